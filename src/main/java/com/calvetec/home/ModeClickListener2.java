@@ -1,0 +1,23 @@
+package com.calvetec.home;
+
+import android.view.View;
+
+import com.calvetec.data.ModeProfile;
+
+final class ModeClickListener2 implements View.OnClickListener {
+    final ModeListFragment.ModeAdapter outer;
+    final ModeProfile item;
+
+    ModeClickListener2(ModeListFragment.ModeAdapter adapter, ModeProfile profile) {
+        outer = adapter;
+        item = profile;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Applies the mode first, then sets hasLoaded so the ripple callback for the same tap can
+        // tell a click already handled it.
+        ModeListFragment.applyMode(outer.fragment, item);
+        outer.fragment.hasLoaded = true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.calvetec.home;
+
+import com.calvetec.battery.R;
+
+final class ResetTextRunnable implements Runnable {
+    final AppListLoader2 owner;
+
+    ResetTextRunnable(AppListLoader2 loader) {
+        owner = loader;
+    }
+
+    @Override
+    public final void run() {
+        // Resets the result line to a count of zero and restores the action button label, reaching
+        // the views through the loader's owner.
+        owner.owner.resultText.setText(owner.owner.context.getResources().getString(R.string.b) + " 0 " + owner.owner.context.getResources().getString(R.string.ak));
+        owner.owner.actionButton.setText(owner.owner.context.getResources().getString(R.string.e));
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.search;
+
+import com.example.search.model.OneWordInfo;
+import com.image.loader.ImageLoader;
+
+final class BindWordCachedRunnable implements Runnable {
+    final WordResultCallback parent;
+    final OneWordInfo wordModel;
+
+    BindWordCachedRunnable(WordResultCallback callback, OneWordInfo oneWordInfo) {
+        this.parent = callback;
+        this.wordModel = oneWordInfo;
+    }
+
+    @Override
+    public void run() {
+        this.parent.activity.titleText.setText(this.wordModel.getSentence());
+        // Same binding as BindWordRunnable, reached through the callback's activity.
+        ImageLoader.with(this.parent.activity).load(this.wordModel.getImage()).placeholder(R.drawable.e).fit().error(R.drawable.e).into(this.parent.activity.cameraButton);
+    }
+}

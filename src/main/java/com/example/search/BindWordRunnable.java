@@ -1,0 +1,21 @@
+package com.example.search;
+
+import com.example.search.model.OneWordInfo;
+import com.image.loader.ImageLoader;
+
+final class BindWordRunnable implements Runnable {
+    final SearchActivity activity;
+    final OneWordInfo wordModel;
+
+    BindWordRunnable(SearchActivity activity, OneWordInfo oneWordInfo) {
+        this.activity = activity;
+        this.wordModel = oneWordInfo;
+    }
+
+    @Override
+    public void run() {
+        this.activity.titleText.setText(this.wordModel.getSentence());
+        // Drawable e is used as both the placeholder and the error image.
+        ImageLoader.with(this.activity).load(this.wordModel.getImage()).placeholder(R.drawable.e).fit().error(R.drawable.e).into(this.activity.cameraButton);
+    }
+}

@@ -1,0 +1,26 @@
+package com.model.notificationtoolbar;
+
+import android.view.View;
+
+/**
+ * Обсервер-обработчик событий нажатия на кнопку "Обновить".
+ */
+final class ActionClickListener implements View.OnClickListener {
+
+    /**
+     * Handles the refresh button by rebuilding the toolbar contents through the outer object.
+     */
+    final ItemClearListener.ActionButtonsHolder holder;
+    final ItemClearListener toolbar;
+
+    ActionClickListener(ItemClearListener.ActionButtonsHolder holder, ItemClearListener toolbar) {
+        this.holder = holder;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.outer.refresh();
+    }
+
+}

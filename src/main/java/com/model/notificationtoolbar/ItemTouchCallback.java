@@ -1,0 +1,41 @@
+package com.model.notificationtoolbar;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Swipe-only callback that reports a swiped item to the listener.
+ */
+public final class ItemTouchCallback extends ItemTouchHelper.Callback {
+
+    private ItemClearListener listener;
+
+    public ItemTouchCallback(ItemClearListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final int a(RecyclerView.ViewHolder uVar) {
+        int type = uVar.getItemViewType();
+        // Types 0, 3 and 4 cannot be swiped; every other type gets 48, which is the left and right
+        // bits together.
+        int flags = (type == 0 || type == 3 || type == 4) ? 0 : 48;
+        int value = 0 | flags;
+        // Флаги свайпа (влево/вправо) для незакреплённых типов, перетаскивание отключено
+        return value << 8 | value << 0 | 0;
+    }
+
+    @Override
+    public final boolean a() {
+        // Returning false turns off long-press dragging.
+        return false;
+    }
+
+    @Override
+    public final void b(RecyclerView.ViewHolder uVar) {
+        ItemClearListener listener = this.listener;
+        if (listener != null) {
+            listener.onItemCleared(uVar);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.model.notificationtoolbar;
+
+/**
+ * Runs on the UI thread after the cancellation thread has finished.
+ */
+final class RefreshRunnable implements Runnable {
+
+    final NotificationCancelThread thread;
+
+    RefreshRunnable(NotificationCancelThread t) {
+        thread = t;
+    }
+
+    @Override
+    public void run() {
+        thread.owner.holder.outer.reattachWindow();
+    }
+}

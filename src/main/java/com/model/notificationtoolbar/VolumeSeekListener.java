@@ -1,0 +1,57 @@
+package com.model.notificationtoolbar;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.widget.SeekBar;
+
+import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
+
+/**
+ * Обсервер-обработчик событий смены позиции ползунка на полосе громкости.
+ */
+final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    final ItemClearListener.MediaControlsHolder holder;
+    final ItemClearListener toolbar;
+
+    VolumeSeekListener(ItemClearListener.MediaControlsHolder holder, ItemClearListener toolbar) {
+        this.holder = holder;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Programmatic progress updates are ignored, so only user drags change the volume.
+        if (fromUser) {
+            try {
+                // With an active media controller, only a volume-up key is sent, whatever the drag
+                // direction or progress value.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ShowBadgeListenerService.getMediaController() != null) {
+                    ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_VOLUME_UP);
+                } else {
+                    // Without a controller, the music stream volume is set directly from the bar's
+                    // progress, with no UI flags.
+                    AudioManager audioManager = (AudioManager) holder.outer.context.getSystemService(Context.AUDIO_SERVICE);
+                    if (audioManager != null) {
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, holder.volumeSeekBar.getProgress(), 0);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+}

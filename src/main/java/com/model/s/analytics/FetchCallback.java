@@ -1,0 +1,5 @@
+package com.model.s.analytics;
+
+public interface FetchCallback {
+	void onBack();
+}

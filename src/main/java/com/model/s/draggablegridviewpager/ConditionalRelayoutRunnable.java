@@ -1,0 +1,20 @@
+package com.model.s.draggablegridviewpager;
+
+/**
+ * Runs the pager's two steps only if a drag is still active when this fires.
+ */
+final class ConditionalRelayoutRunnable implements Runnable {
+    final DraggableGridViewPager pager;
+
+    ConditionalRelayoutRunnable(final DraggableGridViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public final void run() {
+        if (this.pager.isDragging) {
+            DraggableGridViewPager.access$6600(this.pager);
+            DraggableGridViewPager.access$7300(this.pager);
+        }
+    }
+}

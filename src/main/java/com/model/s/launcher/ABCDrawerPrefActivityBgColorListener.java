@@ -1,0 +1,27 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+import com.model.s.launcher.setting.data.SettingData;
+
+/**
+ * Applies a custom background color picked in the picker built by Closure13.
+ */
+final class ABCDrawerPrefActivityBgColorListener implements Preference.OnPreferenceChangeListener {
+    final ABCDrawerPrefActivityClosure13 closure;
+
+    ABCDrawerPrefActivityBgColorListener(ABCDrawerPrefActivityClosure13 closure) {
+        this.closure=closure;
+    }
+
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        // newValue must be an Integer color; it is saved before the preview is refreshed.
+        SettingData.setDrawerIconBgColor(this.closure.prefActivity, (Integer) newValue);
+        // The style preference may be absent, so the preview update is skipped when it is null.
+        if (this.closure.prefActivity.pref_drawer_bg_color_style != null) {
+            this.closure.prefActivity.pref_drawer_bg_color_style.setmPreviewColor((Integer) newValue);
+            this.closure.prefActivity.pref_drawer_bg_color_style.refreshPreviewColor();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Click handler that opens the icon scale dialog for the drawer icon scale preference.
+ */
+final class ABCDrawerPrefActivityClosure11 implements Preference.OnPreferenceClickListener {
+    final ABCDrawerPrefActivity prefActivity;
+
+    ABCDrawerPrefActivityClosure11(ABCDrawerPrefActivity prefActivity) {
+        this.prefActivity=prefActivity;
+    }
+
+    public final boolean onPreferenceClick(Preference preference) {
+        ABCDrawerPrefActivity.access$500(this.prefActivity, this.prefActivity, this.prefActivity.pref_drawer_icon_scale);
+        // Returning false leaves the click to the preference's default handling as well.
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.model.s.launcher;
+
+final class AppsCustomizeTabHostClosure13 implements Runnable {
+	final AppsCustomizeTabHost host;
+
+	AppsCustomizeTabHostClosure13(AppsCustomizeTabHost host) {
+		super();
+		this.host = host;
+	}
+
+	@Override
+	public final void run() {
+		// 4 is View.INVISIBLE: the tabs keep their space while hidden.
+		this.host.mTabsContainer.setVisibility(4);
+	}
+}

@@ -1,0 +1,21 @@
+package com.model.s.launcher;
+
+import com.model.s.ripple.layout.RippleView;
+
+final class AppsCustomizeTabHostClosure3 implements RippleView.OnRippleCompleteListener {
+	final AppsCustomizeTabHost host;
+
+	AppsCustomizeTabHostClosure3(AppsCustomizeTabHost host) {
+		super();
+		this.host = host;
+	}
+
+	@Override
+	public final void onComplete() {
+		// Voice input is started only when the host context is the Launcher activity; any other
+		// context ignores the tap.
+		if((this.host.mContext instanceof Launcher)) {
+			((Launcher)this.host.mContext).startVoice();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.model.s.launcher;
+
+import android.animation.TimeInterpolator;
+
+final class DeleteDropTarget$7
+    implements TimeInterpolator
+{
+
+    public final float getInterpolation(float f)
+    {
+        // f to the eighth power stays near 0 until late. For example, 0.5 gives about 0.004.
+        return f * f * f * f * f * f * f * f;
+    }
+
+    final DeleteDropTarget this$0;
+
+    DeleteDropTarget$7(DeleteDropTarget target)
+    {
+        super();
+        this$0 = target;
+    }
+}

@@ -1,0 +1,41 @@
+package com.model.s.launcher;
+
+import android.content.Intent;
+
+import com.welrovan.theme.PurchaseCallback;
+import com.model.s.analytics.StatReporter;
+import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
+
+    /**
+     * Receives the theme picked from the list and routes it to the matching icon source.
+     */
+    final class EditItemInfoThemeCallback implements PurchaseCallback.ResultListener {
+        final EditItemInfoClosure6 selectListener;
+
+        EditItemInfoThemeCallback(EditItemInfoClosure6 selectListener) {
+            this.selectListener = selectListener;
+        }
+
+        public final void onEvent(Object result) {
+            String str = ((PurchaseCallback.ThemeItem)result).getPackageName();
+            result = ((PurchaseCallback.ThemeItem)result).getAppName();
+            // Analytics failures are swallowed so they cannot stop the icon selection.
+            try {
+                StatReporter.reportTypedStat(this.selectListener.editItemInfo.mLauncher,
+                        "Theme_EditIcon", result + " " + str);
+            } catch (Exception exception) {}
+            // This launcher's own package uses the built-in path instead of opening the selection
+            // activity.
+            if (str.equals("com.model.s10.launcher")) {
+                EditItemInfo.access$1000(this.selectListener.editItemInfo);
+            } else {
+                Intent intent = new Intent(this.selectListener.editItemInfo.mLauncher,
+                        ABCChangeIconSelectActivity.class);
+                intent.putExtra("package_name", str);
+                intent.putExtra("app_name", (String)result);
+                // The result for request code 16 is started only when the host is a Launcher.
+                if (this.selectListener.editItemInfo.mLauncher instanceof Launcher)
+                    this.selectListener.editItemInfo.mLauncher.startActivityForResult(intent, 16);
+            }
+        }
+    }

@@ -1,0 +1,21 @@
+package com.model.s.launcher;
+
+import com.model.s.ripple.layout.RippleView;
+
+/**
+ * Runs after the ripple finishes and does nothing when the folder has no action menu.
+ */
+final class Folder$1 implements RippleView.OnRippleCompleteListener {
+    final Folder folder;
+
+    Folder$1(Folder folder) {
+        this.folder = folder;
+    }
+
+    @Override
+    public final void onComplete() {
+        if (this.folder.mActionMenu != null) {
+            this.folder.mActionMenu.toggleDropDownList(this.folder.mActionMenu);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.model.s.launcher;
+
+import android.view.View;
+
+final class Folder$14 implements Runnable {
+    final DropTarget.DragObject dragObject;
+    final Folder folder;
+    final boolean isFlingToDelete;
+    final boolean success;
+    final View val$target;
+
+    /**
+     * The view, drag object and both flags are fixed when this is built.
+     */
+    Folder$14(Folder folder2, View view, DropTarget.DragObject dragObject2, boolean z, boolean z2) {
+        this.folder = folder2;
+        this.val$target = view;
+        this.dragObject = dragObject2;
+        this.isFlingToDelete = z;
+        this.success = z2;
+    }
+
+    @Override
+    public final void run() {
+        // Drop completion runs later with the values captured in the constructor.
+        this.folder.onDropCompleted(this.val$target, this.dragObject, this.isFlingToDelete, this.success);
+        Folder.access$1302$14c88809(this.folder);
+    }
+}

@@ -1,0 +1,34 @@
+package com.model.s.launcher;
+
+import android.widget.ScrollView;
+
+import androidx.core.widget.a_2;
+
+public final class FolderAutoScrollHelper extends a_2 {
+    private final ScrollView mTarget;
+
+    /**
+     * Only vertical scrolling is checked on the target. Velocity is capped at 1500 on both axes,
+     * and the zero ramp durations start and stop scrolling at full speed.
+     */
+    public FolderAutoScrollHelper(ScrollView target) {
+        super(target);
+        mTarget = target;
+        setActivationDelay$216a3e14();
+        setEdgeType$216a3e14();
+        setExclusive$780d1925();
+        setMaximumVelocity(1500.0f, 1500.0f);
+        setRampDownDuration(0);
+        setRampUpDuration(0);
+    }
+
+    @Override
+    public final boolean canTargetScrollVertically(int type) {
+        return mTarget.canScrollVertically(type);
+    }
+
+    @Override
+    public final void scrollTargetBy(int deltaX, int deltaY) {
+        mTarget.scrollBy(deltaX, deltaY);
+    }
+}

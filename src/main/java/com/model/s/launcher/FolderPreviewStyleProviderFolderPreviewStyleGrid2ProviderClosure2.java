@@ -1,0 +1,29 @@
+package com.model.s.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+// Tracks the provider's animating state and forwards start and end to the wrapped listener
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure2 extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider, AnimatorListenerAdapter listenerAdapter) {
+        this.provider = provider;
+        this.listenerAdapter = listenerAdapter;
+    }
+
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider;
+    final AnimatorListenerAdapter listenerAdapter;
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        // Cleared before forwarding so the wrapped listener already sees the provider as idle.
+        this.provider.mAnimating = false;
+        // Dereferenced without a check; the listener passed in must be non-null.
+        this.listenerAdapter.onAnimationEnd(animation);
+    }
+    @Override
+    public final void onAnimationStart(Animator animation) {
+        // Set before forwarding so the wrapped listener sees the provider as animating.
+        this.provider.mAnimating = true;
+        this.listenerAdapter.onAnimationStart(animation);
+    }
+}

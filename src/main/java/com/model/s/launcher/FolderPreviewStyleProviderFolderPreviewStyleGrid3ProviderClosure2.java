@@ -1,0 +1,17 @@
+package com.model.s.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure2 extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
+        this.provider = provider;
+    }
+
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider;
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.provider.animateSlideAwayCurrent(false);
+    }
+}

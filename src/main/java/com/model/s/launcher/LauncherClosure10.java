@@ -1,0 +1,21 @@
+package com.model.s.launcher;
+
+/**
+ * Thread that passes the captured locale configuration to the launcher's static accessor off the
+ * calling thread.
+ */
+final class LauncherClosure10 extends Thread {
+    final Launcher launcher;
+    final Launcher.LocaleConfiguration localeConfiguration;
+
+    LauncherClosure10(Launcher launcher, String name, Launcher.LocaleConfiguration localeConfiguration) {
+        super(name);
+        this.launcher = launcher;
+        this.localeConfiguration = localeConfiguration;
+    }
+
+    public final void run() {
+        // Runs on this named thread, not the thread that calls start.
+        Launcher.access$2800(this.launcher, this.localeConfiguration);
+    }
+}

@@ -1,0 +1,19 @@
+package com.model.s.launcher;
+
+import com.example.search.view.RippleView;
+
+/**
+ * Ripple callback that opens search only after the ripple animation completes.
+ */
+final class LauncherClosure100 implements RippleView.RippleCallback {
+    final Launcher launcher;
+
+    LauncherClosure100(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public final void onComplete(RippleView rippleView) {
+        // Deferred to onComplete so the ripple is seen before search opens.
+        this.launcher.onSearchRequested();
+    }
+}

@@ -1,0 +1,18 @@
+package com.model.s.launcher;
+
+import android.view.View;
+
+/**
+ * Click listener that opens search; the clicked view is ignored.
+ */
+final class LauncherClosure101 implements View.OnClickListener {
+    final Launcher launcher;
+
+    LauncherClosure101(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public final void onClick(View view) {
+        this.launcher.onSearchRequested();
+    }
+}

@@ -1,0 +1,18 @@
+package com.model.s.launcher;
+
+import android.view.View;
+
+/**
+ * Click listener that starts voice input; the clicked view is ignored.
+ */
+final class LauncherClosure103 implements View.OnClickListener {
+    final Launcher launcher;
+
+    LauncherClosure103(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    public final void onClick(View view) {
+        this.launcher.startVoice();
+    }
+}

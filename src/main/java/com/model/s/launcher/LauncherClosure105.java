@@ -1,0 +1,29 @@
+package com.model.s.launcher;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable that binds the shortcuts in the captured range, with the captured animation flag.
+ */
+final class LauncherClosure105 implements Runnable {
+    final ArrayList shortcuts;
+    final int start;
+    final int end;
+    final boolean forceAnimateIcons;
+    final Launcher launcher;
+
+    /**
+     * The two ints are the start and end of the range passed to bindItems, in that order.
+     */
+    LauncherClosure105(Launcher launcher, ArrayList arrayList, int i, int i2, boolean z) {
+        this.launcher = launcher;
+        this.shortcuts = arrayList;
+        this.start = i;
+        this.end = i2;
+        this.forceAnimateIcons = z;
+    }
+
+    public final void run() {
+        this.launcher.bindItems(this.shortcuts, this.start, this.end, this.forceAnimateIcons);
+    }
+}

@@ -1,0 +1,18 @@
+package com.model.s.launcher;
+
+/**
+ * Runnable that binds the captured app widget item on the launcher.
+ */
+final class LauncherClosure109 implements Runnable {
+    final LauncherAppWidgetInfo item;
+    final Launcher launcher;
+
+    LauncherClosure109(Launcher launcher, LauncherAppWidgetInfo launcherAppWidgetInfo) {
+        this.launcher = launcher;
+        this.item = launcherAppWidgetInfo;
+    }
+
+    public final void run() {
+        this.launcher.bindAppWidget(this.item);
+    }
+}

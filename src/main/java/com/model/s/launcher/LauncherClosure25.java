@@ -1,0 +1,37 @@
+package com.model.s.launcher;
+
+import com.model.s.launcher.dialog.MaterialDialog;
+
+/**
+ * Dialog callbacks: positive and negative each run a different launcher routine and close the
+ * folder, neutral only dismisses.
+ */
+final class LauncherClosure25 extends MaterialDialog.ButtonCallback {
+    final Launcher launcher;
+    
+    LauncherClosure25(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+	public final void onPositive(MaterialDialog dialog) {
+        Launcher.access$3500(this.launcher);
+        this.launcher.closeFolder();
+        dialog.dismiss();
+        super.onPositive(dialog);
+    }
+
+    @Override
+	public final void onNeutral(MaterialDialog dialog) {
+        dialog.dismiss();
+        super.onNeutral(dialog);
+    }
+
+    @Override
+	public final void onNegative(MaterialDialog dialog) {
+    	Launcher.access$3600(this.launcher);
+        this.launcher.closeFolder();
+        dialog.dismiss();
+        super.onNegative(dialog);
+    }
+}

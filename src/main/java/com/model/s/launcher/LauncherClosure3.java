@@ -1,0 +1,26 @@
+package com.model.s.launcher;
+
+import android.util.Log;
+
+import com.tracking.analytics.AnalyticsTracker;
+import com.welrovan.theme.store.util.WallpaperUtils;
+
+/**
+ * Builds the blurred wallpaper and reports any failure without letting it escape the runnable.
+ */
+final class LauncherClosure3 implements Runnable {
+   final Launcher launcher;
+
+   LauncherClosure3(Launcher launcher) {
+      this.launcher = launcher;
+   }
+
+   public final void run() {
+      try {
+         WallpaperUtils.buildWallpaperBlur(LauncherApplication.getContext());
+      } catch (Exception e) {
+         AnalyticsTracker.reportError(LauncherApplication.getContext(), "dev_" + Log.getStackTraceString(e));
+      }
+
+   }
+}

@@ -1,0 +1,44 @@
+package com.model.s.launcher;
+
+import com.afollestad.materialdialogs.h;
+import com.model.s.analytics.StatReporter;
+
+/**
+ * Handles the tidy dialog's choice by its list index, from 0 to 3, and logs a stat for each.
+ */
+final class LauncherClosure30 extends h.b_2 {
+   final Launcher launcher;
+
+   LauncherClosure30(Launcher launcher) {
+      super();
+      this.launcher = launcher;
+   }
+
+   public final void onNegative(h dialog) {
+      super.onNegative(dialog);
+   }
+
+   public final void onPositive(h dialog) {
+      super.onPositive(dialog);
+      int selectedIndex = dialog.g();
+      if(selectedIndex == 0) {
+         IOSSelectUsedAppsActivity.startForResult(this.launcher);
+         StatReporter.reportTypedStat(this.launcher, "202006_tidy_app_icons", "manually_select");
+      } else if(selectedIndex == 1) {
+         // When this check is true, the 15-day tidy neither runs nor gets counted.
+         if(Launcher.access$3800(this.launcher)) {
+            return;
+         }
+
+         this.launcher.tidyUnusedApps(true);
+         StatReporter.reportTypedStat(this.launcher, "202006_tidy_app_icons", "tidy_15_days");
+      } else if(selectedIndex == 2) {
+         Launcher.access$3500(this.launcher);
+         StatReporter.reportTypedStat(this.launcher, "202006_tidy_app_icons", "tidy_classify");
+      } else if(selectedIndex == 3) {
+         Launcher.access$3600(this.launcher);
+         StatReporter.reportTypedStat(this.launcher, "202006_tidy_app_icons", "tidy_a_z");
+      }
+
+   }
+}

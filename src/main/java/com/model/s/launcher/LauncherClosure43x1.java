@@ -1,0 +1,20 @@
+package com.model.s.launcher;
+
+import com.model.s.analytics.StatReporter;
+
+/**
+ * Runs after the edit-mode scale delay. It reports the click, then shows the wallpaper screen.
+ */
+final class LauncherClosure43x1 implements Runnable{
+    final LauncherClosure43 launcher;
+
+    LauncherClosure43x1(LauncherClosure43 a0) {
+        this.launcher = a0;
+    }
+
+    @Override
+    public final void run() {
+        StatReporter.reportTypedStat(this.launcher.launcher, "202006_edit_mode_click", "wallpaper");
+        this.launcher.launcher.showWallpaper();
+    }
+}

@@ -1,0 +1,22 @@
+package com.model.s.launcher;
+
+import android.view.View;
+
+/**
+ * Defers the settings action by Launcher.SCALE_ANIMATION_DELAYED on the decor view's handler.
+ */
+final class LauncherClosure44 implements View.OnClickListener {
+    final Launcher launcher;
+
+    LauncherClosure44(Launcher a0) {
+        this.launcher = a0;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Runnable runnable = new LauncherClosure44x1(this);
+        // This runnable is a new instance, so it matches nothing posted earlier.
+        this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
+        this.launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.SCALE_ANIMATION_DELAYED);
+    }
+}

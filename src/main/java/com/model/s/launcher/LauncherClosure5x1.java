@@ -1,0 +1,26 @@
+package com.model.s.launcher;
+
+import android.util.Log;
+
+import com.stats.report.AnalyticsTracker;
+import com.welrovan.theme.store.util.WallpaperUtils;
+
+/**
+ * Builds the blurred wallpaper using the application context, not an activity.
+ */
+final class LauncherClosure5x1 implements Runnable {
+    final Launcher$5 this$1;
+
+    LauncherClosure5x1(Launcher$5 loadAppsRunnable) {
+        this.this$1 = loadAppsRunnable;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            WallpaperUtils.buildWallpaperBlur(LauncherApplication.getContext());
+        } catch (Exception e) {
+            AnalyticsTracker.reportError(LauncherApplication.getContext(), "dev_" + Log.getStackTraceString(e));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.model.s.launcher;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+final class LauncherClosure83 implements ValueAnimator.AnimatorUpdateListener {
+    final Launcher launcher;
+    final AppsCustomizeTabHost toView;
+    final View fromView;
+
+    LauncherClosure83(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost) {
+        this.launcher = launcher;
+        this.fromView = view;
+        this.toView = appsCustomizeTabHost;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        float progress;
+        // A null animator throws instead of sending a bogus step.
+        if (animation == null) {
+            throw new RuntimeException("animation is null");
+        }
+        // The same Float progress goes to both views.
+        progress = ((Float) animation.getAnimatedValue()).floatValue();
+        Launcher.dispatchOnLauncherTransitionStep(this.fromView, progress);
+        Launcher.dispatchOnLauncherTransitionStep(this.toView, progress);
+    }
+}

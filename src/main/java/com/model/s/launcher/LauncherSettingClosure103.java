@@ -1,0 +1,27 @@
+package com.model.s.launcher;
+
+import android.widget.SeekBar;
+
+final class LauncherSettingClosure103 implements SeekBar.OnSeekBarChangeListener {
+   final LauncherSetting launcherSetting;
+
+   LauncherSettingClosure103(LauncherSetting setting) {
+      this.launcherSetting = setting;
+   }
+
+   /**
+    * All three callbacks are empty, so moving this bar changes nothing until the dialog is
+    * confirmed.
+    */
+   @Override
+   public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+   }
+
+   @Override
+   public final void onStartTrackingTouch(SeekBar bar) {
+   }
+
+   @Override
+   public final void onStopTrackingTouch(SeekBar bar) {
+   }
+}

@@ -1,0 +1,23 @@
+package com.model.s.launcher;
+
+import android.view.View;
+
+/**
+ * Closes the settings screen when the view is clicked.
+ */
+final class LauncherSettingClosure133
+  implements View.OnClickListener
+{
+  final LauncherSetting launcherSetting;
+
+  LauncherSettingClosure133(LauncherSetting paramLauncherSetting)
+  {
+    this.launcherSetting = paramLauncherSetting;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    this.launcherSetting.finish();
+  }
+}

@@ -1,0 +1,30 @@
+package com.model.s.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Resets the view's scale to 1 when its animation is cancelled, so a cancelled scale animation
+ * does not leave the view resized.
+ */
+final class LauncherSettingClosure134
+  extends AnimatorListenerAdapter
+{
+  final LauncherSetting launcherSetting;
+  final View view;
+
+  LauncherSettingClosure134(LauncherSetting paramLauncherSetting, View paramView)
+  {
+    this.launcherSetting = paramLauncherSetting;
+    this.view = paramView;
+  }
+  
+  @Override
+  public final void onAnimationCancel(Animator paramAnimator)
+  {
+    super.onAnimationCancel(paramAnimator);
+    this.view.setScaleX(1.0F);
+    this.view.setScaleY(1.0F);
+  }
+}

@@ -1,0 +1,21 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+final class LauncherSettingClosure64 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure64(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        // Logs the click, then hands off to the settings activity and lets default handling
+        // continue.
+        LauncherSetting.access$3100(launcherSetting, launcherSetting);
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+final class LauncherSettingClosure71 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure71(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        // Logs the click, then passes the settings activity to its static helper.
+        LauncherSetting.access$3200$479e3905(launcherSetting);
+        return false;
+    }
+}

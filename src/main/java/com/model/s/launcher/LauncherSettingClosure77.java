@@ -1,0 +1,20 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+final class LauncherSettingClosure77 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure77(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        // Logs the click, then calls the settings helper.
+        LauncherSetting.access$3800(launcherSetting, launcherSetting);
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+final class LauncherSettingClosure8 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure8(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        // Logs the click, then starts the rating flow.
+        LauncherSetting.rate(launcherSetting);
+        return false;
+    }
+}

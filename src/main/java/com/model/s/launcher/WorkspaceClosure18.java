@@ -1,0 +1,29 @@
+package com.model.s.launcher;
+
+/**
+ * Runnable run once a dragged view has animated into place.
+ */
+final class WorkspaceClosure18 implements Runnable {
+    final Workspace workspace;
+    final Runnable finalResizeRunnable;
+
+    WorkspaceClosure18(Workspace workspace) {
+        this.workspace = workspace;
+        // The resize runnable is always null here, so the call below never runs.
+        finalResizeRunnable = null;
+    }
+
+    @Override
+    public void run() {
+        try {
+            workspace.mAnimatingViewIntoPlace = false;
+            Workspace.access$1300$15a06686(this.workspace);
+            if (finalResizeRunnable != null) {
+                finalResizeRunnable.run();
+            }
+
+            workspace.stripEmptyScreens();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.model.s.launcher.locker;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable creator that rebuilds SavedState from a parcel when the view's state is restored.
+ */
+final class LockPatternViewSavedStateClosure implements Parcelable.Creator<LockPatternView.SavedState>{
+    LockPatternViewSavedStateClosure() {
+    }
+
+    @Override
+    public final LockPatternView.SavedState[] newArray(int i) {
+        return new LockPatternView.SavedState[i];
+    }
+
+    @Override
+    public final LockPatternView.SavedState createFromParcel(Parcel parcel) {
+        return new LockPatternView.SavedState(parcel);
+    }
+}

@@ -1,0 +1,33 @@
+package com.model.s.slidingmenu.sidebar;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.welrovan.theme.store.WallpaperSetActivity;
+import com.welrovan.theme.store.bean.ThemeItem;
+import com.model.s.analytics.StatReporter;
+
+/**
+ * Opens the wallpaper-setting screen for one wallpaper and records the click.
+ */
+final class WallpaperItemClickListener implements View.OnClickListener {
+
+    final WallpaperSuggestionAdapter adapter;
+    final ThemeItem item;
+
+    WallpaperItemClickListener(WallpaperSuggestionAdapter adapter, ThemeItem themeData) {
+        this.adapter = adapter;
+        this.item = themeData;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent i = new Intent(adapter.context, WallpaperSetActivity.class);
+        // ThemeItem has to be Serializable or Parcelable to travel as an intent extra under this
+        // key.
+        i.putExtra("wallpaper_data", item);
+        i.putExtra("back_to_store", true);
+        adapter.context.startActivity(i);
+        StatReporter.reportTypedStat(adapter.context, "202006_side_bar_click", "wallpaper");
+    }
+}

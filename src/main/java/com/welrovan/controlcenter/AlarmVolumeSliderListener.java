@@ -1,0 +1,17 @@
+package com.welrovan.controlcenter;
+
+import controlbar.ControlBarView;
+
+final class AlarmVolumeSliderListener implements ControlBarView.OnProgressChangeListener {
+    final ControlCenterView panel;
+
+    AlarmVolumeSliderListener(ControlCenterView parent) {
+        this.panel = parent;
+    }
+
+    @Override
+    public final void onProgressChanged(int level) {
+        // Only the alarm icon changes; no level is stored here.
+        ControlCenterView.updateVolumeIcon(this.panel, level, this.panel.alarmVolumeIcon);
+    }
+}

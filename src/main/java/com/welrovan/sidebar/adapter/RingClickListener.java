@@ -1,0 +1,26 @@
+package com.welrovan.sidebar.adapter;
+
+import android.view.View;
+
+import com.analytics.event.AnalyticsTracker;
+import com.galtanix.stats.EventLogger;
+import com.welrovan.sidebar.BubbleTextView;
+
+/**
+ * Opens the ringtone tool and logs the tap under the ring parameter.
+ */
+final class RingClickListener implements View.OnClickListener {
+    final ToolsAdapter adapter;
+
+    RingClickListener(ToolsAdapter toolsAdapter) {
+        this.adapter = toolsAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AnalyticsTracker.logEvent(this.adapter.context, "sidebar_click_tools");
+        // There is no try block, so an exception reaches the click dispatcher.
+        BubbleTextView.openRingtone(this.adapter.context);
+        EventLogger.logEvent(this.adapter.context, "new_click_sidebar_tools_bar_para", "ring");
+    }
+}

@@ -1,0 +1,24 @@
+package com.welrovan.sidebar.view;
+
+import android.view.View;
+
+import com.stats.analytics.AnalyticsTracker;
+
+final class CleanupViewClickListener implements View.OnClickListener {
+	final CleanupToolView owner;
+
+	CleanupViewClickListener(CleanupToolView toolView) {
+		owner = toolView;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Ignored while a cleanup is already running, so repeat taps neither restart it nor log
+		// again.
+		if (!owner.isCleaning) {
+			AnalyticsTracker.logEvent(owner.context, "sidebar_click_memory");
+			owner.startCleanup();
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.welrovan.sidebar.view;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Single taps are claimed with no action. Only a long press starts the ripple and sets its
+ * on-click flag.
+ */
+final class RippleGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+    private final RippleView rippleView;
+
+    RippleGestureListener(RippleView rippleView) {
+        this.rippleView = rippleView;
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    public final boolean onSingleTapUp(MotionEvent event) {
+        return true;
+    }
+
+    @Override
+    public final void onLongPress(MotionEvent event) {
+        super.onLongPress(event);
+        rippleView.animateRipple(event);
+        rippleView.setRippleOnClick(true);
+    }
+}

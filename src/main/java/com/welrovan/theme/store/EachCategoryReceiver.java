@@ -1,0 +1,32 @@
+package com.welrovan.theme.store;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+/**
+ * 分类列表页的广播接收器——收到主题相关广播时刷新列表（刷新期间 refreshing 置为 true）。
+ */
+final class EachCategoryReceiver extends BroadcastReceiver {
+    final ThemeEachCategoryActivity activity;
+
+    EachCategoryReceiver(ThemeEachCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The result is discarded.
+        intent.getDataString();
+        String action = intent.getAction();
+        if (TextUtils.equals(action, ThemeUninstallAction.uninstalledThemeAction)
+                || TextUtils.equals(action, ThemeActionConstants.broadcastAction)) {
+            // refreshing is true only while refreshThemes runs synchronously on this thread, so
+            // its work must not be deferred to observe it.
+            activity.refreshing = true;
+            activity.refreshThemes();
+            activity.refreshing = false;
+        }
+    }
+}

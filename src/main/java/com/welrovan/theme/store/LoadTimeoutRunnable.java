@@ -1,0 +1,24 @@
+package com.welrovan.theme.store;
+
+import android.widget.Toast;
+
+/**
+ * Ends the loading state, and warns with a toast only when the list was loaded but is still empty;
+ * a null list gets no toast.
+ */
+final class LoadTimeoutRunnable implements Runnable {
+    final ThemeLatestView view;
+
+
+    LoadTimeoutRunnable(ThemeLatestView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        view.hideLoading();
+        if (view.items != null && view.items.size() <= 0) {
+            Toast.makeText(view.context, "Time out, please check later", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.welrovan.theme.store;
+
+import android.view.View;
+
+final class TabSwitchClickListener implements View.OnClickListener {
+	final ThemeListAdapter2 adapter;
+
+	TabSwitchClickListener(ThemeListAdapter2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Only a ThemeTabActivity host can switch tabs; in any other host the tap does nothing.
+		if (this.adapter.activity instanceof ThemeTabActivity) {
+			((ThemeTabActivity) this.adapter.activity).switchTab(1);
+		}
+	}
+}

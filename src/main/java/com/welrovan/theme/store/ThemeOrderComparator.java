@@ -1,0 +1,25 @@
+package com.welrovan.theme.store;
+
+import com.welrovan.theme.store.model.ThemeInfo;
+
+import java.util.Comparator;
+
+final class ThemeOrderComparator implements Comparator {
+
+    final MineThemeTabView tabView;
+
+    ThemeOrderComparator(MineThemeTabView tabView) {
+        this.tabView = tabView;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        ThemeInfo firstTheme = (ThemeInfo) first;
+        ThemeInfo secondTheme = (ThemeInfo) second;
+        if (firstTheme.order > secondTheme.order) {
+            return 1;
+        } else {
+            return firstTheme.order == secondTheme.order ? 0 : -1;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.welrovan.theme.store;
+
+import android.graphics.Bitmap;
+
+import com.image.loader.BitmapCallback;
+
+/**
+ * 预览图加载回调——加载成功后更新预览 ImageView；加载失败时不做处理。
+ */
+final class ThemePreviewBitmapCallback implements BitmapCallback {
+    final ThemeApplyActivity activity;
+
+    ThemePreviewBitmapCallback(ThemeApplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBitmapFailed() {
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        // The built string is discarded; only the dimension reads remain, which throw if bitmap is
+        // null.
+        new StringBuilder("onBitmapLoaded: bitmap w=").append(bitmap.getWidth()).append(" bitmap h=").append(bitmap.getHeight());
+        activity.previewImage.setImageBitmap(bitmap);
+        // Called after the image is set, with the same bitmap.
+        ThemeApplyActivity.access$6600(activity, bitmap);
+    }
+}

@@ -1,0 +1,29 @@
+package com.welrovan.theme.store;
+
+import android.graphics.Bitmap;
+
+import com.image.loader.BitmapCallback;
+
+/**
+ * 预览图加载回调——加载失败时显示占位图，加载成功后更新预览 ImageView。
+ */
+final class ThemePreviewFallbackCallback implements BitmapCallback {
+    final ThemeApplyActivity activity;
+
+    ThemePreviewFallbackCallback(ThemeApplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBitmapFailed() {
+        // A failed load leaves the placeholder instead of a blank or stale image.
+        activity.previewImage.setImageResource(ThemeApplyActivity.placeholderResId);
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        activity.previewImage.setImageBitmap(bitmap);
+        new StringBuilder("onBitmapLoaded: bitmap w=").append(bitmap.getWidth()).append(" bitmap h=").append(bitmap.getHeight());
+        ThemeApplyActivity.access$6600(activity, bitmap);
+    }
+}

@@ -1,0 +1,10 @@
+package rennebex;
+
+/**
+ * Callback from the floating windows back to the service.
+ */
+public interface ScreenshotControl {
+    void toggle();
+
+    void checkMemory();
+}
