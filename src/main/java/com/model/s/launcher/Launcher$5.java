@@ -25,6 +25,7 @@ import com.welrovan.controlcenter.ControlCenterView;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.midelor.prefs.PrefsManager;
 import com.garnolia.ad.AdManager;
+import com.lib.ch.ChargingVersionService;
 import com.model.s.ad.PopupAdDialog;
 import com.model.s.analytics.AsyncHttpRequest;
 import com.model.s.analytics.StatReporter;
@@ -234,7 +235,7 @@ final class Launcher$5 extends BroadcastReceiver {
             } else if (action.equals(this.owner.getPackageName() + ".SHOW_UNLOCK_SCREEN_AD_DIALOG.ACTION")) {
                 if (!this.owner.isVerticalBarLayout) {
                     if (this.owner.mHasFocus) {
-                        if (SettingData.shouldShowAd(context, "ad_enter_set_popup_afthour_0100")) {
+                        if (ChargingVersionService.shouldShowAd(context, "ad_enter_set_popup_afthour_0100")) {
                             PopupAdDialog.showCleanResult(this.owner);
                         }
                         StatReporter.reportTypedStat(context, "ad_unlock_delay_1s_lost_focus_p", "no");
