@@ -70,7 +70,7 @@ public class MyIncentiveActivity extends IncentiveActivity {
             if (activity == null) return;
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    if (TextUtils.equals(purchase.a(), "s_launcher_pro_onetime_buy")) {
+                    if (TextUtils.equals(purchase.getSku(), "s_launcher_pro_onetime_buy")) {
                         PrimeRateManager.markPurchased((Context) activity);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.model.s.launcher;
 
-import com.model.s.launcher.dialog.MaterialDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog callbacks: positive and negative each run a different launcher routine and close the

@@ -300,7 +300,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
             }
             // The music and Play intents go in without a null check. addCommonSuggest ignores null
             // itself.
-            Intent musicIntent = AppUtil.getMusicIntent$7ffb972a();
+            Intent musicIntent = AppUtil.getMusicIntent();
             addCommonSuggest(iconCache, musicIntent);
             Intent gpIntent = AppUtil.getGPIntent();
             addCommonSuggest(iconCache, gpIntent);

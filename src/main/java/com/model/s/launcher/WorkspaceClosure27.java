@@ -388,9 +388,9 @@ final class WorkspaceClosure27 implements QuickAction.onActionListener {
                 break;
             }
             case 107: {
-                // The gestures dialog opens only when PrimeRateManager.markPurchased returns
+                // The gestures dialog opens only when PrimeRateManager.showPrimeOrRate returns
                 // false. The stats are sent either way.
-                if (!PrimeRateManager.markPurchased(this.this$0.mLauncher)) {
+                if (!PrimeRateManager.showPrimeOrRate(this.this$0.mLauncher)) {
                     LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Workspace", "Gestures", this.this$0.mLauncher);
                     this.this$0.mLauncher.dockGesturesInfo = new DockGesturesInfo(this.this$0.mLauncher, this.val$info);
                     this.this$0.mLauncher.dockGesturesInfo.showDockGesturesDialog();
