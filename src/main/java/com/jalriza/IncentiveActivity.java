@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.galtanix.util.EventLogger;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;

@@ -20,7 +20,7 @@ import com.calvetec.battery.R;
 import com.calvetec.e.BatteryMode;
 import com.calvetec.f.BatteryPrefs;
 import com.calvetec.util.SettingsWriter;
-import com.calvetec.view.RippleView;
+import com.example.search.view.RippleView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.calvetec.data.ModeProfile;
 import com.calvetec.util.AccessUtils;
-import com.calvetec.view.RippleView;
+import com.example.search.view.RippleView;
 
 final class RippleCallback implements RippleView.RippleCallback {
     final ModeListFragment.ModeAdapter outer;
@@ -16,7 +16,7 @@ final class RippleCallback implements RippleView.RippleCallback {
     }
 
     @Override
-    public final void onRipple() {
+    public final void onComplete(RippleView rippleView) {
         // A click on the -1004 mode sets hasLoaded; the ripple after it clears the flag and skips
         // the dialog, so one tap never does both.
         boolean guard = outer.fragment.hasLoaded && item.getId() == -1004;

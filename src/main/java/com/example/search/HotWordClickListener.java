@@ -1,6 +1,6 @@
 package com.example.search;
 
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.example.search.adapter.HotWordAdapter;
 import com.example.search.model.HotWordInfo;
 import com.example.search.utils.AppUtils;

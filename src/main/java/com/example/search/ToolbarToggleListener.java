@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.example.search.model.PrefsHelper;
 
 /**

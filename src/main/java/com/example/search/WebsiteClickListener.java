@@ -1,6 +1,6 @@
 package com.example.search;
 
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.example.search.adapter.SiteAdapter;
 import com.example.search.model.SiteInfo;
 import com.example.search.utils.AppUtils;

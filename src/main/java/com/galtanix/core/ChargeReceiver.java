@@ -10,7 +10,7 @@ import android.os.PowerManager;
 import com.galtanix.components.LockScreenActivity;
 import com.galtanix.stats.EventLogger;
 import com.lib.ch.ChargingVersionService;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 final class ChargeReceiver extends BroadcastReceiver {
     final ChargingManager monitor;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.app.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s10.launcher.R;
 
 /**

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.report.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.welrovan.sidebar.adapter.SidebarAdapter;
 import com.welrovan.sidebar.adapter.ToolsAdapter;
 import com.welrovan.sidebar.holder.CleanupViewHolder;
 import com.welrovan.sidebar.utils.AppLauncherUtils;
-import com.welrovan.sidebar.utils.DisplayUtils;
+import com.welrovan.theme.store.util.DisplayUtils;
 import com.welrovan.sidebar.utils.IoUtils;
 import com.welrovan.sidebar.utils.NewsParser;
 import com.welrovan.sidebar.utils.UrlUtils;

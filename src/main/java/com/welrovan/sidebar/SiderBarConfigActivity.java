@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.calvetec.util.ColorItemDecoration;
 import com.welrovan.sidebar.adapter.SettingsAdapter;
 import com.welrovan.sidebar.utils.AppLauncherUtils;

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.calvetec.activities.CleanJunkActivity;
 import com.welrovan.sidebar.utils.AppLauncherUtils;
 import com.welrovan.sidebar.view.CircleProgressDrawable;

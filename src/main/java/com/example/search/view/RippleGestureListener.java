@@ -18,9 +18,9 @@ final class RippleGestureListener extends GestureDetector.SimpleOnGestureListene
 		super.onLongPress(event);
 
 		if (null == this.rippleView.currentRipple) {
-			this.rippleView.createRipple(event);
-			// Passes true to the one-letter-named RippleView accessor after the ripple is created.
-			RippleView.access$6300(this.rippleView, Boolean.valueOf(true));
+			this.rippleView.animateRipple(event);
+			// Passes the long click on to an enclosing list.
+			this.rippleView.setRippleOnClick(Boolean.valueOf(true));
 		}
 	}
 

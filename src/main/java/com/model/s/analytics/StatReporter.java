@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public final class StatReporter {
 	public static void reportSimpleStat(Context context, String event) {
-		com.stats.tracker.AnalyticsTracker.logEvent(context, event);
+		com.analytics.tracker.AnalyticsTracker.logEvent(context, event);
 	}
 
 	public static final String[] TYPES = {"type1", "type2", "type3", "type4", "type5", "type6", "type7", "type8", "type9", "type10"};
@@ -17,6 +17,6 @@ public final class StatReporter {
 	public static void reportTypedStat(Context context, String type, String subtype) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("type", subtype);
-		com.stats.tracker.AnalyticsTracker.logEventWithParams(context, type, params);
+		com.analytics.tracker.AnalyticsTracker.logEventWithParams(context, type, params);
 	}
 }

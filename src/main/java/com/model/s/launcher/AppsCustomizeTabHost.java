@@ -54,7 +54,7 @@ import com.model.s.launcher.util.UsageStaUtil;
 import com.model.s.launcher.widget.RulerView;
 import com.model.s.launcher.widget.SimpleDropDownAdapter;
 import com.model.s.launcher.widget.SimpleSpinner;
-import com.model.s.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 import com.model.s10.launcher.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.model.s.launcher;
 
-import com.model.s.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 
 final class AppsCustomizeTabHostClosure3 implements RippleView.OnRippleCompleteListener {
 	final AppsCustomizeTabHost host;

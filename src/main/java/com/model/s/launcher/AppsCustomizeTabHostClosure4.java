@@ -9,7 +9,7 @@ import android.util.Log;
 import com.example.search.SearchActivity;
 import com.model.s.analytics.StatReporter;
 import com.model.s.launcher.setting.data.SettingData;
-import com.model.s.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 
 /**
  * Opens search after the ripple ends, choosing the in-app search page or the system global search.

@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.setting.sub.IconListPreference;
-import com.model.s.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 import com.model.s10.launcher.R;
 
 /**

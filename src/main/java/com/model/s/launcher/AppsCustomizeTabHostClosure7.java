@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.model.s.analytics.StatReporter;
 import com.model.s.launcher.util.AppUtil;
-import com.model.s.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 
 /**
  * The menu tap shows the premium dialog, reports the click, and then toggles the drop-down list.

@@ -5,7 +5,7 @@ import android.os.Process;
 import com.analytics.tracker.AnalyticsTracker;
 
 /**
- * Runs shortly after a drawer color pick; it clears app data and then ends the process.
+ * Runs shortly after a drawer color pick; it tells analytics the process ends, then ends it.
  */
 final class DrawerBgColorRestartTask implements Runnable {
 	final DrawerBgColorPickListener parent;

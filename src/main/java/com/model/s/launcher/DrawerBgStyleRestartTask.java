@@ -5,7 +5,7 @@ import android.os.Process;
 import com.analytics.tracker.AnalyticsTracker;
 
 /**
- * Runs after a non-custom drawer style is chosen, clearing app data and then ending the process.
+ * Runs after a non-custom drawer style is chosen, telling analytics the process ends, then ending it.
  */
 final class DrawerBgStyleRestartTask implements Runnable {
 	final AppsCustomizeTabHostClosure9 parent;

@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 import android.os.Process;
 
-import com.analytics.core.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
     /**
      * Flushes analytics before killing the process so queued events are not lost.

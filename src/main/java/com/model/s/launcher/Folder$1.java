@@ -1,6 +1,6 @@
 package com.model.s.launcher;
 
-import com.model.s.ripple.layout.RippleView;
+import com.example.search.view.RippleView;
 
 /**
  * Runs after the ripple finishes and does nothing when the folder has no action menu.

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.analytics.AsyncHttpRequest;
 import com.model.s.launcher.util.AlphabeticIndexCompat;

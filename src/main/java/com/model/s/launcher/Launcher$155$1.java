@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 import android.os.Process;
 
-import com.tracker.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 /**
  * Runs on the UI thread. It records the exit and then kills the process.

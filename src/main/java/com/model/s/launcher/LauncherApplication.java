@@ -19,7 +19,7 @@ import android.util.DisplayMetrics;
 import androidx.multidex.MultiDex;
 
 import com.jalriza.RewardConfig;
-import com.tracker.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.tracker.core.AppInitializer;
 import com.galtanix.manager.ChargingManager;
 import com.galtanix.identity.AdvertisingId;

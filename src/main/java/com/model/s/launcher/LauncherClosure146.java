@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 import android.os.Process;
 
-import com.tracker.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 /**
  * Runnable that records the exit and then kills this process.

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.launcher.data.DrawerSortByFavoriteManager;
 import com.model.s.launcher.setting.data.SettingData;
 

@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 import android.util.Log;
 
-import com.stats.report.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.welrovan.theme.store.util.WallpaperUtils;
 
 /**

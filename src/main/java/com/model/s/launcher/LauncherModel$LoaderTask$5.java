@@ -1,6 +1,6 @@
 package com.model.s.launcher;
 
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 

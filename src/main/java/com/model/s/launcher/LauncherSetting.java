@@ -91,7 +91,7 @@ import com.model.s.launcher.util.UIUtil;
 import com.model.s.launcher.util.WallpaperFileUtils;
 import com.model.notificationtoolbar.NotificationToolbarMoreActivity;
 import com.model.s10.launcher.R;
-import com.tracking.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.io.File;
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.os.Process;
 import android.preference.Preference;
 
 import com.model.s.analytics.StatReporter;
-import com.tracker.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 /**
  * Restarts the launcher by killing its own process.

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.SearchView;
 
-import com.app.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s10.launcher.R;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.model.s.launcher.Launcher;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.launcher.Launcher;
 import com.model.widget.freestyle.util.FreeStyleSettings;
 import com.model.s10.launcher.R;

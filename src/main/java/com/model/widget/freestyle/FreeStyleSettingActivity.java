@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.widget.freestyle.util.FreeStyleAppInfo;
 import com.model.widget.freestyle.util.FreeStyleSettings;
 import com.model.widget.freestyle.util.GridShapeStyle;

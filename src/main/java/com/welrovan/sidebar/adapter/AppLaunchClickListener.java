@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.welrovan.sidebar.BubbleTextView;
 
 /**

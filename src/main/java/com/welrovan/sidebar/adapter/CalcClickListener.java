@@ -2,7 +2,7 @@ package com.welrovan.sidebar.adapter;
 
 import android.view.View;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.galtanix.stats.EventLogger;
 import com.welrovan.sidebar.BubbleTextView;
 

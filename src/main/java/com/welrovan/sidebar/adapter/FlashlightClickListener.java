@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.galtanix.stats.EventLogger;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.FlashlightGuideActivity;

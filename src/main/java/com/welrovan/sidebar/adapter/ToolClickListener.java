@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.galtanix.core.ChargingManager;
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.holder.LabelViewHolder;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.utils.AppLauncherUtils;
-import com.welrovan.sidebar.view.RippleView;
+import com.example.search.view.RippleView;
 
 /**
  * Holds the menu header row; the top margin depends on status bar height, and the remaining

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.SiderBarConfigActivity;
-import com.welrovan.sidebar.view.RippleView;
+import com.example.search.view.RippleView;
 
 /**
  * Styles only the ripple view; styles 1 and 2 keep the inflated look.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.SiderBarConfigActivity;
-import com.welrovan.sidebar.utils.DisplayUtils;
+import com.welrovan.theme.store.util.DisplayUtils;
 
 /**
  * Holds the separator row; a divider view is always inserted at the top of the container.

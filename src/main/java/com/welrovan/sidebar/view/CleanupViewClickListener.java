@@ -2,7 +2,7 @@ package com.welrovan.sidebar.view;
 
 import android.view.View;
 
-import com.stats.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 final class CleanupViewClickListener implements View.OnClickListener {
 	final CleanupToolView owner;

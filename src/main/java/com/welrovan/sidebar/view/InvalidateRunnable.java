@@ -1,5 +1,7 @@
 package com.welrovan.sidebar.view;
 
+import com.example.search.view.RippleView;
+
 /**
  * Requests a redraw of the ripple view each time it runs.
  */

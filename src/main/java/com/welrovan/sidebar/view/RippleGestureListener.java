@@ -3,9 +3,11 @@ package com.welrovan.sidebar.view;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.example.search.view.RippleView;
+
 /**
- * Single taps are claimed with no action. Only a long press starts the ripple and sets its
- * on-click flag.
+ * Single taps are claimed with no action here (RippleView starts their ripple itself). A long press
+ * starts the ripple and passes the long click on.
  */
 final class RippleGestureListener extends GestureDetector.SimpleOnGestureListener {
 

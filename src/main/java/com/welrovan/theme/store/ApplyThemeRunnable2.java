@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.galtanix.util.EventLogger;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.model.ThemeInfo;
-import com.tracking.analytics.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.HashMap;
 

@@ -1,5 +1,7 @@
 package com.welrovan.theme.store;
 
+import com.example.search.view.RippleView;
+
 final class MineTabSelectSecond implements RippleView.RippleListener {
 
     final MineTabActivity activity;
@@ -9,7 +11,7 @@ final class MineTabSelectSecond implements RippleView.RippleListener {
     }
 
     @Override
-    public final void onRippleComplete() {
+    public final void onComplete(RippleView rippleView) {
         activity.selectPage(1);
     }
 }

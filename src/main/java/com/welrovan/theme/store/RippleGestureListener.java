@@ -3,6 +3,8 @@ package com.welrovan.theme.store;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.example.search.view.RippleView;
+
 /**
  * RippleView 的手势监听——长按时交给 RippleView 处理触摸事件并触发波纹。
  */
@@ -27,8 +29,8 @@ final class RippleGestureListener extends GestureDetector.SimpleOnGestureListene
     @Override
     public void onLongPress(MotionEvent e) {
         super.onLongPress(e);
-        // The ripple starts only after a long press, not on a tap.
-        rippleView.handleTouch(e);
-        RippleView.access$5500(rippleView, Boolean.TRUE);
+        // A long press starts the ripple too; RippleView starts it itself on a tap.
+        rippleView.animateRipple(e);
+        rippleView.setRippleOnClick(Boolean.TRUE);
     }
 }

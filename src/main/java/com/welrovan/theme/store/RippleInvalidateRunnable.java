@@ -1,5 +1,7 @@
 package com.welrovan.theme.store;
 
+import com.example.search.view.RippleView;
+
 /**
  * 波纹动画的帧回调——强制 RippleView 重绘以渲染当前帧。
  */

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalriza.RewardPanel;
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.galtanix.util.EventLogger;
 import com.facebook.ads.InterstitialAd;
 import com.image.loader.ImageLoader;

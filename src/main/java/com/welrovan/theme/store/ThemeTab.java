@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.search.view.RippleView;
 import com.welrovan.theme.R;
 
 /**

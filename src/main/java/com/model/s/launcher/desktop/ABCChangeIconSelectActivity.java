@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.analytics.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.launcher.theme.ThemeUtil;
 import com.model.s.launcher.widget.RulerView;
 import com.model.s10.launcher.R;

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.stats.agent.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.analytics.StatReporter;
 import com.model.s.launcher.AppInfo;
 import com.model.s.launcher.AppsCustomizePagedView;

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.widget.rahmen.util.MySurfaceView;
 import com.model.s.widget.rahmen.util.RahmenEntry;
 import com.model.s.widget.rahmen.util.RahmenPrefs;

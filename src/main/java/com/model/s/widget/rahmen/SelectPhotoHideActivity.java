@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 
 /**
  * Opens the system image picker and forwards the chosen Uri, with the widget id, to

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.analytics.tracking.AnalyticsTracker;
+import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.launcher.Launcher;
 import com.model.s10.launcher.R;
 
