@@ -1,7 +1,7 @@
 package com.example.search;
 
 import com.example.search.model.OneWordInfo;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 final class BindImageRunnable implements Runnable {
     final WordResultCallback parent;
@@ -15,6 +15,6 @@ final class BindImageRunnable implements Runnable {
     @Override
     public void run() {
         // Only the image is bound here; the caller has already set the sentence.
-        ImageLoader.with(this.parent.activity).load(this.wordModel.getImage()).placeholder(R.drawable.e).fit().error(R.drawable.e).into(this.parent.activity.cameraButton);
+        Picasso.with(this.parent.activity).load(this.wordModel.getImage()).placeholder(R.drawable.e).fit().error(R.drawable.e).into(this.parent.activity.cameraButton);
     }
 }

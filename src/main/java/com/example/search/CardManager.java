@@ -69,7 +69,7 @@ public class CardManager extends AppCompatActivity {
         this.recyclerView.setSwipeMenuCreator(this.menuCreator);
         this.recyclerView.setSwipeMenuItemClickListener(this.menuItemClickListener);
         // Enables long-press dragging; moves are handled by moveListener.
-        this.recyclerView.setLongPressDragEnabled$1385ff();
+        this.recyclerView.setLongPressDragEnabled(true);
         this.recyclerView.setOnItemMoveListener(this.moveListener);
         this.adapter = new SuggestionAdapter(this.displayNames, this.cardKeys);
         this.recyclerView.setAdapter(this.adapter);

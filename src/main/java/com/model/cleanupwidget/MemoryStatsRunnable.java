@@ -21,7 +21,7 @@ final class MemoryStatsRunnable implements Runnable {
     public final void run() {
         Context context = this.context;
         ActivityManager am = (ActivityManager) context.getSystemService("activity");
-        List<ActivityManager.RunningAppProcessInfo> localList = com.jaredrummler.android.processes.a_2.getRunningAppProcessInfo(context);
+        List<ActivityManager.RunningAppProcessInfo> localList = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(context);
         String kkMemUsed;
         if (localList != null) {
             // Stays null if no process has exactly this package name, and null is what gets

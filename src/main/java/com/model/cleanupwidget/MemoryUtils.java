@@ -50,7 +50,7 @@ public final class MemoryUtils {
         PackageManager pManager = context.getPackageManager();
         try {
             // A null list ends the whole method, so the service pass below is skipped too.
-            List<ActivityManager.RunningAppProcessInfo> localList = com.jaredrummler.android.processes.a_2.getRunningAppProcessInfo(context);
+            List<ActivityManager.RunningAppProcessInfo> localList = com.jaredrummler.android.processes.AndroidProcesses.getRunningAppProcessInfo(context);
             if (localList == null) {
                 return;
             }

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.model.teaching.blurfilter.BlurHelper;
-import com.daldalia.ContentTextWatcher;
+import com.squareup.picasso.Callback;
 
-final class LotteryBlurCallback implements ContentTextWatcher {
+final class LotteryBlurCallback extends Callback.EmptyCallback {
 
     LotteryBlurCallback(LotteryActivity lotteryActivity) {
         activity = lotteryActivity;
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         // The preview drawable must be a BitmapDrawable; any other drawable type fails the cast.
         if (activity.themePreview.getDrawable() != null) {
             Bitmap bitmap = ((BitmapDrawable) activity.themePreview.getDrawable()).getBitmap();

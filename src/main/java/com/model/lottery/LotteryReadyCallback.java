@@ -1,15 +1,15 @@
 package com.model.lottery;
 
-import com.daldalia.ContentTextWatcher;
+import com.squareup.picasso.Callback;
 
-final class LotteryReadyCallback implements ContentTextWatcher {
+final class LotteryReadyCallback extends Callback.EmptyCallback {
 
     LotteryReadyCallback(LotteryActivity lotteryActivity) {
         activity = lotteryActivity;
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onSuccess() {
         // Marks the result ready so the next animation repeat stops the spin.
         activity.resultPending = true;
     }

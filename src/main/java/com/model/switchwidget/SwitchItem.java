@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.Theme;
 import com.model.s10.launcher.R;
 
 /**
@@ -60,8 +60,8 @@ public abstract class SwitchItem {
 	            MaterialDialog.Builder builder = new MaterialDialog.Builder(this.activity);
 	            // When the permission is missing a dialog is shown and false is returned; the
 	            // caller must not write settings.
-	            builder.a(R.string.notice).k(m.a).c(R.string.request_write_setting_permission)
-	            .e(R.string.go_to_set).a(new WriteSettingsPrompt(this));
+	            builder.a(R.string.notice).theme(Theme.LIGHT).c(R.string.request_write_setting_permission)
+	            .e(R.string.go_to_set).callback(new WriteSettingsPrompt(this));
 	            builder.g();
             }}
 		return hasPermission;

@@ -22,7 +22,7 @@ import com.analytics.tracking.AnalyticsTracker;
 import com.calvetec.util.ColorItemDecoration;
 import com.welrovan.sidebar.adapter.SettingsAdapter;
 import com.welrovan.sidebar.utils.AppLauncherUtils;
-import com.welrovan.sidebar.view.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
 

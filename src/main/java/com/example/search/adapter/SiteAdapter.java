@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daldalia.ac;
+import com.squareup.picasso.Picasso;
 import com.example.search.R;
 import com.example.search.model.SiteInfo;
 
@@ -73,11 +73,11 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.title.setText(title);
 
         // The same drawable serves as placeholder and error image while the icon URL loads.
-        ac.a(context)
-                .a(sites.get(position).getIconUrl())
-                .a(R.drawable.q)
-                .b(R.drawable.q)
-                .a(viewHolder.image);
+        Picasso.with(context)
+                .load(sites.get(position).getIconUrl())
+                .placeholder(R.drawable.q)
+                .error(R.drawable.q)
+                .into(viewHolder.image);
 
         // Click handling is wired only if a listener was set before binding; setting one later
         // affects only rows bound afterwards.

@@ -53,12 +53,12 @@ public final class SuggestionAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCompatCreateViewHolder$7836fdd4(View view) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View view, int viewType) {
         return new SuggestionViewHolder(view);
     }
 
     @Override
-    public View onCreateContentView$5c744caf(ViewGroup viewGroup) {
+    public View onCreateContentView(ViewGroup viewGroup, int viewType) {
         return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.c, viewGroup, false);
     }
 

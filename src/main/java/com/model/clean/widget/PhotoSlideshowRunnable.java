@@ -26,7 +26,7 @@ final class PhotoSlideshowRunnable implements Runnable {
             // skipped until the next tick.
             if (file.exists()) {
                 Uri uri = FileProvider.getUriForFile(this.photoWidget.launcher, "com.model.s10.launcher.fileprovider", file);
-                com.a.a.ac.a(this.photoWidget.launcher).a(uri).a(this.photoWidget.photoView);
+                com.squareup.picasso.Picasso.with(this.photoWidget.launcher).load(uri).into(this.photoWidget.photoView);
                 String format = new SimpleDateFormat("yyyy-MM").format(new Date(file.lastModified()));
                 this.photoWidget.dateView.setText(format);
                 String name = file.getName();

@@ -276,7 +276,7 @@ public class IOSSelectUsedAppsActivity extends Activity implements MostUsedListA
         itemDecoration.setDrawable(getResources().getDrawable(
                 isDark ? R.drawable.select_used_apps_divider_dark: R.drawable.select_used_apps_divider));
         selectedRecyclerView.addItemDecoration(itemDecoration);
-        selectedRecyclerView.setLongPressDragEnabled();
+        selectedRecyclerView.setLongPressDragEnabled(true);
         selectedRecyclerView.setOnItemMoveListener(onItemMoveListener);
         unselectedRecyclerView = (RecyclerView) findViewById(R.id.unselected_recyclerview);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager();

@@ -1,12 +1,12 @@
 package com.model.s.launcher;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.model.s.analytics.StatReporter;
 
 /**
  * Handles the tidy dialog's choice by its list index, from 0 to 3, and logs a stat for each.
  */
-final class LauncherClosure30 extends h.b_2 {
+final class LauncherClosure30 extends MaterialDialog.ButtonCallback {
    final Launcher launcher;
 
    LauncherClosure30(Launcher launcher) {
@@ -14,11 +14,11 @@ final class LauncherClosure30 extends h.b_2 {
       this.launcher = launcher;
    }
 
-   public final void onNegative(h dialog) {
+   public final void onNegative(MaterialDialog dialog) {
       super.onNegative(dialog);
    }
 
-   public final void onPositive(h dialog) {
+   public final void onPositive(MaterialDialog dialog) {
       super.onPositive(dialog);
       int selectedIndex = dialog.g();
       if(selectedIndex == 0) {

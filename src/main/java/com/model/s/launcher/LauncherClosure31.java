@@ -1,11 +1,11 @@
 package com.model.s.launcher;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Selection listener that accepts every index and leaves the dialog's choice unchanged.
  */
-final class LauncherClosure31 implements h.g {
+final class LauncherClosure31 implements MaterialDialog.ListCallbackSingleChoice {
    final Launcher launcher;
 
    LauncherClosure31(Launcher launcher) {
@@ -15,7 +15,7 @@ final class LauncherClosure31 implements h.g {
    /**
     * Returning true lets the selection go through.
     */
-   public final boolean onSelection$5f88c049(int index) {
+   public final boolean onSelection(MaterialDialog dialog, android.view.View itemView, int index, CharSequence text) {
       return true;
    }
 }

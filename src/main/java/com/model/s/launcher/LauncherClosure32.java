@@ -1,13 +1,13 @@
 package com.model.s.launcher;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.welrovan.sidebar.StorageManageActivity;
 
 /**
  * Usage access dialog: the positive button opens the system settings, the negative one records the
  * refusal.
  */
-final class LauncherClosure32 extends h.b_2 {
+final class LauncherClosure32 extends MaterialDialog.ButtonCallback {
    final Launcher launcher;
 
    LauncherClosure32(Launcher launcher) {
@@ -15,13 +15,13 @@ final class LauncherClosure32 extends h.b_2 {
       this.launcher = launcher;
    }
 
-   public final void onNegative(h dialog) {
+   public final void onNegative(MaterialDialog dialog) {
       super.onNegative(dialog);
       dialog.dismiss();
       Launcher.access$3902(this.launcher);
    }
 
-   public final void onPositive(h dialog) {
+   public final void onPositive(MaterialDialog dialog) {
       super.onPositive(dialog);
       StorageManageActivity.openUsageAccessSettings(this.launcher);
    }

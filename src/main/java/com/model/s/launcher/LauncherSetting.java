@@ -268,8 +268,8 @@ public class LauncherSetting extends BaseSettingActivity {
             int maxFolderGridRow = SettingData.getMaxFolderGridRow(activity);
             int maxFolderGridColumn = SettingData.getMaxFolderGridColumn(activity);
             String[] rowColEntries = setting.getResources().getStringArray(R.array.pref_folder_ios_row_col);
-            com.model.s.launcher.dialog.MaterialDialog.Builder builder
-                    = new com.model.s.launcher.dialog.MaterialDialog.Builder(activity);
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder
+                    = new com.afollestad.materialdialogs.MaterialDialog.Builder(activity);
             String current = setting.getResources().getString(R.string.pref_folder_row_and_col,
                     maxFolderGridRow, maxFolderGridColumn);
             // Finds which listed row/column label matches the current folder size, and falls back
@@ -286,7 +286,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 selected++;
             }
             builder.theme(setting.isNightMode ? Theme.DARK : Theme.LIGHT);
-            builder.a(R.string.pref_max_folder_grid_size_title).b()
+            builder.a(R.string.pref_max_folder_grid_size_title).items(rowColEntries)
                     .a(selected, new LauncherSettingClosure92(setting, activity)).g();
             return;
         }
@@ -438,20 +438,20 @@ public class LauncherSetting extends BaseSettingActivity {
 
     // Asks for the draw-over-apps permission when it is missing; returns whether a dialog was shown
     static boolean access$300(LauncherSetting setting) {
-        com.model.s.launcher.dialog.MaterialDialog.Builder builder;
-        com.model.s.launcher.dialog.MaterialDialog.b_2 callback;
+        com.afollestad.materialdialogs.MaterialDialog.Builder builder;
+        com.afollestad.materialdialogs.MaterialDialog.ButtonCallback callback;
         // On Xiaomi and Meizu a brand-specific explanation is shown, but only while the float
         // window permission is still missing. Other brands return false at once when the
         // permission is already held, and show no dialog.
         if (TextUtils.equals("Xiaomi", Build.BRAND) && !MiuiUtil.checkFloatWindowPermission(setting)) {
-            builder = new com.model.s.launcher.dialog.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
+            builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
                     .a(R.string.notice)
                     .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_xiaomi_text_over_o
                             : R.string.set_popup_window_perm_on_xiaomi_text).a(false)
                     .g(R.string.cancel).e(R.string.got_it).e();
             callback = new LauncherSettingClosure38(setting);
         } else if (TextUtils.equals("Meizu", Build.BRAND) && !MiuiUtil.checkFloatWindowPermission(setting)) {
-            builder = new com.model.s.launcher.dialog.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
+            builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
                     .a(R.string.notice)
                     .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_meizu_text_over_o
                             : R.string.set_popup_window_perm_on_meizu_text).a(false)
@@ -461,7 +461,7 @@ public class LauncherSetting extends BaseSettingActivity {
             if (MiuiUtil.checkFloatWindowPermission(setting)) {
                 return false;
             }
-            builder = new com.model.s.launcher.dialog.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
+            builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
                     .a(R.string.notice)
                     .c(Utilities.ATLEAST_OREO ? R.string.request_draw_over_app_over_o
                             : R.string.request_draw_over_app).a(false)
@@ -470,7 +470,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         // The dialog cannot be dismissed by an outside tap, so the user has to choose one of the
         // buttons.
-        com.model.s.launcher.dialog.MaterialDialog dialog = builder.a(callback).f();
+        com.afollestad.materialdialogs.MaterialDialog dialog = builder.callback(callback).f();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         return true;

@@ -71,12 +71,12 @@ public final class MostUsedListAdapter extends SwipeMenuAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCompatCreateViewHolder$7836fdd4(View itemView) {
+    public final RecyclerView.ViewHolder onCompatCreateViewHolder(View itemView, int viewType) {
         return new DefaultViewHolder(itemView);
     }
 
     @Override
-    public final View onCreateContentView$5c744caf(ViewGroup parent) {
+    public final View onCreateContentView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.controls_select_item, parent, false);
     }
 

@@ -1,5 +1,7 @@
 package com.welrovan.sidebar.utils;
 
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;

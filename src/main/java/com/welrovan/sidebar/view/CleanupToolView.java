@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.welrovan.sidebar.BaseContainer;
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.SiderBarConfigActivity;
-import com.welrovan.sidebar.utils.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.welrovan.sidebar.utils.AppLauncherUtils;
 import com.welrovan.sidebar.utils.FileSizeFormatter;
 import com.welrovan.sidebar.utils.MemoryUtils;

@@ -23,7 +23,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.daldalia.ac;
+import com.squareup.picasso.Picasso;
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.bean.ThemeInfo;
 import com.welrovan.theme.store.config.ScreenConfig;
@@ -77,7 +77,7 @@ public class MineWallpaperView extends TabView {
         }
         // Paths are shifted by one because the add tile takes position 0; e.g. position 3 shows
         // wallpaperPaths.get(2).
-        ac.a(activity).a(Uri.fromFile(new File(wallpaperPaths.get(position - 1)))).a(itemWidth, itemHeight).c().a(placeholderColor).a(wallView);
+        Picasso.with(activity).load(Uri.fromFile(new File(wallpaperPaths.get(position - 1)))).resize(itemWidth, itemHeight).centerCrop().placeholder(placeholderColor).into(wallView);
         String filePath = wallpaperPaths.get(position - 1);
         // Tag is the file name without ".png", e.g. ".../sea.png" is tagged "sea".
         parent.setTag(new File(filePath).getName().replace(".png", ""));

@@ -26,8 +26,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.daldalia.ac;
-import com.daldalia.aj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.config.ScreenConfig;
@@ -216,7 +216,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 String str = arrayOfString[i];
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        localBitmap[i] = ac.a(this.context).a(str).d();
+                        localBitmap[i] = Picasso.with(this.context).load(str).get();
                     } catch (OutOfMemoryError localOutOfMemoryError) {
                         ErrorReporter.report(localOutOfMemoryError);
                         localOutOfMemoryError.printStackTrace();
@@ -545,9 +545,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
             } else {
                 if (themeInfo.previewUrl != null) {
-                    aj request = ac.a(this).a(this.themeInfo.previewUrl).a(placeholderResId);
-                    request.c(ac.e.c);
-                    request.a(new RemotePreviewTarget(ThemeApplyActivity.this));
+                    RequestCreator request = Picasso.with(this).load(this.themeInfo.previewUrl).placeholder(placeholderResId);
+                    request.priority(Picasso.Priority.HIGH);
+                    request.into(new RemotePreviewTarget(ThemeApplyActivity.this));
                 } else if (!TextUtils.equals("com.oro.launcher.Native", themeInfo.packageName) &&
                         !TextUtils.equals("com.oro.launcher.o", themeInfo.packageName) &&
                         !TextUtils.equals("com.oro.launcher.o.round", themeInfo.packageName) &&
@@ -632,7 +632,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                     // A name not found gives 0, not -1, so that case still reaches the image
                     // loader.
                     if (resId != defReId) {
-                        ac.a(this).a(resId).a(placeholderResId).a(new LocalPreviewTarget(this));
+                        Picasso.with(this).load(resId).placeholder(placeholderResId).into(new LocalPreviewTarget(this));
                     }
                 }
             }

@@ -30,7 +30,7 @@ import com.jalriza.RewardPanel;
 import com.analytics.agent.AnalyticsTracker;
 import com.galtanix.util.EventLogger;
 import com.facebook.ads.InterstitialAd;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.adapter.PreviewPagerAdapter;
@@ -531,11 +531,11 @@ public class ThemeDownloadActivity extends AppCompatActivity
       String[] urls = groups[0];
       Context context = activity.getApplicationContext();
 
-      okhttp3.ae okClient = OkHttpClientFactory.create(context);
+      okhttp3.OkHttpClient okClient = OkHttpClientFactory.create(context);
 
       ProgressInterceptor progressInterceptor = new ProgressInterceptor(okClient, null);
 
-      new ImageLoader.Builder(context).downloader(progressInterceptor).build();
+      new Picasso.Builder(context).downloader(progressInterceptor).build();
 
       int imageCount = 3;
       // One extra slot past the three previews; the last slot is never filled and is excluded when
@@ -547,7 +547,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
         if (!TextUtils.isEmpty(urls[i])) {
           try
           {
-            Bitmap bitmap = ImageLoader.with(context).load(urls[i]).get();
+            Bitmap bitmap = Picasso.with(context).load(urls[i]).get();
             new StringBuilder().append("get ").append(i).append("end");
             bitmaps[i] = bitmap;
           } catch (OutOfMemoryError e) {

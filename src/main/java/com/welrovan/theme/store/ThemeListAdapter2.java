@@ -21,8 +21,8 @@ import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.config.ScreenConfig;
 import com.welrovan.theme.store.util.BitmapDecoder;
 import com.welrovan.theme.store.util.ThemeFileUtil;
-import com.daldalia.aj;
-import com.daldalia.ac;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.List;
@@ -204,7 +204,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * After this, network preview requests made by getView use a different ac.e mode than before.
+     * After this, network preview requests made by getView use a lower Picasso priority than before.
      */
     public final void pauseLoading() {
         this.loadingPaused = true;
@@ -279,9 +279,9 @@ public final class ThemeListAdapter2 extends BaseAdapter {
                 }
             }
 
-            ac.a(this.activity)
-                    .a(R.drawable.z)
-                    .a(preview);
+            Picasso.with(this.activity)
+                    .load(R.drawable.z)
+                    .into(preview);
             preview.setOnClickListener(new TabSwitchClickListener(this));
         } else if (position < this.items.size()) { // Theme item
             toolbar.setVisibility(View.VISIBLE);
@@ -316,14 +316,14 @@ public final class ThemeListAdapter2 extends BaseAdapter {
                         preview.setImageResource(placeholderRes);
                     }
                 } else {
-                    aj requestCreator;
+                    RequestCreator requestCreator;
                     // Downloadable themes, and installed ones with no preview file, load from the
                     // URL, or from a bundled drawable for the known built-in packages.
                     if (item.previewUrl != null) {
-                        requestCreator = ac.a(this.activity)
-                                .a(item.previewUrl)
-                                .a(placeholderRes);
-                        requestCreator.c(!this.loadingPaused ? ac.e.c : ac.e.a);
+                        requestCreator = Picasso.with(this.activity)
+                                .load(item.previewUrl)
+                                .placeholder(placeholderRes);
+                        requestCreator.priority(!this.loadingPaused ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
                     } else {
                         int resId = 0;
                         // A null package name makes this switch throw a NullPointerException,
@@ -332,42 +332,42 @@ public final class ThemeListAdapter2 extends BaseAdapter {
                             case "com.oro.launcher.Native":
                                 resId = this.activity.getResources().getIdentifier("theme_preview_native", "drawable",
                                         this.activity.getPackageName());
-                                requestCreator = ac.a(this.activity).a(resId).a(placeholderRes);
+                                requestCreator = Picasso.with(this.activity).load(resId).placeholder(placeholderRes);
                                 break;
                             case "com.oro.launcher.o":
                                 resId = this.activity.getResources().getIdentifier("theme_preview_android_o", "drawable",
                                         this.activity.getPackageName());
-                                requestCreator = ac.a(this.activity).a(resId).a(placeholderRes);
+                                requestCreator = Picasso.with(this.activity).load(resId).placeholder(placeholderRes);
                                 break;
                             case "com.oro.launcher.o.round":
                                 resId = this.activity.getResources().getIdentifier("theme_preview_android_o_round", "drawable",
                                         this.activity.getPackageName());
-                                requestCreator = ac.a(this.activity).a(resId).a(placeholderRes);
+                                requestCreator = Picasso.with(this.activity).load(resId).placeholder(placeholderRes);
                                 break;
                             case "com.oro.launcher.o.teardrop":
                                 resId = this.activity.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable",
                                         this.activity.getPackageName());
-                                requestCreator = ac.a(this.activity).a(resId).a(placeholderRes);
+                                requestCreator = Picasso.with(this.activity).load(resId).placeholder(placeholderRes);
                                 break;
                             case "com.oro.launcher.o.square":
                                 resId = this.activity.getResources().getIdentifier("theme_preview_android_square", "drawable",
                                         this.activity.getPackageName());
-                                requestCreator = ac.a(this.activity).a(resId).a(placeholderRes);
+                                requestCreator = Picasso.with(this.activity).load(resId).placeholder(placeholderRes);
                                 break;
                             case "com.oro.launcher.o.ios":
                                 resId = this.activity.getResources().getIdentifier("theme_preview_android_ios", "drawable",
                                         this.activity.getPackageName());
-                                requestCreator = ac.a(this.activity).a(resId).a(placeholderRes);
+                                requestCreator = Picasso.with(this.activity).load(resId).placeholder(placeholderRes);
                                 break;
                             case "com.oro.launcher.o.s8":
                                 resId = this.activity.getResources().getIdentifier("theme_preview_android_s8", "drawable",
                                         this.activity.getPackageName());
-                                requestCreator = ac.a(this.activity).a(resId).a(placeholderRes);
+                                requestCreator = Picasso.with(this.activity).load(resId).placeholder(placeholderRes);
                                 break;
                             case "com.oro.launcher.o.s8_no_unity":
                                 resId = this.activity.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable",
                                         this.activity.getPackageName());
-                                requestCreator = ac.a(this.activity).a(resId).a(placeholderRes);
+                                requestCreator = Picasso.with(this.activity).load(resId).placeholder(placeholderRes);
                                 break;
                             default:
                                 // Unknown package: leave the preview image untouched
@@ -376,7 +376,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
                         }
                     }
                     if (requestCreator != null) {
-                        requestCreator.a(preview);
+                        requestCreator.into(preview);
                     }
                 }
             } catch (OutOfMemoryError e) {

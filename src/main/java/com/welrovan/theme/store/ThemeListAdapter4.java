@@ -17,8 +17,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.daldalia.ac;
-import com.daldalia.aj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.config.ScreenConfig;
 import com.welrovan.theme.store.model.ThemeInfo;
@@ -197,7 +197,7 @@ public final class ThemeListAdapter4 extends BaseAdapter {
 
             if (!themeInfo.isNative) {
                 Bitmap bitmap = loadPackageBitmap(themeInfo.packageName);
-                ac.a(context).a(previewView);
+                Picasso.with(context).cancelRequest(previewView);
                 if (bitmap != null) {
                     previewView.setScaleType(ScaleType.FIT_XY);
                     previewView.setImageBitmap(bitmap);
@@ -239,7 +239,7 @@ public final class ThemeListAdapter4 extends BaseAdapter {
 
             String previewPath = themeInfo.path;
             if (ThemeFileUtil.isValidPreview(previewPath) && !themeInfo.isNative) {
-                ac.a(context).a(previewView);
+                Picasso.with(context).cancelRequest(previewView);
                 previewView.setScaleType(ScaleType.FIT_CENTER);
 
                 try {
@@ -255,45 +255,45 @@ public final class ThemeListAdapter4 extends BaseAdapter {
                     previewView.setImageResource(placeholderResId);
                 }
             } else {
-                aj request;
+                RequestCreator request;
                 if (themeInfo.previewUrl != null) {
                     previewView.setScaleType(ScaleType.FIT_CENTER);
-                    request = ac.a(context).a(themeInfo.previewUrl).a(placeholderResId);
-                    request.c(darkMode ? ac.e.a : ac.e.c);
+                    request = Picasso.with(context).load(themeInfo.previewUrl).placeholder(placeholderResId);
+                    request.priority(darkMode ? Picasso.Priority.LOW : Picasso.Priority.HIGH);
                 } else {
-                    ac.a(context).a(previewView);
+                    Picasso.with(context).cancelRequest(previewView);
                     if (!"com.oro.launcher.Native".equals(themeInfo.packageName) && !(this.context.getPackageName() + ".Native").equals(themeInfo.packageName)) {
                         if ("com.oro.launcher.o".equals(themeInfo.packageName)) {
                             previewView.setScaleType(ScaleType.FIT_CENTER);
                             int resId = this.context.getResources().getIdentifier("theme_preview_android_o", "drawable", this.context.getPackageName());
-                            request = ac.a(context).a(resId).a(placeholderResId);
+                            request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                         } else if ("com.oro.launcher.o.round".equals(themeInfo.packageName)) {
                             previewView.setScaleType(ScaleType.FIT_CENTER);
                             int resId = this.context.getResources().getIdentifier("theme_preview_android_o_round", "drawable", this.context.getPackageName());
-                            request = ac.a(context).a(resId).a(placeholderResId);
+                            request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                         } else if ("com.oro.launcher.o.teardrop".equals(themeInfo.packageName)) {
                             previewView.setScaleType(ScaleType.FIT_CENTER);
                             int resId = this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName());
-                            request = ac.a(context).a(resId).a(placeholderResId);
+                            request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                         } else if ("com.oro.launcher.o.square".equals(themeInfo.packageName)) {
                             previewView.setScaleType(ScaleType.FIT_CENTER);
                             int resId = this.context.getResources().getIdentifier("theme_preview_android_o_teardrop", "drawable", this.context.getPackageName());
-                            request = ac.a(context).a(resId).a(placeholderResId);
+                            request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                         } else if ("com.oro.launcher.o.s8".equals(themeInfo.packageName)) {
                             previewView.setScaleType(ScaleType.FIT_CENTER);
                             int resId = this.context.getResources().getIdentifier("theme_preview_android_s8", "drawable", this.context.getPackageName());
-                            request = ac.a(context).a(resId).a(placeholderResId);
+                            request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                         } else if ("com.oro.launcher.o.s8_no_unity".equals(themeInfo.packageName)) {
                             previewView.setScaleType(ScaleType.FIT_CENTER);
                             int resId = this.context.getResources().getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.context.getPackageName());
-                            request = ac.a(context).a(resId).a(placeholderResId);
+                            request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                         } else if ("com.oro.launcher.o.ios".equals(themeInfo.packageName)) {
                             previewView.setScaleType(ScaleType.FIT_CENTER);
                             int resId = this.context.getResources().getIdentifier("theme_preview_android_ios", "drawable", this.context.getPackageName());
-                            request = ac.a(context).a(resId).a(placeholderResId);
+                            request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                         } else if ("launcher.novel.launcher.app.v2.PhoneNative".equals(themeInfo.packageName)) {
                             int resId = this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
-                            request = ac.a(context).a(resId).a(placeholderResId);
+                            request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                         } else {
                             // no built-in preview for this package: the image is left unchanged
                             request = null;
@@ -301,12 +301,12 @@ public final class ThemeListAdapter4 extends BaseAdapter {
                     } else {
                         previewView.setScaleType(ScaleType.FIT_CENTER);
                         int resId = this.context.getResources().getIdentifier("theme_preview_native", "drawable", this.context.getPackageName());
-                        request = ac.a(context).a(resId).a(placeholderResId);
+                        request = Picasso.with(context).load(resId).placeholder(placeholderResId);
                     }
                 }
 
                 if (request != null) {
-                    request.a(previewView);
+                    request.into(previewView);
                 }
             }
         } catch (OutOfMemoryError oom) {

@@ -39,7 +39,7 @@ final class b_2 implements Runnable {
             // Up to three attempts; the last failure switches to fallback mode.
             for (int i = 0; i < 3; i++)
                 try {
-                    DynamicLoaderFactory.access$6300(a).createAudienceNetworkAdsApi().initialize(a,
+                    DynamicLoaderFactory.loadDynamicLoader(a).createAudienceNetworkAdsApi().initialize(a,
                             b, c);
                     break;
                 } catch (Throwable e) {
@@ -54,7 +54,7 @@ final class b_2 implements Runnable {
                                     "Can't load Audience Network Dex. Please, check that audience_network.dex is inside of assets folder.",
                                     e);
                         }
-                        DexLoadErrorReporter.reportDexLoadingIssue(a, DynamicLoaderFactory.access$6600(e), 0.1D);
+                        DexLoadErrorReporter.reportDexLoadingIssue(a, DynamicLoaderFactory.getErrorMessage(e), 0.1D);
                         DynamicLoaderFactory.setFallbackMode(true);
                     } else {
                         SystemClock.sleep(200L);

@@ -16,6 +16,6 @@ final class c_2 implements Runnable {
     }
 
     public final void run() {
-        b.c.onInitialized(DynamicLoaderFactory.access$5500(a));
+        b.c.onInitialized(DynamicLoaderFactory.createErrorInitResult(a));
     }
 }

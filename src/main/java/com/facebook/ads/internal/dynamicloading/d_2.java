@@ -14,7 +14,7 @@ final class d_2 implements AudienceNetworkAds.InitResult {
     }
 
     public final String getMessage() {
-        return DynamicLoaderFactory.access$6600(a);
+        return DynamicLoaderFactory.getErrorMessage(a);
     }
 
     public final boolean isSuccess() {

@@ -65,18 +65,18 @@ final class e implements InvocationHandler {
                 iterator = a.iterator();
                 while (iterator.hasNext()) {
                     Method m = (Method) iterator.next();
-                    if (DynamicLoaderFallback.access$6300(method, m)) {
+                    if (DynamicLoaderFallback.isSameMethod(method, m)) {
                         DynamicLoaderFallback.a.put(proxy, (AdListener) args[0]);
                         break;
                     }
                 }
-                // Walks the click methods until one matches the call and the proxy's ad.
+                // Walks the load methods until one matches the call and reports the load's failure
+                // to the proxy's listener.
                 iterator = b.iterator();
-                // The loop body is empty; it only advances until a match, and its outcome is not
-                // used.
+                // The loop body is empty; it only advances until a match has reported.
                 while (iterator.hasNext() && !
-                        (DynamicLoaderFallback.access$6300(method, (Method) iterator.next()) &&
-                                DynamicLoaderFallback.access$5500(proxy, c)));
+                        (DynamicLoaderFallback.isSameMethod(method, (Method) iterator.next()) &&
+                                DynamicLoaderFallback.reportNoFill(proxy, c)));
                 return null;
             }
             return null;
@@ -90,7 +90,7 @@ final class e implements InvocationHandler {
         Object returnProxy = Proxy.newProxyInstance(DynamicLoaderFallback.class.getClassLoader(),
                 new Class[]{method.getReturnType()}, this);
         for (Method m : (List<Method>) d) {
-            if (DynamicLoaderFallback.access$6300(method, m)) {
+            if (DynamicLoaderFallback.isSameMethod(method, m)) {
                 // For a matching method in d, every Ad argument is mapped to the returned proxy.
                 int len = args.length;
                 int i = 0;
@@ -103,9 +103,9 @@ final class e implements InvocationHandler {
             }
         }
         // For methods e and f, args[0] must be an Ad and args[1] is used as the map key.
-        if (DynamicLoaderFallback.access$6300(method, e))
+        if (DynamicLoaderFallback.isSameMethod(method, e))
             c.put(args[1], (Ad) args[0]);
-        if (DynamicLoaderFallback.access$6300(method, f))
+        if (DynamicLoaderFallback.isSameMethod(method, f))
             c.put(args[1], (Ad) args[0]);
         return returnProxy;
     }

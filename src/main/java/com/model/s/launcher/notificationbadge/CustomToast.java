@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ViewAnimator;
 
-import com.welrovan.sidebar.view.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.model.s10.launcher.R;
 
 import java.lang.reflect.Field;

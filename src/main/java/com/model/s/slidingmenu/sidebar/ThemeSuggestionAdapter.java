@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.bean.ThemeInfo;
 import com.model.s10.launcher.R;
-import com.daldalia.loader.BlurHandler;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public final class ThemeSuggestionAdapter extends RecyclerView.Adapter {
         params.width = itemWidth;
         params.height = itemHeight;
 
-        BlurHandler.with(context)
+        Picasso.with(context)
                 .load(item.previewUrl)
                 .placeholder(R.drawable.theme_default_background)
                 .into(((PreviewHolder) holder).preview);

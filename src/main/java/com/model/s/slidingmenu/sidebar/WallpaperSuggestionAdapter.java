@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.bean.ThemeItem;
 import com.model.s10.launcher.R;
-import com.daldalia.loader.BlurHandler;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
 
         // Decoded at the cell size and center-cropped, so the preview fills the cell without
         // stretching.
-        BlurHandler.with(context)
+        Picasso.with(context)
                 .load(item.previewUrl)
                 .resize(itemWidth, itemHeight)
                 .centerCrop()

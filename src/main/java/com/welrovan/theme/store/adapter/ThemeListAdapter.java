@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.b.g;
 
-import com.daldalia.ac;
-import com.daldalia.aj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.ThemeTabActivity;
@@ -231,10 +231,10 @@ public final class ThemeListAdapter extends BaseAdapter {
                         break loadPreview;
                     }
                 }
-                aj request;
+                RequestCreator request;
                 if (theme.iconUrl != null) {
-                    request = ac.a(this.activity).a(theme.iconUrl).a(placeholderRes);
-                    request.c(!this.useAltScale ? ac.e.c : ac.e.a);
+                    request = Picasso.with(this.activity).load(theme.iconUrl).placeholder(placeholderRes);
+                    request.priority(!this.useAltScale ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
                 } else {
                     String packageName = theme.packageName;
                     // Maps each built-in package name to a preview drawable; the Native package
@@ -267,62 +267,62 @@ public final class ThemeListAdapter extends BaseAdapter {
                             previewType = -1;
                             break;
                     }
-                    aj builder;
+                    RequestCreator builder;
                     int placeholder;
                     switch (previewType) {
                         case 0: {
                             int identifier = this.activity.getResources()
                                     .getIdentifier("theme_preview_native", "drawable", this.activity.getPackageName());
-                            builder = ac.a(this.activity).a(identifier);
+                            builder = Picasso.with(this.activity).load(identifier);
                             placeholder = placeholderRes;
                             break;
                         }
                         case 1: {
                             int identifier = this.activity.getResources()
                                     .getIdentifier("theme_preview_android_o", "drawable", this.activity.getPackageName());
-                            builder = ac.a(this.activity).a(identifier);
+                            builder = Picasso.with(this.activity).load(identifier);
                             placeholder = placeholderRes;
                             break;
                         }
                         case 2: {
                             int identifier = this.activity.getResources()
                                     .getIdentifier("theme_preview_android_o_round", "drawable", this.activity.getPackageName());
-                            builder = ac.a(this.activity).a(identifier);
+                            builder = Picasso.with(this.activity).load(identifier);
                             placeholder = placeholderRes;
                             break;
                         }
                         case 3: {
                             int identifier = this.activity.getResources()
                                     .getIdentifier("theme_preview_android_o_teardrop", "drawable", this.activity.getPackageName());
-                            builder = ac.a(this.activity).a(identifier);
+                            builder = Picasso.with(this.activity).load(identifier);
                             placeholder = placeholderRes;
                             break;
                         }
                         case 4: {
                             int identifier = this.activity.getResources()
                                     .getIdentifier("theme_preview_android_square", "drawable", this.activity.getPackageName());
-                            builder = ac.a(this.activity).a(identifier);
+                            builder = Picasso.with(this.activity).load(identifier);
                             placeholder = placeholderRes;
                             break;
                         }
                         case 5: {
                             int identifier = this.activity.getResources()
                                     .getIdentifier("theme_preview_android_s8", "drawable", this.activity.getPackageName());
-                            builder = ac.a(this.activity).a(identifier);
+                            builder = Picasso.with(this.activity).load(identifier);
                             placeholder = placeholderRes;
                             break;
                         }
                         case 6: {
                             int identifier = this.activity.getResources()
                                     .getIdentifier("theme_preview_android_s8_no_unity", "drawable", this.activity.getPackageName());
-                            builder = ac.a(this.activity).a(identifier);
+                            builder = Picasso.with(this.activity).load(identifier);
                             placeholder = placeholderRes;
                             break;
                         }
                         case 7: {
                             int identifier = this.activity.getResources()
                                     .getIdentifier("theme_preview_android_ios", "drawable", this.activity.getPackageName());
-                            builder = ac.a(this.activity).a(identifier);
+                            builder = Picasso.with(this.activity).load(identifier);
                             placeholder = placeholderRes;
                             break;
                         }
@@ -331,9 +331,9 @@ public final class ThemeListAdapter extends BaseAdapter {
                             // the recycled view already held.
                             break loadPreview;
                     }
-                    request = builder.a(placeholder);
+                    request = builder.placeholder(placeholder);
                 }
-                request.a(previewView);
+                request.into(previewView);
                 break loadPreview;
             } catch (OutOfMemoryError e) {
                 System.gc();
