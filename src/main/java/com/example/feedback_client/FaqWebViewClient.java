@@ -23,7 +23,7 @@ final class FaqWebViewClient extends WebViewClient {
         // -1 is LOAD_DEFAULT, so this runs only for a normal network load, not for a cache-first
         // reload.
         if (view.getSettings().getCacheMode() == -1) {
-            FeedbackFAQActivity.access$6300(this.activity);
+            this.activity.showProgress();
         }
     }
 
@@ -31,7 +31,7 @@ final class FaqWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Runs after every load, including the cache reload started from onReceivedError.
-        FeedbackFAQActivity.access$5500(activity);
+        this.activity.hideProgress();
     }
 
     @Override
@@ -43,6 +43,6 @@ final class FaqWebViewClient extends WebViewClient {
             view.loadUrl(failingUrl);
         }
         // Called whether or not a retry starts, so the screen is notified of every error.
-        FeedbackFAQActivity.access$5500(activity);
+        this.activity.hideProgress();
     }
 }

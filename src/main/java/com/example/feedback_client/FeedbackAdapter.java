@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.bean.ChatMessage;
+import com.example.model.ChatMessage;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.example.bean.ChatMessage;
+import com.example.model.ChatMessage;
 import com.example.util.JsonUtil;
 
 // 实时接收后台 GetFeedBackService 广播 ACTION 并把新聊天追加到列表：

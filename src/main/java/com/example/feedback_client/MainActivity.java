@@ -40,7 +40,9 @@ import androidx.appcompat.widget.Toolbar;
 import com.example.model.ChatMessage;
 import com.example.model.FeedbackData;
 import com.example.util.AppUtil2;
+import com.example.util.JsonUtil;
 import com.example.util.ToastUtil;
+import com.lib.http.HostSetting;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -131,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public static boolean postFeedback(String json) throws IOException {
-        final HttpURLConnection insertBack = (HttpURLConnection) new URL("http://203.0.113.10:8000/web_feedback_wallpaper/feedback/insertdb_back.php").openConnection();
+        final HttpURLConnection insertBack = (HttpURLConnection) new URL(HostSetting.resolve("http://203.0.113.10:8000/web_feedback_wallpaper/feedback/insertdb_back.php")).openConnection();
         insertBack.setConnectTimeout(5000);
 		/*设置是否从httpUrlConnection读入，默认情况下是true; */
         insertBack.setDoInput(true);
@@ -256,20 +258,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.setSupportActionBar(this.toolbar);
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.i);
-            actionBar.a();
-            actionBar.e();
-            actionBar.a(new ColorDrawable(AppUtil2.primaryColor));
+            actionBar.setTitle(R.string.i);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(AppUtil2.primaryColor));
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                    new AlertDialog.Builder(this, R.style.a).b(R.string.f).b().a(R.string.b, (dialog, which) -> {
+                    new AlertDialog.Builder(this, R.style.a).setMessage(R.string.f).setCancelable(false).setPositiveButton(R.string.b, (dialog, which) -> {
                         if (which == -1) {
                             MainActivity.this.requestPermissions(MainActivity.storagePermissions, 1);
                         }
-                    }).d();
+                    }).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -354,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onCreateOptionsMenu(final Menu menu) {
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            AppUtil2.setStatusBarColor(this.getWindow(), this.statusBarColor, actionBar.d());
+            AppUtil2.setStatusBarColor(this.getWindow(), this.statusBarColor, actionBar.isShowing());
         }
         this.getMenuInflater().inflate(R.menu.a, menu);
         return super.onCreateOptionsMenu(menu);
@@ -429,7 +431,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
-        this.pendingJson = AppUtil2.toJsonArray(this.feedbackList);
+        this.pendingJson = JsonUtil.toJson(this.feedbackList);
         new Thread(new ChatSaveRunnable(this)).start();
         this.unbindService(this.serviceConnection);
         this.unregisterReceiver(this.receiver);

@@ -3,7 +3,7 @@ package com.example.feedback_client;
 import android.os.Handler;
 import android.os.Message;
 
-import com.example.bean.ChatMessage;
+import com.example.model.ChatMessage;
 import com.example.util.JsonUtil;
 import com.example.util.ToastUtil;
 
@@ -26,7 +26,7 @@ final class MainMessageHandler extends Handler {
                 // Both the 100 and 200 outcomes close the progress dialog first.
                 this.activity.progressDialog.cancel();
                 this.activity.issueTypeGroup.clearCheck();
-                ToastUtil.makeText(this.activity, this.activity.getResources().getString(R.string.h), 0).show();
+                ToastUtil.makeToast(this.activity, this.activity.getResources().getString(R.string.h), 0).show();
                 // The message time is local wall-clock time in the same format as the other time
                 // strings, e.g. "2024-01-05 09:30:00".
                 SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -58,7 +58,7 @@ final class MainMessageHandler extends Handler {
 
             case 200:
                 this.activity.progressDialog.cancel();
-                ToastUtil.makeText(this.activity, this.activity.getResources().getString(R.string.c), 0).show();
+                ToastUtil.makeToast(this.activity, this.activity.getResources().getString(R.string.c), 0).show();
                 this.activity.prefsEditor.putString("content_cache", this.activity.contentText);
                 this.activity.prefsEditor.commit();
                 break;

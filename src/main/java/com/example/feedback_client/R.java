@@ -75,6 +75,8 @@ public final class R {
         public static final int p;
         public static final int q;
         public static final int r;
+        public static final int s;
+        public static final int t;
 
         static {
             a = 2131296285;
@@ -95,6 +97,8 @@ public final class R {
             p = 2131297993;
             q = 2131298052;
             r = 2131298053;
+            s = 2131296840;
+            t = 2131298054;
         }
 
         private id() {
@@ -111,12 +115,14 @@ public final class R {
         public static final int b;
         public static final int c;
         public static final int d;
+        public static final int e;
 
         static {
             a = 2131493057;
             b = 2131493058;
             c = 2131493059;
             d = 2131493060;
+            e = 2131493061;
         }
 
         private layout() {
@@ -141,6 +147,7 @@ public final class R {
         public static final int h;
         public static final int i;
         public static final int j;
+        public static final int k;
 
         static {
             a = 2131820998;
@@ -153,6 +160,7 @@ public final class R {
             h = 2131821008;
             i = 2131821009;
             j = 2131821010;
+            k = 2131820999;
         }
 
         private string() {

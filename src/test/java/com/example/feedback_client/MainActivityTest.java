@@ -1,0 +1,221 @@
+package com.example.feedback_client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.util.AppUtil2;
+import com.example.util.FileUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String LAUNCHER = "com.model.s10.launcher";
+    private static final String HOST = "203.0.113.10:8000";
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        GetFeedBackService.dataSaved = false;
+        server = StandInServer.start(HOST);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void settingsItemOpensTheFormInTheLauncherColour() {
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtil2.applyThemeColor(settings, LAUNCHER, 0xFF00897B);
+
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals("feedback.intent.openactivity", started.getAction());
+        assertEquals(LAUNCHER, started.getStringExtra("product_name"));
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(started, 0);
+        assertEquals(MainActivity.class.getName(), resolved.activityInfo.name);
+
+        MainActivity form = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        idle();
+        assertEquals(LAUNCHER, MainActivity.productName);
+        assertEquals(0xFF00897B, form.getWindow().getStatusBarColor());
+        assertEquals("Feedback", form.getSupportActionBar().getTitle().toString());
+        assertEquals("0 / 1000", form.headerText.getText().toString());
+        assertFalse("nothing to send yet", form.submitButton.isClickable());
+
+        form.findViewById(R.id.k).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+    }
+
+    @Test
+    public void sendPostsTheFeedbackAndListsIt() throws Exception {
+        MainActivity form = open();
+        ((android.widget.RadioButton) form.findViewById(R.id.g)).setChecked(true);
+        form.contentInput.setText("The dock forgets its icons after a restart.");
+        ((TextView) form.findViewById(R.id.c)).setText("user@example.com");
+        form.submitButton.performClick();
+
+        waitFor(() -> form.feedbackList.size() == 1);
+        assertEquals(1, server.requests.size());
+        StandInServer.Request post = server.requests.get(0);
+        assertEquals("POST", post.method);
+        assertEquals("/web_feedback_wallpaper/feedback/insertdb_back.php", post.path);
+        JSONObject sent = new JSONObject(post.body);
+        assertEquals("issue", sent.getString("feedback_type"));
+        assertEquals("The dock forgets its icons after a restart.", sent.getString("content"));
+        assertEquals("user@example.com", sent.getString("email"));
+        assertEquals(LAUNCHER, sent.getString("product_name"));
+        assertEquals(AppUtil2.getUid(), sent.getString("uid"));
+
+        assertEquals("The dock forgets its icons after a restart.", form.feedbackList.get(0).content);
+        assertEquals(0, form.feedbackList.get(0).type);
+        assertEquals(app.getString(R.string.h), ShadowToast.getTextOfLatestToast());
+        assertEquals("", form.contentInput.getText().toString());
+        assertEquals("", draft());
+    }
+
+    @Test
+    public void repliesAreFetchedSavedAndShown() throws Exception {
+        MainActivity form = open();
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+
+        ServiceController<GetFeedBackService> service = Robolectric.buildService(GetFeedBackService.class).create();
+        waitFor(() -> GetFeedBackService.dataSaved && form.feedbackList.size() == 1);
+        assertEquals("/web_feedback_wallpaper/feedback/getreply_back.php", server.requests.get(0).path);
+        assertTrue(server.requests.get(0).query.contains("time=0"));
+
+        String reply = "Thank you for the report. The dock icons will keep their place after a restart in the next version.";
+        assertEquals(reply, form.feedbackList.get(0).content);
+        View row = form.adapter.getView(0, null, form.findViewById(R.id.i));
+        TextView text = row.findViewById(R.id.q);
+        assertEquals(reply, text.getText().toString());
+        assertEquals("unread", app.getColor(R.color.b), text.getCurrentTextColor());
+        assertEquals(1714644900L, app.getSharedPreferences("cache", 0).getLong("time", 0));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        String saved = FileUtils.readFile(FileUtils.getChatDir(LAUNCHER), "CHATDATA.txt");
+        assertTrue(saved, saved.contains("keep their place"));
+        MainActivity again = open();
+        waitFor(() -> again.feedbackList.size() == 1);
+        assertEquals(reply, again.feedbackList.get(0).content);
+    }
+
+    @Test
+    public void counterAllowsUpTo1000Characters() {
+        MainActivity form = open();
+        form.contentInput.setText("x".repeat(1000));
+        assertEquals("1000 / 1000", form.headerText.getText().toString());
+        assertTrue(form.submitButton.isClickable());
+        assertEquals(R.drawable.a, shadowOf(form.submitButton.getBackground()).getCreatedFromResId());
+
+        form.contentInput.setText("x".repeat(1001));
+        assertEquals("1001 / 1000", form.headerText.getText().toString());
+        assertFalse(form.submitButton.isClickable());
+        assertEquals(R.drawable.b, shadowOf(form.submitButton.getBackground()).getCreatedFromResId());
+        assertEquals(0xFFFF0000, form.headerText.getCurrentTextColor());
+
+        form.contentInput.setText("");
+        assertFalse(form.submitButton.isClickable());
+    }
+
+    @Test
+    public void draftIsKeptWhenOfflineAndComesBack() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity form = open();
+        ((android.widget.RadioButton) form.findViewById(R.id.l)).setChecked(true);
+        form.contentInput.setText("A darker dock, please.");
+        form.submitButton.performClick();
+
+        assertEquals(app.getString(R.string.d), ShadowToast.getTextOfLatestToast());
+        assertEquals("A darker dock, please.", draft());
+        assertTrue(server.requests.isEmpty());
+
+        MainActivity again = open();
+        assertEquals("A darker dock, please.", again.contentInput.getText().toString());
+        assertEquals("22 / 1000", again.headerText.getText().toString());
+    }
+
+    @Test
+    public void serverDownKeepsTheDraftAndShowsNoReplies() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("server." + HOST, "http://127.0.0.1:" + socket.getLocalPort());
+        }
+        MainActivity form = open();
+        ((android.widget.RadioButton) form.findViewById(R.id.g)).setChecked(true);
+        form.contentInput.setText("Search crashes.");
+        form.submitButton.performClick();
+
+        waitFor(() -> app.getString(R.string.c).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Search crashes.", draft());
+        assertTrue(form.feedbackList.isEmpty());
+
+        ServiceController<GetFeedBackService> service = Robolectric.buildService(GetFeedBackService.class).create();
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(form.feedbackList.isEmpty());
+        assertFalse(GetFeedBackService.dataSaved);
+    }
+
+    private MainActivity open() {
+        Intent intent = new Intent("feedback.intent.openactivity").setPackage(LAUNCHER)
+                .putExtra("product_name", LAUNCHER)
+                .putExtra("product_version", "1.0")
+                .putExtra("product_version_code", "1")
+                .putExtra("status_bar_color", 0xFF00897B);
+        MainActivity form = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        assertNotNull(form.adapter);
+        return form;
+    }
+
+    private String draft() {
+        return app.getSharedPreferences("cache", 0).getString("content_cache", null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            idle();
+        }
+    }
+}
