@@ -82,7 +82,7 @@ public final class AdStatistics {
         }
 
         Bundle p = new Bundle();
-        p.putString("gaid", AdvertisingId.getId(context));
+        p.putString("gaid", AdvertisingId.get(context));
         p.putString("country_mobile", getCountryCode(context));
         p.putString("product_version", "1.0");
         // Null fields are left out of the request instead of being sent empty.
@@ -103,6 +103,6 @@ public final class AdStatistics {
         }
 
         new StringBuilder("广告统计:").append(p.toString());
-        HttpRequests.fetch(url, p, new StatisticsCallback());
+        HttpRequests.fetchWithCallback(url, p, new StatisticsCallback());
     }
 }

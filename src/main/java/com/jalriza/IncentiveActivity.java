@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.util.EventLogger;
+import com.galtanix.stats.EventLogger;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -81,6 +81,17 @@ public class IncentiveActivity extends AppCompatActivity {
         return System.currentTimeMillis() - timestamp < 24 * 60 * 60 * 1000;
     }
 
+    // The user asked for the video: when the load ends, the load callback plays it or shows the
+    // fallback view.
+    void showInstructionsAndRequestAd() {
+        rewarded = true;
+    }
+
+    // The load has ended, so loadAdOrShowFallback may start another one.
+    void setProviderLoadState() {
+        showPending = false;
+    }
+
     // 未在加载中时重新加载广告,加载无法开始则显示备用视图
     void loadAdOrShowFallback() {
         // While a load started in onCreate is still pending, no new load is requested and no
@@ -95,7 +106,7 @@ public class IncentiveActivity extends AppCompatActivity {
         // Statistics are reported even when no ad is ready and showAd is skipped.
         bannerView.setVisibility(View.GONE);
         if (adHelper.isAdReady()) {
-            adHelper.showAd(this);
+            adHelper.show(this);
         }
         AdStatistics.StatisticsParams params = new AdStatistics.StatisticsParams();
         params.adSource = "admob";

@@ -30,7 +30,7 @@ final class IncentiveLoadCallback extends RewardedAdLoadCallback {
         super.onRewardedAdLoaded();
         activity.setProviderLoadState();
         if (activity.rewarded) {
-            activity.showAd();
+            activity.playRewardedAd();
         }
         EventLogger.log(activity, "admob_incent_video_ad_request_para", "succ");
     }

@@ -21,6 +21,8 @@ final class PanelLoadCallback extends RewardedAdLoadCallback {
     public final void onRewardedAdFailedToLoad(int errorCode) {
         super.onRewardedAdFailedToLoad(errorCode);
         EventLogger.log(panel.appContext, "admob_incent_video_ad_request_para", "fail");
+        // The failed ad is dropped, so the next request loads a new one instead of waiting on it.
+        panel.rewardedAd = null;
         // A failed load swaps the offer for the fallback message and sets state to FAILED.
         panel.showFallbackMessage();
     }

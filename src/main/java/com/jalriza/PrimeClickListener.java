@@ -21,15 +21,15 @@ final class PrimeClickListener implements View.OnClickListener {
         activity.showInstructionsAndRequestAd();
         EventLogger.log(activity.getApplicationContext(), "admob_incent_click_position_para", "prime");
         // Without an ad the close button is hidden during the load.
-        if (!activity.adHelper.hasAd()) {
+        if (!activity.adHelper.isAdReady()) {
             activity.container.setVisibility(View.GONE);
             activity.bannerView.setVisibility(View.VISIBLE);
             activity.closeButton.setVisibility(View.GONE);
-            activity.requestAd();
+            activity.loadAdOrShowFallback();
             EventLogger.log(activity.getApplicationContext(), "admob_incent_click_has_ad_or_no_para", "noad");
         } else {
             EventLogger.log(activity.getApplicationContext(), "admob_incent_click_has_ad_or_no_para", "hasad");
-            activity.showAd();
+            activity.playRewardedAd();
         }
     }
 }

@@ -137,8 +137,8 @@ public final class RewardPanel {
 
         // The inflated wrapper is discarded; only panelRoot is kept and later attached to caller
         // containers.
-        ViewGroup layoutContainer = (ViewGroup) LayoutInflater.from(appContext).inflate(R.layout.panelLayout, null);
-        ViewGroup view = layoutContainer.findViewById(R.id.panelRoot);
+        ViewGroup layoutContainer = (ViewGroup) LayoutInflater.from(appContext).inflate(R.layout.rewardLayout, null);
+        ViewGroup view = layoutContainer.findViewById(R.id.rewardView);
         rootView = view;
         adContainer = view.findViewById(R.id.container);
         loadingView = rootView.findViewById(R.id.bannerView);

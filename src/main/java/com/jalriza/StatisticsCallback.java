@@ -8,7 +8,7 @@ import com.lib.http.ResultCallback;
 final class StatisticsCallback implements ResultCallback {
 
     @Override
-    public final void back(String result) {
+    public final void onResult(String result) {
     }
 
 }

@@ -57,7 +57,7 @@ public final class ChargingManager {
         void setStateFlag(LauncherState state);
     }
 
-    public static boolean hasOverlayPermission(Context context) {
+    public static boolean canDrawOverlays(Context context) {
         // Below API 23, overlay permission is granted at install, so true is returned.
         if (Build.VERSION.SDK_INT >= 23) {
             return Settings.canDrawOverlays(context);
@@ -65,10 +65,10 @@ public final class ChargingManager {
         return true;
     }
 
-    public final void register() {
+    public final void start() {
         // Nothing is registered unless the locker is enabled. One receiver instance is created and
         // reused.
-        if (ChargingSettings.isLockerEnabled(this.context)) {
+        if (ChargingSettings.isEnabled(this.context)) {
             if (this.receiver == null) {
                 this.receiver = new ChargeReceiver(this);
             }
@@ -85,11 +85,11 @@ public final class ChargingManager {
         activityRef = new WeakReference<Activity>(act);
     }
 
-    public final void startIfPermitted(Context context) {
-        // This checks the passed context, and register() checks the stored application context
+    public final void init(Context context) {
+        // This checks the passed context, and start() checks the stored application context
         // again.
-        if (ChargingSettings.isLockerEnabled(context)) {
-            register();
+        if (ChargingSettings.isEnabled(context)) {
+            start();
         }
     }
 
@@ -97,13 +97,13 @@ public final class ChargingManager {
         this.stateListener = stateListener;
     }
 
-    public final void unregister() {
+    public final void stop() {
         if (this.receiver != null) {
             try {
                 this.context.unregisterReceiver(this.receiver);
             } catch (Exception e) {
             }
-            // Clearing the field lets the next register() create a new receiver.
+            // Clearing the field lets the next start() create a new receiver.
             this.receiver = null;
         }
     }

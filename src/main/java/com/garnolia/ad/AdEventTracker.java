@@ -2,7 +2,7 @@ package com.garnolia.ad;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.garnolia.ad.log.AdDebugLog;
+import com.garnolia.ad.util.AdDebugLog;
 
 /**
  * Shared AdListener for the interstitial, native and banner ads of one controller. It feeds the

@@ -102,10 +102,10 @@ public final class AdManager {
             // next launch on this day will not send them again.
             PrefsManager.getInstance(context)
                     .setInt("charging_version_name", "upload_current_day", currentDay)
-                    .remove("charging_version_name", "daily_click_ad")
-                    .remove("charging_version_name", "daily_show_ad")
-                    .remove("charging_version_name", "daily_req_ad_no_filled")
-                    .remove("charging_version_name", "daily_req_ad_filled")
+                    .remove2("charging_version_name", "daily_click_ad")
+                    .remove2("charging_version_name", "daily_show_ad")
+                    .remove2("charging_version_name", "daily_req_ad_no_filled")
+                    .remove2("charging_version_name", "daily_req_ad_filled")
                     .commit("charging_version_name");
         }
 

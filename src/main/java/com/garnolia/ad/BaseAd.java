@@ -3,7 +3,7 @@ package com.garnolia.ad;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnolia.ad.debug.AdDebugLog;
+import com.garnolia.ad.util.AdDebugLog;
 
 /**
  * Base for one ad slot. Subclasses override loading, readiness and retrieval. These base versions
@@ -13,7 +13,7 @@ public class BaseAd {
     String place = INTERNAL_PLACE;
     public String adType = "interstitial";
     public String loadState = LOAD_STATE_NONE;
-    public String network = "fb";
+    public String source = "fb";
     protected long lastLoadTime = -1;
     public long loadedTime = -1;
     public boolean enabled = true;
@@ -122,7 +122,7 @@ public class BaseAd {
 
     @Override
     public String toString() {
-        return " place:" + place + " source:" + network + " Type:" + adType;
+        return " place:" + place + " source:" + source + " Type:" + adType;
     }
 
     protected static final class AdInfo {

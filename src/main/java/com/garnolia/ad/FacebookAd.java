@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.galtanix.analytics.EventLogger;
+import com.galtanix.stats.EventLogger;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -20,7 +20,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.lib.ch.ChargingVersionService;
 import com.midelor.util.DensityUtils;
 import com.midelor.util.NetworkUtils;
-import com.garnolia.ad.debug.AdDebugLog;
+import com.garnolia.ad.util.AdDebugLog;
 
 /**
  * Facebook Audience Network slot serving one of three formats chosen by adType: interstitial,
@@ -97,7 +97,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
             return;
         }
 
-        if (!AdManager.DEBUG && !ChargingVersionService.isMatchServicePkg(context)) {
+        if (!AdManager.debugMode && !ChargingVersionService.isMatchServicePkg(context)) {
             return;
         }
 
@@ -134,7 +134,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
             if (interstitialAd == null || TextUtils.equals(loadState, LOAD_STATE_FAIL) || TextUtils.equals(loadState, LOAD_STATE_NONE)
                     || (TextUtils.equals(loadState, LOAD_STATE_SUCCESS) && isExpired())
                     || nativeAdsManager == null || nativeAdsManager.getUniqueNativeAdCount() >= nativeAdThreshold) {
-                if (AdManager.DEBUG) {
+                if (AdManager.debugMode) {
                     interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
                 } else {
                     interstitialAd = new InterstitialAd(context, placementId);
@@ -147,7 +147,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
         } else if (TextUtils.equals(adType, "native")) {
             // Outside DEBUG, a native load already in flight or already loaded, or a missing
             // placementId, stops the request here.
-            if (!AdManager.DEBUG && (TextUtils.equals(loadState, LOAD_STATE_LOADING)
+            if (!AdManager.debugMode && (TextUtils.equals(loadState, LOAD_STATE_LOADING)
                     || TextUtils.equals(loadState, LOAD_STATE_SUCCESS) || TextUtils.isEmpty(placementId))) {
                 return;
             }
@@ -157,7 +157,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
                 // Resetting the threshold makes the new manager's ads count from zero. destroy
                 // raises the threshold by one for each ad used.
                 nativeAdThreshold = 0;
-                if (AdManager.DEBUG) {
+                if (AdManager.debugMode) {
                     // The first load (lastLoadTime <= 0) asks for 2 ads; later loads ask for 1.
                     nativeAdsManager = new NativeAdsManager(context, "YOUR_PLACEMENT_ID", lastLoadTime <= 0 ? 2 : 1);
                 } else {
@@ -176,7 +176,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
             if (bannerAdView == null || TextUtils.equals(loadState, LOAD_STATE_FAIL) || TextUtils.equals(loadState, LOAD_STATE_NONE)
                     || (TextUtils.equals(loadState, LOAD_STATE_SUCCESS) && isExpired())) {
 
-                if (!AdManager.DEBUG && TextUtils.isEmpty(placementId)) {
+                if (!AdManager.debugMode && TextUtils.isEmpty(placementId)) {
                     return;
                 }
 
@@ -256,7 +256,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
         }
 
         //检测包名签名
-        if (!AdManager.DEBUG && !ChargingVersionService.isMatchServicePkg(context)) {
+        if (!AdManager.debugMode && !ChargingVersionService.isMatchServicePkg(context)) {
             return;
         }
 
@@ -288,7 +288,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
             // An interstitial refresh ignores expiry and reloads only when the ad is missing,
             // failed or never loaded.
             if (interstitialAd == null || TextUtils.equals(loadState, LOAD_STATE_FAIL) || TextUtils.equals(loadState, LOAD_STATE_NONE)) {
-                if (AdManager.DEBUG) {
+                if (AdManager.debugMode) {
                     interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
                 } else {
                     interstitialAd = new InterstitialAd(context, placementId);
@@ -304,7 +304,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
                     || nativeAdsManager == null || nativeAdsManager.getUniqueNativeAdCount() >= nativeAdThreshold) {
 
                 nativeAdThreshold = 0;
-                if (AdManager.DEBUG) {
+                if (AdManager.debugMode) {
                     // In DEBUG a native refresh always replaces the manager and requests 2 ads,
                     // even while a load is in flight.
                     nativeAdsManager = new NativeAdsManager(context, "YOUR_PLACEMENT_ID", 2);
@@ -329,7 +329,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
             if (bannerAdView == null || TextUtils.equals(loadState, LOAD_STATE_FAIL) || TextUtils.equals(loadState, LOAD_STATE_NONE)
                     || (TextUtils.equals(loadState, LOAD_STATE_SUCCESS) && isExpired())) {
 
-                if (!AdManager.DEBUG && TextUtils.isEmpty(placementId)) {
+                if (!AdManager.debugMode && TextUtils.isEmpty(placementId)) {
                     return;
                 }
 

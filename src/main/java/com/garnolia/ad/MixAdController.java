@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.galtanix.analytics.EventLogger;
+import com.galtanix.stats.EventLogger;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.garnolia.ad.log.AdDebugLog;
+import com.garnolia.ad.util.AdDebugLog;
 
 /**
  * Wraps one Google Mobile Ads format picked by adType ("interstitial", "native", "banner" or

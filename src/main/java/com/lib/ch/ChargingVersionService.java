@@ -13,11 +13,12 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.core.c.a_2;
+import androidx.core.os.LocaleListCompat;
 
 import com.analytics.tracker.AnalyticsTracker;
 import com.lib.http.HttpClient;
 import com.midelor.prefs.PrefsManager;
+import com.model.s.launcher.update.InfoCenterConfigService;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -896,13 +897,14 @@ public class ChargingVersionService extends IntentService {
 
         if (TextUtils.isEmpty(cc)) {
             Configuration conf = cxt.getResources().getConfiguration();
+            LocaleListCompat locales;
             if (Build.VERSION.SDK_INT >= 24) {
-                a_2.a(conf.getLocales());
+                locales = LocaleListCompat.wrap(conf.getLocales());
             } else {
-                a_2.a(new Locale[]{conf.locale});
+                locales = LocaleListCompat.create(new Locale[]{conf.locale});
             }
-            if (!a_2.c()) {
-                Locale currentLocale = a_2.b();
+            if (!locales.isEmpty()) {
+                Locale currentLocale = locales.get(0);
                 cc = currentLocale.getCountry();
                 if (!TextUtils.isEmpty(cc)) {
                     cc = cc.toLowerCase();
@@ -1535,6 +1537,10 @@ public class ChargingVersionService extends IntentService {
         }
 
         sNoExculdeInit = new boolean[]{false, true};
+
+        // The message center downloads its config from the service IP stored above.
+        startService(new Intent(InfoCenterConfigService.ACTION_GET_INFORMATION_CONFIG)
+                .setClass(this, InfoCenterConfigService.class));
     }
 
     private void parseResponse(String response) throws JSONException {
@@ -2481,6 +2487,10 @@ public class ChargingVersionService extends IntentService {
 
     public static void setControlVersionUrl(final String url) {
         CHARGING_CONTROL_URL = url;
+    }
+
+    public static void startService(Context context) {
+        context.startService(new Intent(context, ChargingVersionService.class));
     }
 
     private static final String PUSH_VERSION_NAME = "push_version_name";

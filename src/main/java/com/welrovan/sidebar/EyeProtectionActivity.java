@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.galtanix.utils.ChargingManager;
+import com.galtanix.core.ChargingManager;
 import com.welrovan.sidebar.utils.DeviceUtils;
 import com.welrovan.sidebar.utils.ProtectionSettings;
 import com.welrovan.sidebar.view.DimOverlayManager;

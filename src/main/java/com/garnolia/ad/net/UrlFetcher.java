@@ -2,6 +2,9 @@ package com.garnolia.ad.net;
 
 import android.os.Bundle;
 
+import com.lib.http.HostSetting;
+import com.model.s.launcher.util.IOUtil;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +49,7 @@ public final class UrlFetcher {
                     sb.append("&");
                 }
             }
-            URLConnection connection = new URL(sb.toString()).openConnection();
+            URLConnection connection = new URL(HostSetting.resolve(sb.toString())).openConnection();
             HttpURLConnection httpUrlConnection = (HttpURLConnection) connection;
             // Both connecting and reading are limited to 30 seconds.
             httpUrlConnection.setConnectTimeout(30000);
@@ -71,8 +74,8 @@ public final class UrlFetcher {
             return sb.toString();
         } finally {
             // Runs on every exit, including a thrown IOException and the empty-stream return.
-            IoUtils.close(is);
-            IoUtils.close(br);
+            IOUtil.close(is);
+            IOUtil.close(br);
         }
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class MixAdIntentService extends IntentService{
 
-    public static String baseUrl="";
+    public static String sConfigUrl="";
     /**
      * 12 hours in milliseconds, which is 43,200,000.
      */
@@ -26,7 +26,7 @@ public class MixAdIntentService extends IntentService{
      * Starts the service only when 12 hours have passed since the last recorded request. If
      * starting the service fails, the error is ignored.
      */
-    public static void scheduleIfDue(Context ctx) {
+    public static void start(Context ctx) {
         SharedPreferences pref = ctx.getSharedPreferences("mix_ad_pref", 0);
 
         // With no stored time, the default of -1 makes the difference larger than the current
@@ -44,7 +44,7 @@ public class MixAdIntentService extends IntentService{
     /**
      * Returns the last stored "ad_mix" text, or "" if no fetch has stored one yet.
      */
-    public static String getCachedAd(Context ctx) {
+    public static String getAdsConfig(Context ctx) {
         SharedPreferences pref = ctx.getSharedPreferences("mix_ad_pref", 0);
         return pref.getString("ad_mix", "");
     }
@@ -60,19 +60,19 @@ public class MixAdIntentService extends IntentService{
     @Override
     @SuppressLint("ApplySharedPref")
     protected void onHandleIntent(Intent intent) {
-        // Nothing is fetched and no time is recorded until baseUrl is set.
-        if (TextUtils.isEmpty(baseUrl))
+        // Nothing is fetched and no time is recorded until sConfigUrl is set.
+        if (TextUtils.isEmpty(sConfigUrl))
             return;
         SharedPreferences pref = getSharedPreferences("mix_ad_pref", 0);
         long curTimes = System.currentTimeMillis();
         long lastReqTimes = curTimes - pref.getLong("last_req_times", -1);
-        // Checked again because scheduleIfDue can start the service more than once before a
+        // Checked again because start can start the service more than once before a
         // request records its time.
         if (lastReqTimes < DEFAULT_DELAYS_TIMES) {
             return;
         }
         try {
-            String datastr = UrlFetcher.fetch(baseUrl, new Bundle());
+            String datastr = UrlFetcher.fetch(sConfigUrl, new Bundle());
 
             if (!TextUtils.isEmpty(datastr)) {
                 //用_代替~和/

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.galtanix.clicks.ClickRecordStore;
-import com.galtanix.gaid.AdvertisingId;
+import com.galtanix.core.ClickRecordStore;
+import com.galtanix.util.AdvertisingId;
 import com.lib.http.HttpRequests;
 
 final class StatUploadTask implements Runnable {
@@ -36,7 +36,7 @@ final class StatUploadTask implements Runnable {
         data.putString("brand", Build.BRAND);
         data.putString("locale", DeviceUtil.getCountryCode(context));
 
-        String uuid = AdvertisingId.getId(context);
+        String uuid = AdvertisingId.get(context);
         if (TextUtils.isEmpty(uuid) || TextUtils.equals("null", uuid)) {
             uuid = "-1";
         }
@@ -60,7 +60,7 @@ final class StatUploadTask implements Runnable {
             case "app_ins":
                 data.putString("install_date", installDate + "");
                 data.putString("is_ad", isAd + "");
-                long last_click_ad = ClickRecordStore.getInstance(context).getLastClickTime(packageName)/1000;
+                long last_click_ad = ClickRecordStore.getInstance(context).getStatsTime(packageName)/1000;
                 data.putString("last_click_ad", last_click_ad+"");
                 long last_open_gp = context.getSharedPreferences("charging_version_name", Context.MODE_PRIVATE).getLong("gp_open_date", -1)/1000;
                 data.putString("last_open_gp", last_open_gp+"");

@@ -18,11 +18,11 @@ import android.util.DisplayMetrics;
 
 import androidx.multidex.MultiDex;
 
-import com.jalriza.RewardConfig;
+import com.jalriza.RewardPanel;
 import com.analytics.tracker.AnalyticsTracker;
 import com.tracker.core.AppInitializer;
-import com.galtanix.manager.ChargingManager;
-import com.galtanix.identity.AdvertisingId;
+import com.galtanix.core.ChargingManager;
+import com.galtanix.util.AdvertisingId;
 import com.galtanix.model.ChargingInitializer;
 import com.galtanix.model.MobiOfferService;
 import com.example.search.AppListProvider;
@@ -262,10 +262,10 @@ public class LauncherApplication extends Application implements AppListProvider,
             mChargingManager.init(mApplication);
             ChargingInitializer.init(mApplication);
             ChargingManager.getInstance(mApplication)
-                    .setStateListener(new ChargingManager.StateFlagListener() {
+                    .setStateListener(new ChargingManager.StateListener() {
                         @Override
-                        public void setStateFlag(ChargingManager.StateHolder holder) {
-                            holder.state = SidebarState.DEFAULT;
+                        public void setStateFlag(ChargingManager.LauncherState holder) {
+                            holder.inOurLauncher = SidebarState.DEFAULT;
                         }
                     });
 
@@ -336,7 +336,7 @@ public class LauncherApplication extends Application implements AppListProvider,
                 @Override
                 public void run() {
                     try {
-                        boolean hasOverlyPermission = ChargingManager.isServiceEnabled(mApplication);
+                        boolean hasOverlyPermission = ChargingManager.canDrawOverlays(mApplication);
                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mApplication);
                         if (hasOverlyPermission) {
                             boolean enable = sp.getBoolean("drag_handle_enable", false);
@@ -365,7 +365,7 @@ public class LauncherApplication extends Application implements AppListProvider,
         AdvertisingId.load(getApplicationContext());
 
         if (!AppUtil.isPrimeUser(this)){
-            RewardConfig.ThemeSwitch.setEnabled(false);
+            RewardPanel.ThemeSwitch.setEnabled(false);
         }
 
         StatReporter.reportSimpleStat(this, "abtest_userguide_app_oncreate");
@@ -390,7 +390,7 @@ public class LauncherApplication extends Application implements AppListProvider,
         super.onTerminate();
         LauncherAppState.getInstance().onTerminate();
 
-        ChargingManager.getInstance(getApplicationContext()).terminate();
+        ChargingManager.getInstance(getApplicationContext()).stop();
     }
 
     public final void setAllApps(ArrayList<AppInfo2> list) {
@@ -436,10 +436,10 @@ public class LauncherApplication extends Application implements AppListProvider,
 
     @Override
     public void startActivity(Intent intent) {
-        // Intents carrying a browser application id notify ChargingManager before the activity is
-        // launched.
+        // Intents carrying a browser application id close the charging lock screen before the
+        // activity is launched.
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("com.android.browser.application_id"))) {
-            ChargingManager.getInstance(this).handleBrowserStart();
+            ChargingManager.getInstance(this).closeLockScreen();
         }
 
         super.startActivity(intent);

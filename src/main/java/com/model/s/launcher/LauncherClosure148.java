@@ -7,7 +7,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.galtanix.util.ChargingManager;
+import com.galtanix.core.ChargingManager;
 import com.welrovan.sidebar.utils.ProtectionSettings;
 import com.welrovan.sidebar.view.ToastOverlayManager;
 import com.welrovan.sidebar.view.DimOverlayManager;

@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-import com.galtanix.manager.ChargingManager;
+import com.galtanix.core.ChargingManager;
 import com.galtanix.model.ChargingSettings;
 
 final class LauncherSettingClosure12 implements Preference.OnPreferenceChangeListener {

@@ -9,8 +9,9 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.lib.ch.ChargingVersionService;
+import com.lib.http.HostSetting;
+import com.lib.http.HttpClient;
 import com.model.s.launcher.util.FileUtil;
-import com.model.s.launcher.util.Transport;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -27,7 +28,7 @@ import java.net.URL;
 import org.json.JSONObject;
 
 public class InfoCenterConfigService extends IntentService {
-    private static final String ACTION_GET_INFORMATION_CONFIG = "com.model.s10.launcher.ACTION_GET_INFORMATION_CONFIG";
+    public static final String ACTION_GET_INFORMATION_CONFIG = "com.model.s10.launcher.ACTION_GET_INFORMATION_CONFIG";
     private static final String EXTRA_INFOR_CENTER_VERSION = "extra_information_version";
 
     public InfoCenterConfigService(){
@@ -90,7 +91,7 @@ public class InfoCenterConfigService extends IntentService {
             // 从intent中取出本地配置的版本号
             int localConfigVersion = intent.getIntExtra(EXTRA_INFOR_CENTER_VERSION,0);
             // 从服务器中获取最新的配置文件
-            String result = Transport.get("http://" + serverIP + "/kklauncher/message_notify/message_config.txt",new Bundle());
+            String result = HttpClient.get("http://" + serverIP + "/kklauncher/message_notify/message_config.txt",new Bundle());
             // 格式化JSON 获取配置文件中的版本号
             JSONObject object = new JSONObject(result);
             int version = object.getInt("message_version");
@@ -138,7 +139,7 @@ public class InfoCenterConfigService extends IntentService {
             if(path.equals("")){
                 return null;
             }
-            URL url = new URL(path);
+            URL url = new URL(HostSetting.resolve(path));
             conn = (HttpURLConnection) url.openConnection();
             // 等于true才能获取 服务器返回的数据
             conn.setDoInput(true);
