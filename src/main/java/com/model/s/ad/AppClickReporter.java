@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.example.util.AppUtil2;
 import com.lib.ch.ChargingVersionService;
+import com.lib.http.HostSetting;
 import com.lib.http.HttpRequests;
 import com.midelor.prefs.PrefsManager;
 import com.model.s.analytics.AsyncHttpRequest;
@@ -208,7 +209,7 @@ public final class AppClickReporter {
         @Override
         public final void run() {
             try {
-                URL url = new URL("http://203.0.113.10:8010/kk_logo/get_img.php");
+                URL url = new URL(HostSetting.resolve("http://203.0.113.10:8010/kk_logo/get_img.php"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(30 * 1000);
                 conn.setReadTimeout(30 * 1000);

@@ -45,7 +45,7 @@ import com.garnolia.ad.AdManager;
 import com.garnolia.ad.BaseAd;
 import com.garnolia.ad.FacebookAd;
 import com.garnolia.ad.MixAdController;
-import com.garnolia.ad.view.NativeTemplateStyle;
+import com.garnolia.ad.view.TemplateStyle;
 import com.garnolia.ad.view.TemplateView;
 import com.model.cleanupwidget.MemoryUtils;
 import com.model.clean.widget.ClearViewIconCircle;
@@ -287,7 +287,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                             if (ad != null) {
                                 if (TextUtils.equals("admob", ad.source)) {
                                     MixAdController admobAd = (MixAdController) ad;
-                                    Object adObject = admobAd.getAdObject();
+                                    Object adObject = admobAd.getAd();
                                     UnifiedNativeAd nativeAd;
                                     if (adObject instanceof com.google.android.gms.ads.InterstitialAd) {
                                         admobInterstitial = (com.google.android.gms.ads.InterstitialAd) adObject;
@@ -314,8 +314,8 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                                     } else if (nativeAd != null) {
                                         TemplateView templateView = (TemplateView) LayoutInflater.from(adContext)
                                                 .inflate(R.layout.admob_native_medium_template, container, false);
-                                        templateView.setStyles(new NativeTemplateStyle.Builder()
-                                                .withMainBackgroundColor(new ColorDrawable(Color.WHITE)).build());
+                                        templateView.applyStyle(new TemplateStyle.NativeAdViewBuilder()
+                                                .setBackground(new ColorDrawable(Color.WHITE)).build());
                                         templateView.setNativeAd(nativeAd);
                                         int margin = Utilities.pxFromDp(5.0F, adContext.getResources().getDisplayMetrics());
                                         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
@@ -361,7 +361,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                                 } else if (!TextUtils.equals("fb", ad.source)) {
                                     shown = false;
                                 } else {
-                                    Object adObject = ad.getAdObject();
+                                    Object adObject = ad.getAd();
                                     if (adObject != null) {
                                         NativeAdsManager manager;
                                         if (adObject instanceof InterstitialAd) {
@@ -391,7 +391,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                                                 // This listener is created but not kept or
                                                 // registered.
                                                 new NativeAdViewListener(this);
-                                                FacebookAd.renderNativeAd(fbAd, getContext(), container);
+                                                FacebookAd.showNativeAd(fbAd, getContext(), container);
                                                 // the native ad layout brings its own close button, hide it
                                                 View adClose = container.findViewById(R.id.close);
                                                 if (adClose != null) {
@@ -403,7 +403,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                                                     rootLp.width = Utilities.pxFromDp(300.0F, displayMetrics);
                                                     rootLayout.setLayoutParams(rootLp);
                                                 }
-                                                StatReporter.reportStat(adContext, "boost_popup_for_fb_ad");
+                                                StatReporter.reportSimpleStat(adContext, "boost_popup_for_fb_ad");
                                                 StatReporter.reportTypedStat(adContext, "fbad_booster_action_para", "show");
                                                 nativeAd.setAdListener(new AdClickListener(new FbAdListener(this, adContext)));
                                                 if (!isProPopup && !isChargingPopup) {
@@ -446,7 +446,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
                                 }
                                 if (currentAd != null) {
                                     HashMap<String, String> map = new HashMap<>();
-                                    map.put("ad_place", currentAd.getPlacement());
+                                    map.put("ad_place", currentAd.getPlace());
                                     map.put("ad_type", currentAd.adType);
                                     // The event name is sent exactly as written, including its
                                     // trailing space; reports keyed on it depend on that spelling.
