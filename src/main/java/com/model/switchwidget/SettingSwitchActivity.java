@@ -195,9 +195,19 @@ public class SettingSwitchActivity extends Activity{
 		
 		this.ringtoneSeekBar.releaseReceivers();
 		this.mediaSeekBar.releaseObserver();
-		this.alarmsSeekBar.release();
+		this.alarmsSeekBar.unregisterObserver();
 		
 		super.onDestroy();
+	}
+
+	/**
+	 * Saves the order the grid now shows for this widget and tells that widget to rebuild.
+	 */
+	final void saveSwitchOrder() {
+		SwitchOrderStore.saveSwitchOrder(this, this.widgetId, this.names);
+		Intent intent = new Intent("com.model.s..switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
+		intent.putExtra("WidgetId", this.widgetId);
+		sendBroadcast(intent);
 	}
 
 	@Override

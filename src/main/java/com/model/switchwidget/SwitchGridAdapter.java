@@ -35,8 +35,9 @@ final class SwitchGridAdapter implements GridItemAdapter {
     @Override
     public final void moveItem(int from, int to) {
     	// Dragging swaps two entries in the activity's list in place, so its order changes as the
-    	// user drags.
+    	// user drags; each change is saved for the widget at once.
     	Collections.swap(this.activity.names, from, to);
+    	this.activity.saveSwitchOrder();
     }
 
     @Override

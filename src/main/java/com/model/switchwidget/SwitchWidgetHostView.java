@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-import com.model.s.launcher.LauncherKKWidgetHostView;
 import com.model.switchwidget.util.SwitchFactory;
 import com.model.switchwidget.util.SwitchOrderStore;
 import com.model.s10.launcher.R;
@@ -18,8 +19,10 @@ import java.util.List;
 /**
  * Widget view that shows the first four saved switches and rebuilds them when an update broadcast
  * names its widget id.
+ * It stands on FrameLayout until com.model.s.launcher.LauncherKKWidgetHostView, its parent in the
+ * launcher, can be built (that needs Launcher and DragLayer).
  */
-public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
+public final class SwitchWidgetHostView extends FrameLayout {
 	
 	private BroadcastReceiver updateReceiver = new SwitchUpdateReceiver(this);
 	
@@ -65,6 +68,14 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 		switchView_3.bind(position_3);
 		switchView_4.bind(position_4);
 		
+		// The old group's switches are released first, so their receivers don't outlive it.
+		View oldGroup = this.container.findViewById(this.widgetId);
+		if (oldGroup != null) {
+			((SwitchViewImageView) oldGroup.findViewById(R.id.position_1)).unbind();
+			((SwitchViewImageView) oldGroup.findViewById(R.id.position_2)).unbind();
+			((SwitchViewImageView) oldGroup.findViewById(R.id.position_3)).unbind();
+			((SwitchViewImageView) oldGroup.findViewById(R.id.position_4)).unbind();
+		}
 		// Old groups are removed before adding the new one, so rebinding never stacks groups.
 		this.container.removeAllViews();
 		this.container.addView(groupView);
@@ -77,7 +88,11 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 		Context context = this.getContext();
 		final IntentFilter filter = new IntentFilter("com.model.s..switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
 		// Registered each time the view is attached.
-		context.registerReceiver(this.updateReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(this.updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(this.updateReceiver, filter);
+		}
 	}
 	
 	@Override
@@ -101,9 +116,6 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 		if(this.updateReceiver != null) {
 			try {
 				this.getContext().unregisterReceiver(this.updateReceiver);
-				// The receiver is nulled after unregistering, so a later attach would register
-				// null.
-				this.updateReceiver = null;
 			} catch (Exception e) {
 			}
 		}

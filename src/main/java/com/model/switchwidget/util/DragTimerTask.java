@@ -14,8 +14,8 @@ final class DragTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (this.gridView.timerActive) {
-            DraggableGridView.access$6300(this.gridView);
+        if (this.gridView.dragging) {
+            this.gridView.cancelTimer();
             // View work is posted to the grid's handler because timer threads must not touch
             // views.
             this.gridView.handler.post(new RefreshRunnable(this));

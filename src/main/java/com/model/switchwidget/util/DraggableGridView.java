@@ -40,7 +40,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
     private int downRawY;
     private int touchX;
     private int touchY;
-    private boolean dragging;
+    boolean dragging;
     private GridItemAdapter adapter;
     private Timer timer;
 
@@ -138,7 +138,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
         }
     }
 
-    private void init() {
+    public final void init() {
         setOnTouchListener(this);
         setOnLongClickListener(this);
     }
@@ -213,7 +213,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
         return col;
     }
 
-    private void cancelTimer()
+    final void cancelTimer()
     {
         if (timer != null) {
             timer.cancel();
@@ -346,6 +346,11 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
     public final void disableInterception()
     {
         this.interceptEnabled = false;
+    }
+
+    public final void enableDragging()
+    {
+        this.interceptEnabled = true;
     }
 
     public final void setHorizontalSpacing(int n)

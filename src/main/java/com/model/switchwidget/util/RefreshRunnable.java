@@ -13,8 +13,8 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Scroll is updated first so layout and refresh use the new scroll position.
-        this.task.gridView.updateScroll();
-        this.task.gridView.updateLayout();
-        this.task.gridView.refreshViews();
+        this.task.gridView.computeScroll();
+        this.task.gridView.requestLayout();
+        this.task.gridView.invalidate();
     }
 }

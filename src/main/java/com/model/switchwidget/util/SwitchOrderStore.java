@@ -2,6 +2,7 @@ package com.model.switchwidget.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,5 +38,14 @@ public final class SwitchOrderStore {
             arrayList.add("Autosync");
         }
         return arrayList;
+    }
+
+    /**
+     * Keeps the order for this widget in the form loadSwitchOrder reads back: the keys joined by
+     * commas, under the widget id.
+     */
+    public static void saveSwitchOrder(Context context, int i, List<String> list) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("switch_order", 4);
+        sharedPreferences.edit().putString(String.valueOf(i), TextUtils.join(",", list)).commit();
     }
 }
