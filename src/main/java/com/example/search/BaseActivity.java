@@ -56,8 +56,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Layouts without this toolbar are allowed, and then the action bar setup is skipped.
         if (this.toolbar != null) {
             setSupportActionBar(this.toolbar);
-            getSupportActionBar().a(true);
-            getSupportActionBar().b();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
         }
     }
 

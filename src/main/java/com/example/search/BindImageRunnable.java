@@ -1,6 +1,7 @@
 package com.example.search;
 
 import com.example.search.model.OneWordInfo;
+import com.lib.http.HostSetting;
 import com.squareup.picasso.Picasso;
 
 final class BindImageRunnable implements Runnable {
@@ -15,6 +16,6 @@ final class BindImageRunnable implements Runnable {
     @Override
     public void run() {
         // Only the image is bound here; the caller has already set the sentence.
-        Picasso.with(this.parent.activity).load(this.wordModel.getImage()).placeholder(R.drawable.e).fit().error(R.drawable.e).into(this.parent.activity.cameraButton);
+        Picasso.with(this.parent.activity).load(HostSetting.resolve(this.wordModel.getImage())).placeholder(R.drawable.e).fit().error(R.drawable.e).into(this.parent.activity.cameraButton);
     }
 }

@@ -1,6 +1,7 @@
 package com.example.search;
 
 import com.example.search.model.OneWordInfo;
+import com.lib.http.HostSetting;
 import com.squareup.picasso.Picasso;
 
 final class BindWordRunnable implements Runnable {
@@ -16,6 +17,6 @@ final class BindWordRunnable implements Runnable {
     public void run() {
         this.activity.titleText.setText(this.wordModel.getSentence());
         // Drawable e is used as both the placeholder and the error image.
-        Picasso.with(this.activity).load(this.wordModel.getImage()).placeholder(R.drawable.e).fit().error(R.drawable.e).into(this.activity.cameraButton);
+        Picasso.with(this.activity).load(HostSetting.resolve(this.wordModel.getImage())).placeholder(R.drawable.e).fit().error(R.drawable.e).into(this.activity.cameraButton);
     }
 }

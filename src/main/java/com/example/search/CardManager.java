@@ -62,9 +62,9 @@ public class CardManager extends AppCompatActivity {
         this.recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.K);
         this.toolbar = (Toolbar) findViewById(R.id.V);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().b();
-        getSupportActionBar().a(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setSwipeMenuCreator(this.menuCreator);
         this.recyclerView.setSwipeMenuItemClickListener(this.menuItemClickListener);

@@ -26,9 +26,7 @@ final class EngineStyleListener implements RadioGroup.OnCheckedChangeListener {
             editor.putString("engine_style", "yahoo");
             activity.engineButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.n));
         } else if (checkedId == R.id.C) {
-            // The stored value is spelled yadex; code that reads this preference must match it
-            // exactly.
-            editor.putString("engine_style", "yadex");
+            editor.putString("engine_style", "yandex");
             activity.engineButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.o));
         } else if (checkedId == R.id.D) {
             editor.putString("engine_style", "duckduckgo");

@@ -20,7 +20,7 @@ final class HotWordClickListener implements HotWordAdapter.OnItemClickListener {
      * @param position : position of the hotword in the list
      */
     @Override
-    public void onHotWordClick(int position) {
+    public void onItemClick(int position) {
         // The position indexes visibleHotWords, which must be the list the adapter currently
         // shows.
         HotWordInfo hotWord = activity.visibleHotWords.get(position);

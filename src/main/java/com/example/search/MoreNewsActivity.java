@@ -56,7 +56,7 @@ public class MoreNewsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String currentTime = getIntent().getStringExtra("current_time");
         this.recyclerView = (RecyclerView) findViewById(R.id.N);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The bundle key is the package name plus ".country".
         this.countryBundle = getIntent().getBundleExtra(getPackageName() + ".country");
         this.newsAdapter = new LoadMoreAdapter(this, this.countryBundle, currentTime);

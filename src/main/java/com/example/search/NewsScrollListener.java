@@ -35,7 +35,7 @@ final class NewsScrollListener extends RecyclerView.OnScrollListener {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The last visible adapter position; -1 when nothing is visible, which only matches an
         // empty adapter below.
-        int lastVisiblePosition = layoutManager.o();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         
         // Check if scrolling has stopped (idle state)
         if (newState == 0) {

@@ -26,7 +26,7 @@ final class NewsUiUpdater implements Runnable {
             parent.activity.newsItems.clear();
             // Parsing uses the country value from requestParams; a missing key there fails here.
             parent.activity.newsItems = JsonParser.parseNews(fileContent, parent.activity.requestParams.getString("country"));
-            parent.activity.newsAdapter.appendItems(parent.activity.newsItems);
+            parent.activity.newsAdapter.addItems(parent.activity.newsItems);
             parent.activity.newsAdapter.notifyDataSetChanged();
             parent.activity.newsAnimator.cancel();
             parent.activity.newsRefreshIcon.setVisibility(View.GONE);

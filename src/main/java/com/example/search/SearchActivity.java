@@ -47,7 +47,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.ads.AdvertisingId;
+import com.galtanix.util.AdvertisingId;
 import com.example.search.adapter.HotWordAdapter;
 import com.example.search.adapter.NewsAdapter;
 import com.example.search.adapter.RecentAdapter;
@@ -56,7 +56,7 @@ import com.example.search.adapter.SiteAdapter;
 import com.example.search.model.AppInfo2;
 import com.example.search.model.HotWordInfo;
 import com.example.search.model.NewsInfo;
-import com.example.search.model.SentenceInfo;
+import com.example.search.model.OneWordInfo;
 import com.example.search.model.SiteInfo;
 import com.example.search.utils.AppUtils;
 import com.example.search.utils.AsyncHttpRequest;
@@ -507,9 +507,9 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
             this.activity = activity;
         }
 
-        public final void onItemClick(SiteAdapter siteAdapter, int position) {
-            AppUtils.openUrl(this.activity, topSites.get(position).url);
-            AnalyticsTracker.trackEvent(activity, "search_homepage_recommendation_".concat(topSites.get(position).title));
+        public final void onItemClick(int position) {
+            AppUtils.openUrl(this.activity, topSites.get(position).getUrl());
+            AnalyticsTracker.trackEvent(activity, "search_homepage_recommendation_".concat(topSites.get(position).getName()));
 
         }
     }
@@ -521,13 +521,13 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
             this.activity = activity;
         }
 
-        public final void onItemClick(HotWordAdapter hotWordAdapter, int position) {
-            String hotw = visibleHotWords.get(position).w;
+        public final void onItemClick(int position) {
+            String hotw = visibleHotWords.get(position).getWord();
             try {
                 String encodedQuery = URLEncoder.encode(hotw, "utf-8");
                 if (debugLogging)
                     Log.e(LOG_TAG, "Hot Word: " + hotw + "; Encoded: " + encodedQuery);
-                Uri uri = Uri.parse(ExtractPhotosHelper.SearchUriFormat.replace("URL", encodedQuery).replace("KEYWORD", hotw).replace("REFER", appContext.getApplicationContext().getPackageName()).replace("TOPO", "default"));
+                Uri uri = Uri.parse("http:" + visibleHotWords.get(position).getUrl());
                 hintButton.setText(hotw);
                 AppUtils.openSearchUrl(this.activity, uri);
                 recordTimestamp("se_hotword");
@@ -610,7 +610,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
         if (viewState == 2 || suggestionsLayout.getVisibility() == View.VISIBLE) {
             if (searchInput != null && !searchInput.getText().toString().equals("")) {
                 String keyword = searchInput.getText().toString();
-                String gaid = AdvertisingId.getAdvertisingId(appContext);
+                String gaid = AdvertisingId.get(appContext);
                 final Bundle bundle = new Bundle();
                 bundle.putString("search_key", keyword);
                 bundle.putString("gaid", gaid);
@@ -663,12 +663,12 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
         Date date = new Date(System.currentTimeMillis());
         // the cached sentence is only used on the day it was downloaded
         if (new SimpleDateFormat("yyyy-MM-dd").format(date).equals(downTime) && !TextUtils.isEmpty(cached)) {
-            SentenceInfo sentence = JsonParser.parseSentence(cached);
-            runOnUiThread(new ShowSentenceRunnable(this, sentence));
+            OneWordInfo sentence = JsonParser.parseOneWord(cached);
+            runOnUiThread(new BindWordRunnable(this, sentence));
             return;
         }
         try {
-            AsyncHttpRequest.fetch(this, new SentenceCallback(this, cached),
+            AsyncHttpRequest.get(this, new WordResultCallback(this, cached),
                     "http://203.0.113.10:8002/sentence/sentence.txt", new Bundle());
         } catch (IOException e) {
             e.printStackTrace();
@@ -681,12 +681,12 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
             String cached = AppUtils.readFile("HotWord.txt");
             if (!TextUtils.isEmpty(cached) && !AppUtils.isHotWordCacheExpired(this)) {
                 this.allHotWords = JsonParser.parseHotWords(cached);
-                runOnUiThread(new ShowHotWordsRunnable(this));
+                runOnUiThread(new DelayedRefresher(this));
                 return;
             }
             try {
-                runOnUiThread(new HotWordLoadingRunnable(this));
-                AsyncHttpRequest.fetch(this, new HotWordCallback(this),
+                runOnUiThread(new ShowLoadingRunnable(this));
+                AsyncHttpRequest.get(this, new HotWordCallback(this),
                         "http://203.0.113.10:8002/hotword/hotword.php", this.requestParams);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -699,10 +699,10 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
             String cached = AppUtils.readFile("TopSites.txt");
             if (!TextUtils.isEmpty(cached)) {
                 this.topSites = JsonParser.parseSites(cached);
-                runOnUiThread(new ShowSitesRunnable(this));
+                runOnUiThread(new ShowAdapterRunnable(this));
                 return;
             }
-            AsyncHttpRequest.fetch(this, new SitesCallback(this),
+            AsyncHttpRequest.get(this, new TopSitesCallback(this),
                     "http://203.0.113.10:8002/hotsites/get_hotsites.php", new Bundle());
         } catch (IOException e) {
             e.printStackTrace();
@@ -717,13 +717,13 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
                 if (!TextUtils.isEmpty(cached) && !AppUtils.isNewsCacheExpired(this)) {
                     this.newsItems.clear();
                     this.newsItems = JsonParser.parseNews(cached, this.requestParams.getString("country"));
-                    this.newsAdapter.setNewsList(this.newsItems);
+                    this.newsAdapter.setItems(this.newsItems);
                     this.newsAdapter.notifyDataSetChanged();
                     return;
                 }
                 try {
-                    runOnUiThread(new NewsLoadingRunnable(this));
-                    AsyncHttpRequest.fetch(this, new NewsCallback(this),
+                    runOnUiThread(new ShowNewsLoadingRunnable(this));
+                    AsyncHttpRequest.get(this, new NewsCallback(this),
                             "http://203.0.113.10:8002/news/news.php", this.requestParams);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -754,7 +754,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
                 AppUtils.openUrl(this, "https://www.baidu.com/s?wd=" + this.searchInput.getText());
             }
 
-            String gaid = AdvertisingId.getAdvertisingId(appContext);
+            String gaid = AdvertisingId.get(appContext);
             final Bundle bundle = new Bundle();
             bundle.putString("search_key", parameter);
             bundle.putString("gaid", gaid);
@@ -824,7 +824,9 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
             if (i != 66) {
                 return false;
             }
-            activity.performSearch();
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                activity.performSearch();
+            }
             return true;
         }
     }

@@ -10,9 +10,9 @@ final class SearchInitTask implements Runnable {
     @Override
     public void run() {
         // Runs the four steps in this fixed order.
-        SearchActivity.access$9200(this.activity);
-        SearchActivity.access$9300(this.activity);
-        SearchActivity.access$9400(this.activity);
-        SearchActivity.access$9500(this.activity);
+        this.activity.loadSentence();
+        this.activity.loadHotWords();
+        this.activity.loadTopSites();
+        this.activity.loadNews();
     }
 }

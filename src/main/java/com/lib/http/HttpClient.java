@@ -42,7 +42,7 @@ public final class HttpClient {
                     sb.append('&');
                 }
             }
-            HttpURLConnection con = (HttpURLConnection) new URL(sb.toString()).openConnection();
+            HttpURLConnection con = (HttpURLConnection) new URL(HostSetting.resolve(sb.toString())).openConnection();
 
             // Connect and read each time out after 30 s, surfacing as IOException.
             con.setConnectTimeout(30000);

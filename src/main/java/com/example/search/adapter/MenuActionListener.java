@@ -37,12 +37,12 @@ final class MenuActionListener
         switch (i) {
             case 102:
                 if (str != null) {
-                    AppUtils.showAppInfo(context, str);
+                    AppUtils.uninstallApp(context, str);
                 }
                 break;
             case 101:
                 if (str != null) {
-                    AppUtils.copyPath(context, str);
+                    AppUtils.openAppInfo(context, str);
                 }
                 break;
             case 100:

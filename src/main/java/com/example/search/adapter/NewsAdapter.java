@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lib.http.HostSetting;
 import com.squareup.picasso.Picasso;
 import com.example.search.R;
 import com.example.search.model.NewsInfo;
@@ -57,7 +58,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
         imageUrl = items.get(i).getThumbImage();
         if (imageUrl != null) {
             newsViewHolder.imageView.setVisibility(0);
-            Picasso.with(context).load(items.get(i).getThumbImage()).placeholder(R.drawable.d).fit().error(R.drawable.d).into(newsViewHolder.imageView);
+            Picasso.with(context).load(HostSetting.resolve(items.get(i).getThumbImage())).placeholder(R.drawable.d).fit().error(R.drawable.d).into(newsViewHolder.imageView);
         } else {
             newsViewHolder.imageView.setVisibility(8);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lib.http.HostSetting;
 import com.squareup.picasso.Picasso;
 import com.example.search.R;
 import com.example.search.model.SiteInfo;
@@ -74,7 +75,7 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The same drawable serves as placeholder and error image while the icon URL loads.
         Picasso.with(context)
-                .load(sites.get(position).getIconUrl())
+                .load(HostSetting.resolve(sites.get(position).getIconUrl()))
                 .placeholder(R.drawable.q)
                 .error(R.drawable.q)
                 .into(viewHolder.image);

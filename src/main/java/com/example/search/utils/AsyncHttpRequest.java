@@ -3,6 +3,8 @@ package com.example.search.utils;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.lib.http.UrlEncoder;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Iterator;
@@ -41,7 +43,7 @@ public final class AsyncHttpRequest {
 
                 String val = params.getString(p);
                 if (val != null) {
-                    buf.append(FetchTask.encode(val));
+                    buf.append(UrlEncoder.encode(val));
                 }
 
                 if (iter.hasNext()) {

@@ -16,19 +16,20 @@ public class FullyGridLayoutManager
     private int[] childSize = new int[2];
 
     public FullyGridLayoutManager(int spanCount) {
-        super(spanCount);
+        // GridLayoutManager keeps no Context; the code builds this one with a span count alone.
+        super(null, spanCount);
     }
 
     @Override
-    public final void a(RecyclerView.o recycler, int widthSpec, int heightSpec) {
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
         int width = 0;
         int height = 0;
-        int count = D();
-        int columnCount = c();
+        int count = getItemCount();
+        int columnCount = getSpanCount();
         // Each index measures a child and accumulates one size per row or column start.
         for (int i = 0; i < count; i += 1) {
             // The index doubles as the spec size; with UNSPECIFIED mode that size is only a hint.
@@ -37,29 +38,29 @@ public class FullyGridLayoutManager
             // Sizes carry over between iterations, so an index whose child is null reuses the
             // previous measurement.
             final int[] childSizeCopy = childSize;
-            if (i < D()) {
+            if (i < getItemCount()) {
                 try {
-                    View child = recycler.d();
+                    View child = recycler.getViewForPosition(i);
                     if (child != null) {
                         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
                         child.measure(ViewGroup.getChildMeasureSpec(widthSpec2,
-                                y() + A(),
+                                getPaddingLeft() + getPaddingRight(),
                                 lp.width),
                                 ViewGroup.getChildMeasureSpec(heightSpec2,
-                                        z() + B(),
+                                        getPaddingTop() + getPaddingBottom(),
                                         lp.height));
                         childSizeCopy[0] = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                         childSizeCopy[1] = child.getMeasuredHeight() + lp.bottomMargin + lp.topMargin;
                         // The measured child goes back to the recycler right away; only its size
                         // is kept.
-                        recycler.a(child);
+                        recycler.recycleView(child);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // orientation 0: items are laid out horizontally
-            if (i() == 0) {
+            if (getOrientation() == 0) {
                 // Adds size once for each index that starts a row, e.g. 7 items in 3 columns add
                 // at indices 0, 3 and 6, giving three sizes.
                 if (i % columnCount == 0) {
@@ -89,6 +90,6 @@ public class FullyGridLayoutManager
         measuredWidth = width;
         measuredHeight = height;
         // Reports the final size; measuredWidth and measuredHeight keep a copy.
-        g(width, height);
+        setMeasuredDimension(width, height);
     }
 }

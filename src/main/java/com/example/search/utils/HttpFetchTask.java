@@ -3,6 +3,9 @@ package com.example.search.utils;
 import android.content.Context;
 import android.util.Log;
 
+import com.lib.http.HostSetting;
+import com.lib.http.IoUtils;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -44,7 +47,7 @@ final class HttpFetchTask
         BufferedReader br = null;
         String response = null;
         try {
-            conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) new URL(HostSetting.resolve(url.toString())).openConnection();
 
             // 12 s to connect and 10 s to read; a timeout ends with a null response.
             conn.setConnectTimeout(12000);
@@ -68,8 +71,8 @@ final class HttpFetchTask
             response = new String(sb);
         } catch (Exception e) {
         } finally {
-            StreamUtils.closeQuietly(in);
-            StreamUtils.closeQuietly(br);
+            IoUtils.close(in);
+            IoUtils.close(br);
             if (conn != null) {
                 conn.disconnect();
             }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Numbers pool threads from 0 so they can be told apart in logs.
  */
-final class NamedThreadFactory
+public final class NamedThreadFactory
         implements ThreadFactory {
     private final AtomicInteger threadCount = new AtomicInteger();
 

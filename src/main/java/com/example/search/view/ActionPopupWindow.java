@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.core.g.q;
+import androidx.core.view.ViewCompat;
 
 import com.example.search.R;
 
@@ -61,9 +61,8 @@ public final class ActionPopupWindow implements View.OnClickListener, View.OnKey
     itemContainer =  (LinearLayout) contentView.findViewById(R.id.ae);
 
     Resources res = this.context.getResources();
-    // Applies a dimension from resources to the item container through the one-letter helper; the
-    // value is passed as a float in pixels.
-    q.c(itemContainer, res.getDimension(R.dimen.f));
+    // Raises the item container by a dimension from resources (elevation, in pixels).
+    ViewCompat.setElevation(itemContainer, res.getDimension(R.dimen.f));
     leftMargin = res.getDimensionPixelOffset(R.dimen.a);
     rightMargin = res.getDimensionPixelOffset(R.dimen.b);
   }

@@ -98,7 +98,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         this.searchBar.setOnClickListener(new OnClickListener() {
             public final void onClick(View view) {
                 mLauncher.setRecentAppsToSearchPage();
-                SearchActivity.a(mLauncher, false, false);
+                SearchActivity.launch(mLauncher, false, false);
             }
         });
         this.searchBarSummary = (TextView) findViewById(R.id.app_library_search_summary);
@@ -221,7 +221,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         // Direction 4 opens the search page, the same action as tapping the search bar.
         if (i2 == 4) {
             this.mLauncher.setRecentAppsToSearchPage();
-            SearchActivity.a(this.mLauncher, false, false);
+            SearchActivity.launch(this.mLauncher, false, false);
         }
     }
 
