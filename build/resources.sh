@@ -28,7 +28,10 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+# the app's assets (src/main/assets) go into the resource apk, where Robolectric reads them
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" "${assets[@]}" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" -F "$target/resources.ap_"
 python3 build/library_r.py "$target/generated-sources/r/com/model/s10/launcher/R.java" "$target/generated-sources/r" "${libraries[@]}"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -60,6 +60,10 @@ public final class ApkInfo {
         }
     }
 
+    public final String getPackageName() {
+        return mPackageName;
+    }
+
     public final String getApkPath() {
         return mApkFilePath;
     }

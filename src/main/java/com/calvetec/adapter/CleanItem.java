@@ -14,14 +14,14 @@ public final class CleanItem {
      * Only this constructor sets the file entry; the others stay null unless their setters are
      * called.
      */
-    public CleanItem(FileEntry fileEntry) {
+    public CleanItem(OtherCacheEntry fileEntry) {
         scanTask = fileEntry;
     }
-    private FileEntry scanTask;
+    private OtherCacheEntry scanTask;
 
     private AppEntry cacheInfo;
 
-    public final AppEntry getCacheInfo() {
+    public final AppEntry getAppEntry() {
         return cacheInfo;
     }
 
@@ -33,17 +33,17 @@ public final class CleanItem {
         this.size = size;
     }
 
-    public final void setAppInfo(ApkInfo apkInfo) {
+    public final void setApkInfo(ApkInfo apkInfo) {
         appInfo = apkInfo;
     }
 
-    public final void setCacheInfo(AppEntry entry) {
+    public final void setAppEntry(AppEntry entry) {
         cacheInfo = entry;
     }
 
     private String title;
 
-    public final void setTitle(String title) {
+    public final void setName(String title) {
         this.title = title;
     }
 
@@ -91,7 +91,7 @@ public final class CleanItem {
         return count;
     }
 
-    public final ApkInfo getAppInfo() {
+    public final ApkInfo getApkInfo() {
 
         return appInfo;
     }
@@ -114,7 +114,13 @@ public final class CleanItem {
         return size;
     }
 
-    public final FileEntry getScanTask() {
+    /** The file's extension, upper case, from its name (big files); null where the name has none. */
+    public final String getType() {
+        int dot = title == null ? -1 : title.lastIndexOf('.');
+        return dot < 0 ? null : title.substring(dot + 1).toUpperCase();
+    }
+
+    public final OtherCacheEntry getOtherCacheEntry() {
         return scanTask;
     }
 

@@ -6,9 +6,9 @@ import android.content.pm.IPackageDataObserver;
  * Runs when a cache clear finishes and releases the waiting task by counting down its latch.
  */
 final class ClearCacheObserver extends IPackageDataObserver.Stub {
-    final CacheScanner.ClearCacheTask owner;
+    final PackageSizeLoader.ClearCacheTask owner;
 
-    ClearCacheObserver(CacheScanner.ClearCacheTask clearCacheTask) {
+    ClearCacheObserver(PackageSizeLoader.ClearCacheTask clearCacheTask) {
 
         owner = clearCacheTask;
     }

@@ -11,9 +11,9 @@ import com.calvetec.home.JunkScanFragment;
  * Collects per-package stats and keeps apps whose cache is over 20480 bytes (20 KiB).
  */
 final class StatsObserver extends IPackageStatsObserver.Stub {
-    final CacheScanner.ScanCacheTask owner;
+    final PackageSizeLoader.ScanCacheTask owner;
 
-    StatsObserver(CacheScanner.ScanCacheTask scanCacheTask) {
+    StatsObserver(PackageSizeLoader.ScanCacheTask scanCacheTask) {
         owner = scanCacheTask;
     }
 

@@ -28,7 +28,7 @@ final class AppListLoader2 implements Runnable {
         for (int i = 0; i < packages.size(); i++) {
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packages.get(i), 0);
-                com.calvetec.e.AppItem appItem = new com.calvetec.e.AppItem();
+                com.calvetec.data.AppItem appItem = new com.calvetec.data.AppItem();
                 // This cast assumes the label is a String; a label of another CharSequence type
                 // would throw.
                 appItem.label = (String) applicationInfo.loadLabel(packageManager);

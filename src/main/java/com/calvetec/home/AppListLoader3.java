@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Message;
 
-import com.calvetec.model.AppItem;
+import com.calvetec.data.AppItem;
 import com.calvetec.util.CoolUtils;
 
 import java.util.List;

@@ -19,6 +19,6 @@ final class ApplyClickListener implements View.OnClickListener {
         SettingsWriter.applyMode(this.fragment.getActivity(), ModeApplyDialogFragment.modeSettings);
         ModeApplyDialogFragment.saveModeId(this.fragment, ModeApplyDialogFragment.modeId);
         ModeApplyDialogFragment.sendApplyBroadcast(this.fragment);
-        this.fragment.a().dismiss();
+        this.fragment.getDialog().dismiss();
     }
 }

@@ -13,6 +13,6 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Closes the dialog without applying anything.
-        this.fragment.a().dismiss();
+        this.fragment.getDialog().dismiss();
     }
 }

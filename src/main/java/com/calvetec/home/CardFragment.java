@@ -38,7 +38,7 @@ public final class CardFragment extends Fragment implements PermissionDialogList
         // added under the tag "card_content".
         if (position == 0) {
             Fragment appListFragment = new AppSelectionLoader();
-            activity.getSupportFragmentManager().a().b(R.id.aq, appListFragment, "card_content").a().d();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.aq, appListFragment, "card_content").addToBackStack(null).commit();
             BatteryActivity.titleStack.push(BatteryActivity.currentTitle);
             BatteryActivity.currentTitle = activity.getString(R.string.p);
             if (titleListener != null) {
@@ -65,7 +65,7 @@ public final class CardFragment extends Fragment implements PermissionDialogList
             }
         } else if (position == 3) {
             ModeListFragment fragment = new ModeListFragment();
-            activity.getSupportFragmentManager().a().b(R.id.aq, fragment, "card_content").a().d();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.aq, fragment, "card_content").addToBackStack(null).commit();
             BatteryActivity.titleStack.push(BatteryActivity.currentTitle);
             BatteryActivity.currentTitle = activity.getString(R.string.J);
             if (titleListener != null) {
@@ -148,7 +148,7 @@ public final class CardFragment extends Fragment implements PermissionDialogList
             }
         }
         recyclerView = (RecyclerView) root.findViewById(R.id.t);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new PermissionDialogListener2(activity);
         adapter.setCardListener(this);

@@ -22,7 +22,7 @@ final class CleanButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (!fragment.includeOtherCache) {
             if (JunkScanFragment.cleanedSize != 0L) {
-                fragment.clearSystemCache(fragment.getContext());
+                fragment.showCleanConfirmDialog(fragment.getContext());
             } else {
                 ToastUtils.makeText(fragment.getActivity(), R.string.W, Toast.LENGTH_LONG).show();
             }
@@ -32,8 +32,8 @@ final class CleanButtonListener implements View.OnClickListener {
             // here before its null check below.
             fragment.junkScanner.running = false;
             fragment.packageSizeLoader.scanning = false;
-            if (fragment.packageSizeLoader != null && fragment.packageSizeLoader.scanTask.getStatus() == AsyncTask.Status.RUNNING) {
-                fragment.packageSizeLoader.scanTask.cancel(true);
+            if (fragment.packageSizeLoader != null && fragment.packageSizeLoader.task.getStatus() == AsyncTask.Status.RUNNING) {
+                fragment.packageSizeLoader.task.cancel(true);
             }
             if (fragment.scanTask != null && fragment.scanTask.getStatus() == AsyncTask.Status.RUNNING) {
                 fragment.scanTask.cancel(true);

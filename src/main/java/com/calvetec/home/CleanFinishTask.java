@@ -2,7 +2,7 @@ package com.calvetec.home;
 
 import android.os.Build;
 
-import com.calvetec.model.Prefs;
+import com.calvetec.data.Prefs;
 import com.calvetec.util.CoolUtils;
 
 import java.util.List;
@@ -21,7 +21,7 @@ final class CleanFinishTask implements Runnable {
     public final void run() {
         List<String> runningApps;
         CoolUtils.killApps(worker.fragment.activity, worker.fragment.appList);
-        worker.fragment.sendCompleteMessage();
+        CleanFragment.markFinished(worker.fragment);
         if (Build.VERSION.SDK_INT >= 24) {
             runningApps = CoolUtils.getRecentPackages(worker.fragment.activity);
         } else {
@@ -31,7 +31,7 @@ final class CleanFinishTask implements Runnable {
             // Difference between listed and still-running apps; abs keeps it non-negative, e.g. 10
             // listed and 4 running gives 6.
             worker.fragment.progress = Math.abs(worker.fragment.appList.size() - runningApps.size());
-            Prefs.putInt(worker.fragment.activity, "clean_app_size", runningApps.size());
+            Prefs.setInt(worker.fragment.activity, "clean_app_size", runningApps.size());
         }
     }
 

@@ -41,7 +41,7 @@ public final class CleanFragment extends Fragment {
     int pending = 0;
     int counter = 0;
     boolean finished = false;
-    Runnable tickRunnable = new TickRunnable(this);
+    Runnable tickRunnable = new ProgressTicker(this);
 
     /**
      * Clears the scanning flag and always returns false, so a caller can use it inside a boolean
@@ -76,7 +76,7 @@ public final class CleanFragment extends Fragment {
         View root = inflater.inflate(R.layout.k, container, false);
         progressView = (CirCleProgressView) root.findViewById(R.id.A);
         recyclerView = (RecyclerView) root.findViewById(R.id.e);
-        recyclerView.setLayoutManager(new GridLayoutManager(5));
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
         adapter = new FeedbackServiceConnection(activity);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -87,7 +87,7 @@ public final class CleanFragment extends Fragment {
         // thread.
         progressView.postDelayed(tickRunnable, 40L);
         handler = new CleanHandler();
-        Thread scanThread = new Thread(new ScanRunnable(this));
+        Thread scanThread = new Thread(new AppListLoader3(this));
         scanThread.start();
         return root;
     }
@@ -102,6 +102,8 @@ public final class CleanFragment extends Fragment {
     }
 
     final class CleanHandler extends Handler {
+        final CleanFragment fragment = CleanFragment.this;
+
         @Override
         public final void handleMessage(Message msg) {
             switch (msg.what) {
@@ -116,7 +118,7 @@ public final class CleanFragment extends Fragment {
                         recordCleanTime("clean_time");
                         adapter.setItems(appList);
                         adapter.notifyDataSetChanged();
-                        Thread cleanThread = new Thread(new ReloadRunnable(this));
+                        Thread cleanThread = new Thread(new CleanFinishTask(this));
                         cleanThread.start();
                     } else {
                         ToastUtils.makeToast(activity, activity.getString(R.string.S)).show();

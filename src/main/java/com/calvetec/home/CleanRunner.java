@@ -13,7 +13,7 @@ final class CleanRunner implements Runnable {
     @Override
     public final void run() {
         try {
-            fragment.scanFiles();
+            fragment.getCursorData();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -91,12 +91,12 @@ public final class CoolFragment extends Fragment implements View.OnClickListener
                     // Mode 0 becomes 2 after the recent-apps path, so later launches go straight
                     // to loadRecentApps.
                     if (coolMode == 0) {
-                        Prefs.putInt(CoolFragment.this.activity, "cool_mode", 2);
+                        Prefs.setInt(CoolFragment.this.activity, "cool_mode", 2);
                     }
                     // An empty list or a cool time not yet elapsed both skip the list and show the
                     // card instead.
                     if (CoolFragment.this.recentApps.size() <= 0
-                            || !CoolUtils.isTimeElapsed(CoolFragment.this.activity, "battery_cool_time",
+                            || !CoolUtils.checkInterval(CoolFragment.this.activity, "battery_cool_time",
                             1)) {
                         Fragment cardFragment = new CardFragment();
                         Bundle bundle = new Bundle();
@@ -109,15 +109,15 @@ public final class CoolFragment extends Fragment implements View.OnClickListener
                                 CoolFragment.this.getActivity().getSupportFragmentManager();
                             // When the manager reports true here, the transaction is deferred to
                             // pendingAction and run from onResume.
-                            if (manager.g()) {
+                            if (manager.isStateSaved()) {
                                 CoolFragment.this.pendingAction =
                                     new ShowFragmentTask(CoolFragment.this, cardFragment);
                             } else {
-                                manager.c();
-                                FragmentTransaction transaction = manager.a();
-                                transaction.a(R.anim.a, R.anim.b);
-                                transaction.b(R.id.aq, cardFragment, "card_fragment")
-                                    .a().d();
+                                manager.popBackStack();
+                                FragmentTransaction transaction = manager.beginTransaction();
+                                transaction.setCustomAnimations(R.anim.a, R.anim.b);
+                                transaction.replace(R.id.aq, cardFragment, "card_fragment")
+                                    .addToBackStack(null).commit();
                                 // The title is stored statically as well as sent to the listener,
                                 // so both must be kept in step.
                                 BatteryActivity.currentTitle =
@@ -145,10 +145,10 @@ public final class CoolFragment extends Fragment implements View.OnClickListener
                     // Mode 0 becomes 1 after the process path, matching the branch in onCreateView
                     // that loads installed apps for modes 0 and 1.
                     if (coolMode == 0) {
-                        Prefs.putInt(CoolFragment.this.activity, "cool_mode", 1);
+                        Prefs.setInt(CoolFragment.this.activity, "cool_mode", 1);
                     }
                     if (CoolFragment.this.processItems.size() <= 0
-                            || !CoolUtils.isTimeElapsed(CoolFragment.this.activity, "battery_cool_time",
+                            || !CoolUtils.checkInterval(CoolFragment.this.activity, "battery_cool_time",
                             1)) {
                         Fragment cardFragment2 = new CardFragment();
                         Bundle bundle2 = new Bundle();
@@ -157,15 +157,15 @@ public final class CoolFragment extends Fragment implements View.OnClickListener
                         if (CoolFragment.this.isAdded()) {
                             FragmentManager manager2 =
                                 CoolFragment.this.getActivity().getSupportFragmentManager();
-                            if (manager2.g()) {
+                            if (manager2.isStateSaved()) {
                                 CoolFragment.this.pendingAction =
                                     new ShowFragmentTask(CoolFragment.this, cardFragment2);
                             } else {
-                                manager2.c();
-                                FragmentTransaction transaction2 = manager2.a();
-                                transaction2.a(R.anim.a, R.anim.b);
-                                transaction2.b(R.id.aq, cardFragment2, "card_fragment")
-                                    .a().d();
+                                manager2.popBackStack();
+                                FragmentTransaction transaction2 = manager2.beginTransaction();
+                                transaction2.setCustomAnimations(R.anim.a, R.anim.b);
+                                transaction2.replace(R.id.aq, cardFragment2, "card_fragment")
+                                    .addToBackStack(null).commit();
                                 BatteryActivity.currentTitle =
                                     CoolFragment.this.activity.getResources().getString(R.string.q);
                                 if (CoolFragment.this.titleCallback != null) {
@@ -242,7 +242,7 @@ public final class CoolFragment extends Fragment implements View.OnClickListener
         // is saved so a quick re-entry shows the card.
         this.appAdapter.startCooling();
         CoolUtils.killApps(this.activity, this.recentApps);
-        CoolUtils.saveTime(this.activity, "battery_cool_time");
+        CoolUtils.recordTime(this.activity, "battery_cool_time");
     }
 
     @Override
@@ -269,7 +269,7 @@ public final class CoolFragment extends Fragment implements View.OnClickListener
         this.appContainer = (LinearLayout) inflate.findViewById(R.id.g);
         this.temperatureText = (TextView) inflate.findViewById(R.id.R);
         this.appRecycler = (RecyclerView) inflate.findViewById(R.id.aV);
-        this.appRecycler.setLayoutManager(new LinearLayoutManager());
+        this.appRecycler.setLayoutManager(new LinearLayoutManager(this.activity));
         this.appRecycler.addItemDecoration(
             new ColorItemDecoration(452984831));
         this.appRecycler.setNestedScrollingEnabled(true);

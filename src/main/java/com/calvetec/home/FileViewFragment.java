@@ -178,7 +178,7 @@ public final class FileViewFragment extends Fragment implements FileViewCallback
      */
     static void copyDatabase(Context context) {
         // 数据库目录路径
-        File file = new File("/data/data/com.kk.kkfilemanager/databases");
+        File file = context.getDatabasePath("app_dir.db").getParentFile();
         if (!file.exists()) {
             try {
                 // mkdir creates only the final directory, and its false result is ignored; if it

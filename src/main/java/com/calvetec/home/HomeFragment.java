@@ -79,7 +79,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
      * implements TitleListener.
      */
     private void switchFragment(Fragment fg, int titleRes) {
-        activity.getSupportFragmentManager().a().b(R.id.aq, fg).a().d();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.aq, fg).addToBackStack(null).commit();
         BatteryActivity.titleStack.push(BatteryActivity.currentTitle);
         BatteryActivity.currentTitle = activity.getString(titleRes);
         if (titleListener != null) {
@@ -175,7 +175,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         // does nothing.
         if (position == 3) {
             ModeListFragment fragment = new ModeListFragment();
-            activity.getSupportFragmentManager().a().b(R.id.aq, fragment).a().d();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.aq, fragment).addToBackStack(null).commit();
             BatteryActivity.titleStack.push(BatteryActivity.currentTitle);
             BatteryActivity.currentTitle = activity.getString(R.string.J);
             if (titleListener != null) {
@@ -233,7 +233,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
         shiftingView = (ImageView) root.findViewById(R.id.ba);
         rankingList = (RecyclerView) root.findViewById(R.id.Y);
         rankingList.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayout = new GridLayoutManager(2);
+        GridLayoutManager gridLayout = new GridLayoutManager(activity, 2);
         rankingList.setLayoutManager(gridLayout);
         rankingAdapter = new FetchTask(activity);
         rankingAdapter.setItemListener(this);

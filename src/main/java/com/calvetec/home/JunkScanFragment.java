@@ -166,6 +166,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
             junkScanner.setStage(1);
             junkScanner.scanApkFiles(externalRoot);
             junkScanner.scanTempFiles(externalRoot);
+            junkScanner.scanBigFiles(externalRoot);
 
             // scanRoot stays null, and the secondary scan is skipped, when no usable secondary or
             // custom directory was found.
@@ -230,7 +231,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                 if (apkFiles != null) {
                     for (ApkInfo apk : apkFiles) {
                         if (apk != null) {
-                            File file = new File(apk.getPath());
+                            File file = new File(apk.getApkPath());
                             if (file.isFile()) {
                                 lastDeletedName = file.getName();
                                 file.delete();
@@ -252,7 +253,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                     // Child rows and apkFiles2 are matched by index. The bounds check skips any
                     // row that has no matching scanner entry.
                     if (((CleanItem) ((Map) ((List) childLists.get(2)).get(i2)).get("apk")).isChecked() && i2 < apkFiles2.size() && apkFiles2.get(i2) != null) {
-                        File file = new File(((ApkInfo) apkFiles2.get(i2)).getPath());
+                        File file = new File(((ApkInfo) apkFiles2.get(i2)).getApkPath());
                         lastDeletedName = file.getName();
                         file.delete();
                         removedApks.add(apkFiles2.get(i2));
@@ -317,7 +318,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                                 // prefixed here.
                                 File targetFile = new File(externalRoot + cleanMap.get("otherCache").getOtherCacheEntry().getPath());
                                 if (targetFile.exists()) {
-                                    fileUtil.delete(targetFile);
+                                    fileUtil.deleteRecursive(targetFile);
                                     lastDeletedName = cleanMap.get("otherCache").getOtherCacheEntry().getLabel();
                                     otherCacheSize -= cleanMap.get("otherCache").getOtherCacheEntry().getSize();
                                 }
@@ -335,7 +336,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                             long pkgCacheSize = ((GroupInfo) ((Map) groups.get(i4)).get("group")).size;
                             if (((CleanItem) ((Map) ((List) childLists.get(i4)).get(i5)).get("otherCache")).isChecked()) {
                                 File file = new File(externalRoot + ((CleanItem) ((Map) ((List) childLists.get(i4)).get(i5)).get("otherCache")).getOtherCacheEntry().getPath());
-                                fileUtil.delete(file);
+                                fileUtil.deleteRecursive(file);
                                 lastDeletedName = ((CleanItem) ((Map) ((List) childLists.get(i4)).get(i5)).get("otherCache")).getOtherCacheEntry().getPackageName();
                                 pkgCacheSize -= ((CleanItem) ((Map) ((List) childLists.get(i4)).get(i5)).get("otherCache")).getOtherCacheEntry().getSize();
                                 otherCacheSize -= ((CleanItem) ((Map) ((List) childLists.get(i4)).get(i5)).get("otherCache")).getOtherCacheEntry().getSize();
@@ -362,7 +363,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
             // would fail otherwise. The cleanup after this runs either way.
             if (isAdded()) {
                 Intent intent = new Intent(getContext(), CleanJunkResultActivity.class);
-                intent.putExtra("Cleaned", SizeFormatter.format(cleanedSize));
+                intent.putExtra("Cleaned", SizeFormatter.formatSize(cleanedSize));
                 startActivity(intent);
             }
             // Reset only after the result Intent has captured the formatted size.
@@ -377,13 +378,13 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
         }
     }
 
-    Runnable refreshRunnable = new RefreshRunnable(this);
+    Runnable refreshRunnable = new TrashInfoUpdater(this);
 
     Timer refreshTimer;
     TimerTask refreshTimerTask;
 
     Timer scanTimer;
-    Runnable scanRunnable = new ScanRunnable(this);
+    Runnable scanRunnable = new TrashSizeUpdater(this);
     private TimerTask scanTimerTask;
     ScanTask scanTask;
 
@@ -453,7 +454,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                 + "</font>\u4e2a\u6587\u4ef6\u5c06\u65e0\u6cd5\u6062\u590d\u6216\u9700\u8981\u91cd\u65b0\u4e0b\u8f7d\uff0c\u786e\u8ba4\u5220\u9664\uff1f"
                 : message));
         confirmButton.setOnClickListener(new ConfirmCleanListener(this, dialog));
-        cancelButton.setOnClickListener(new CancelCleanListener(this, dialog));
+        cancelButton.setOnClickListener(new CancelDialogListener(this, dialog));
         dialog.show();
     }
 
@@ -464,13 +465,13 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
 
         // If sorting throws, the list is kept in its current order and still shown.
         try {
-            Collections.sort(junkScanner.bigFiles, new BigFileComparator(this));
+            Collections.sort(junkScanner.bigFiles, new FileSizeComparator(this));
         } catch (Exception ignored) {
         }
         for (File bigFile : junkScanner.bigFiles) {
             CleanItem cleanItem = new CleanItem();
             cleanItem.setPath(bigFile.getAbsolutePath());
-            cleanItem.setDate(new SimpleDateFormat("  yyyy/MM/dd   HH:mm:ss").format(new Date(bigFile.lastModified())));
+            cleanItem.setSummary(new SimpleDateFormat("  yyyy/MM/dd   HH:mm:ss").format(new Date(bigFile.lastModified())));
             cleanItem.setName(bigFile.getName());
             cleanItem.setSize(bigFile.length());
             bigFileSize += bigFile.length();
@@ -555,7 +556,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                 long size;
                 if (file.exists()) {
                     if (file.isDirectory()) {
-                        size = fileUtil.getDirectorySize(file);
+                        size = fileUtil.computeDirSize(file);
                     } else if (file.isFile()) {
                         if (file.exists()) {
                             FileInputStream stream = new FileInputStream(file);
@@ -658,52 +659,64 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                 // The adapter null check means the list is built only once, even if a repeated
                 // message arrives later.
                 if (adapter == null) {
-                    includeOtherCache = false;
-
-                    for (AppEntry aCacheSize : cachePackages) {
-                        CleanItem cleanItem = new CleanItem();
-                        cleanItem.setAppEntry(aCacheSize);
-                        Map<String, CleanItem> cache = new HashMap<>();
-                        cache.put("cache", cleanItem);
-                        cacheItems.add(cache);
-                    }
-
-                    collectTempFiles();
-                    collectApkFiles();
-                    collectBigFiles();
-                    // The add order must match groups 0 to 3, then the other-app groups in the
-                    // same order.
-                    childLists.add(cacheItems);
-                    childLists.add(tempItems);
-                    childLists.add(apkItems);
-                    childLists.add(bigFileItems);
-
-                    groups.get(0).get("group").size = cacheSize;
-                    groups.get(1).get("group").size = tempSize;
-                    groups.get(2).get("group").size = apkSize;
-                    groups.get(3).get("group").size = bigFileSize;
-                    for (Map<String, GroupInfo> otherApp : otherAppGroups) {
-                        groups.add(otherApp);
-                    }
-                    for (List<Map<String, CleanItem>> otherChild : otherAppChildren) {
-                        childLists.add(otherChild);
-                    }
-                    adapter = new CleanupListAdapter(getActivity(), groups, childLists);
-                    expandableList.setGroupIndicator(null);
-                    expandableList.setAdapter(adapter);
-                    refreshTimer = new Timer();
-                    refreshTimerTask = new RefreshTickTask(JunkScanFragment.this);
-                    refreshTimer.schedule(refreshTimerTask, 0, 50);
-                    // The scan ticker stops and the 50 ms refresh ticker takes over.
-                    scanTimer.cancel();
-
-                    scanningText.setVisibility(View.GONE);
-                    doneText.setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
+                    initAdapter();
                 }
             }
             super.handleMessage(msg);
         }
+    }
+
+    /**
+     * Builds the result list from what the scans found: the four fixed groups, then one group per other app
+     * with cache. From here on no more other-app groups are collected.
+     */
+    final void initAdapter() {
+        includeOtherCache = false;
+
+        for (AppEntry aCacheSize : cachePackages) {
+            CleanItem cleanItem = new CleanItem();
+            cleanItem.setAppEntry(aCacheSize);
+            Map<String, CleanItem> cache = new HashMap<>();
+            cache.put("cache", cleanItem);
+            cacheItems.add(cache);
+        }
+
+        collectTempFiles();
+        collectApkFiles();
+        collectBigFiles();
+        // The add order must match groups 0 to 3, then the other-app groups in the
+        // same order.
+        childLists.add(cacheItems);
+        childLists.add(tempItems);
+        childLists.add(apkItems);
+        childLists.add(bigFileItems);
+
+        groups.get(0).get("group").size = cacheSize;
+        groups.get(1).get("group").size = tempSize;
+        groups.get(2).get("group").size = apkSize;
+        groups.get(3).get("group").size = bigFileSize;
+        for (Map<String, GroupInfo> otherApp : otherAppGroups) {
+            groups.add(otherApp);
+        }
+        for (List<Map<String, CleanItem>> otherChild : otherAppChildren) {
+            childLists.add(otherChild);
+        }
+        adapter = new CleanupListAdapter(getActivity(), groups, childLists);
+        expandableList.setGroupIndicator(null);
+        expandableList.setAdapter(adapter);
+        refreshTimer = new Timer();
+        refreshTimerTask = new RefreshTimerTask(JunkScanFragment.this);
+        refreshTimer.schedule(refreshTimerTask, 0, 50);
+        // The scan ticker stops and the 50 ms refresh ticker takes over.
+        scanTimer.cancel();
+
+        scanningText.setVisibility(View.GONE);
+        doneText.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.GONE);
+    }
+
+    final void enableButtons() {
+        cleanButton.setEnabled(true);
     }
 
     final class GroupAdapter extends BaseAdapter {
@@ -872,7 +885,9 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                 ThreadHolder.thread = null;
             }
         }
-        scanThread = new Thread(new ScanWorkerRunnable(this));
+        scanThread = new Thread(new CleanRunner(this));
+        ThreadHolder.thread = scanThread;
+        scanThread.start();
         rootPathLength = 0;
         // Prefers a secondary volume that differs from primary storage. Otherwise it uses a custom
         // path, and if neither applies it keeps the previous static value.
@@ -889,7 +904,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
         if (!this.scanningText.isShown()) {
             this.scanningText.setVisibility(View.VISIBLE);
         }
-        scanTimerTask = new ScanTickTask(this);
+        scanTimerTask = new UpdateTimerTask(this);
         scanTimer = new Timer();
         scanTimer.schedule(scanTimerTask, 0, 50);
 
@@ -899,7 +914,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
 
         scanTask = new ScanTask();
 
-        cleanButton.setOnClickListener(new CleanClickListener(this));
+        cleanButton.setOnClickListener(new CleanButtonListener(this));
 
         try {
             scanTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -907,7 +922,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
             // Any failure to start the scan is rethrown as a fatal error.
             throw new RuntimeException("Package manager has died", obj);
         }
-        packageSizeLoader.running = true;
+        packageSizeLoader.scanning = true;
         packageSizeLoader.task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return inflate;
     }
@@ -916,7 +931,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
     public final void onDestroy() {
         // packageSizeLoader is dereferenced here before the null check below, so it must not be
         // null at this point.
-        this.packageSizeLoader.running = false;
+        this.packageSizeLoader.scanning = false;
         junkScanner.running = false;
         if (packageSizeLoader != null && packageSizeLoader.task.getStatus() == AsyncTask.Status.RUNNING) {
             packageSizeLoader.task.cancel(true);

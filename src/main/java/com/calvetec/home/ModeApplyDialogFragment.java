@@ -3,21 +3,24 @@ package com.calvetec.home;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.calvetec.battery.R;
-import com.calvetec.f.BatteryPrefs;
+import com.calvetec.prefs.ModeStore;
 
 /**
  * A single shared dialog; the mode to show is held in static fields set by setMode before it is
  * shown.
  */
-public final class ModeApplyDialogFragment extends androidx.fragment.app.c_2 {
+public final class ModeApplyDialogFragment extends DialogFragment {
     static String modeName;
-    static com.calvetec.e.ModeSettings modeSettings;
+    static com.calvetec.data.ModeSettings modeSettings;
     static int modeId;
     /**
      * Reused for the life of the process, so there is one instance no matter how many times it is
@@ -50,17 +53,17 @@ public final class ModeApplyDialogFragment extends androidx.fragment.app.c_2 {
         intent.putExtra("extra_mode_name", modeName);
         // The broadcast is local to the app and is received by ModeListFragment to refresh its
         // selection.
-        androidx.e.a.a_2.a(fragment.getActivity()).a(intent);
+        LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(intent);
     }
 
     static void saveModeId(ModeApplyDialogFragment fragment, int id) {
-        BatteryPrefs.putModeId(fragment.getActivity().getSharedPreferences("battery_pref", 0).edit(), id);
+        ModeStore.saveSelectedMode(fragment.getActivity().getSharedPreferences("battery_pref", 0).edit(), id);
     }
 
     /**
      * This must be called before the dialog resumes; otherwise the fields keep the previous mode.
      */
-    public static void setMode(String name, com.calvetec.e.ModeSettings settings, int id) {
+    public static void setMode(String name, com.calvetec.data.ModeSettings settings, int id) {
         modeName = name;
         modeSettings = settings;
         modeId = id;
@@ -74,7 +77,7 @@ public final class ModeApplyDialogFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public final Dialog b() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.A, null);
         this.nameText = (TextView) inflate.findViewById(R.id.aO);
@@ -100,13 +103,13 @@ public final class ModeApplyDialogFragment extends androidx.fragment.app.c_2 {
         // If no mode has been set, the layout's default text stays.
         if (modeSettings != null && modeName != null) {
             this.nameText.setText(modeName);
-            this.brightnessText.setText(modeSettings.getBrightness().getLabel(activity));
-            this.timeoutText.setText(modeSettings.getTimeout().getLabel(activity));
-            this.wifiText.setText(stateText(modeSettings.isWifiEnabled()));
-            this.dataText.setText(stateText(modeSettings.isMobileDataEnabled()));
-            this.bluetoothText.setText(stateText(modeSettings.isBluetoothEnabled()));
-            this.syncText.setText(stateText(modeSettings.isAutoSyncEnabled()));
-            this.vibrateText.setText(stateText(modeSettings.isVibrateEnabled()));
+            this.brightnessText.setText(modeSettings.getCoolMode().getLabel(activity));
+            this.timeoutText.setText(modeSettings.getTimeOption().getLabel(activity));
+            this.wifiText.setText(stateText(modeSettings.isFirstOptionOn()));
+            this.dataText.setText(stateText(modeSettings.isSecondOptionOn()));
+            this.bluetoothText.setText(stateText(modeSettings.isThirdOptionOn()));
+            this.syncText.setText(stateText(modeSettings.isFourthOptionOn()));
+            this.vibrateText.setText(stateText(modeSettings.isFifthOptionOn()));
         }
     }
 }

@@ -17,7 +17,7 @@ final class ModeClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Applies the mode first, then sets hasLoaded so the ripple callback for the same tap can
         // tell a click already handled it.
-        ModeListFragment.applyMode(outer.fragment, item);
-        outer.fragment.hasLoaded = true;
+        ModeListFragment.openModeEditor(outer.fragment, item);
+        outer.fragment.loaded = true;
     }
 }

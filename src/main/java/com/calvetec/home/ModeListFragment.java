@@ -13,12 +13,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetec.activities.ModeEditActivity;
 import com.calvetec.battery.R;
-import com.calvetec.e.BatteryMode;
-import com.calvetec.f.BatteryPrefs;
+import com.calvetec.data.ModeProfile;
+import com.calvetec.prefs.ModeStore;
 import com.calvetec.util.SettingsWriter;
 import com.example.search.view.RippleView;
 
@@ -34,14 +35,14 @@ public final class ModeListFragment extends Fragment {
     // RecyclerView 的数据适配器
     private ModeAdapter adapter;
     // 当前的模式数据列表
-    private List<BatteryMode> modes;
-    // 未使用
+    private List<ModeProfile> modes;
+    // Set when the edit icon of the custom mode was tapped, so the ripple of the same tap opens no dialog
     boolean loaded = false;
     // 广播接收器：监听模式应用广播，触发列表刷新
     private BroadcastReceiver applyReceiver = new ModeReceiver(this);
 
     // 构建模式卡片数据列表
-    private List<BatteryMode> buildModes(boolean customFlag, Context context) {
+    private List<ModeProfile> buildModes(boolean customFlag, Context context) {
         // A new list is built on every refresh, in a fixed order: normal, saving, sleep, custom.
         this.modes = new ArrayList<>();
         this.modes.add(SettingsWriter.getNormalMode(context));
@@ -53,15 +54,15 @@ public final class ModeListFragment extends Fragment {
 
     final void refreshModes() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("battery_pref", 0);
-        boolean customFlag = BatteryPrefs.getCustomModeFlag(sharedPreferences);
+        boolean customFlag = ModeStore.isFirstEnterMode(sharedPreferences);
         // The list, the selection and the notify call come together, so the adapter never shows
         // mismatched data.
         this.adapter.modes = buildModes(customFlag, getActivity());
-        this.adapter.selectedModeId = BatteryPrefs.getModeId(sharedPreferences);
+        this.adapter.selectedModeId = ModeStore.getSelectedModeId(sharedPreferences);
         this.adapter.notifyDataSetChanged();
     }
 
-    static void openModeEditor(ModeListFragment fragment, BatteryMode mode) {
+    static void openModeEditor(ModeListFragment fragment, ModeProfile mode) {
         // Request code 1111 identifies results from the mode editor.
         fragment.startActivityForResult(ModeEditActivity.createIntent(fragment.getActivity(), mode), 1111);
     }
@@ -73,14 +74,14 @@ public final class ModeListFragment extends Fragment {
         this.adapter = new ModeAdapter();
         this.recyclerView.setAdapter(this.adapter);
         // Registered here and unregistered in onDestroyView, matching the view lifecycle.
-        androidx.e.a.a_2.a(getActivity()).a(this.applyReceiver, new IntentFilter("apply_mode_broadcast"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.applyReceiver, new IntentFilter("apply_mode_broadcast"));
         return inflate;
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        androidx.e.a.a_2.a(getActivity()).a(this.applyReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.applyReceiver);
     }
 
     @Override
@@ -110,14 +111,15 @@ public final class ModeListFragment extends Fragment {
     }
 
     final class ModeAdapter extends RecyclerView.Adapter {
+        final ModeListFragment fragment = ModeListFragment.this;
         int selectedModeId;
-        List<BatteryMode> modes;
+        List<ModeProfile> modes;
 
         ModeAdapter() {
             this(new ArrayList<>());
         }
 
-        private ModeAdapter(List<BatteryMode> modes) {
+        private ModeAdapter(List<ModeProfile> modes) {
             this.modes = modes;
         }
 
@@ -131,7 +133,7 @@ public final class ModeListFragment extends Fragment {
             ModeViewHolder viewHolder = (ModeViewHolder) holder;
             // An empty list binds nothing.
             if (modes.size() > 0) {
-                BatteryMode mode = modes.get(position);
+                ModeProfile mode = modes.get(position);
                 viewHolder.icon.setImageResource(mode.getIconRes());
                 viewHolder.title.setText(mode.getName());
                 viewHolder.description.setText(mode.getDescription());
@@ -143,11 +145,11 @@ public final class ModeListFragment extends Fragment {
                     viewHolder.editButton.setVisibility(View.VISIBLE);
                     // A new listener is set on each bind, because recycled holders can hold
                     // another mode.
-                    viewHolder.editButton.setOnClickListener(new EditModeClickListener(this, mode));
+                    viewHolder.editButton.setOnClickListener(new ModeClickListener2(this, mode));
                 } else {
                     viewHolder.editButton.setVisibility(View.GONE);
                 }
-                viewHolder.rippleView.setOnRippleClickListener(new ModeItemClickListener(this, mode));
+                viewHolder.rippleView.setOnRippleClickListener(new RippleCallback(this, mode));
             }
         }
 

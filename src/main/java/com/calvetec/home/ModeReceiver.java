@@ -23,7 +23,7 @@ final class ModeReceiver extends BroadcastReceiver {
     public final void onReceive(Context ctx, Intent intent) {
         // Other actions delivered to this receiver are ignored.
         if ("apply_mode_broadcast".equals(intent.getAction())) {
-            owner.reloadModes();
+            owner.refreshModes();
             String name = ModeApplyDialogFragment.getModeName(intent);
             String suffix = ctx.getString(R.string.H);
             ToastUtils.makeToast(ctx, name + " " + suffix).show();

@@ -52,16 +52,16 @@ final class ProgressTicker implements Runnable {
             // stops.
             if (task.tick == 100) {
                 task.tick = 0;
-                task.finishScan();
+                CleanFragment.stopScanning(task);
                 CardFragment cardFragment = new CardFragment();
                 Bundle bundle = new Bundle();
                 // Passes the count computed by CleanFinishTask on to the card screen.
                 bundle.putInt("Clean", task.progress);
                 cardFragment.setArguments(bundle);
-                task.activity.getSupportFragmentManager().c();
-                androidx.fragment.app.y transaction = task.activity.getSupportFragmentManager().a();
-                transaction.a(R.anim.a, R.anim.b);
-                transaction.b(R.id.aq, cardFragment, "card_fragment").a().d();
+                task.activity.getSupportFragmentManager().popBackStack();
+                androidx.fragment.app.FragmentTransaction transaction = task.activity.getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.a, R.anim.b);
+                transaction.replace(R.id.aq, cardFragment, "card_fragment").addToBackStack(null).commit();
                 BatteryActivity.currentTitle = task.activity.getResources().getString(R.string.q);
                 if (task.titleListener != null) {
                     task.titleListener.onTitleChanged(task.activity.getResources().getString(R.string.q));

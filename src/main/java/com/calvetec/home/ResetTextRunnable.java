@@ -13,7 +13,7 @@ final class ResetTextRunnable implements Runnable {
     public final void run() {
         // Resets the result line to a count of zero and restores the action button label, reaching
         // the views through the loader's owner.
-        owner.owner.resultText.setText(owner.owner.context.getResources().getString(R.string.b) + " 0 " + owner.owner.context.getResources().getString(R.string.ak));
-        owner.owner.actionButton.setText(owner.owner.context.getResources().getString(R.string.e));
+        owner.loader.resultText.setText(owner.loader.context.getResources().getString(R.string.b) + " 0 " + owner.loader.context.getResources().getString(R.string.ak));
+        owner.loader.actionButton.setText(owner.loader.context.getResources().getString(R.string.e));
     }
 }

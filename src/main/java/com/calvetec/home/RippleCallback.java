@@ -17,13 +17,13 @@ final class RippleCallback implements RippleView.RippleCallback {
 
     @Override
     public final void onComplete(RippleView rippleView) {
-        // A click on the -1004 mode sets hasLoaded; the ripple after it clears the flag and skips
+        // A click on the -1004 mode sets loaded; the ripple after it clears the flag and skips
         // the dialog, so one tap never does both.
-        boolean guard = outer.fragment.hasLoaded && item.getId() == -1004;
+        boolean guard = outer.fragment.loaded && item.getId() == -1004;
         if (guard) {
-            outer.fragment.hasLoaded = false;
+            outer.fragment.loaded = false;
             return;
-        } else if (AccessUtils.isBlocked(outer.fragment.getActivity())) {
+        } else if (AccessUtils.needsPermission(outer.fragment.getActivity())) {
             return;
         }
 
@@ -33,11 +33,11 @@ final class RippleCallback implements RippleView.RippleCallback {
         DialogFragment dialog = ModeApplyDialogFragment.getInstance();
         // The mode details are set statically on the dialog class rather than per instance, so
         // they must be set before the dialog is shown.
-        ModeApplyDialogFragment.setMode(profile.getName(), profile.getType(), profile.getId());
+        ModeApplyDialogFragment.setMode(profile.getName(), profile.getSettings(), profile.getId());
         // The mode id doubles as the request code, so the target fragment can tell which mode the
         // result belongs to.
         dialog.setTargetFragment(adapter.fragment, profile.getId());
         androidx.fragment.app.FragmentManager fm = adapter.fragment.getFragmentManager();
-        dialog.a(fm, "");
+        dialog.show(fm, "");
     }
 }

@@ -39,14 +39,14 @@ final class RotateEndListener implements Animator.AnimatorListener {
             FragmentManager manager = owner.getActivity().getSupportFragmentManager();
             // A card that cannot be committed now is kept in pendingAction and replayed in
             // onResume.
-            if (manager.g()) {
+            if (manager.isStateSaved()) {
                 this.owner.pendingAction =
                     new ShowFragmentTask(this.owner, cardFragment);
             } else {
-                manager.c();
-                FragmentTransaction transaction = manager.a();
-                transaction.a(R.anim.a, R.anim.b);
-                transaction.b(R.id.aq, cardFragment, "card_fragment").a().d();
+                manager.popBackStack();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.a, R.anim.b);
+                transaction.replace(R.id.aq, cardFragment, "card_fragment").addToBackStack(null).commit();
                 BatteryActivity.currentTitle = owner.activity.getResources().getString(R.string.q);
                 if (owner.titleCallback != null) {
                     owner.titleCallback.onTitleChanged(owner.activity.getResources().getString(R.string.q));

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.calvetec.mode.ModeStore;
+import com.calvetec.prefs.ModeStore;
 import com.calvetec.util.AccessUtils;
 import com.calvetec.util.SettingsWriter;
 
@@ -29,10 +29,10 @@ final class SaveClickListener implements View.OnClickListener {
             return;
         }
         SharedPreferences sharedPreferences = this.owner.getActivity().getSharedPreferences("battery_pref", Context.MODE_PRIVATE);
-        SettingsWriter.apply(this.owner.getActivity(), this.owner.editMode.getSettings());
+        SettingsWriter.applyMode(this.owner.getActivity(), this.owner.editMode.getSettings());
         SettingsWriter.save(this.owner.editMode.getSettings(), sharedPreferences.edit());
         // Each call takes its own editor, so every save commits on its own.
-        ModeStore.save(sharedPreferences.edit(), this.owner.editMode.getModeId());
+        ModeStore.saveSelectedMode(sharedPreferences.edit(), this.owner.editMode.getId());
         sharedPreferences.edit().putString("custom_mode_name", this.owner.editMode.getName()).commit();
         Intent intent = new Intent("apply_mode_broadcast");
         intent.putExtra("extra_mode_name", this.owner.editMode.getName());

@@ -28,10 +28,10 @@ final class ShowFragmentTask implements Runnable {
             return;
         }
         FragmentManager manager = activity.getSupportFragmentManager();
-        manager.c();
-        FragmentTransaction transaction = manager.a();
-        transaction.a(R.anim.a, R.anim.b);
-        transaction.b(R.id.aq, this.fragment, "card_fragment").a().d();
+        manager.popBackStack();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.a, R.anim.b);
+        transaction.replace(R.id.aq, this.fragment, "card_fragment").addToBackStack(null).commit();
         // Keeps the static title and the title listener in step with the card.
         BatteryActivity.currentTitle = owner.activity.getResources().getString(R.string.q);
         if (owner.titleCallback != null) {

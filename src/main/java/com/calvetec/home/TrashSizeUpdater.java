@@ -19,7 +19,7 @@ final class TrashSizeUpdater implements Runnable {
         if (!fragment.isAdded()) {
             return;
         }
-        fragment.groupAdapter.setChildren(fragment.groupsCopy);
+        fragment.groupAdapter.setGroups(fragment.groupsCopy);
         fragment.groupAdapter.notifyDataSetChanged();
         String summary = SizeFormatter.formatSize(JunkScanFragment.cacheSize + JunkScanFragment.tempSize + JunkScanFragment.apkSize + JunkScanFragment.bigFileSize + JunkScanFragment.otherCacheSize);
         char[] remainingSummary = summary.toCharArray();

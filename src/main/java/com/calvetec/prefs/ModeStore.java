@@ -2,7 +2,7 @@ package com.calvetec.prefs;
 
 import android.content.SharedPreferences;
 
-import com.calvetec.mode.ModeSettings;
+import com.calvetec.data.ModeSettings;
 
 /**
  * Each save commits synchronously, so the value is on disk before the method returns. The boolean

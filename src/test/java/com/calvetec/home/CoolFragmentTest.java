@@ -1,0 +1,54 @@
+package com.calvetec.home;
+
+import static com.calvetec.home.BatteryTests.installApp;
+import static com.calvetec.home.BatteryTests.runFor;
+import static com.calvetec.home.BatteryTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvetec.battery.BatteryActivity;
+import com.calvetec.battery.R;
+import com.calvetec.util.CoolUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoolFragmentTest {
+
+    @Test
+    public void coolerListsTheAppsHeatingTheCpuStopsThemAndShowsTheCard() throws Exception {
+        installApp("com.example.video", "Video", 0, 2);
+        BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();
+        ((RecyclerView) activity.findViewById(R.id.Y)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoolFragment cooler = (CoolFragment) activity.getSupportFragmentManager().findFragmentById(R.id.aq);
+        // no CPU reading here: the stored battery temperature, 20 by default
+        assertEquals("20\u2103 " + activity.getString(R.string.y), ((TextView) activity.findViewById(R.id.R)).getText().toString());
+
+        waitFor(() -> cooler.recentApps.size() == 1);
+        runFor(3500);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.g).getVisibility());
+        RecyclerView apps = activity.findViewById(R.id.aV);
+        assertEquals(1, apps.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.P).performClick();
+        assertEquals("com.example.video", shadowOf(activity.getSystemService(ActivityManager.class)).getBackgroundPackage());
+        assertFalse("the cool is recorded", CoolUtils.checkInterval(activity, "battery_cool_time", 1));
+        runFor(3000);
+        assertEquals(0, apps.getAdapter().getItemCount());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.aq) instanceof CardFragment);
+        assertEquals(activity.getString(R.string.q), ((TextView) activity.findViewById(R.id.battery_title)).getText().toString());
+    }
+}
