@@ -24,7 +24,6 @@ public final class PackageSizeLoader {
     }
 
     final PackageManager packageManager;
-    final Context context;
     final List<AppEntry> entries = new ArrayList<>();
     /** True while measuring; cleared to stop it. */
     public volatile boolean scanning;
@@ -34,7 +33,6 @@ public final class PackageSizeLoader {
 
     public PackageSizeLoader(PackageManager packageManager, Context context) {
         this.packageManager = packageManager;
-        this.context = context;
     }
 
     public void setCallback(Callback callback) {

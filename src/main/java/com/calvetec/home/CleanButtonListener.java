@@ -8,8 +8,8 @@ import com.calvetec.battery.R;
 import com.calvetec.util.ToastUtils;
 
 /**
- * Without other cache, it clears system cache or warns when there is nothing to clean; otherwise
- * it stops both scans and shows what was found.
+ * Once the list is built, it asks to confirm the clean or warns when nothing is selected; during
+ * the scan it stops both scans and shows what was found.
  */
 final class CleanButtonListener implements View.OnClickListener {
     final JunkScanFragment fragment;
