@@ -25,7 +25,7 @@ implements Runnable {
     public final void run() {
         long l = SystemClock.uptimeMillis();
         LauncherModel.Callbacks callbacks = this.this$1.tryGetCallbacks(this.val$oldCallbacks);
-        Context context = LauncherApplication.getContext();
+        Context context = this.this$1.mContext;
         boolean bl = false;
         boolean bl2 = false;
         SharedPreferences.Editor editor = null;

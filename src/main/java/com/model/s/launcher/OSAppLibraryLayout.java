@@ -164,7 +164,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
                 shortcutInfo.intent = intent;
                 // Apps whose package is in the hidden-apps setting are never suggested.
                 if (intent.getComponent() == null || !SettingData.getHideAppsPkg(getContext()).contains(intent.getComponent().getPackageName())) {
-                    iconCache.getTitleAndIcon$22bce284(shortcutInfo, resolveActivity.getComponentName(), resolveActivity, UserHandleCompat.myUserHandle(), false);
+                    iconCache.getTitleAndIcon(shortcutInfo, resolveActivity.getComponentName(), resolveActivity, UserHandleCompat.myUserHandle(), false);
                     // The suggest list is capped at 8 entries. Extra candidates are dropped
                     // silently.
                     if (this.infos.size() < 8) {
@@ -245,7 +245,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
                 if (unflattenFromString != null) {
                     ShortcutInfo shortcutInfo = new ShortcutInfo();
                     intent.setComponent(unflattenFromString);
-                    iconCache.getTitleAndIcon$22bce284(shortcutInfo, unflattenFromString, instance.resolveActivity(intent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
+                    iconCache.getTitleAndIcon(shortcutInfo, unflattenFromString, instance.resolveActivity(intent, UserHandleCompat.myUserHandle()), UserHandleCompat.myUserHandle(), false);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start the activity
                     // from this view's context.
                     intent.setFlags(268435456);

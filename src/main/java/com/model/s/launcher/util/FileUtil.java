@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.galtanix.views.LockScreenView;
+import com.model.s.ad.DeviceUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -109,7 +109,7 @@ public final class FileUtil {
 			}
 			// 解析json
 			final String data = new String(s);
-			final String cc = LockScreenView.getCountryCode(context)
+			final String cc = DeviceUtil.getCountryCode(context)
 					.toUpperCase();
 			if (!TextUtils.isEmpty(data)) {
 				final JSONObject categoryJsonObject = new JSONObject(data);
