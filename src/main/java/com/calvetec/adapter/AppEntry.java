@@ -1,5 +1,6 @@
 package com.calvetec.adapter;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 
@@ -27,6 +28,8 @@ public final class AppEntry {
     public Drawable icon;
 
     public ResolveInfo resolveInfo;
+
+    public ApplicationInfo appInfo;
 
     public int index;
 

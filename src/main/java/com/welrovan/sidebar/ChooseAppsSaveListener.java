@@ -20,14 +20,14 @@ final class ChooseAppsSaveListener implements View.OnClickListener {
     // Clearing first removes stale "saved_tool_N" keys left over from a longer earlier list. Keys
     // are indexed from 0 in selection order.
     activity.prefsEditor.clear().commit();
-    for (int i = 0; i < activity.selectedTools.size(); i++) {
+    for (int i = 0; i < activity.selectedPackages.size(); i++) {
       activity.prefsEditor.putString("saved_tool_" + String.valueOf(i),
-          (String) activity.selectedTools.get(i)).commit();
+          (String) activity.selectedPackages.get(i)).commit();
     }
 
     Intent intent = new Intent();
     intent.setAction("action_update_tools_view");
-    intent.putStringArrayListExtra("savedToolsList", (ArrayList<String>) activity.selectedTools);
+    intent.putStringArrayListExtra("savedToolsList", (ArrayList<String>) activity.selectedPackages);
     // The receiver reloads from prefs, so the writes must be committed before this broadcast.
     activity.sendBroadcast(intent);
 

@@ -22,9 +22,9 @@ final class CleanAllClickListener implements View.OnClickListener {
         Iterator localIterator = activity.mAppsListItem.iterator();
         while (localIterator.hasNext()) {
             AppEntry localInstalledAppDetails = (AppEntry) localIterator.next();
-            if (localInstalledAppDetails.isChecked()) {
+            if (localInstalledAppDetails.isSelected()) {
                 execute = true;
-                new StringBuilder("\u6b63\u5728\u6e05\u7406").append(localInstalledAppDetails.label);
+                new StringBuilder("\u6b63\u5728\u6e05\u7406").append(localInstalledAppDetails.appName);
                 activity.uninstallAPK(localInstalledAppDetails.packageName);
             }
         }

@@ -13,9 +13,9 @@ final class InstallTimeComparator implements Comparator {
 
     private static int compareByInstallTime(AppEntry app1, AppEntry app2) {
     	try {
-    		// Sorts newest first. Any exception, including a null installTime, makes the two
+    		// Sorts newest first. Any exception, including a null lastModified, makes the two
     		// entries compare as equal.
-    		return app2.installTime.compareTo(app1.installTime);
+    		return app2.lastModified.compareTo(app1.lastModified);
     	}
     	catch(Exception e){ }
     	return 0;

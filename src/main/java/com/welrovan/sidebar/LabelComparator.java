@@ -19,6 +19,6 @@ final class LabelComparator implements Comparator {
 		AppEntry ai = (AppEntry)arg0;
 		AppEntry bi = (AppEntry)arg1;
 		// Sorts by label using the default locale's collation rules.
-		return this.collator.compare(ai.label, bi.label);
+		return this.collator.compare(ai.appName, bi.appName);
 	}
 }

@@ -16,7 +16,7 @@ final class OpenFlashlightClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Launches the flashlight package through AppLauncherUtils, then always closes the guide
 		// screen.
-		AppLauncherUtils.launchApp(activity, "com.torch.flashlight.flashlight");
+		AppLauncherUtils.openMarket(activity, "com.torch.flashlight.flashlight");
 		activity.finish();
 	}
 }

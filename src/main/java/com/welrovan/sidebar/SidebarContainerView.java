@@ -35,6 +35,7 @@ import com.welrovan.theme.store.util.DisplayUtils;
 import com.welrovan.sidebar.utils.IoUtils;
 import com.welrovan.sidebar.utils.NewsParser;
 import com.welrovan.sidebar.utils.UrlUtils;
+import com.lib.http.HostSetting;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -224,7 +225,7 @@ public class SidebarContainerView extends LinearLayout {
         sidebarAdapter = new SidebarAdapter(context, toolsAdapter, newsAdapter, newsItems, toolViews, params.getString("country"), loadNews);
         sidebarAdapter.setLoadNews(true);
         recyclerView.setAdapter(sidebarAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         sidebarAdapter.setHeaderView(rootView);
         if (loadNews) {
             loadNews(context);
@@ -239,16 +240,16 @@ public class SidebarContainerView extends LinearLayout {
                     return;
                 }
             }
-            final String newsString = AppLauncherUtils.readFile("News.txt");
+            final String newsString = AppLauncherUtils.readSearchFile("News.txt");
             if (!TextUtils.isEmpty(newsString) && !AppLauncherUtils.isNewsExpired(context)) {
                 newsItems.clear();
-                newsItems = NewsParser.parse(newsString, params.getString("country"));
+                newsItems = NewsParser.parseNewsList(newsString, params.getString("country"));
                 sidebarAdapter.setLoadNews(false);
                 sidebarAdapter.setNewsItems(newsItems);
                 sidebarAdapter.notifyDataSetChanged();
                 return;
             }
-            new NewsFetchTask().execute("http://203.0.113.10:8002/news/news.php");
+            new NewsFetchTask().execute(HostSetting.resolve("http://203.0.113.10:8002/news/news.php"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -266,7 +267,7 @@ public class SidebarContainerView extends LinearLayout {
         if (sidebarAdapter != null) {
             final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(2);
             if (holder instanceof CleanupViewHolder) {
-                ((CleanupViewHolder) holder).getCleanupToolView().start();
+                ((CleanupViewHolder) holder).getCleanupToolView().show();
             }
             final RecyclerView.ViewHolder batteryLholder = recyclerView.findViewHolderForAdapterPosition(3);
             if (batteryLholder instanceof ToolViewHolder) {
@@ -289,7 +290,7 @@ public class SidebarContainerView extends LinearLayout {
         if (sidebarAdapter != null) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(2);
             if (holder != null && holder instanceof  CleanupViewHolder) {
-                ((CleanupViewHolder) holder).getCleanupToolView().stop();
+                ((CleanupViewHolder) holder).getCleanupToolView().hide();
             }
             holder = recyclerView.findViewHolderForAdapterPosition(3);
             if (holder != null && holder instanceof  ToolViewHolder) {
@@ -334,7 +335,7 @@ public class SidebarContainerView extends LinearLayout {
                                 sb.append("=");
                                 str = bundle.getString(str);
                                 if (str != null) {
-                                    sb.append(UrlUtils.encode(str));
+                                    sb.append(UrlUtils.encodeUrl(str));
                                 }
                                 if (iterator.hasNext()) {
                                     sb.append("&");
@@ -365,7 +366,7 @@ public class SidebarContainerView extends LinearLayout {
                     while(true) {
                         String line = reader.readLine();
                         if (line == null) {
-                            AppLauncherUtils.writeFile((new String(responseBuffer)), "News.txt");
+                            AppLauncherUtils.writeSearchFile((new String(responseBuffer)), "News.txt");
                             break;
                         }
 
@@ -389,10 +390,10 @@ public class SidebarContainerView extends LinearLayout {
         @Override
         protected void onPostExecute(final Void aVoid) {
             super.onPostExecute(aVoid);
-            final String newsString = AppLauncherUtils.readFile("News.txt");
+            final String newsString = AppLauncherUtils.readSearchFile("News.txt");
             if (!TextUtils.isEmpty(newsString)) {
                 newsItems.clear();
-                newsItems = NewsParser.parse(newsString, params.getString("country"));
+                newsItems = NewsParser.parseNewsList(newsString, params.getString("country"));
                 sidebarAdapter.setLoadNews(false);
                 sidebarAdapter.setNewsItems(newsItems);
                 sidebarAdapter.notifyDataSetChanged();

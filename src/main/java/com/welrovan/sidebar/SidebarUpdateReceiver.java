@@ -81,7 +81,7 @@ final class SidebarUpdateReceiver extends BroadcastReceiver {
           container.newsPrefs.getBoolean("load_news",
               SidebarContainerView.newsLoadedDefault);
       if (container.loadNews) {
-        container.fetchNews(context);
+        container.loadNews(context);
       }
       container.sidebarAdapter.setLoadNews(container.loadNews);
       container.sidebarAdapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         return style == 3 ? 1 : style;
     }
 
-    public static void relaunchWithNightMode(Context context, boolean isEnabled) {
+    public static void start(Context context, boolean isEnabled) {
         SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         defaultPreferences.edit().putBoolean("sidebar_night_key", isEnabled).commit();
         Intent intent = new Intent(context, SiderBarConfigActivity.class);
@@ -109,10 +109,10 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         final ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.b();
-            bar.a(true);
+            bar.setDisplayShowTitleEnabled(false);
+            bar.setDisplayHomeAsUpEnabled(true);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (nightMode) {
             recyclerView.addItemDecoration(new ColorItemDecoration(ContextCompat.getColor(this, R.color.n)));
@@ -167,8 +167,8 @@ public class SiderBarConfigActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        toolbar.b(R.string.L);
-        toolbar.c(Color.WHITE);
+        toolbar.setTitle(R.string.L);
+        toolbar.setTitleTextColor(Color.WHITE);
         AnalyticsTracker.onPageStart(this);
     }
 }

@@ -27,7 +27,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.calvetec.activities.CleanJunkActivity;
 import com.welrovan.sidebar.utils.AppLauncherUtils;
 import com.welrovan.sidebar.view.CircleProgressDrawable;
 
@@ -142,7 +141,7 @@ public class StorageManageActivity extends AppCompatActivity implements View.OnC
     // cleaner.
     if (id == R.id.au || id == R.id.at) {
       Intent cleanupActivity = new Intent();
-      cleanupActivity.setClass(this, CleanJunkActivity.class);
+      cleanupActivity.setClassName(this, "com.calvetec.activities.CleanJunkActivity");
       startActivityForResult(cleanupActivity, 1);
       AnalyticsTracker.logEvent(this, "storage_home_cleaner");
     }
@@ -153,9 +152,9 @@ public class StorageManageActivity extends AppCompatActivity implements View.OnC
     super.onCreate(savedInstanceState);
     setContentView(R.layout.B);
     toolbar = (Toolbar) findViewById(R.id.aY);
-    toolbar.b(ContextCompat.getDrawable(this, R.drawable.m));
+    toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.m));
     setSupportActionBar(toolbar);
-    getSupportActionBar().b();
+    getSupportActionBar().setDisplayShowTitleEnabled(false);
     toolbar.setNavigationOnClickListener(new StorageBackListener(this));
     AppLauncherUtils.setStatusBarColor(this, Color.parseColor("#00a8ff"));
     // From Lollipop the layout draws behind the status bar, so the toolbar's parent is pushed down

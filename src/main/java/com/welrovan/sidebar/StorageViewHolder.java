@@ -140,10 +140,10 @@ public final class StorageViewHolder extends RecyclerView.ViewHolder {
 
       newsDivider = new View(context);
       int dividerColor = context.getResources().getColor(R.color.g);
-      int themeColor = AppLauncherUtils.getThemeColor(context);
+      int themeColor = AppLauncherUtils.getSideScreenMainColor(context);
       // -1 means no theme color; the plain divider color is kept.
       if (themeColor != -1) {
-        dividerColor = AppLauncherUtils.blendColor(themeColor,
+        dividerColor = AppLauncherUtils.getColorWithAlpha(themeColor,
             context.getResources().getColor(R.color.g));
       }
       newsDivider.setBackgroundColor(dividerColor);

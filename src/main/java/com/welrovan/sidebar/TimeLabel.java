@@ -49,13 +49,9 @@ public final class TimeLabel
         format = s;
     }
     
-    /**
-     * getDetail returns hint, not detail, so a value passed to setDetail is never read back by
-     * this class.
-     */
     public final String getDetail()
     {
-        return hint;
+        return detail;
     }
     
     public final void setHint(String s)

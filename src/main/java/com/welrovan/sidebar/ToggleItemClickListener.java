@@ -17,7 +17,7 @@ final class ToggleItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Flips the entry's checked state, then redraws the whole list so the checkbox shows the
 		// change.
-		item.setChecked(!this.item.isChecked());
+		item.setSelected(!this.item.isSelected());
 		adapter.notifyDataSetChanged();	
 	}
 }

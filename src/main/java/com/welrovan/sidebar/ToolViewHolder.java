@@ -147,10 +147,10 @@ public final class ToolViewHolder extends RecyclerView.ViewHolder {
 
       newsDivider = new View(context);
       int dividerColor = context.getResources().getColor(R.color.g);
-      int themeColor = AppLauncherUtils.getThemeColor(context);
+      int themeColor = AppLauncherUtils.getSideScreenMainColor(context);
       // -1 means no theme color is set; in that case the plain divider color is used.
       if (themeColor != -1) {
-        dividerColor = AppLauncherUtils.blendColor(themeColor,
+        dividerColor = AppLauncherUtils.getColorWithAlpha(themeColor,
             context.getResources().getColor(R.color.g));
       }
       newsDivider.setBackgroundColor(dividerColor);

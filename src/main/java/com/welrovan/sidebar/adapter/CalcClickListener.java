@@ -3,7 +3,7 @@ package com.welrovan.sidebar.adapter;
 import android.view.View;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.stats.EventLogger;
+import com.model.s.analytics.StatReporter;
 import com.welrovan.sidebar.BubbleTextView;
 
 /**
@@ -21,6 +21,6 @@ final class CalcClickListener implements View.OnClickListener {
         AnalyticsTracker.logEvent(this.adapter.context, "sidebar_click_tools");
         // Unlike the torch and camera taps, a failure here is not caught.
         BubbleTextView.openCalculator(this.adapter.context);
-        EventLogger.logEvent(this.adapter.context, "new_click_sidebar_tools_bar_para", "calc");
+        StatReporter.reportTypedStat(this.adapter.context, "new_click_sidebar_tools_bar_para", "calc");
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.stats.EventLogger;
+import com.model.s.analytics.StatReporter;
 import com.welrovan.sidebar.BubbleTextView;
 
 /**
@@ -22,12 +22,12 @@ final class CameraClickListener implements View.OnClickListener {
         AnalyticsTracker.logEvent(this.adapter.context, "sidebar_click_tools");
         try {
             SharedPreferences sharedPreferences = this.adapter.context.getSharedPreferences("SharedPreTools", 0);
-            BubbleTextView.lightOn = sharedPreferences.getBoolean("light_on_off", false);
+            BubbleTextView.torchOn = sharedPreferences.getBoolean("light_on_off", false);
             // The stored state is cleared and rows are redrawn so the flashlight icon shows off.
-            if (BubbleTextView.lightOn) {
+            if (BubbleTextView.torchOn) {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                BubbleTextView.lightOn = false;
-                edit.putBoolean("light_on_off", BubbleTextView.lightOn);
+                BubbleTextView.torchOn = false;
+                edit.putBoolean("light_on_off", BubbleTextView.torchOn);
                 edit.commit();
                 this.adapter.notifyDataSetChanged();
             }
@@ -40,8 +40,8 @@ final class CameraClickListener implements View.OnClickListener {
                 // Nulling the field keeps a later tap from releasing the same camera twice.
                 this.adapter.camera = null;
             }
-            BubbleTextView.openCamera(this.adapter.context);
-            EventLogger.logEvent(this.adapter.context, "new_click_sidebar_tools_bar_para", "camera");
+            BubbleTextView.launchStillCamera(this.adapter.context);
+            StatReporter.reportTypedStat(this.adapter.context, "new_click_sidebar_tools_bar_para", "camera");
         } catch (Exception e) {
             e.printStackTrace();
         }

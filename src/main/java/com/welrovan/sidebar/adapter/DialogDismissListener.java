@@ -20,7 +20,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         if (!this.openedSettings[0]) {
-            ProtectionSettings.setEnabled(this.adapter.context, false);
+            ProtectionSettings.setEyeProtectionEnabled(this.adapter.context, false);
             // canToggle stays false until the permission screen is opened, so later taps do
             // nothing.
             this.adapter.canToggle = false;

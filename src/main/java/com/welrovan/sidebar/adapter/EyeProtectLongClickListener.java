@@ -3,7 +3,7 @@ package com.welrovan.sidebar.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.galtanix.stats.EventLogger;
+import com.model.s.analytics.StatReporter;
 import com.welrovan.sidebar.EyeProtectionActivity;
 
 /**
@@ -23,7 +23,7 @@ final class EyeProtectLongClickListener implements View.OnLongClickListener {
             // Limiting the intent to this package keeps it from resolving to another app.
             intent.setPackage(this.adapter.context.getPackageName());
             this.adapter.context.startActivity(intent);
-            EventLogger.logEvent(this.adapter.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
+            StatReporter.reportTypedStat(this.adapter.context, "new_click_sidebar_tools_bar_para", "EyeProtect");
             return true;
         } catch (Exception ignored) {
             // Returns true even on failure, so no normal click follows the long press.

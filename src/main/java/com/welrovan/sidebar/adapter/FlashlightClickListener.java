@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.stats.EventLogger;
+import com.model.s.analytics.StatReporter;
 import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.sidebar.FlashlightGuideActivity;
 import com.welrovan.sidebar.R;
@@ -34,12 +34,12 @@ final class FlashlightClickListener implements View.OnClickListener {
             this.prefs.edit();
             // Keeps the shared static flag in step with the stored torch state before opening a
             // torch screen.
-            BubbleTextView.lightOn = this.prefs.getBoolean("light_on_off", false);
+            BubbleTextView.torchOn = this.prefs.getBoolean("light_on_off", false);
             PackageManager packageManager = this.adapter.context.getPackageManager();
             packageManager.getSystemAvailableFeatures();
             if (this.adapter.context.getPackageManager().hasSystemFeature("android.hardware.camera.flash")) {
-                EventLogger.logEvent(this.adapter.context, "new_click_sidebar_tools_bar_para", "torch");
-                if (TorchActivity.isTorchAppPreferred(this.adapter.context)) {
+                StatReporter.reportTypedStat(this.adapter.context, "new_click_sidebar_tools_bar_para", "torch");
+                if (TorchActivity.shouldShowRedirect(this.adapter.context)) {
                     Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage("com.torch.flashlight.flashlight");
                     if (launchIntentForPackage != null) {
                         this.adapter.context.startActivity(launchIntentForPackage);
@@ -47,7 +47,7 @@ final class FlashlightClickListener implements View.OnClickListener {
                         FlashlightGuideActivity.start(this.adapter.context);
                     }
                 } else {
-                    TorchActivity.start(this.adapter.context);
+                    TorchActivity.launch(this.adapter.context);
                 }
             } else {
                 Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.flashlight_not_supported), 0).show();

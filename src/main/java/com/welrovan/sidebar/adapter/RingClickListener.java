@@ -3,7 +3,7 @@ package com.welrovan.sidebar.adapter;
 import android.view.View;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.stats.EventLogger;
+import com.model.s.analytics.StatReporter;
 import com.welrovan.sidebar.BubbleTextView;
 
 /**
@@ -20,7 +20,7 @@ final class RingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AnalyticsTracker.logEvent(this.adapter.context, "sidebar_click_tools");
         // There is no try block, so an exception reaches the click dispatcher.
-        BubbleTextView.openRingtone(this.adapter.context);
-        EventLogger.logEvent(this.adapter.context, "new_click_sidebar_tools_bar_para", "ring");
+        BubbleTextView.openClock(this.adapter.context);
+        StatReporter.reportTypedStat(this.adapter.context, "new_click_sidebar_tools_bar_para", "ring");
     }
 }

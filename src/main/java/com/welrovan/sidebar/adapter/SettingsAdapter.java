@@ -59,7 +59,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
         this.prefs = context.getSharedPreferences("LoadNews", 0);
         // Defaults must match the ones used in onBindViewHolder and the click listener, or a fresh
         // install shows a state it does not keep.
-        this.loadNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
+        this.loadNews = this.prefs.getBoolean("load_news", SidebarContainerView.newsLoadedDefault);
         this.prefs = context.getSharedPreferences("ShowMemoryClean", 0);
         this.showMemoryClean = this.prefs.getBoolean("showMemoryClean", true);
         this.prefs = context.getSharedPreferences("ShowBatteryManage", 0);
@@ -135,7 +135,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             enabled = this.showStorageManage;
         } else if (position == 3) {
             this.prefs = this.context.getSharedPreferences("LoadNews", 0);
-            this.loadNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
+            this.loadNews = this.prefs.getBoolean("load_news", SidebarContainerView.newsLoadedDefault);
             enabled = this.loadNews;
         } else {
             // Rows past 3 keep whatever style the recycled view last had.

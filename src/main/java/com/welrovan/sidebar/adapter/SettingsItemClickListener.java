@@ -52,7 +52,7 @@ final class SettingsItemClickListener implements View.OnClickListener {
             }
         } else if (this.position == 3) {
             this.adapter.prefs = this.adapter.context.getSharedPreferences("LoadNews", 0);
-            enabled = this.adapter.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
+            enabled = this.adapter.prefs.getBoolean("load_news", SidebarContainerView.newsLoadedDefault);
             if (!enabled) {
                 // Below API 23 permissions are granted at install, so the switch turns on right
                 // away.

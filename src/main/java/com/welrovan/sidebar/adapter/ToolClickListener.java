@@ -6,10 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.core.ChargingManager;
+import Utils.DeviceUtils;
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.holder.LabelViewHolder;
-import com.welrovan.sidebar.utils.DeviceUtils;
 import com.welrovan.sidebar.utils.ProtectionSettings;
 import com.welrovan.sidebar.view.DimOverlayManager;
 import com.welrovan.sidebar.view.PermissionDialog;
@@ -46,7 +45,7 @@ final class ToolClickListener implements View.OnClickListener {
         }
         // On newer MIUI without overlay permission, the dialog blocks the toggle below, because
         // canToggle is false before it is checked.
-        if (TextUtils.equals("Xiaomi", Build.BRAND) && (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.isMiuiRom) && !DeviceUtils.canDrawOverlays(this.adapter.context)) {
+        if (TextUtils.equals("Xiaomi", Build.BRAND) && (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.isApi25OrAbove) && !DeviceUtils.hasOverlayPermissionCompat(this.adapter.context)) {
             ToolsAdapter toolsAdapter = this.adapter;
             toolsAdapter.canToggle = false;
             // A one-slot array lets the button and dismiss listeners share the flag, since a
@@ -57,7 +56,7 @@ final class ToolClickListener implements View.OnClickListener {
             dialog.setPositiveButton(R.string.ok, new OverlayDialogClickListener(toolsAdapter, openedSettings, dialog));
             dialog.setOnDismissListener(new DialogDismissListener(toolsAdapter, openedSettings));
             dialog.show();
-        } else if (DeviceUtils.isMiuiRom && !ChargingManager.canDrawOverlays(this.adapter.context)) {
+        } else if (DeviceUtils.isApi25OrAbove && !DeviceUtils.hasOverlayPermission(this.adapter.context)) {
             ToolsAdapter toolsAdapter = this.adapter;
             toolsAdapter.canToggle = false;
             PermissionDialog dialog = new PermissionDialog(toolsAdapter.context);
@@ -66,10 +65,10 @@ final class ToolClickListener implements View.OnClickListener {
         }
         // After a permission dialog shows, this is false and the tap changes nothing.
         if (this.adapter.canToggle) {
-            if (ProtectionSettings.isEnabled(this.adapter.context)) {
+            if (ProtectionSettings.isEyeProtectionEnabled(this.adapter.context)) {
                 // Value -1 is white, the colour used for off.
                 this.holder.icon.setColorFilter(-1);
-                ProtectionSettings.setEnabled(this.adapter.context, false);
+                ProtectionSettings.setEyeProtectionEnabled(this.adapter.context, false);
                 if (this.adapter.useToastOverlay) {
                     this.adapter.toastOverlay.hideOverlay();
                     return;
@@ -79,7 +78,7 @@ final class ToolClickListener implements View.OnClickListener {
                 }
             } else {
                 this.holder.icon.setColorFilter(Color.parseColor("#69DF4D"));
-                ProtectionSettings.setEnabled(this.adapter.context, true);
+                ProtectionSettings.setEyeProtectionEnabled(this.adapter.context, true);
                 if (this.adapter.useToastOverlay) {
                     // The toast overlay is not shown here straight away; the schedule check
                     // decides.

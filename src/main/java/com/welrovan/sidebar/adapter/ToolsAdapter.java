@@ -89,7 +89,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
         if (this.items.get(position) != null) {
             // Index 1 of getCompoundDrawables is the top drawable.
             Drawable drawable = this.items.get(position).getCompoundDrawables()[1];
-            int tintColor = AppLauncherUtils.getIconTintColor(this.context);
+            int tintColor = AppLauncherUtils.getSideScreenMainColor(this.context);
             // Only the five fixed tools are tinted; -1 means no tint is set.
             if (position < 5 && tintColor != -1) {
                 drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
@@ -107,7 +107,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
                 labelViewHolder.container.setOnClickListener(new RingClickListener(this));
             } else if (position == 4) {
                 // Green marks eye protection as on, matching the colour the click listener sets.
-                if (ProtectionSettings.isEnabled(this.context)) {
+                if (ProtectionSettings.isEyeProtectionEnabled(this.context)) {
                     labelViewHolder.icon.setColorFilter(Color.parseColor("#69DF4D"));
                 } else {
                     labelViewHolder.icon.setColorFilter(tintColor);

@@ -72,7 +72,7 @@ public final class ColorItemViewHolder extends RecyclerView.ViewHolder {
 
 
             // -1 means no custom color is set
-            int textColor = AppLauncherUtils.getCustomColor(context);
+            int textColor = AppLauncherUtils.getSideScreenMainColor(context);
             // With a custom color, all text and the top divider take it directly, and only the
             // bottom divider is mixed with the default line color.
             if (textColor != -1) {
@@ -80,7 +80,7 @@ public final class ColorItemViewHolder extends RecyclerView.ViewHolder {
                 subtitle.setTextColor(textColor);
                 summary.setTextColor(textColor);
                 topDivider.setBackgroundColor(textColor);
-                int separatorColor = AppLauncherUtils.mixColor(textColor, context.getResources().getColor(R.color.g));
+                int separatorColor = AppLauncherUtils.getColorWithAlpha(textColor, context.getResources().getColor(R.color.g));
                 bottomDivider.setBackgroundColor(separatorColor);
             } else {
                 title.setTextColor(context.getResources().getColor(R.color.q));

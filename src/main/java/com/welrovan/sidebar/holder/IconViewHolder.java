@@ -49,7 +49,7 @@ public final class IconViewHolder extends RecyclerView.ViewHolder {
             vglp.leftMargin = AppLauncherUtils.dpToPx(10, context.getResources().getDisplayMetrics());
             vglp.rightMargin = AppLauncherUtils.dpToPx(10, context.getResources().getDisplayMetrics());
             // -1 means no custom color is set
-            int textColor = AppLauncherUtils.getCustomColor(context);
+            int textColor = AppLauncherUtils.getSideScreenMainColor(context);
             // A stored color of -1 falls back to white text, as style 1 does.
             if (textColor != -1) {
                 label.setTextColor(textColor);

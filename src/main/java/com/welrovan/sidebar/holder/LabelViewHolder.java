@@ -32,7 +32,7 @@ public final class LabelViewHolder extends RecyclerView.ViewHolder {
         // otherwise ignores it elsewhere.
         if(bgStyle == 1 || bgStyle == 4){
             // -1 means no custom color is set
-            int color = AppLauncherUtils.getCustomColor(context);
+            int color = AppLauncherUtils.getSideScreenMainColor(context);
             if (color != -1) {
                 label.setTextColor(color);
             }else{

@@ -66,7 +66,7 @@ public final class MenuViewHolder extends RecyclerView.ViewHolder {
             title.setVisibility(View.GONE);
             title.setTextColor(Color.WHITE);
             // -1 means no custom color is set
-            int textColor = AppLauncherUtils.getCustomColor(context);
+            int textColor = AppLauncherUtils.getSideScreenMainColor(context);
             Drawable drawable = context.getResources().getDrawable(R.drawable.S);
             if (textColor != -1) {
                 // SRC_ATOP tints the opaque pixels of the icon with the custom color; -1 leaves

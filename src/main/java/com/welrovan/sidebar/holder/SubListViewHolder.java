@@ -68,11 +68,11 @@ public class SubListViewHolder extends RecyclerView.ViewHolder {
             View line = new View(context);
 
             // -1 means no custom color is set
-            int textColor = AppLauncherUtils.getCustomColor(context);
+            int textColor = AppLauncherUtils.getSideScreenMainColor(context);
             if (textColor != -1) {
                 // The custom color is mixed with the default line color so the divider follows the
                 // custom tint.
-                line.setBackgroundColor(AppLauncherUtils.mixColor(textColor, context.getResources().getColor(R.color.g)));
+                line.setBackgroundColor(AppLauncherUtils.getColorWithAlpha(textColor, context.getResources().getColor(R.color.g)));
             } else {
                 line.setBackgroundColor(context.getResources().getColor(R.color.g));
             }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
-import com.galtanix.dialog.MessageDialog;
+import com.welrovan.sidebar.view.PermissionDialog;
 
 final class PermissionClickListener implements View.OnClickListener {
     final TorchActivity activity;
-    final MessageDialog dialog;
+    final PermissionDialog dialog;
 
-    PermissionClickListener(TorchActivity activity, MessageDialog msgDialog) {
+    PermissionClickListener(TorchActivity activity, PermissionDialog msgDialog) {
         this.activity = activity;
         this.dialog = msgDialog;
     }

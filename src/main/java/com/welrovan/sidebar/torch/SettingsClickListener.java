@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import com.galtanix.dialog.MessageDialog;
+import com.welrovan.sidebar.view.PermissionDialog;
 
 final class SettingsClickListener implements View.OnClickListener {
     final TorchActivity activity;
-    final MessageDialog dialog;
+    final PermissionDialog dialog;
 
-    SettingsClickListener(TorchActivity activity, MessageDialog msgDialog) {
+    SettingsClickListener(TorchActivity activity, PermissionDialog msgDialog) {
         this.activity = activity;
         this.dialog = msgDialog;
     }

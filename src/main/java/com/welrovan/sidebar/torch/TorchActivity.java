@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.dialog.MessageDialog;
 import com.welrovan.sidebar.R;
 import com.welrovan.sidebar.utils.BrightnessUtils;
+import com.welrovan.sidebar.view.PermissionDialog;
 
 public class TorchActivity extends Activity {
 	
@@ -155,7 +155,7 @@ public class TorchActivity extends Activity {
         boolean hasPermission = (ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
         if (!hasPermission) {
-            final MessageDialog dialog = new MessageDialog(this);
+            final PermissionDialog dialog = new PermissionDialog(this);
             dialog.setTitle(R.string.G)
                     .setMessage(R.string.v)
                     .setPositiveButton(R.string.r, new PermissionClickListener(this, dialog))
@@ -198,7 +198,7 @@ public class TorchActivity extends Activity {
     }
 
     final void showWriteSettingsDialog() {
-        final MessageDialog dialog = new MessageDialog(this);
+        final PermissionDialog dialog = new PermissionDialog(this);
         dialog.setTitle(R.string.H)
                 .setMessage(R.string.v)
                 .setPositiveButton(R.string.r, new SettingsClickListener(this, dialog))
@@ -207,7 +207,7 @@ public class TorchActivity extends Activity {
 
     final void loadBrightnessSettings() {
 		autoBrightness = BrightnessUtils.isAutoBrightness(this);
-		brightnessLevel = BrightnessUtils.getBrightnessLevel(this);
+		brightnessLevel = BrightnessUtils.getBrightnessPercent(this);
     }
 
     /**

@@ -23,7 +23,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import androidx.core.g.q;
+import androidx.core.view.ViewCompat;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -201,6 +201,14 @@ public final class AppLauncherUtils
         return null;
     }
     
+    /**
+     * The news cache (News.txt, written when news arrives) goes stale after 30 minutes.
+     */
+    public static boolean isNewsExpired(final Context context) {
+        final File newsFile = getSearchFile("/KKSearch/", "News.txt");
+        return newsFile == null || System.currentTimeMillis() - newsFile.lastModified() > 30 * 60 * 1000L;
+    }
+
     public static void setStatusBarColor(final Activity activity, final int n) {
         // On API 19 and 20 there is no status bar color API, so the window is made translucent and
         // a colored view of status bar height is placed at the top of the content.
@@ -216,7 +224,7 @@ public final class AppLauncherUtils
                     final ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
                     final FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams)layoutParams;
                     if (layoutParams2 != null && layoutParams2.topMargin < statusBarHeight && layoutParams2.height != statusBarHeight) {
-                        q.s(child);
+                        ViewCompat.setFitsSystemWindows(child, false);
                         layoutParams2.topMargin = statusBarHeight;
                         child.setLayoutParams(layoutParams);
                     }

@@ -1,9 +1,11 @@
 package com.welrovan.sidebar.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 public final class BrightnessUtils {
     public static boolean isRingerOn(Context context) {
@@ -52,6 +54,23 @@ public final class BrightnessUtils {
 
         }
         return percent;
+    }
+
+    /**
+     * True when the activity's window overrides the screen brightness.
+     */
+    public static boolean hasChangedBrightness(Activity activity) {
+        return activity.getWindow().getAttributes().screenBrightness
+                != WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+    }
+
+    /**
+     * Drops the window's brightness override, so the system brightness applies again.
+     */
+    public static void restoreBrightness(Activity activity) {
+        WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+        attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        activity.getWindow().setAttributes(attributes);
     }
 
 }

@@ -17,22 +17,22 @@ final class CleanupProgressTask implements Runnable {
 	public final void run() {
 		// First stage counts the bar down by one every 15 ms; the second stage then counts up to
 		// the measured memory ratio.
-		if (task.remainingProgress > 0) {
-			--task.remainingProgress;
-			task.toolView.progressBar.setProgress(task.remainingProgress);
+		if (task.percent > 0) {
+			--task.percent;
+			task.toolView.progressBar.setProgress(task.percent);
 			task.toolView.progressBar.postDelayed(this, 15);
 		} else {
 			// A ratio of -1 means the reading has not arrived, so the loop stops without any
 			// message.
-			if (task.toolView.memoryRatio == -1.0f) {
+			if (task.toolView.animProgress == -1.0f) {
 				return;
 			}
-			if (task.currentProgress >= Math.round(task.toolView.memoryRatio * 100.0f)) {
+			if (task.animFrame >= Math.round(task.toolView.animProgress * 100.0f)) {
 				Toast t;
 
 				// Shifting right by 20 turns bytes into whole MB before the difference is taken.
-				float memWaste = task.memoryAfter >> 20;
-				float mem = task.toolView.memoryBefore >> 20;
+				float memWaste = task.freedMemory >> 20;
+				float mem = task.toolView.remainMemory >> 20;
 				int free = (int) (mem - memWaste);
 				// A zero or negative difference shows the generic message instead of an amount in
 				// MB.
@@ -48,9 +48,9 @@ final class CleanupProgressTask implements Runnable {
 				return;
 			}
 
-			task.currentProgress++;
+			task.animFrame++;
 			ProgressBar bar = task.toolView.progressBar;
-			bar.setProgress(task.currentProgress);
+			bar.setProgress(task.animFrame);
 			bar.postDelayed(this, 15);
 		}
 	}

@@ -27,7 +27,7 @@ import com.welrovan.sidebar.utils.AppLauncherUtils;
 import com.welrovan.sidebar.utils.FileSizeFormatter;
 import com.welrovan.sidebar.utils.MemoryUtils;
 import com.welrovan.sidebar.utils.ProcessUtils;
-import com.stats.event.EventReporter;
+import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class CleanupToolView extends BaseContainer {
             // when the custom main colour is applied.
             int alpha = primaryText.getCurrentTextColor();
             if (mainColor != -1) {
-                mainColor = AppLauncherUtils.setColorAlpha(mainColor, alpha);
+                mainColor = AppLauncherUtils.getColorWithAlpha(mainColor, alpha);
                 primaryText.setTextColor(mainColor);
                 secondaryText.setTextColor(mainColor);
             }
@@ -188,7 +188,7 @@ public class CleanupToolView extends BaseContainer {
     }
 
     public final void startCleanup() {
-        EventReporter.onEvent(context, "new_click_sidebar_cleaner");
+        AnalyticsTracker.onEvent(context, "new_click_sidebar_cleaner");
         new CleanupTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -203,6 +203,7 @@ public class CleanupToolView extends BaseContainer {
         long totalMemory = 0;
         long freedMemory = 0;
         int percent;
+        final CleanupToolView toolView = CleanupToolView.this;
 
         @Override
         protected final Integer doInBackground(Integer... params) {
@@ -304,7 +305,7 @@ public class CleanupToolView extends BaseContainer {
                 runningList = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
             }
             if(runningList == null){
-                EventReporter.reportError(context, "getRunningAppProcesses = null");
+                AnalyticsTracker.reportError(context, "getRunningAppProcesses = null");
             }else {
                 for (ActivityManager.RunningAppProcessInfo proc : runningList) {
                     // Prefix match skips this app's own package and all of its ":"-suffixed

@@ -15,7 +15,7 @@ final class CleanupViewClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Ignored while a cleanup is already running, so repeat taps neither restart it nor log
 		// again.
-		if (!owner.isCleaning) {
+		if (!owner.refreshing) {
 			AnalyticsTracker.logEvent(owner.context, "sidebar_click_memory");
 			owner.startCleanup();
 		}

@@ -276,7 +276,7 @@ public final class PermissionDialog {
      * night-mode preference picks the background; the margins are 2dp left, 12dp right and 9dp
      * bottom.
      */
-    public final PermissionDialog setButton(int textId, final View.OnClickListener listener) {
+    public final PermissionDialog setPositiveButton(int textId, final View.OnClickListener listener) {
         firstButton = new Button(context);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         firstButton.setLayoutParams(params);

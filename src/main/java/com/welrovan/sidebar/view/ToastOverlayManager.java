@@ -9,8 +9,9 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.welrovan.sidebar.utils.DeviceUtils;
 import com.welrovan.sidebar.utils.ProtectionSettings;
+
+import Utils.DeviceUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -70,10 +71,10 @@ public final class ToastOverlayManager {
             layoutParams = (WindowManager.LayoutParams) tnParamField.get(tnObject);
             layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-            if (DeviceUtils.dimBehind) {
+            if (DeviceUtils.isApi19OrAbove) {
 				layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			}
-            float globalDimAmount = ProtectionSettings.getDimAmount(context);  // 全局深浅程度
+            float globalDimAmount = ProtectionSettings.getEyeProtectionBrightness(context);  // 全局深浅程度
             layoutParams.dimAmount = globalDimAmount;
             updateLayoutParams();
 
@@ -181,7 +182,7 @@ public final class ToastOverlayManager {
 	
 	private void createOverlay() {
 		overlay = new FrameLayout(context);
-		int GLOBAL_ALPHA_KEY = ProtectionSettings.getAlpha(context);
+		int GLOBAL_ALPHA_KEY = ProtectionSettings.getEyeProtectionColor(context);
 		double alphaPercent = GLOBAL_ALPHA_KEY / 2.55;
 		overlay.setBackgroundColor(getOverlayColor((int) alphaPercent));
 	}
@@ -211,6 +212,17 @@ public final class ToastOverlayManager {
 		}
 	}
 	
+	/**
+	 * Hides the overlay when it shows, else shows it as checkSchedule decides.
+	 */
+	public final void toggle() {
+		if (shown) {
+			hideOverlay();
+		} else {
+			checkSchedule();
+		}
+	}
+
 	public final void setOverlayAlpha(int alpha) {
 		if (overlay == null) {
 			createOverlay();
@@ -234,13 +246,13 @@ public final class ToastOverlayManager {
 	public final void checkSchedule() {
 		// Does nothing unless protection is on. With the schedule off the overlay stays on all the
 		// time, unlike in DimOverlayManager.
-		if (!ProtectionSettings.isEnabled(context)) {
+		if (!ProtectionSettings.isEyeProtectionEnabled(context)) {
 			return;
 		}
 		
-		boolean isEnableSchedule = ProtectionSettings.isScheduleEnabled(context);
-		String intervalStart = ProtectionSettings.getScheduleStart(context);
-		String intervalEnd = ProtectionSettings.getScheduleEnd(context);
+		boolean isEnableSchedule = ProtectionSettings.isProtectionTimingEnabled(context);
+		String intervalStart = ProtectionSettings.getProtectionStartTime(context);
+		String intervalEnd = ProtectionSettings.getProtectionEndTime(context);
 		
 		if (!isEnableSchedule) {
 			if (!shown) {
