@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A one-pixel line of one colour under each row of a vertical list.
+ * A one-pixel line of the given colour under each row of a RecyclerView.
  */
 public final class ColorItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
@@ -24,12 +24,10 @@ public final class ColorItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int top = child.getBottom();
-            canvas.drawRect(left, top, right, top + 1, paint);
+            canvas.drawRect(parent.getPaddingLeft(), child.getBottom(),
+                    parent.getWidth() - parent.getPaddingRight(), child.getBottom() + 1, paint);
         }
     }
 }
