@@ -1,5 +1,7 @@
 package com.lib.http;
 
+import com.model.s.analytics.NamedThreadFactory;
+
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -18,7 +20,7 @@ public final class BackgroundExecutor {
      * With 300 queue slots, threads beyond the 5 core ones start only after 300 tasks are waiting.
      */
     private static BlockingQueue<Runnable> workQueue = new ArrayBlockingQueue<>(300);
-    private static ThreadFactory threadFactory = new ListTouchListener();
+    private static ThreadFactory threadFactory = new NamedThreadFactory();
     private static ThreadPoolExecutor executor =
             new ThreadPoolExecutor(corePoolSize, maximumPoolSize,
             keepAliveTime, TimeUnit.SECONDS,

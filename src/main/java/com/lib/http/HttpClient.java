@@ -2,6 +2,8 @@ package com.lib.http;
 
 import android.os.Bundle;
 
+import com.model.s.launcher.util.IOUtil;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +44,7 @@ public final class HttpClient {
                     sb.append('&');
                 }
             }
-            HttpURLConnection con = (HttpURLConnection) new URL(sb.toString()).openConnection();
+            HttpURLConnection con = (HttpURLConnection) new URL(HostSetting.resolve(sb.toString())).openConnection();
 
             // Connect and read each time out after 30 s, surfacing as IOException.
             con.setConnectTimeout(30000);
@@ -71,8 +73,8 @@ public final class HttpClient {
         } finally {
             // Closing the stream before the reader is harmless; both are closed even when the
             // request throws.
-            IoUtils.close(io);
-            IoUtils.close(reader);
+            IOUtil.close(io);
+            IOUtil.close(reader);
         }
         return "";
     }

@@ -1,5 +1,7 @@
 package com.lib.http;
 
+import com.model.s.analytics.NamedThreadFactory;
+
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -21,7 +23,7 @@ public final class RequestExecutor {
      * is full, the oldest queued task is dropped.
      */
     private static BlockingQueue<Runnable> workQueue = new ArrayBlockingQueue<>(20);
-    private static ThreadFactory threadFactory = new PermissionDialogListener2();
+    private static ThreadFactory threadFactory = new NamedThreadFactory();
     private static ThreadPoolExecutor executor =
             new ThreadPoolExecutor(corePoolSize, maximumPoolSize,
             keepAliveTime, TimeUnit.SECONDS,

@@ -16,8 +16,8 @@ import com.model.s10.launcher.R;
  */
 public abstract class SwitchItem {
 
-	Activity activity;
-	public SwitchItem(Activity activity) {
+	Context activity;
+	public SwitchItem(Context activity) {
 		this.activity = activity;
 	}
 	

@@ -22,7 +22,7 @@ final class EndTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		else {
 			label = String.format(activity.getResources().getString(R.string.m), hourOfDay, minute);
 		}
-		activity.endTimeSwitch.setLabel(label);
+		activity.endTimeSwitch.setValue(label);
 		// commit() writes the preference synchronously, before the overlay restarts and the
 		// schedule is checked.
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_protection_end_time", label).commit();

@@ -18,8 +18,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.galtanix.utils.ChargingManager;
-import com.welrovan.sidebar.utils.DeviceUtils;
+import Utils.DeviceUtils;
 import com.welrovan.sidebar.utils.ProtectionSettings;
 import com.welrovan.sidebar.view.DimOverlayManager;
 import com.welrovan.sidebar.view.PermissionDialog;
@@ -58,10 +57,10 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
         // reads; a plain local boolean could not be changed from inside them.
         final boolean[] useSettingsPermission = new boolean[]{false};
         final PermissionDialog pd = new PermissionDialog(this);
-        pd.withTitle(R.string.v).withMessage(R.string.I);
-        pd.withPositiveButton(R.string.s, new MiuiPermissionClickListener(this, useSettingsPermission, pd));
-        pd.withDismissListener(new MiuiPermissionDismissListener(this, useSettingsPermission));
-        pd.display();
+        pd.setTitle(R.string.v).setMessage(R.string.I);
+        pd.setButton(R.string.s, new OverlayPermissionClickListener(this, useSettingsPermission, pd));
+        pd.setOnDismissListener(new OverlayDismissListener(this, useSettingsPermission));
+        pd.show();
     }
 
     /**
@@ -80,8 +79,8 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
 
     private void showOverlayPermissionDialog() {
         final PermissionDialog pd = new PermissionDialog(this);
-        pd.withTitle(R.string.v).withMessage(R.string.F);
-        pd.withPositiveButton(R.string.s, new OverlayPermissionClickListener(this, pd)).display();
+        pd.setTitle(R.string.v).setMessage(R.string.F);
+        pd.setButton(R.string.s, new OverlayPermissionListener(this, pd)).show();
     }
 
     // Enables or disables the schedule switches and the color seek bar together
@@ -94,8 +93,8 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
 
     // is the current time in the scheduled protection time range
     final boolean isInProtectionTime() {
-        String from = ProtectionSettings.getStartTime(this);
-        String to   = ProtectionSettings.getEndTime(this);
+        String from = ProtectionSettings.getProtectionStartTime(this);
+        String to   = ProtectionSettings.getProtectionEndTime(this);
         Calendar c = Calendar.getInstance();
         int nowHour = c.get(Calendar.HOUR_OF_DAY);
         int nowMin  = c.get(Calendar.MINUTE);
@@ -153,19 +152,19 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
             // turned back off and the method returns, so the stored state never shows "on" without
             // the permission.
             if (eyeProtectionEnabled && TextUtils.equals("Xiaomi", Build.BRAND) &&
-                    (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.isMiui) && !DeviceUtils.hasMiuiPermission(this)) {
+                    (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.requiresOverlayPermission) && !DeviceUtils.hasOverlayPermissionCompat(this)) {
                 showXiaomiPermissionDialog();
                 mainSwitch.setChecked(false);
                 return;
             }
-            if (eyeProtectionEnabled && DeviceUtils.isMiui && !ChargingManager.canDrawOverlays(this)) {
+            if (eyeProtectionEnabled && DeviceUtils.requiresOverlayPermission && !DeviceUtils.hasOverlayPermission(this)) {
                 showOverlayPermissionDialog();
                 mainSwitch.setChecked(false);
                 return;
             }
 
             ProtectionSettings.setEyeProtectionEnabled(this, eyeProtectionEnabled);
-            ProtectionSettings.updateToggleState(this);
+            ProtectionSettings.clearDesktopColorLayer(this);
 
             if (eyeProtectionEnabled) {
                 if (useLegacyOverlay) {
@@ -179,10 +178,10 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
                 // Turning protection off by hand during the scheduled range records today's day of
                 // month, so the schedule can skip the rest of this period instead of switching the
                 // overlay straight back on.
-                if (ProtectionSettings.isTimingEnabled(this) && isInProtectionTime()) {
+                if (ProtectionSettings.isProtectionTimingEnabled(this) && isInProtectionTime()) {
                     Calendar calendar = Calendar.getInstance();
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
-                    ProtectionSettings.setSkippedDay(this, day);
+                    ProtectionSettings.setEyeProtectionColorMode(this, day);
                     Toast.makeText(this, "Eye protection mode will turn on at the next available time.", Toast.LENGTH_LONG).show();
                 }
             }
@@ -196,12 +195,12 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
         } else if (id == R.id.I) {
             boolean enabled = timingSwitch.isChecked();
             if (enabled && TextUtils.equals("Xiaomi", Build.BRAND) &&
-                    (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.isMiui) && !DeviceUtils.hasMiuiPermission(this)) {
+                    (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.requiresOverlayPermission) && !DeviceUtils.hasOverlayPermissionCompat(this)) {
                 showXiaomiPermissionDialog();
                 timingSwitch.setChecked(false);
                 return;
             }
-            if (enabled && DeviceUtils.isMiui && !ChargingManager.canDrawOverlays(this)) {
+            if (enabled && DeviceUtils.requiresOverlayPermission && !DeviceUtils.hasOverlayPermission(this)) {
                 showOverlayPermissionDialog();
                 timingSwitch.setChecked(false);
                 return;
@@ -226,15 +225,15 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
             // The time pickers are guarded by the same permissions even though they only edit a
             // stored time, because a new time can start the overlay.
             if (TextUtils.equals("Xiaomi", Build.BRAND) &&
-                    (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.isMiui) && !DeviceUtils.hasMiuiPermission(this)) {
+                    (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.requiresOverlayPermission) && !DeviceUtils.hasOverlayPermissionCompat(this)) {
                 showXiaomiPermissionDialog();
                 return;
             }
-            if (DeviceUtils.isMiui && !ChargingManager.canDrawOverlays(this)) {
+            if (DeviceUtils.requiresOverlayPermission && !DeviceUtils.hasOverlayPermission(this)) {
                 showOverlayPermissionDialog();
                 return;
             }
-            String from = ProtectionSettings.getStartTime(this);
+            String from = ProtectionSettings.getProtectionStartTime(this);
             String[] t = from.split(":");
             int hour = Integer.valueOf(t[0]);
             int minute = Integer.valueOf(t[1]);
@@ -245,15 +244,15 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
             dialog.show();
         } else if(id == R.id.D) {
             if (TextUtils.equals("Xiaomi", Build.BRAND) &&
-                    (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.isMiui) && !DeviceUtils.hasMiuiPermission(this)) {
+                    (DeviceUtils.getMiuiVersion() > 8 || DeviceUtils.requiresOverlayPermission) && !DeviceUtils.hasOverlayPermissionCompat(this)) {
                 showXiaomiPermissionDialog();
                 return;
             }
-            if (DeviceUtils.isMiui && !ChargingManager.canDrawOverlays(this)) {
+            if (DeviceUtils.requiresOverlayPermission && !DeviceUtils.hasOverlayPermission(this)) {
                 showOverlayPermissionDialog();
                 return;
             }
-            String to = ProtectionSettings.getEndTime(this);
+            String to = ProtectionSettings.getProtectionEndTime(this);
             String[] t = to.split(":");
             int hour   = Integer.valueOf(t[0]);
             int minute = Integer.valueOf(t[1]);
@@ -298,12 +297,12 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
         timingSwitch.hideDivider();
         startTimeSwitch.hideDivider();
 
-        int alpha = ProtectionSettings.getColorAlpha(this);
+        int alpha = ProtectionSettings.getEyeProtectionColor(this);
         // Stored alpha is 0–255 and the seek bar runs 0–100. For example, 255 becomes 100 and 128
         // becomes 50.
         colorSeekBar.setProgress(alpha * 100 / 255);
 
-        Float dimAmount = ProtectionSettings.getDimAmount(this);
+        Float dimAmount = ProtectionSettings.getEyeProtectionBrightness(this);
         // Inverse of onProgressChanged's progress × 0.009. For example, a dim of 0.45 gives
         // progress 50. Float rounding can make a stored value read back one step lower.
         brightnessSeekBar.setProgress((int) (dimAmount / 0.009f));
@@ -314,20 +313,18 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
         mainSwitch.setChecked(enabled);
         eyeProtectionEnabled = enabled;
 
-        boolean timing = ProtectionSettings.isTimingEnabled(this);
+        boolean timing = ProtectionSettings.isProtectionTimingEnabled(this);
         timingSwitch.setChecked(timing);
 
-        String startTime = ProtectionSettings.getStartTime(this);
+        String startTime = ProtectionSettings.getProtectionStartTime(this);
         startTimeSwitch.setValue(startTime);
 
-        String endTime = ProtectionSettings.getEndTime(this);
+        String endTime = ProtectionSettings.getProtectionEndTime(this);
         endTimeSwitch.setValue(endTime);
         initActionBar();
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            DeviceUtils.applyStatusBarColor(getWindow(),
-                ContextCompat.getColor(this, R.color.e),
-                actionBar.getHeight());
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.e));
         }
     }
 

@@ -23,8 +23,8 @@ final class OverlayDismissListener implements DialogInterface.OnDismissListener 
 			if(!activity.eyeProtectionEnabled)    return;
 			activity.eyeProtectionEnabled = false;
 			this.activity.mainSwitch.setChecked(activity.eyeProtectionEnabled);
-			ProtectionSettings.setProtectionEnabled(this.activity, activity.eyeProtectionEnabled);
-			EyeProtectionActivity.setOverlayState(this.activity, activity.eyeProtectionEnabled);
+			ProtectionSettings.setEyeProtectionEnabled(this.activity, activity.eyeProtectionEnabled);
+			EyeProtectionActivity.setScheduleControlsEnabled(this.activity, activity.eyeProtectionEnabled);
 			this.activity.stopOverlay();
 		}
 	}

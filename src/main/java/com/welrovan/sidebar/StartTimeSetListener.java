@@ -22,7 +22,7 @@ final class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 		else {
 			label = String.format(activity.getResources().getString(R.string.o), hourOfDay, minute);
 		}
-		activity.startTimeSwitch.setLabel(label);
+		activity.startTimeSwitch.setValue(label);
 		// commit() writes the preference synchronously, before the overlay restarts and the
 		// schedule is checked.
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_protection_start_time", label).commit();

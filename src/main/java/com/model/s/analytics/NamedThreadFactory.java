@@ -3,7 +3,7 @@ package com.model.s.analytics;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class NamedThreadFactory implements ThreadFactory {
+public final class NamedThreadFactory implements ThreadFactory {
     private final AtomicInteger threadCount = new AtomicInteger();
 
     @Override

@@ -15,8 +15,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.welrovan.sidebar.utils.AppLauncherUtils;
-import com.welrovan.sidebar.utils.DeviceUtils;
+import Utils.DeviceUtils;
 import com.welrovan.sidebar.utils.ProtectionSettings;
 
 import java.lang.reflect.Method;
@@ -111,7 +110,7 @@ public final class DimOverlayManager {
 		int type;  // 窗口类型
 		// On SDK 25 the system overlay type is used; on other versions the application overlay
 		// type is used.
-		if (AppLauncherUtils.useNewOverlayType) {
+		if (DeviceUtils.isApi25OrAbove) {
 			type = (Build.VERSION.SDK_INT == 25) ? WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
 			type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -122,17 +121,17 @@ public final class DimOverlayManager {
 						| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 						| WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
 						| WindowManager.LayoutParams.FLAG_FULLSCREEN, PixelFormat.TRANSLUCENT);
-		if (AppLauncherUtils.dimBehind) {
+		if (DeviceUtils.isApi19OrAbove) {
 			layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		}
-		float globalDimAmount = ProtectionSettings.getDimAmount(context);  // 全局深浅程度
+		float globalDimAmount = ProtectionSettings.getEyeProtectionBrightness(context);  // 全局深浅程度
 		layoutParams.dimAmount = globalDimAmount;
 		// Sizing needs windowManager, so it is assigned first.
 		updateLayoutParams();
 		overlay = new FrameLayout(context);  // 新建一个Overlay层
 
 		// 透明度
-		int GLOBAL_ALPHA_KEY = ProtectionSettings.getAlpha(context);
+		int GLOBAL_ALPHA_KEY = ProtectionSettings.getEyeProtectionColor(context);
 		double alphaPercent = GLOBAL_ALPHA_KEY / 2.55;
 		overlay.setBackgroundColor(getOverlayColor((int) alphaPercent));
 	}
@@ -289,7 +288,7 @@ public final class DimOverlayManager {
 	 * 显示色温
 	 */
 	public final void showOverlay() {
-		if (!ProtectionSettings.isEnabled(context)) {
+		if (!ProtectionSettings.isEyeProtectionEnabled(context)) {
 			return;
 		}
 		// When already shown, only the layout is refreshed, with no second addView.
@@ -333,11 +332,11 @@ public final class DimOverlayManager {
 	 */
 	public final void checkSchedule() {
 		// 是否启用计划
-		boolean isEnableSchedule = ProtectionSettings.isScheduleEnabled(context);
+		boolean isEnableSchedule = ProtectionSettings.isProtectionTimingEnabled(context);
 		// 定时开始
-		String intervalStart = ProtectionSettings.getScheduleStart(context);
+		String intervalStart = ProtectionSettings.getProtectionStartTime(context);
 		// 定时结束
-		String intervalEnd = ProtectionSettings.getScheduleEnd(context);
+		String intervalEnd = ProtectionSettings.getProtectionEndTime(context);
 		if (!isEnableSchedule) {
 			manualOverride = false;
 			return;
@@ -397,13 +396,13 @@ public final class DimOverlayManager {
 					initWindow();
 				}
 			}
-			ProtectionSettings.setEnabled(context, true);
+			ProtectionSettings.setEyeProtectionEnabled(context, true);
 		} else {
 			// A manual override keeps the overlay outside the window; it is cleared only after a
 			// dim pass or when the schedule is off.
 			if (!manualOverride) {
 				hideOverlay();
-				ProtectionSettings.setEnabled(context, false);
+				ProtectionSettings.setEyeProtectionEnabled(context, false);
 			}
 			return;
 		}

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.welrovan.sidebar.utils.DeviceUtils;
+import Utils.DeviceUtils;
 import com.welrovan.sidebar.utils.ProtectionSettings;
 
 import java.lang.reflect.Field;
@@ -70,10 +70,10 @@ public final class ToastOverlayManager {
             layoutParams = (WindowManager.LayoutParams) tnParamField.get(tnObject);
             layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
-            if (DeviceUtils.dimBehind) {
+            if (DeviceUtils.isApi19OrAbove) {
 				layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 			}
-            float globalDimAmount = ProtectionSettings.getDimAmount(context);  // 全局深浅程度
+            float globalDimAmount = ProtectionSettings.getEyeProtectionBrightness(context);  // 全局深浅程度
             layoutParams.dimAmount = globalDimAmount;
             updateLayoutParams();
 
@@ -181,7 +181,7 @@ public final class ToastOverlayManager {
 	
 	private void createOverlay() {
 		overlay = new FrameLayout(context);
-		int GLOBAL_ALPHA_KEY = ProtectionSettings.getAlpha(context);
+		int GLOBAL_ALPHA_KEY = ProtectionSettings.getEyeProtectionColor(context);
 		double alphaPercent = GLOBAL_ALPHA_KEY / 2.55;
 		overlay.setBackgroundColor(getOverlayColor((int) alphaPercent));
 	}
@@ -234,13 +234,13 @@ public final class ToastOverlayManager {
 	public final void checkSchedule() {
 		// Does nothing unless protection is on. With the schedule off the overlay stays on all the
 		// time, unlike in DimOverlayManager.
-		if (!ProtectionSettings.isEnabled(context)) {
+		if (!ProtectionSettings.isEyeProtectionEnabled(context)) {
 			return;
 		}
 		
-		boolean isEnableSchedule = ProtectionSettings.isScheduleEnabled(context);
-		String intervalStart = ProtectionSettings.getScheduleStart(context);
-		String intervalEnd = ProtectionSettings.getScheduleEnd(context);
+		boolean isEnableSchedule = ProtectionSettings.isProtectionTimingEnabled(context);
+		String intervalStart = ProtectionSettings.getProtectionStartTime(context);
+		String intervalEnd = ProtectionSettings.getProtectionEndTime(context);
 		
 		if (!isEnableSchedule) {
 			if (!shown) {

@@ -1,6 +1,7 @@
 package com.model.s.switchwidget.toggle;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -26,7 +27,7 @@ public final class AirplaneModeSwitch extends SwitchItem {
     private ImageView iconView;
     private BroadcastReceiver receiver = new AirplaneModeReceiver(this);
 
-    public AirplaneModeSwitch(Activity activity) {
+    public AirplaneModeSwitch(Context activity) {
         super(activity);
         title = activity.getResources().getString(R.string.switch_airplaneswitch);
     }

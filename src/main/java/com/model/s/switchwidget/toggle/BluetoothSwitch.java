@@ -1,6 +1,7 @@
 package com.model.s.switchwidget.toggle;
 
 import android.app.Activity;
+import android.content.Context;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -24,7 +25,7 @@ public final class BluetoothSwitch extends SwitchItem {
     private ImageView iconView;
     private BroadcastReceiver receiver = new BluetoothReceiver(this);
 
-    public BluetoothSwitch(Activity activity) {
+    public BluetoothSwitch(Context activity) {
         super(activity);
         title = activity.getResources().getString(R.string.switch_bluetoothswitch);
     }

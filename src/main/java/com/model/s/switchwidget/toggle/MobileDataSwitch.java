@@ -35,7 +35,7 @@ public final class MobileDataSwitch extends SwitchItem {
     private ConnectivityManager connectivityManager;
     private BroadcastReceiver receiver = new MobileDataReceiver(this);
 
-    public MobileDataSwitch(Activity activity) {
+    public MobileDataSwitch(Context activity) {
         super(activity);
         connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         title = activity.getResources().getString(R.string.switch_apnswitch);
@@ -90,7 +90,7 @@ public final class MobileDataSwitch extends SwitchItem {
     @Override
     public void onTap() {
         // A tap only opens the system data roaming settings and never changes any state itself.
-        getContext().startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+        getContext().startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override

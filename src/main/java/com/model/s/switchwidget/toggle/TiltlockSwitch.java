@@ -1,6 +1,7 @@
 package com.model.s.switchwidget.toggle;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Build;
 import android.os.Handler;
@@ -25,7 +26,7 @@ public final class TiltlockSwitch extends SwitchItem
     R.drawable.switch_auto_rotate_off, R.drawable.switch_auto_rotate_on
   };
 
-  public TiltlockSwitch(Activity activity)
+  public TiltlockSwitch(Context activity)
   {
     super(activity);
     this.observer = new RotationObserver(this, new Handler());

@@ -1,6 +1,7 @@
 package com.model.s.switchwidget.toggle;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.net.wifi.WifiManager;
@@ -11,7 +12,7 @@ import com.model.switchwidget.SwitchItem;
 
 public final class WifiSwitch extends SwitchItem
 {
-  public WifiSwitch(Activity activity)
+  public WifiSwitch(Context activity)
   {
     super(activity);
     // Obtained from the application context rather than the activity.

@@ -46,7 +46,7 @@ public class WallpaperUtils {
      * Caches blurred slices by screen index; valid only while screenLength holds the page count
      * used to cut them.
      */
-    private static androidx.b.a_2<Integer, Bitmap> sScreenMap = new androidx.b.a_2<Integer, Bitmap>();
+    private static androidx.collection.ArrayMap<Integer, Bitmap> sScreenMap = new androidx.collection.ArrayMap<Integer, Bitmap>();
 
     private static boolean enableBlurBitmap2 = false;
     private static float scaleFactorBitmap2 = 4.0f;
