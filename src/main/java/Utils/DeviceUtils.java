@@ -24,6 +24,10 @@ public final class DeviceUtils {
      * -1 means not resolved; a failed lookup stays -1, so the property is read again on each call.
      */
     static int miuiVersion = -1;
+    /**
+     * Set on MIUI, whose overlay permission is granted by hand in its own security screen.
+     */
+    public static final boolean requiresOverlayPermission = getMiuiVersion() != -1;
 
     public static int getMiuiVersion() {
         if (miuiVersion != -1)

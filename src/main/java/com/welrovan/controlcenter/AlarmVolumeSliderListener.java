@@ -12,6 +12,6 @@ final class AlarmVolumeSliderListener implements ControlBarView.OnProgressChange
     @Override
     public final void onProgressChanged(int level) {
         // Only the alarm icon changes; no level is stored here.
-        ControlCenterView.updateVolumeIcon(this.panel, level, this.panel.alarmVolumeIcon);
+        this.panel.updateVolumeIcon(level, this.panel.alarmVolumeIcon);
     }
 }

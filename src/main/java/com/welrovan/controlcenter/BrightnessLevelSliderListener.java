@@ -15,6 +15,6 @@ final class BrightnessLevelSliderListener implements ControlBarView.OnProgressCh
         // Treats level as 0-100 and maps it to 0-255 with integer division. For example, 50 gives
         // 127.
         this.panel.systemVolumeSeekBar.setProgress(level * 255 / 100);
-        ControlCenterView.updateVolumeIcon(this.panel, level, this.panel.mediaVolumeIcon);
+        this.panel.updateVolumeIcon(level, this.panel.mediaVolumeIcon);
     }
 }

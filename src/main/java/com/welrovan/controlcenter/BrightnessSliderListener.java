@@ -14,6 +14,6 @@ final class BrightnessSliderListener implements ControlBarView.OnProgressChangeL
         // The slider level is mirrored to brightnessControlView before the icon is updated for the
         // same level.
         this.panel.brightnessControlView.setLevel(level);
-        ControlCenterView.updateBrightnessIcon(this.panel, level);
+        this.panel.updateBrightnessIcon(level);
     }
 }

@@ -13,6 +13,6 @@ final class ContextToggleListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         Utils.ControlCenterPrefs.setNightModeEnabled(isChecked ? this.panel.hostContext : this.panel.hostContext, isChecked);
         // Runs after the preference is stored, so the refresh reads the new night-mode value.
-        ControlCenterView.refreshPanelState(this.panel);
+        this.panel.refreshPanelState();
     }
 }

@@ -12,6 +12,6 @@ final class ControlBarSliderListener implements ControlBarView.OnProgressChangeL
     @Override
     public final void onProgressChanged(int level) {
         // Only the ringtone icon changes; no level is stored here.
-        ControlCenterView.updateVolumeIcon(this.panel, level, this.panel.ringtoneVolumeIcon);
+        this.panel.updateVolumeIcon(level, this.panel.ringtoneVolumeIcon);
     }
 }

@@ -64,12 +64,13 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.example.search.AppListProvider;
 import com.example.search.model.AppInfo2;
-import com.welrovan.sidebar.utils.SchedulePrefs;
+import com.welrovan.sidebar.utils.ProtectionSettings;
 import com.welrovan.theme.store.util.WallpaperUtils;
-import com.lib.task.TaskRunner;
+import com.lib.http.HttpRequests;
 import com.midelor.util.DensityUtils;
 
 import controlbar.BrightnessControlView;
@@ -275,7 +276,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
         return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
-    private void updateBrightnessIcon(int brightness) {
+    void updateBrightnessIcon(int brightness) {
             // Percent buckets: above 75 up to 100, then above 50, above 25, else the lowest. A
             // value above 100 falls into the above-50 bucket.
             if (brightness > 75 & brightness <= 100)
@@ -288,7 +289,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
                 brightnessIcon.setImageDrawable(getResources().getDrawable(R.drawable.j));
     }
 
-    private void updateVolumeIcon(int volume, ImageView imageView) {
+    void updateVolumeIcon(int volume, ImageView imageView) {
 
             // Same buckets as brightness, plus a separate icon for exactly 0 (or negative).
             if (volume > 75 & volume <= 100)
@@ -303,7 +304,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.y));
     }
 
-    private void showPopupMessage(int resId, boolean isThisXiaomiDevice) {
+    void showPopupMessage(int resId, boolean isThisXiaomiDevice) {
         try {
             final PopupWindow popupWindow = new PopupWindow(hostContext);
             TextView popupText = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.h, tipLayout, false);
@@ -336,7 +337,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
      * A missing package gives no launch intent, and startActivity then throws. Any exception is
      * shown as a not-installed toast and the panel stays open.
      */
-    private void launchApp(String packageName) {
+    void launchApp(String packageName) {
         try {
             Intent launchIntent = hostContext.getPackageManager().getLaunchIntentForPackage(packageName);
             hostContext.startActivity(launchIntent);
@@ -372,7 +373,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
      * "02:05". Minutes do not wrap into hours, so 3725000 ms gives "62:05". Callers pass only
      * positive durations.
      */
-    private static String formatDuration(long duration) {
+    static String formatDuration(long duration) {
         long totalSeconds = duration / 1000;
         String seconds = "" + (int) (totalSeconds % 60);
         String minutes = "" + (int) ((totalSeconds / 60));
@@ -623,7 +624,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
 
         deviceModelText.setText(Build.MODEL);
 
-        deviceInfoLayout.setOnClickListener(new HeaderClickListener(this));
+        deviceInfoLayout.setOnClickListener(new NoopClickListener(this));
 
         albumArtView.setOnClickListener(this);
         previousButton.setOnClickListener(this);
@@ -636,14 +637,14 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
         Bitmap bitmap2 = scaleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.r));
         final BitmapDrawable thumb1 = new BitmapDrawable(bitmap2);
         systemVolumeSeekBar.setThumb(thumb1);
-        systemVolumeSeekBar.setProgress(Utils.SystemSettings.getCurrentBrightness(hostContext));
-        systemVolumeSeekBar.setOnSeekBarChangeListener(new SystemVolumeSeekListener(this));
+        systemVolumeSeekBar.setProgress(Utils.SystemSettings.getScreenBrightness(hostContext));
+        systemVolumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
 
         mediaVolumeSeekBar.setMax(255);
         Bitmap bitmap = scaleBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.r));
         final BitmapDrawable thumb = new BitmapDrawable(bitmap);
         mediaVolumeSeekBar.setThumb(thumb);
-        mediaVolumeSeekBar.setOnSeekBarChangeListener(new MediaVolumeSeekListener(this));
+        mediaVolumeSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
 
         uiHandler = new MediaProgressHandler(this);
 
@@ -706,12 +707,12 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
         alarmVolumeIcon = findViewById(R.id.Z);
         // Stream levels are scaled from 0–255 to a 0–100 icon percentage, for example 128 * 100 /
         // 255 = 50, which shows the third-tier icon.
-        updateVolumeIcon(Utils.SystemSettings.getStreamVolume(hostContext, 3) * 100 / 255,ringtoneVolumeIcon);
-        updateVolumeIcon(Utils.SystemSettings.getStreamVolume(hostContext, 4) * 100 / 255,mediaVolumeIcon);
-        updateVolumeIcon(Utils.SystemSettings.getStreamVolume(hostContext, 5) * 100 / 255,alarmVolumeIcon);
+        updateVolumeIcon(Utils.VolumeUtils.getVolume(hostContext, 3) * 100 / 255,ringtoneVolumeIcon);
+        updateVolumeIcon(Utils.VolumeUtils.getVolume(hostContext, 4) * 100 / 255,mediaVolumeIcon);
+        updateVolumeIcon(Utils.VolumeUtils.getVolume(hostContext, 5) * 100 / 255,alarmVolumeIcon);
         ringtoneVolumeView.setOnSliderListener(new ControlBarSliderListener(this));
         mediaVolumeView.setOnSliderListener(new BrightnessLevelSliderListener(this));
-        alarmVolumeView.setOnSliderListener(new AlarmSliderListener(this));
+        alarmVolumeView.setOnSliderListener(new AlarmVolumeSliderListener(this));
     }
 
     /**
@@ -778,14 +779,14 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
 
         controlBarArea = findViewById(R.id.r);
         volumeControlView = controlBarArea.findViewById(R.id.aI);
-        volumeControlView.addOnSliderListener(new VolumeSliderListener(this));
-        volumeControlView.addOnSliderListener(new MusicPanelSwitchListener(this));
+        volumeControlView.addOnSliderListener(new PanelSwitchListener(this));
+        volumeControlView.addOnSliderListener(new ProgressSliderListener(this));
         volumeControlView.setOnTouchListener(new ActionTouchListener(this));
 
         brightnessControlView = controlBarArea.findViewById(R.id.m);
-        brightnessControlView.addOnSliderListener(new PanelSwitchListener(this));
-        brightnessControlView.addOnSliderListener(new ProgressSliderListener(this));
-        brightnessControlView.setOnTouchListener(new BrightnessTouchListener(this));
+        brightnessControlView.addOnSliderListener(new VolumeSliderListener(this));
+        brightnessControlView.addOnSliderListener(new MusicPanelSwitchListener(this));
+        brightnessControlView.setOnTouchListener(new SecondaryActionTouchListener(this));
 
         NotificationManager notificationManager = (NotificationManager) hostContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // The do-not-disturb box mirrors the stored preference only when policy access is granted.
@@ -801,13 +802,13 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
         wifiSwitch.setOnSwitchListener(new SwitchButtonListener(this, hostContext));
         bluetoothSwitch.setOnSwitchListener(new ToggleSwitchListener(this, hostContext));
         airplaneSwitch.setOnSwitchListener(new BrandCheckedSwitchListener(this, hostContext));
-        rotationSwitch.setOnSwitchListener(new RotationSwitchListener(this, hostContext));
+        rotationSwitch.setOnSwitchListener(new QuickToggleListener(this, hostContext));
         dataSwitch.setOnSwitchListener(new SwitchButtonStateListener(this, hostContext));
 
         // Popup mode relies on this view's own onTouchEvent for drag-to-close, so the panel
         // listener is left out there.
         if (!isPopupMode) {
-            mainPanelLayout.setOnTouchListener(new PanelTouchListener(this));
+            mainPanelLayout.setOnTouchListener(new OutsideTouchListener(this));
         }
 
     }
@@ -879,7 +880,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             } else {
                 musicServiceIntent = new Intent(hostContext, MusicNotificationListenerService.class);
             }
-            musicServiceConnection = new MusicServiceConnection(this);
+            musicServiceConnection = new MediaServiceConnection(this);
             hostContext.bindService(musicServiceIntent, musicServiceConnection, Context.BIND_AUTO_CREATE);
         }
 
@@ -908,8 +909,8 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
      * Whether the current time lies in the configured start/end period, which may span midnight.
      */
     boolean isInScheduledTime() {
-        String startTime = SchedulePrefs.getStartTime(getContext());
-        String endTime = SchedulePrefs.getEndTime(getContext());
+        String startTime = ProtectionSettings.getProtectionStartTime(getContext());
+        String endTime = ProtectionSettings.getProtectionEndTime(getContext());
         Calendar now = Calendar.getInstance();
         int nowHour = now.get(Calendar.HOUR_OF_DAY);
         int nowMinute = now.get(Calendar.MINUTE);
@@ -1012,11 +1013,13 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
     }
 
     void toggleSidebarOverlay() {
+        // The filter follows the eye-protection setting: shown while it is on, hidden otherwise.
+        boolean eyeProtection = Utils.ControlCenterPrefs.isEyeProtection(hostContext);
         if (isXiaomiSidebar) {
-            sidebarSecondaryView.toggle();
+            if (eyeProtection) sidebarSecondaryView.checkSchedule(); else sidebarSecondaryView.hideOverlay();
             return;
         }
-        sidebarPrimaryView.toggle();
+        if (eyeProtection) sidebarPrimaryView.showOverlay(); else sidebarPrimaryView.hideOverlay();
     }
 
     void requestNotificationListenerAccess() {
@@ -1138,7 +1141,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
                             // The legacy path works out the flash state off the UI thread, then
                             // applies the icon to slot i. A placeholder off icon is shown
                             // meanwhile.
-                            TaskRunner.execute(new FlashIconLoadTask(this, icon), new FlashIconApplyTask(this, i, icon));
+                            HttpRequests.runWithCallback(new FlashDrawableLoader(this, icon), new DrawableCallback(this, i, icon));
                         }
                     } else {
                         shortcutIcons[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.p));
@@ -1242,11 +1245,11 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
 
             ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(mainPanelLayout, View.TRANSLATION_X, startV, 0);
             translateAnimator.setDuration(400);
-            translateAnimator.setInterpolator(new androidx.d.a.a.c_2());
+            translateAnimator.setInterpolator(new LinearOutSlowInInterpolator());
 
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(backgroundView, View.ALPHA, 0.0F, 1.0F);
             alphaAnimator.setDuration(400);
-            alphaAnimator.setInterpolator(new androidx.d.a.a.c_2());
+            alphaAnimator.setInterpolator(new LinearOutSlowInInterpolator());
 
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(translateAnimator);
@@ -1267,7 +1270,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
 
             ObjectAnimator swipeUpYAnimator = ObjectAnimator.ofFloat(mainPanelLayout, TRANSLATION_Y, displayHeight, 0);
             swipeUpYAnimator.setDuration(400);
-            swipeUpYAnimator.setInterpolator(new androidx.d.a.a.c_2());
+            swipeUpYAnimator.setInterpolator(new LinearOutSlowInInterpolator());
             final int finalDisplayHeight = displayHeight;
             swipeUpYAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -1292,10 +1295,10 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             backgroundView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(mainPanelLayout, TRANSLATION_X, 0, endX);
             translateAnimator.setDuration(400);
-            translateAnimator.setInterpolator(new androidx.d.a.a.c_2());
+            translateAnimator.setInterpolator(new LinearOutSlowInInterpolator());
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(backgroundView, View.ALPHA, 1.0F, 0.0F);
             alphaAnimator.setDuration(400);
-            alphaAnimator.setInterpolator(new androidx.d.a.a.c_2());
+            alphaAnimator.setInterpolator(new LinearOutSlowInInterpolator());
             AnimatorSet fadeOutAnimator = new AnimatorSet();
             fadeOutAnimator.play(translateAnimator);
             fadeOutAnimator.play(alphaAnimator);
@@ -1312,7 +1315,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             mainPanelLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(mainPanelLayout, TRANSLATION_Y, 0, endY);
             translateAnimator.setDuration(400);
-            translateAnimator.setInterpolator(new androidx.d.a.a.c_2());
+            translateAnimator.setInterpolator(new LinearOutSlowInInterpolator());
             translateAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
@@ -1363,7 +1366,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
         // Refresh ticks once per second from attach. The timer is cancelled on detach, and a new
         // one is made on each attach.
         refreshTimer = new Timer();
-        refreshTimer.schedule(new RefreshTask(this), 0, 1000);
+        refreshTimer.schedule(new UpdateTimerTask(this), 0, 1000);
 
         refreshPanelState();
 

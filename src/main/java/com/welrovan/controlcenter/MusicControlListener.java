@@ -24,7 +24,7 @@ final class MusicControlListener implements MusicControlView.OnControlListener {
     @Override
     public final void onPlayerOpen() {
         if(!ControlCenterView.isNotificationListenerEnabled(this.panel.hostContext) && Build.VERSION.SDK_INT >= 19) {
-            ControlCenterView.requestNotificationListenerPermission(this.panel);
+            this.panel.requestNotificationListenerAccess();
             return;
         }
         // 8 is GONE and 0 is VISIBLE: this swaps the main page for the music page.
@@ -35,7 +35,7 @@ final class MusicControlListener implements MusicControlView.OnControlListener {
     @Override
     public final void onIconClick(int state) {
         if(!ControlCenterView.isNotificationListenerEnabled(this.panel.hostContext) && Build.VERSION.SDK_INT >= 19) {
-            ControlCenterView.requestNotificationListenerPermission(this.panel);
+            this.panel.requestNotificationListenerAccess();
         } else if(state == 1) {
             Intent intent = new Intent(this.panel.hostContext, AllSupportAudioAppActivity.class);
             intent.putExtra("isOpenByCenter", true);
@@ -50,21 +50,21 @@ final class MusicControlListener implements MusicControlView.OnControlListener {
     @Override
     public final void onTitleClick(int state) {
         if(!ControlCenterView.isNotificationListenerEnabled(this.panel.hostContext) && Build.VERSION.SDK_INT >= 19) {
-            ControlCenterView.requestNotificationListenerPermission(this.panel);
+            this.panel.requestNotificationListenerAccess();
         } else {
             Intent intent = new Intent(this.panel.hostContext, AllSupportAudioAppActivity.class);
             intent.putExtra("isOpenByCenter", true);
             intent.addFlags(268435456);
             if(state != 1) {
                 if(state == 2 || state == 3) {
-                    String playerMusicApk = Utils.PrefUtils.readPrefString(this.panel.hostContext, "control_center_music_player");
+                    String playerMusicApk = Utils.PrefReader.readPrefString(this.panel.hostContext, "control_center_music_player");
                     // With no saved player, falls back to the picker; states other than 1, 2 and 3
                     // do nothing.
                     if(playerMusicApk == null) {
                         this.panel.hostContext.startActivity(intent);
                         this.panel.closePanel();
                     } else {
-                        ControlCenterView.launchApp(this.panel, playerMusicApk);
+                        this.panel.launchApp(playerMusicApk);
                     }
                 }
             } else {
@@ -78,18 +78,18 @@ final class MusicControlListener implements MusicControlView.OnControlListener {
     @Override
     public final void onPlayPauseClick(int state) {
         if(!ControlCenterView.isNotificationListenerEnabled(this.panel.hostContext) && Build.VERSION.SDK_INT >= 19) {
-            ControlCenterView.requestNotificationListenerPermission(this.panel);
+            this.panel.requestNotificationListenerAccess();
         } else if(state != 1) {
             if(state == 2) {
-                String playerMusicApk = Utils.PrefUtils.readPrefString(this.panel.hostContext, "control_center_music_player");
+                String playerMusicApk = Utils.PrefReader.readPrefString(this.panel.hostContext, "control_center_music_player");
                 // Unlike onTitleClick, the saved value is passed to launchApp without a null
                 // check.
-                ControlCenterView.launchApp(this.panel, playerMusicApk);
+                this.panel.launchApp(playerMusicApk);
             } else if(state == 3 && this.panel.musicService != null) {
                 this.panel.musicControlView.playButton.animate().scaleX(0.8F).scaleY(0.8F).setDuration(500L).start();
                 // 85 is KEYCODE_MEDIA_PLAY_PAUSE. The button is scaled to 0.8 over 500 ms as
                 // feedback.
-                MusicPlayComponentView.dispatchMediaKey(85);
+                MusicPlayComponentView.sendMediaKey(85);
             }
         } else {
             Intent intent = new Intent(this.panel.hostContext, AllSupportAudioAppActivity.class);
@@ -104,7 +104,7 @@ final class MusicControlListener implements MusicControlView.OnControlListener {
     @Override
     public final void onPreviousClick(int state) {
         if(!ControlCenterView.isNotificationListenerEnabled(this.panel.hostContext) && Build.VERSION.SDK_INT >= 19) {
-            ControlCenterView.requestNotificationListenerPermission(this.panel);
+            this.panel.requestNotificationListenerAccess();
         } else {
             // Previous and next act only in state 3 with a connected musicService.
             if(state == 3) {
@@ -119,7 +119,7 @@ final class MusicControlListener implements MusicControlView.OnControlListener {
     @Override
     public final void onNextClick(int state) {
         if(!ControlCenterView.isNotificationListenerEnabled(this.panel.hostContext) && Build.VERSION.SDK_INT >= 19) {
-            ControlCenterView.requestNotificationListenerPermission(this.panel);
+            this.panel.requestNotificationListenerAccess();
         } else {
             if(state == 3) {
                 if(this.panel.musicService != null) {

@@ -27,7 +27,7 @@ final class OverlayPermissionToggleListener implements CompoundButton.OnCheckedC
             // Unticks the box so it does not stay on while permission is missing.
             this.panel.vibrationCheckBox.setChecked(false);
         } else if(checkVal && TextUtils.equals("Meizu", Build.BRAND) && !ControlCenterView.canShowOverlay(this.panel.getContext())) {
-            MaterialDialog dialog = (new MaterialDialog.Builder(this.panel.hostContext)).d(-16777216).b(-16777216).a(R.string.s).c(R.string.y).a(false).g(R.string.j).e(R.string.r).e().callback(new MeizuOverlayDialogCallback(this)).f();
+            MaterialDialog dialog = (new MaterialDialog.Builder(this.panel.hostContext)).d(-16777216).b(-16777216).a(R.string.s).c(R.string.y).a(false).g(R.string.j).e(R.string.r).e().callback(new OverlayPermissionDialogCallback(this)).f();
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
             this.panel.vibrationCheckBox.setChecked(false);
@@ -40,23 +40,27 @@ final class OverlayPermissionToggleListener implements CompoundButton.OnCheckedC
             // The preference is stored before the protection-day check, which reads it back
             // through isEyeProtectionEnabled.
             Utils.ControlCenterPrefs.setEyeProtection(this.panel.hostContext, checkVal);
-            if (ProtectionSettings.isEnabled(this.panel.getContext()) && ControlCenterView.isEyeProtectionEnabled(this.panel)) {
+            if (ProtectionSettings.isEyeProtectionEnabled(this.panel.getContext()) && this.panel.isInScheduledTime()) {
                 // Calendar.DATE is the day of the month, 1 to 31, not a full date.
                 int day = Calendar.getInstance().get(Calendar.DATE);
-                ProtectionSettings.setProtectionDay(this.panel.getContext(), day);
-                ControlCenterView.showPopupMessage(this.panel, R.string.u, false);
+                ProtectionSettings.setEyeProtectionColorMode(this.panel.getContext(), day);
+                this.panel.showPopupMessage(R.string.u, false);
             }
 
             if (checkVal) {
-                // Exactly one of the two filters is enabled, chosen by useAlternateFilter.
-                if (this.panel.useAlternateFilter) {
-                    this.panel.alternateFilter.enable();
+                // Exactly one of the two filters is enabled, chosen by isXiaomiSidebar.
+                if (this.panel.isXiaomiSidebar) {
+                    this.panel.sidebarSecondaryView.checkSchedule();
                 } else {
-                    this.panel.screenFilter.enable();
+                    this.panel.sidebarPrimaryView.showOverlay();
                 }
-                ProtectionSettings.startProtection(this.panel.getContext());
+                ProtectionSettings.clearDesktopColorLayer(this.panel.getContext());
             } else {
-                ControlCenterView.stopEyeProtection(this.panel);
+                if (this.panel.isXiaomiSidebar) {
+                    this.panel.sidebarSecondaryView.hideOverlay();
+                } else {
+                    this.panel.sidebarPrimaryView.hideOverlay();
+                }
             }
 
         }

@@ -42,13 +42,13 @@ final class SilentModeToggleListener implements CompoundButton.OnCheckedChangeLi
                     manager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
                 }
 
-                ControlCenterView.showPopupMessage(this.panel, R.string.f, true);
+                this.panel.showPopupMessage(R.string.f, true);
             } else {
                 Utils.ControlCenterPrefs.setNotDisturb(this.panel.hostContext, isChecked);
                 // Only the saved system stream volume is restored here; the ringer mode is not set
                 // back.
                 manager.setStreamVolume(AudioManager.STREAM_SYSTEM, Utils.ControlCenterPrefs.getSystemVolume(this.panel.hostContext), 0);
-                ControlCenterView.showPopupMessage(this.panel, R.string.e, true);
+                this.panel.showPopupMessage(R.string.e, true);
             }
 
         }

@@ -1,0 +1,280 @@
+package com.welrovan.controlcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ControlCenterViewTest {
+    private Application app;
+    private Activity activity;
+    private AudioManager audio;
+
+    @Before
+    public void setUp() throws Exception {
+        // The preferences manager is a process-wide singleton: each test starts a new one on its own
+        // application.
+        java.lang.reflect.Field instance = com.midelor.prefs.PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        // no notification access (androidx keeps the last list it read until the setting changes)
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The launcher's way: the panel as a view in its window. */
+    private ControlCenterView open() {
+        ControlCenterView panel = new ControlCenterView(activity, false);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(panel,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        idle();
+        return panel;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, toY, 0));
+    }
+
+    static List<View> windowViews(Context context) {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        return windowManager.getViews();
+    }
+
+    private List<String> stateChanges() {
+        List<String> changes = new java.util.ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ((app.getPackageName() + ".state_change").equals(intent.getAction())) {
+                changes.add(intent.getStringExtra("type") + " " + intent.getIntExtra("state", -1));
+            }
+        }
+        return changes;
+    }
+
+    @Test
+    public void switchesAndBoxesChangeTheSystemState() {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        ControlCenterView panel = open();
+
+        panel.findViewById(R.id.s).performClick();
+        panel.findViewById(R.id.K).performClick();
+        panel.findViewById(R.id.t).performClick();
+        panel.doNotDisturbCheckBox.performClick();
+        panel.autoBrightnessCheckBox.performClick();
+        panel.findViewById(R.id.J).performClick();
+        panel.vibrationCheckBox.performClick();
+        idle();
+
+        assertTrue(wifi.isWifiEnabled());
+        assertEquals("the panel is told each new state for its tip: Wi-Fi on, Bluetooth on, rotation locked",
+                List.of("wifi 1", "bluetooth 1", "lock 0"), stateChanges());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
+        assertTrue(Utils.ControlCenterPrefs.isNightModeEnabled(app));
+        assertTrue(Utils.ControlCenterPrefs.isEyeProtection(app));
+        assertTrue("the eye-protection filter shows over the screen",
+                windowViews(app).size() > 0);
+    }
+
+    @Test
+    public void barsSetBrightnessAndVolumesAndOpenTheirPages() {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+        ControlCenterView panel = open();
+
+        View volumeBox = panel.findViewById(R.id.aI);
+        drag(volumeBox, volumeBox.getHeight(), 0);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("the music page's media bar follows", 255, panel.systemVolumeSeekBar.getProgress());
+
+        View brightnessBox = panel.findViewById(R.id.m);
+        drag(brightnessBox, brightnessBox.getHeight(), brightnessBox.getHeight() / 2f);
+        assertEquals(127, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+
+        long t = SystemClock.uptimeMillis();
+        volumeBox.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("a long press on the volume box opens the volume page", View.VISIBLE, panel.volumePageLayout.getVisibility());
+        assertEquals(View.GONE, panel.mainPageLayout.getVisibility());
+
+        View ringBar = panel.findViewById(R.id.aL);
+        drag(ringBar, ringBar.getHeight(), 0);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_RING), audio.getStreamVolume(AudioManager.STREAM_RING));
+        idle();
+        assertEquals("the bars' VOLUME_CHANGE brings the volume box in line",
+                255 * audio.getStreamVolume(AudioManager.STREAM_MUSIC) / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
+                panel.systemVolumeSeekBar.getProgress());
+
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("back from a page returns to the main page", View.VISIBLE, panel.mainPageLayout.getVisibility());
+        assertEquals(View.GONE, panel.volumePageLayout.getVisibility());
+    }
+
+    @Test
+    public void closingSendsTheBroadcastOfItsMode() {
+        ControlCenterView panel = open();
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("in the launcher it asks the launcher to take it away",
+                broadcasts().contains(app.getPackageName() + ".remove_control_center_panel"));
+
+        shadowOf(app).clearBroadcastIntents();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        idle();
+        assertTrue("Home closes it", broadcasts().contains(app.getPackageName() + ".remove_control_center_panel"));
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ControlCenterView window = new ControlCenterView(app, true);
+        window.showPanel();
+        idle();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("in its own window it asks the control center service",
+                broadcasts().contains(app.getPackageName() + ".service_close_control_center"));
+        window.removeFromWindow();
+
+        ControlCenterView popup = new ControlCenterView(app);
+        popup.showPanel();
+        idle();
+        assertTrue(windowViews(app).contains(popup));
+        long t = SystemClock.uptimeMillis();
+        popup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 500, 0));
+        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5, 300, 0));
+        assertEquals("the pulled-down popup follows the finger up", -200f, popup.getTranslationY(), 0.5f);
+        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("letting go slides it away and takes it off the screen", windowViews(app).contains(popup));
+    }
+
+    @Test
+    @Config(application = ShortcutApp.class)
+    public void shortcutsFollowTheSavedChoice() {
+        app = RuntimeEnvironment.getApplication();
+        String camera = "ComponentInfo{" + app.getPackageName() + "/controlCenterCamera}";
+        String flash = "ComponentInfo{" + app.getPackageName() + "/controlCenterFlashLight}";
+        Utils.ControlCenterPrefs.setSelectedControls(app, ShortcutApp.NOTES + ";" + camera + ";" + flash + ";");
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
+        ControlCenterView panel = open();
+
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.X).getVisibility());
+        assertEquals("four or fewer fit in the first row", View.GONE, panel.findViewById(R.id.Y).getVisibility());
+        assertNull("slot 4 is empty", ((android.widget.ImageView) panel.findViewById(R.id.f)).getDrawable());
+
+        panel.findViewById(R.id.j).performClick();
+        assertEquals(R.drawable.q, shadowOf(panel.findViewById(R.id.j).getBackground()).getCreatedFromResId());
+        panel.findViewById(R.id.j).performClick();
+        assertEquals("the flashlight slot shows the torch state", R.drawable.p,
+                shadowOf(panel.findViewById(R.id.j).getBackground()).getCreatedFromResId());
+
+        panel.findViewById(R.id.g).performClick();
+        assertEquals(ShortcutApp.NOTES, shadowOf(app).getNextStartedActivity().getComponent());
+        panel.findViewById(R.id.k).performClick();
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(broadcasts().contains(app.getPackageName() + ".remove_control_center_panel"));
+
+        Utils.ControlCenterPrefs.setSelectedControls(app, camera + ";" + flash + ";" + ShortcutApp.NOTES + ";"
+                + "ComponentInfo{" + app.getPackageName() + "/controlCenterClock};"
+                + "ComponentInfo{" + app.getPackageName() + "/controlCenterCalculator};");
+        panel.refreshShortcuts();
+        assertEquals("a fifth shortcut opens the second row", View.VISIBLE, panel.findViewById(R.id.Y).getVisibility());
+        assertEquals(R.drawable.n, shadowOf(panel.findViewById(R.id.g).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.m, shadowOf(panel.findViewById(R.id.e).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theGearOpensTheControlCenterSettings() {
+        ControlCenterView panel = open();
+        panel.findViewById(R.id.E).performClick();
+
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageName() + "://launcher_setting", settings.getDataString());
+        assertEquals("pref_control_center", settings.getStringExtra("extra_goto_key"));
+        assertTrue(settings.getBooleanExtra("extra_is_control_setting", false));
+        assertTrue(broadcasts().contains(app.getPackageName() + ".remove_control_center_panel"));
+    }
+
+    @Test
+    public void doNotDisturbWithoutAccessAsksForIt() {
+        ControlCenterView panel = open();
+        panel.doNotDisturbCheckBox.performClick();
+
+        assertFalse(panel.doNotDisturbCheckBox.isChecked());
+        assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    @Test
+    public void eyeProtectionSwitchedInsideItsSchedulePausesItForToday() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("pref_protection_start_time", "0:00").putString("pref_protection_end_time", "23:59").commit();
+        ControlCenterView panel = open();
+        panel.vibrationCheckBox.performClick();
+
+        // the day is written on the preferences' own thread
+        int day = 0;
+        for (int tries = 0; tries < 100 && day == 0; tries++) {
+            SystemClock.sleep(20);
+            day = PreferenceManager.getDefaultSharedPreferences(app).getInt("pref_eye_protection_mode_regular_tag", 0);
+        }
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.DATE), day);
+    }
+
+    private List<String> broadcasts() {
+        List<String> actions = new java.util.ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            actions.add(intent.getAction());
+        }
+        return actions;
+    }
+}

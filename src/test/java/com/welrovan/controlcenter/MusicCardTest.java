@@ -1,0 +1,109 @@
+package com.welrovan.controlcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.model.s10.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import services.MusicNotificationListenerService;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicCardTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Notification access, and the listener service the panel binds. */
+    private void listenWithAccess() {
+        ComponentName listener = new ComponentName(app, MusicNotificationListenerService.class);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
+        ServiceController<MusicNotificationListenerService> service = Robolectric.buildService(MusicNotificationListenerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(listener, service.get().onBind(new Intent(app, MusicNotificationListenerService.class)));
+    }
+
+    private ControlCenterView openPanel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ControlCenterView panel = new ControlCenterView(activity, false);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    /**
+     * The platform hands RemoteController the session that takes transport controls. Robolectric's
+     * sessions report no flags, so its session listener passes them over: the test hands the session
+     * over the same way.
+     */
+    private static void becomesTheTransportSession(android.media.RemoteController remoteController, MediaController controller) {
+        try {
+            java.lang.reflect.Method update = android.media.RemoteController.class.getDeclaredMethod("updateController", MediaController.class);
+            update.setAccessible(true);
+            update.invoke(remoteController, controller);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(ControlCenterView panel, int id) {
+        return ((TextView) panel.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMusicCardShowsThePlayingTrackAndSendsMediaKeys() {
+        listenWithAccess();
+        ControlCenterView panel = openPanel();
+
+        MediaSession session = new MediaSession(app, "player");
+        MediaController controller = new MediaController(app, session.getSessionToken());
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Song")
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, "Band")
+                .putLong(MediaMetadata.METADATA_KEY_DURATION, 125000).build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 1000, 1f).build());
+        shadowOf((MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE)).addController(controller);
+        becomesTheTransportSession(panel.remoteController, controller);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Song", text(panel, R.id.controlcenter_music_title));
+        assertEquals("Band", text(panel, R.id.controlcenter_music_artist));
+        assertEquals("02:05", text(panel, com.welrovan.controlcenter.R.id.am));
+        assertEquals(com.welrovan.controlcenter.R.drawable.s,
+                shadowOf(panel.findViewById(R.id.controlcenter__aA).getBackground()).getCreatedFromResId());
+
+        panel.findViewById(R.id.controlcenter__aA).performClick();
+        panel.findViewById(R.id.controlcenter_music_next).performClick();
+        ShadowAudioManager audio = Shadow.extract(app.getSystemService(Context.AUDIO_SERVICE));
+        List<String> keys = new ArrayList<>();
+        for (KeyEvent key : audio.getDispatchedMediaKeyEvents()) {
+            keys.add(key.getKeyCode() + (key.getAction() == KeyEvent.ACTION_DOWN ? " down" : " up"));
+        }
+        assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE + " down", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE + " up",
+                KeyEvent.KEYCODE_MEDIA_NEXT + " down", KeyEvent.KEYCODE_MEDIA_NEXT + " up"), keys);
+    }
+}

@@ -1,0 +1,95 @@
+package settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.model.s10.launcher.R;
+import com.welrovan.controlcenter.ControlCenterView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import services.MusicNotificationListenerService;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllSupportAudioAppActivityTest {
+    private static final String PLAYER = "com.example.player";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Notification access, and the listener service the panel binds. */
+    private void listenWithAccess() {
+        ComponentName listener = new ComponentName(app, MusicNotificationListenerService.class);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
+        ServiceController<MusicNotificationListenerService> service = Robolectric.buildService(MusicNotificationListenerService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(listener, service.get().onBind(new Intent(app, MusicNotificationListenerService.class)));
+    }
+
+    private ControlCenterView openPanel() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ControlCenterView panel = new ControlCenterView(activity, false);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(panel);
+        shadowOf(Looper.getMainLooper()).idle();
+        return panel;
+    }
+
+    private static String text(ControlCenterView panel, int id) {
+        return ((TextView) panel.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePickerChoosesThePlayerTheMusicCardShows() {
+        PackageInfo player = new PackageInfo();
+        player.packageName = PLAYER;
+        player.applicationInfo = new ApplicationInfo();
+        player.applicationInfo.packageName = PLAYER;
+        player.applicationInfo.name = "Player";
+        player.applicationInfo.nonLocalizedLabel = "Player";
+        shadowOf(app.getPackageManager()).installPackage(player);
+        ResolveInfo plays = new ResolveInfo();
+        plays.activityInfo = new ActivityInfo();
+        plays.activityInfo.packageName = PLAYER;
+        plays.activityInfo.name = PLAYER + ".Play";
+        plays.activityInfo.applicationInfo = player.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse("file:///music.mp3"), "audio/*"), plays);
+
+        // the music card's title, with no player chosen, opens the picker
+        listenWithAccess();
+        ControlCenterView panel = openPanel();
+        assertEquals(app.getString(R.string.controlcenter_music_choose_player), text(panel, R.id.controlcenter_music_title));
+        panel.findViewById(R.id.controlcenter_music_title).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(AllSupportAudioAppActivity.class.getName(), pick.getComponent().getClassName());
+
+        AllSupportAudioAppActivity picker = Robolectric.buildActivity(AllSupportAudioAppActivity.class, pick).setup().get();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        assertEquals(1, list.getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(PLAYER, Utils.PrefReader.readPrefString(app, "control_center_music_player"));
+        assertTrue("opened from the panel, it closes once a player is picked", picker.isFinishing());
+
+        assertEquals("Player", text(openPanel(), R.id.controlcenter_music_title));
+    }
+}
