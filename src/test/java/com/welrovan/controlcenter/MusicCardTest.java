@@ -1,6 +1,7 @@
 package com.welrovan.controlcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,15 +9,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.model.s10.launcher.R;
@@ -34,9 +41,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import services.MusicNotificationListenerService;
+import settings.AllSupportAudioAppActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicCardTest {
+    private static final String PLAYER = "com.example.player";
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Notification access, and the listener service the panel binds. */
@@ -105,5 +114,42 @@ public class MusicCardTest {
         }
         assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE + " down", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE + " up",
                 KeyEvent.KEYCODE_MEDIA_NEXT + " down", KeyEvent.KEYCODE_MEDIA_NEXT + " up"), keys);
+    }
+
+    @Test
+    public void thePickerChoosesThePlayerTheMusicCardShows() {
+        PackageInfo player = new PackageInfo();
+        player.packageName = PLAYER;
+        player.applicationInfo = new ApplicationInfo();
+        player.applicationInfo.packageName = PLAYER;
+        player.applicationInfo.name = "Player";
+        player.applicationInfo.nonLocalizedLabel = "Player";
+        shadowOf(app.getPackageManager()).installPackage(player);
+        ResolveInfo plays = new ResolveInfo();
+        plays.activityInfo = new ActivityInfo();
+        plays.activityInfo.packageName = PLAYER;
+        plays.activityInfo.name = PLAYER + ".Play";
+        plays.activityInfo.applicationInfo = player.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse("file:///music.mp3"), "audio/*"), plays);
+
+        // the music card's title, with no player chosen, opens the picker
+        listenWithAccess();
+        ControlCenterView panel = openPanel();
+        assertEquals(app.getString(R.string.controlcenter_music_choose_player), text(panel, R.id.controlcenter_music_title));
+        panel.findViewById(R.id.controlcenter_music_title).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(AllSupportAudioAppActivity.class.getName(), pick.getComponent().getClassName());
+
+        AllSupportAudioAppActivity picker = Robolectric.buildActivity(AllSupportAudioAppActivity.class, pick).setup().get();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        assertEquals(1, list.getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(PLAYER, Utils.PrefReader.readPrefString(app, "control_center_music_player"));
+        assertTrue("opened from the panel, it closes once a player is picked", picker.isFinishing());
+
+        assertEquals("Player", text(openPanel(), R.id.controlcenter_music_title));
     }
 }
