@@ -1,0 +1,9 @@
+// SCAFFOLD: replaced by the real class before landing
+package com.model.s.launcher;
+
+import android.app.Activity;
+
+public class BaseThemeActivity extends Activity {
+    public boolean isNightMode;
+    public CharSequence launcherModel;
+}

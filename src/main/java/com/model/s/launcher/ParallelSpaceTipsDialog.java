@@ -1,0 +1,16 @@
+// SCAFFOLD: replaced by the real class before landing
+package com.model.s.launcher;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class ParallelSpaceTipsDialog extends Dialog {
+    public ParallelSpaceTipsDialog(Context context) {
+        super(context);
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public interface OnGoButtonOnclickListener {
+        void onGoButtonClick();
+    }
+}

@@ -1,0 +1,7 @@
+// SCAFFOLD: replaced by the real class before landing
+package com.model.s.launcher;
+
+import android.app.Activity;
+
+public class SettingChooseActivity extends Activity {
+}
