@@ -8,14 +8,14 @@ import com.model.s.slidingmenu.lib.SlidingMenu;
  * on open. Exceptions are swallowed.
  */
 final class ActivityCloseListener
-        implements SlidingMenu.c_2 {
+        implements SlidingMenu.OnClosedListener {
     final BaseActivity activity;
 
     ActivityCloseListener(BaseActivity activity) {
         this.activity = activity;
     }
 
-    public final void a() {
+    public final void onClosed() {
         if (activity.mFrag != null && activity.mFrag instanceof SidebarFragment) {
             try {
                 StatReporter.reportTypedStat(activity.getApplicationContext(), "Sidebar_launcher", "close");

@@ -9,7 +9,7 @@ import com.model.s.slidingmenu.lib.SlidingMenu;
  * wallpaper alpha is 0, maps |f| onto the background alpha.
  */
 final class ActivityOffsetListener
-        implements SlidingMenu.d_2 {
+        implements SlidingMenu.OnScrolledListener {
 
     final BaseActivity activity;
 
@@ -17,7 +17,7 @@ final class ActivityOffsetListener
         this.activity = activity;
     }
 
-    public final void a(float f) {
+    public final void onScrolled(float f) {
         if (activity.mFrag != null && activity.mFrag instanceof SidebarFragment) {
             try {
                 SidebarFragment baseFrag = (SidebarFragment) activity.mFrag;

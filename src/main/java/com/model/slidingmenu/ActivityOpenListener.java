@@ -10,14 +10,14 @@ import com.model.s.slidingmenu.lib.SlidingMenu;
  * fails.
  */
 final class ActivityOpenListener
-        implements SlidingMenu.e {
+        implements SlidingMenu.OnOpenedListener {
     final BaseActivity activity;
 
     ActivityOpenListener(BaseActivity activity) {
         this.activity = activity;
     }
 
-    public final void a() {
+    public final void onOpened() {
         if (activity.mFrag != null && activity.mFrag instanceof SidebarFragment) {
             try {
                 StatReporter.reportTypedStat(activity.getApplicationContext(), "Sidebar_launcher", "open");

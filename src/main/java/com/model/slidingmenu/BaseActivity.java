@@ -65,21 +65,21 @@ public class BaseActivity extends SlidingFragmentActivity {
         if (isSideBar) {
             // The fragment is added only in sidebar mode, so mFrag stays null otherwise and the
             // listeners skip their fragment work.
-            FragmentTransaction t = getSupportFragmentManager().a();
+            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             mFrag = new SidebarFragment();
-            t.b(R.id.menu_frame, mFrag);
-            t.c();
+            t.replace(R.id.menu_frame, mFrag);
+            t.commit();
         }
         // customize the SlidingMenu
         final SlidingMenu sm = getSlidingMenu();
         if (isSideBar) {
-            sm.c(1);
-            sm.a(getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
+            sm.setTouchModeBehind(1);
+            sm.setTouchmodeMarginThreshold(getResources().getDimensionPixelSize(R.dimen.sidebar_margin_size));
             String mSideBarStyle = SettingData.getSidebarStyle(this);
             if (TextUtils.equals(mSideBarStyle, "not full screen")) {
-                sm.a(R.dimen.slidingmenu_offset, 0);
+                sm.setBehindOffset(R.dimen.slidingmenu_offset, 0);
             }
-            sm.a(true);
+            sm.setSlidingEnabled(true);
         } else {
             Point screenSize = new Point();
             Display display = getWindowManager().getDefaultDisplay();
@@ -92,15 +92,15 @@ public class BaseActivity extends SlidingFragmentActivity {
                 }
                 display.getMetrics(new DisplayMetrics());
 
-                sm.a(0, screenSize.x);
+                sm.setBehindOffset(0, screenSize.x);
             }
-            sm.b(2);
-            sm.a(false);
+            sm.setTouchModeAbove(2);
+            sm.setSlidingEnabled(false);
         }
-        sm.a(1.1f);
-        sm.a(new ActivityOpenListener(this));
-        sm.a(new ActivityCloseListener(this));
-        sm.a(new ActivityOffsetListener(this));
+        sm.setBehindScrollScale(1.1f);
+        sm.setOnOpenedListener(new ActivityOpenListener(this));
+        sm.setOnClosedListener(new ActivityCloseListener(this));
+        sm.setOnScrolledListener(new ActivityOffsetListener(this));
 
         setDesktopColorWallpaper();
 
@@ -128,7 +128,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             case KeyEvent.KEYCODE_BACK:
                 // When the menu is showing, the first back press removes an attached recommend
                 // view and is consumed. A view inside a RecyclerView is left where it is.
-                if (getSlidingMenu().g()) {
+                if (getSlidingMenu().isMenuShowing()) {
                     SlidingMenu sm = getSlidingMenu();
                     if (sm != null) {
                         View categoryView = sm.findViewById(R.id.fb_recommend_parent);

@@ -594,7 +594,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
         {
             if (Launcher.isSideBar && Launcher.isEnableAllowSwipeLeft == false)
             {
-                mLauncher.getSlidingMenu().a(true);
+                mLauncher.getSlidingMenu().setSlidingEnabled(true);
             }
             this.mFlingGesture.ForwardTouchEvent(ev);
             if (Utilities.IS_IOS_LAUNCHER)

@@ -82,7 +82,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
                         if (LauncherLoadingTermsView.this.brother != null) {
                             LauncherLoadingTermsView.this.brother.setVisibility(View.VISIBLE);
                             if (mSlidingMenu != null) {
-                                mSlidingMenu.a(true);
+                                mSlidingMenu.setSlidingEnabled(true);
                             }
                         }
                     }

@@ -205,7 +205,7 @@ public class TeachingView extends FrameLayout {
 	 */
 	public final void exitTeaching() {
 		if(Launcher.isSideBar) {
-			launcher.getSlidingMenu().a(true);
+			launcher.getSlidingMenu().setSlidingEnabled(true);
 		}
 		
 		if (Launcher.isShowTeachingView) {

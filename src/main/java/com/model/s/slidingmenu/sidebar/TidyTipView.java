@@ -62,10 +62,10 @@ public final class TidyTipView extends SidebarBaseView implements View.OnClickLi
             // 整理功能
             SlidingMenu slidingMenu = launcher.getSlidingMenu();
             // The sliding menu state is changed before the workspace enters overview.
-            if (slidingMenu.g()) {
-                slidingMenu.c(true);
+            if (slidingMenu.isMenuShowing()) {
+                slidingMenu.showContent(true);
             } else {
-                slidingMenu.b(true);
+                slidingMenu.showMenu(true);
             }
 
             // Both overview and the stat report are skipped while the workspace is null.
