@@ -21,6 +21,6 @@ final class CountDescComparator implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         ThemeInfo lh = (ThemeInfo) lhs;
         ThemeInfo rh = (ThemeInfo) rhs;
-        return rh.favoriteCount - lh.favoriteCount;
+        return rh.likeCount - lh.likeCount;
     }
 }

@@ -20,6 +20,6 @@ final class CountDescComparatorAlt implements Comparator {
     public final int compare(Object lhs, Object rhs) {
         ThemeInfo lh = (ThemeInfo) lhs;
         ThemeInfo rh = (ThemeInfo) rhs;
-        return rh.favoriteCount - lh.favoriteCount;
+        return rh.likeCount - lh.likeCount;
     }
 }

@@ -20,13 +20,13 @@ final class EachCategoryReceiver extends BroadcastReceiver {
         // The result is discarded.
         intent.getDataString();
         String action = intent.getAction();
-        if (TextUtils.equals(action, ThemeUninstallAction.uninstalledThemeAction)
-                || TextUtils.equals(action, ThemeActionConstants.broadcastAction)) {
+        if (TextUtils.equals(action, ThemeLatestView.ACTION_UNINSTALLED_THEME)
+                || TextUtils.equals(action, ThemeActionConstants.action)) {
             // refreshing is true only while refreshThemes runs synchronously on this thread, so
             // its work must not be deferred to observe it.
-            activity.refreshing = true;
-            activity.refreshThemes();
-            activity.refreshing = false;
+            activity.loaded = true;
+            activity.refresh();
+            activity.loaded = false;
         }
     }
 }

@@ -14,7 +14,7 @@ final class EachCategoryTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.finishLoading();
+        activity.dismissLoading();
         // A null list shows no toast; only an empty, non-null list does.
         if (activity.themes != null && activity.themes.size() <= 0) {
             Toast.makeText(activity, "Time out, please check later",

@@ -28,27 +28,27 @@ final class FavoriteClickListener2 implements View.OnClickListener {
 
         // The count is re-read from storage on every tap, so repeated taps toggle from stored
         // values rather than stale view values.
-        this.adapter.favoriteCount = ThemeManager.getFavoriteCount(this.adapter.activity, item.name,item.favoriteCount);
-        this.adapter.favorite = ThemeManager.isFavorite(this.adapter.activity, item.name);
+        this.adapter.favoriteCount = ThemeManager.getLikeCount(this.adapter.activity, item.name,item.likeCount);
+        this.adapter.favorite = ThemeManager.isLiked(this.adapter.activity, item.name);
 
         if (!this.adapter.favorite) { // Not favorite,add to favorites
-            ThemeManager.addFavorite(this.adapter.activity, item);
+            ThemeManager.upvoteTheme(this.adapter.activity, item);
             // The count moves by exactly one either way, and the view, storage and item are kept
             // equal. Removing at a stored 0 would give -1.
             countView.setText("" + (this.adapter.favoriteCount + 1));
-            ThemeManager.setFavoriteCount(this.adapter.activity, item.name, this.adapter.favoriteCount + 1);
-            item.favoriteCount = this.adapter.favoriteCount + 1;
+            ThemeManager.setLikeCount(this.adapter.activity, item.name, this.adapter.favoriteCount + 1);
+            item.likeCount = this.adapter.favoriteCount + 1;
             iconView.setImageResource(R.drawable.i);
-            ThemeManager.setFavorite(this.adapter.activity, item.name, true);
+            ThemeManager.setLiked(this.adapter.activity, item.name, true);
             item.isFavorite = true;
-            MobclickThemeReceiver.trackEvent(adapter.activity, "theme_click_favorite"); //点击 喜欢 图标
+            MobclickThemeReceiver.sendEvent(adapter.activity, "theme_click_favorite"); //点击 喜欢 图标
         } else { // Favorite,remove from favorite
-            ThemeManager.removeFavorite(this.adapter.activity, item);
+            ThemeManager.downvoteTheme(this.adapter.activity, item);
             countView.setText("" + (this.adapter.favoriteCount - 1));
-            ThemeManager.setFavoriteCount(this.adapter.activity, item.name, this.adapter.favoriteCount - 1);
-            item.favoriteCount = this.adapter.favoriteCount - 1;
+            ThemeManager.setLikeCount(this.adapter.activity, item.name, this.adapter.favoriteCount - 1);
+            item.likeCount = this.adapter.favoriteCount - 1;
             iconView.setImageResource(R.drawable.h);
-            ThemeManager.setFavorite(this.adapter.activity, item.name, false);
+            ThemeManager.setLiked(this.adapter.activity, item.name, false);
             item.isFavorite = false;
         }
 

@@ -24,36 +24,36 @@ final class FavoriteToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 读取主题收藏数，并判断当前主题是否已收藏
         activity.likeCount = ThemeManager.getLikeCount(activity,
-                activity.themeData.name, activity.themeData.onlineLikeCount);
-        activity.isFavorite = ThemeManager.isFavorite(activity, activity.themeData.name);
+                activity.themeData.name, activity.themeData.likeCount);
+        activity.isFavorite = ThemeManager.isLiked(activity, activity.themeData.name);
         if (!activity.isFavorite) {
             // 未收藏状态下点击：加入收藏
-            ThemeManager.addFavorite(activity, activity.themeData);
+            ThemeManager.upvoteTheme(activity, activity.themeData);
             // 更新计数文本
             activity.countView.setText("" + (activity.likeCount + 1));
             // 保存当前主题的计数
-            ThemeManager.saveLikeCount(activity, activity.themeData.name, activity.likeCount + 1);
-            activity.themeData.onlineLikeCount = activity.likeCount + 1;
+            ThemeManager.setLikeCount(activity, activity.themeData.name, activity.likeCount + 1);
+            activity.themeData.likeCount = activity.likeCount + 1;
             // 更新收藏按钮样式
             activity.favoriteIcon.setImageResource(R.drawable.i);
             // 写入收藏标志
-            ThemeManager.setFavorite(activity, activity.themeData.name, true);
-            activity.themeData.favorite = true;
+            ThemeManager.setLiked(activity, activity.themeData.name, true);
+            activity.themeData.isFavorite = true;
             // 统计主题收藏操作
-            MobclickThemeReceiver.onEvent(activity, "theme_click_favorite");
+            MobclickThemeReceiver.sendEvent(activity, "theme_click_favorite");
         } else {
             // 已收藏状态下点击：取消收藏
-            ThemeManager.removeFavorite(activity, activity.themeData);
+            ThemeManager.downvoteTheme(activity, activity.themeData);
             // 更新计数文本
             activity.countView.setText("" + (activity.likeCount - 1));
             // 保存当前主题的计数
-            ThemeManager.saveLikeCount(activity, activity.themeData.name, activity.likeCount - 1);
-            activity.themeData.onlineLikeCount = activity.likeCount - 1;
+            ThemeManager.setLikeCount(activity, activity.themeData.name, activity.likeCount - 1);
+            activity.themeData.likeCount = activity.likeCount - 1;
             // 更新收藏按钮样式
             activity.favoriteIcon.setImageResource(R.drawable.h);
             // 清除收藏标志
-            ThemeManager.setFavorite(activity, activity.themeData.name, false);
-            activity.themeData.favorite = false;
+            ThemeManager.setLiked(activity, activity.themeData.name, false);
+            activity.themeData.isFavorite = false;
         }
         // 收藏按钮点击动画
         Animation scaleAnimation = AnimationUtils.loadAnimation(activity,

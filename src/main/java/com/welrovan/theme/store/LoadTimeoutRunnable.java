@@ -16,9 +16,9 @@ final class LoadTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        view.hideLoading();
-        if (view.items != null && view.items.size() <= 0) {
-            Toast.makeText(view.context, "Time out, please check later", Toast.LENGTH_SHORT).show();
+        view.dismissLoading();
+        if (view.latestThemes != null && view.latestThemes.size() <= 0) {
+            Toast.makeText(view.activity, "Time out, please check later", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -13,7 +13,7 @@ final class TabSwitchClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Only a ThemeTabActivity host can switch tabs; in any other host the tap does nothing.
 		if (this.adapter.activity instanceof ThemeTabActivity) {
-			((ThemeTabActivity) this.adapter.activity).switchTab(1);
+			((ThemeTabActivity) this.adapter.activity).setCurrentTab(1);
 		}
 	}
 }

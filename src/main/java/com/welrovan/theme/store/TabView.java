@@ -29,7 +29,7 @@ public class TabView extends FrameLayout {
     protected void onPause() {
     }
    
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
    
     protected void onDestroy() {

@@ -28,13 +28,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalriza.RewardPanel;
 import com.analytics.tracker.AnalyticsTracker;
-import com.galtanix.util.EventLogger;
+import com.galtanix.stats.EventLogger;
 import com.facebook.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.adapter.PreviewPagerAdapter;
-import com.welrovan.theme.store.bean.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.config.ScreenConfig;
 import com.welrovan.theme.store.progress.OkHttpClientFactory;
 import com.welrovan.theme.store.progress.ProgressInterceptor;
@@ -48,6 +48,7 @@ import com.welrovan.theme.store.util.ThemeFileUtil;
 import com.welrovan.theme.store.util.ThemeUnzipTask;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.lib.ch.ChargingVersionService;
+import com.lib.http.HostSetting;
 import com.midelor.util.LauncherUtils;
 import com.garnolia.ad.AdManager;
 import com.garnolia.ad.BaseAd;
@@ -140,8 +141,8 @@ public class ThemeDownloadActivity extends AppCompatActivity
 
       // The pending and current theme are saved before the broadcasts go out, so receivers can
       // read them.
-      ThemeManager.setPendingTheme(this, this.themeData.packageName);
-      ThemeManager.setCurrentTheme(this, this.themeData.themeName);
+      ThemeManager.setThemePackageName(this, this.themeData.packageName);
+      ThemeManager.saveThemeFileName(this, this.themeData.name);
 
       Intent broadcast = new Intent("action_download_and_apply_theme");
       broadcast.putExtra("extra_theme_package_name", this.themeData.packageName);
@@ -154,18 +155,18 @@ public class ThemeDownloadActivity extends AppCompatActivity
       this.applyDialog2.setup();
       this.applyDialog2.show();
       final Intent apply = new Intent(getPackageName() + ".ACTION_APPLY_THEME");
-      apply.putExtra("EXTRA_THEME_FILE_NAME", this.themeData.themeName);
+      apply.putExtra("EXTRA_THEME_FILE_NAME", this.themeData.name);
       apply.putExtra("EXTRA_THEME_PKG", this.themeData.packageName);
-      apply.putExtra("EXTRA_THEME_NAME", this.themeData.themeName);
+      apply.putExtra("EXTRA_THEME_NAME", this.themeData.name);
 
       apply.setPackage(getPackageName());
       sendBroadcast(apply);
 
-      MobclickThemeReceiver.recordEvent(getApplicationContext(), "theme_click_apply");
+      MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_click_apply");
       // If the theme carries a wallpaper, it is set in the background and the dialog closes
       // afterwards. Without one, the dialog closes at once.
-      String themePath = ThemeFileUtil.themeDir + this.themeData.themeName.trim() + "/wallpaper.jpg";
-      if (ThemeFileUtil.fileExists(themePath))
+      String themePath = ThemeFileUtil.themeDir + this.themeData.name.trim() + "/wallpaper.jpg";
+      if (ThemeFileUtil.exists(themePath))
       {
         new WallpaperApplyTask(this, (byte)0)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { themePath });
@@ -182,7 +183,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
       return;
     }
     if (this.backToStore) {
-      KKStoreTabHostActivity.openStore(this.context, null, 0, false);
+      KKStoreTabHostActivity.startStore(this.context, null, 0, false);
     }
     super.onBackPressed();
   }
@@ -190,7 +191,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
   public void onClick(View v) {
     if (v.getId() == R.id.o) {
       if (this.backToStore) {
-        KKStoreTabHostActivity.openStore(this.context, null, 0, false);
+        KKStoreTabHostActivity.startStore(this.context, null, 0, false);
       }
       finish();
     }
@@ -237,40 +238,40 @@ public class ThemeDownloadActivity extends AppCompatActivity
     this.backToStore = getIntent().getBooleanExtra("back_to_store", false);
     // The launching intent must carry theme_data; the fields below read it without a null check.
     this.themeData = ((ThemeInfo)getIntent().getSerializableExtra("theme_data"));
-    this.titleView.setText(this.themeData.themeName);
+    this.titleView.setText(this.themeData.name);
 
-    this.nameView.setText(this.themeData.themeName);
+    this.nameView.setText(this.themeData.name);
 
     this.downloadButton.setPrice(this.themeData.price.doubleValue());
     this.imageUrls = new String[3];
 
     // Preview URL 0 is skipped; slots 0 to 2 of imageUrls take URLs 1 to 3. With 5 preview URLs, k
     // runs 0 to 2; with 2, only k = 0 runs. Empty URLs leave their slot null.
-    for (int k = 0; (k < 3) && (k < this.themeData.previewUrls.size() - 1); k++)
+    for (int k = 0; (k < 3) && (k < this.themeData.previews.size() - 1); k++)
     {
       int m = k + 1;
-      if (!TextUtils.isEmpty((CharSequence)this.themeData.previewUrls.get(m))) {
-        this.imageUrls[k] = ((String)this.themeData.previewUrls.get(m));
+      if (!TextUtils.isEmpty((CharSequence)this.themeData.previews.get(m))) {
+        this.imageUrls[k] = ((String)this.themeData.previews.get(m));
       }
 
     }
 
-    this.likeCount = ThemeManager.getStoredValue(this, this.themeData.themeName, this.themeData.defaultLikeCount);
+    this.likeCount = ThemeManager.getLikeCount(this, this.themeData.name, this.themeData.likeCount);
 
-    this.isFavorite = ThemeManager.isThemeFavorite(this, this.themeData.themeName);
+    this.isFavorite = ThemeManager.isLiked(this, this.themeData.name);
     // The stored like count may differ from the default only by 0 or 1, meaning the user's own
     // like. Anything else, including a lower value, is reset to the default and saved back.
-    if (((this.likeCount - this.themeData.defaultLikeCount > 1) || (this.likeCount - this.themeData.defaultLikeCount < 0)))
+    if (((this.likeCount - this.themeData.likeCount > 1) || (this.likeCount - this.themeData.likeCount < 0)))
     {
-      this.likeCount = this.themeData.defaultLikeCount;
-      ThemeManager.setStoredValue(this, this.themeData.themeName, this.likeCount);
+      this.likeCount = this.themeData.likeCount;
+      ThemeManager.setLikeCount(this, this.themeData.name, this.likeCount);
     }
 
     this.countView.setText(this.likeCount + "");
 
     // This is an assignment, not a comparison: it copies the favorite flag into themeData and then
     // branches on it.
-    if (this.themeData.favorite = this.isFavorite)
+    if (this.themeData.isFavorite = this.isFavorite)
       this.favoriteIcon.setImageResource(R.drawable.i);
     else {
       this.favoriteIcon.setImageResource(R.drawable.h);
@@ -302,7 +303,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
 
     this.downloadButton.setPurchaseCallback(this);
 
-    MobclickThemeReceiver.recordEvent(getApplicationContext(), "theme_click_theme_to_detail");
+    MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_click_theme_to_detail");
 
     String packageName = getPackageName();
     if ((TextUtils.equals(packageName, "launcher.pie.launcher")) || (TextUtils.equals(packageName, "launcher.mi.launcher")) || (TextUtils.equals(packageName, "launcher.note10.launcher")) || (TextUtils.equals(packageName, "launcher.d3d.launcher")))
@@ -416,10 +417,10 @@ public class ThemeDownloadActivity extends AppCompatActivity
     // Only starts from the idle state 0, so repeated taps during a download do not start a second
     // task.
     if (this.downloadButton.getState() == 0) {
-      new DownloadTask(this.themeData.downloadUrl, this.themeData.downloadDir, this)
+      new DownloadTask(this.themeData.zipUrl, this.themeData.directory, this)
               .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
-      MobclickThemeReceiver.recordEvent(getApplicationContext(), "theme_click_download");
+      MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_click_download");
     }
   }
 
@@ -509,7 +510,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
   /**
    * Downloads the preview images in the background and then sizes the pager to the first image.
    */
-  static final class BitmapLoadTask extends AsyncTask<String[], Void, Bitmap[]>
+  static final class BitmapLoadTask extends AsyncTask
   {
     private WeakReference<ThemeDownloadActivity> activityRef;
 
@@ -547,7 +548,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
         if (!TextUtils.isEmpty(urls[i])) {
           try
           {
-            Bitmap bitmap = Picasso.with(context).load(urls[i]).get();
+            Bitmap bitmap = Picasso.with(context).load(HostSetting.resolve(urls[i])).get();
             new StringBuilder().append("get ").append(i).append("end");
             bitmaps[i] = bitmap;
           } catch (OutOfMemoryError e) {
@@ -639,18 +640,18 @@ public class ThemeDownloadActivity extends AppCompatActivity
         vp.setLayoutParams(params);
       }
 
-      vp.a(new PreviewPagerAdapter(activity, resultList));
+      vp.setAdapter(new PreviewPagerAdapter(activity, resultList));
       // Screens taller than 1.8:1 get a narrower page margin of 10dp instead of 13dp.
       if (ratio <= 1.8F)
       {
-        vp.c((int)(activity.getResources().getDisplayMetrics().density * 13.0F));
+        vp.setPageMargin((int)(activity.getResources().getDisplayMetrics().density * 13.0F));
       }
       else
       {
-        vp.c((int)(activity.getResources().getDisplayMetrics().density * 10.0F));
+        vp.setPageMargin((int)(activity.getResources().getDisplayMetrics().density * 10.0F));
       }
 
-      vp.b(0);
+      vp.setCurrentItem(0);
 
       ThemeDownloadActivity.hideLoadingDialog(activity);
 
@@ -685,7 +686,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
       }
 
       try {
-        this.url = new URL(urlString);
+        this.url = new URL(HostSetting.resolve(urlString));
         // The local name is the last path segment of the URL, for example "x.zip" from
         // "/themes/x.zip".
         String fileName = new File(this.url.getFile()).getName();

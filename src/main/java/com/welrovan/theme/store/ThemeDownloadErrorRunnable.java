@@ -20,7 +20,7 @@ final class ThemeDownloadErrorRunnable implements Runnable {
         Toast.makeText(activity, R.string.q,
                 Toast.LENGTH_SHORT).show();
         if (activity.applyDialog != null && activity.applyDialog.isShowing()) {
-            ThemeDownloadActivity.access$6600(activity);
+            ThemeDownloadActivity.hideLoadingDialog(activity);
         }
     }
 }

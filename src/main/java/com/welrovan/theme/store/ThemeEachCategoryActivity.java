@@ -42,7 +42,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     private TextView titleView;
     private GridView gridView;
 
-    private CategoryGridAdapter categoryAdapter;
+    private ThemeListAdapter2 categoryAdapter;
     List<ThemeInfo> themes;
     private int themeIndex = 0;
     private String configJson;
@@ -85,18 +85,18 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
             categoryAdapter.release();
         }
 
-        categoryAdapter = new CategoryGridAdapter(this, themes);
-        categoryAdapter.prepare();
+        categoryAdapter = new ThemeListAdapter2(this, themes);
+        categoryAdapter.pauseLoading();
         gridView.setNumColumns(getResources().getInteger(R.integer.c));
         gridView.setAdapter(categoryAdapter);
 
         receiver = new EachCategoryReceiver(this);
         // One receiver is registered for two actions; the single unregister in onDestroy removes
         // both.
-        registerReceiver(receiver, new IntentFilter(ThemeUninstallAction.uninstalledThemeAction));
+        registerReceiver(receiver, new IntentFilter(ThemeLatestView.ACTION_UNINSTALLED_THEME));
         registerReceiver(receiver, new IntentFilter(ThemeActionConstants.action));
 
-        MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_click_category_para");
+        MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_click_category_para");
     }
 
     /**
@@ -120,7 +120,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     private void loadThemes() {
         configJson = null;
         try {
-            configJson = ThemeConfigService.getConfig();
+            configJson = ThemeConfigService.readThemeConfig();
         } catch (Exception e) {
         }
         if (configJson == null) {
@@ -136,7 +136,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                 JSONObject themeObject = jsonArray.getJSONObject(i);
                 ThemeInfo theme = new ThemeInfo();
                 theme.name = themeObject.optString("theme_name");
-                theme.directory = ThemeFileUtil.themePath;
+                theme.directory = ThemeFileUtil.themeDir;
                 theme.zipSize = themeObject.optDouble("zip_size");
                 theme.id = themeObject.optInt("theme_id");
                 theme.likeCount = themeObject.optInt("theme_like");
@@ -146,11 +146,11 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                 JSONArray themePreviews = themeObject.getJSONArray("theme_preview");
                 for (int previewCount = 0; previewCount < themePreviews.length(); previewCount++) {
                     preview = themePreviews.getString(previewCount);
-                    preview = ThemeManager.resolveUrl(preview);
+                    preview = ThemeManager.encodeUrlParam(preview);
                     theme.previews.add(preview);
                 }
                 if (theme.previews != null) {
-                    theme.preview = theme.previews.get(0);
+                    theme.previewUrl = theme.previews.get(0);
                 }
 
                 theme.categories.clear();
@@ -165,7 +165,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
                 theme.newHotTag = themeObject.optInt("new_hot_tag");
                 theme.zipUrl = themeObject.optString("zip_url");
-                theme.zipUrl = ThemeManager.resolveUrl(theme.zipUrl);
+                theme.zipUrl = ThemeManager.encodeUrlParam(theme.zipUrl);
                 theme.downloadable = true;
                 theme.installed = false;
                 // The prefix "com.welrovan.theme." is 19 characters long, so substring(19) gives
@@ -219,7 +219,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                 loadingDialog = new ProgressDialog(this);
                 loadingDialog.setMessage("Loading...");
                 loadingDialog.show();
-                handler.postDelayed(new CategoryLoadTimeoutRunnable(this), 10000);
+                handler.postDelayed(new EachCategoryTimeoutRunnable(this), 10000);
             }
         }
         reloadThemes();

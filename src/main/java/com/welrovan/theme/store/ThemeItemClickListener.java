@@ -24,14 +24,14 @@ final class ThemeItemClickListener implements View.OnClickListener {
 		// If the app shows its rating dialog, the click stops there: no navigation happens and no
 		// events are tracked.
 		Application application = this.adapter.activity.getApplication();
-		if (application instanceof AppWithPrimeRate
-				&& ((AppWithPrimeRate) application).showPrimeRateDialog(this.adapter.activity)) {
+		if (application instanceof RateDialogController
+				&& ((RateDialogController) application).showPrimeRateDialog(this.adapter.activity)) {
 			return;
 		}
 
 		// Downloadable themes open the download screen with the theme attached. Other themes open
 		// the store page for their package.
-		if (item.isDownloadable) {
+		if (item.downloadable) {
 			Intent intent = new Intent(this.adapter.activity, ThemeDownloadActivity.class);
 			intent.putExtra("theme_data", this.item);
 			this.adapter.activity.startActivity(intent);
@@ -40,8 +40,8 @@ final class ThemeItemClickListener implements View.OnClickListener {
 			DisplayUtils.openStorePage(this.adapter.activity, item.packageName);
 		}
 		// This event is sent for both branches, including downloads.
-		MobclickThemeReceiver.trackEvent(this.adapter.activity, "ThemeStore", "goToPlayStore");
+		MobclickThemeReceiver.sendEventWithValue(this.adapter.activity, "ThemeStore", "goToPlayStore");
 		//点击主题位置
-		MobclickThemeReceiver.trackEvent(this.adapter.activity, "ThemeStore", "onLineTab_position: "+this.position);
+		MobclickThemeReceiver.sendEventWithValue(this.adapter.activity, "ThemeStore", "onLineTab_position: "+this.position);
 	}
 }

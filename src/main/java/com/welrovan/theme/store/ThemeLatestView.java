@@ -105,7 +105,7 @@ public class ThemeLatestView extends TabView {
     private void loadLatestThemes() {
         String json = null;
         try {
-            json = ThemeConfigService.getConfig();
+            json = ThemeConfigService.readThemeConfig();
         } catch (Exception e) {
         }
         if (json == null) {
@@ -122,7 +122,7 @@ public class ThemeLatestView extends TabView {
                 JSONObject themeObject = jsonArray.getJSONObject(i);
                 ThemeInfo theme = new ThemeInfo();
                 theme.name = themeObject.optString("theme_name");
-                theme.directory = ThemeFileUtil.themePath;
+                theme.directory = ThemeFileUtil.themeDir;
                 theme.id = themeObject.optInt("theme_id");
                 theme.likeCount = themeObject.optInt("theme_like");
                 theme.zipSize = themeObject.optDouble("zip_size");
@@ -132,11 +132,11 @@ public class ThemeLatestView extends TabView {
                 JSONArray themePreviews = themeObject.getJSONArray("theme_preview");
                 for (int previewCount = 0; previewCount < themePreviews.length(); previewCount++) {
                     preview = themePreviews.getString(previewCount);
-                    preview = ThemeManager.resolveUrl(preview);
+                    preview = ThemeManager.encodeUrlParam(preview);
                     theme.previews.add(preview);
                 }
                 if (theme.previews != null) {
-                    theme.preview = theme.previews.get(0);
+                    theme.previewUrl = theme.previews.get(0);
                 }
 
                 theme.categories.clear();
@@ -157,7 +157,7 @@ public class ThemeLatestView extends TabView {
                 }
 
                 theme.zipUrl = themeObject.optString("zip_url");
-                theme.zipUrl = ThemeManager.resolveUrl(theme.zipUrl);
+                theme.zipUrl = ThemeManager.encodeUrlParam(theme.zipUrl);
                 theme.downloadable = true;
                 theme.installed = false;
                 theme.packageName = "com.welrovan.theme." + theme.name;

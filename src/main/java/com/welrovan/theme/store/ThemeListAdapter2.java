@@ -21,6 +21,7 @@ import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.config.ScreenConfig;
 import com.welrovan.theme.store.util.BitmapDecoder;
 import com.welrovan.theme.store.util.ThemeFileUtil;
+import com.lib.http.HostSetting;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Picasso;
 
@@ -47,7 +48,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
     private int itemWidth;
     private int itemHeight;
     private List<ThemeInfo> items;
-    private androidx.b.g<String, Bitmap[]> bitmapCache;
+    private androidx.collection.LruCache<String, Bitmap[]> bitmapCache;
     Activity activity;
     protected LayoutInflater inflater;
     private Resources resources;
@@ -57,13 +58,13 @@ public final class ThemeListAdapter2 extends BaseAdapter {
     public ThemeListAdapter2(Context context, List<ThemeInfo> items) {
         this.activity = (Activity) context;
 
-        if (ThemeTabActivity.resourcesEnabled) {
+        if (ThemeTabActivity.isSmallScreen) {
             resources = activity.getResources();
         }
 
         // Cached previews are keyed by package name and hold at most 10 entries; a theme with a
         // null package name is never cached.
-        this.bitmapCache = new androidx.b.g<String, Bitmap[]>(10);
+        this.bitmapCache = new androidx.collection.LruCache<String, Bitmap[]>(10);
         this.items = items;
 
         columns = activity.getResources().getInteger(R.integer.c);
@@ -84,13 +85,13 @@ public final class ThemeListAdapter2 extends BaseAdapter {
         ThemeInfo theme = items.get(position);
 
         String packageName = theme.packageName;
-        Bitmap[] bitmaps = packageName != null ? bitmapCache.a(packageName) : null;
+        Bitmap[] bitmaps = packageName != null ? bitmapCache.get(packageName) : null;
         if (bitmaps == null) {
             // A one-slot array is stored in the cache before decoding, so the decoded bitmap lands
             // in the cache through the shared array.
             bitmaps = new Bitmap[1];
             if (packageName != null) {
-                bitmapCache.a(packageName, bitmaps);
+                bitmapCache.put(packageName, bitmaps);
             }
         }
         if (bitmaps[0] == null) {
@@ -112,7 +113,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
      * themes. The result is cached under the package name.
      */
     private Bitmap loadPreviewFromPackage(String packageName) {
-        Bitmap[] bitmaps = packageName != null ? bitmapCache.a(packageName) : null;
+        Bitmap[] bitmaps = packageName != null ? bitmapCache.get(packageName) : null;
 
         Context ctx = null;
         Resources resources = null;
@@ -135,7 +136,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
 
             bitmaps = new Bitmap[1];
             if (packageName != null) {
-                bitmapCache.a(packageName, bitmaps);
+                bitmapCache.put(packageName, bitmaps);
             }
         }
 
@@ -293,13 +294,13 @@ public final class ThemeListAdapter2 extends BaseAdapter {
             try {
                 // An installed theme is first given its package preview. A preview file on disk,
                 // if one exists, then replaces it.
-                if (!item.isDownloadable) {
+                if (!item.downloadable) {
                     Bitmap bitmap = this.loadPreviewFromPackage(item.packageName);
                     if (bitmap != null) {
                         preview.setImageBitmap(bitmap);
                     }
                 }
-                if (ThemeFileUtil.exists(item.previewPath) && !item.isDownloadable) {
+                if (ThemeFileUtil.exists(item.previewPath) && !item.downloadable) {
                     try {
                         Bitmap bitmap = loadPreviewFromFile(position, item.previewPath);
                         if (bitmap != null) {
@@ -321,7 +322,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
                     // URL, or from a bundled drawable for the known built-in packages.
                     if (item.previewUrl != null) {
                         requestCreator = Picasso.with(this.activity)
-                                .load(item.previewUrl)
+                                .load(HostSetting.resolve(item.previewUrl))
                                 .placeholder(placeholderRes);
                         requestCreator.priority(!this.loadingPaused ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
                     } else {
@@ -386,14 +387,14 @@ public final class ThemeListAdapter2 extends BaseAdapter {
                 preview.setImageResource(placeholderRes);
             }
             itemTitle.setText(item.name);
-            favoriteCount = ThemeManager.getFavoriteCount(activity, item.name,item.favoriteCount);
-            favorite = ThemeManager.isFavorite(activity, item.name);
+            favoriteCount = ThemeManager.getLikeCount(activity, item.name,item.likeCount);
+            favorite = ThemeManager.isLiked(activity, item.name);
             // The stored count is only trusted when it equals the item's count or exceeds it by
             // exactly one, the local favorite. Anything else is reset to the item's count and
             // written back.
-            if (favoriteCount - item.favoriteCount > 1 || favoriteCount - item.favoriteCount < 0) {
-                favoriteCount = item.favoriteCount;
-                ThemeManager.setFavoriteCount(activity, item.name, favoriteCount);
+            if (favoriteCount - item.likeCount > 1 || favoriteCount - item.likeCount < 0) {
+                favoriteCount = item.likeCount;
+                ThemeManager.setLikeCount(activity, item.name, favoriteCount);
             }
             favCount.setText("" + favoriteCount);
             item.isFavorite = favorite;

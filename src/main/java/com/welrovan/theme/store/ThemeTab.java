@@ -102,7 +102,7 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
     }
 
     public final void attachPager(ViewPager pager) {
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
         attached = true;
         updateIndicator(getChildAt(selectedPosition));
     }
@@ -137,7 +137,7 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         }
     }
 
-    public final void onPageScrolled$486775f1(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         View selectedView = getChildAt(position);
         View nextView = getChildAt(position + 1);
         if (nextView != null) {

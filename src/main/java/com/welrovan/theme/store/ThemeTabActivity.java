@@ -50,7 +50,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
     // shows the sort options of the latest themes in a list dialog
     static void showSortDialog(ThemeTabActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.d);
-        builder.a(R.string.K);
+        builder.setTitle(R.string.K);
         int[] options = {0, 1, 2, 3};
         String[] labels = activity.getResources().getStringArray(R.array.b);
         int current = ThemeLatestView.getSortOption(activity);
@@ -60,7 +60,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listView.setAdapter(optionAdapter);
         listView.setDividerHeight(0);
-        AlertDialog dialog = builder.b(listView).d();
+        AlertDialog dialog = builder.setView(listView).show();
         listView.setOnItemClickListener(new SortOptionClickListener(activity, options, dialog));
     }
 
@@ -71,7 +71,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
     protected final void setCurrentTab(int tabId) {
         if (currentTab != tabId && viewPager != null) {
             currentTab = tabId;
-            viewPager.b(currentTab);
+            viewPager.setCurrentItem(currentTab);
             tabStrip.setActiveTab(currentTab);
         }
         if (tabId == 0 && latestView != null) {
@@ -105,18 +105,18 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
                         finish();
                     }
                 } else {
-                    new AlertDialog.Builder(this).b(R.string.J)
-                            .b()
-                            .a(R.string.j, new StorageRequestDialogListener(this))
-                            .d();
+                    new AlertDialog.Builder(this).setMessage(R.string.J)
+                            .setCancelable(false)
+                            .setPositiveButton(R.string.j, new StorageRequestDialogListener(this))
+                            .show();
                 }
 
             } else {
                 // The config service starts only once storage permission is in place.
-                ThemeConfigService.start(this);
+                ThemeConfigService.requestThemeConfig(this);
             }
         } else {
-            ThemeConfigService.start(this);
+            ThemeConfigService.requestThemeConfig(this);
         }
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -144,7 +144,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
             window.setBackgroundDrawable(null);
         }
 
-        String category = ThemeManager.getCategory(this);
+        String category = ThemeManager.getThemePackageName(this);
         latestView = new ThemeLatestView(this);
         latestView.onCreateContent(savedInstanceState);
         categoryView = new ThemeCategoryView(this);
@@ -161,17 +161,17 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         pages.add(categoryView);
         tabStrip.addTab(1, this.getString(R.string.E), new ThemeTabSecondRippleListener(this));
         currentTab = 0;
-        viewPager.a(new ViewPagerAdapter(pages));
-        viewPager.b(currentTab);
+        viewPager.setAdapter(new ViewPagerAdapter(pages));
+        viewPager.setCurrentItem(currentTab);
         tabStrip.setActiveTab(currentTab);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(this);
         tabStrip.attachPager(viewPager);
         menuButton.setOnClickListener(new ThemeTabClickListener(this));
         receiver = new ThemeTabBroadcastReceiver(this);
-        registerReceiver(receiver, new IntentFilter(ThemeUninstallAction.uninstalledThemeAction));
+        registerReceiver(receiver, new IntentFilter(ThemeLatestView.ACTION_UNINSTALLED_THEME));
         registerReceiver(receiver, new IntentFilter(ThemeActionConstants.action));
 
-       MobclickThemeReceiver.logEventValue(getApplicationContext(), "ThemeStore","themeStoreOnCreate");
+       MobclickThemeReceiver.sendEventWithValue(getApplicationContext(), "ThemeStore","themeStoreOnCreate");
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
 
     }
 
-    public final void onPageScrolled$486775f1(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -13,11 +13,11 @@ import com.galtanix.util.AdvertisingId;
 import com.galtanix.model.MobiOfferService;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.NewThemeTabActivity;
-import com.welrovan.theme.store.ThemeUninstallAction;
+import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.util.CloseUtil;
-import com.welrovan.theme.store.util.FileUtil2;
 import com.welrovan.theme.store.util.ThemeFileUtil;
+import com.lib.http.HostSetting;
 import com.lib.http.HttpClient;
 
 import java.io.BufferedInputStream;
@@ -61,7 +61,7 @@ public class ThemeConfigService extends IntentService {
 			return reader.readLine();
 		} finally {
 			if (reader != null) {
-				CloseUtil.close(reader);
+				CloseUtil.closeQuietly(reader);
 			}
 		}
 	}
@@ -172,7 +172,7 @@ public class ThemeConfigService extends IntentService {
 			return reader.readLine();
 		} finally {
 			if (reader != null) {
-				CloseUtil.close(reader);
+				CloseUtil.closeQuietly(reader);
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public class ThemeConfigService extends IntentService {
 
 				ThemeInfo theme = new ThemeInfo();
 				theme.name = themeJson.optString("theme_name");
-				theme.dir = ThemeFileUtil.baseDir;
+				theme.directory = ThemeFileUtil.themeDir;
 				theme.id = themeJson.optInt("theme_id");
 				theme.likeCount = themeJson.optInt("theme_like");
 				theme.zipSize = themeJson.optDouble("zip_size");
@@ -255,11 +255,11 @@ public class ThemeConfigService extends IntentService {
 				theme.previews.clear();
 				JSONArray previewArray = themeJson.getJSONArray("theme_preview");
 				for (int j = 0; j < previewArray.length(); ++j) {
-					String previewUrl = ThemeManager.resolveUrl(previewArray.getString(j));
+					String previewUrl = ThemeManager.encodeUrlParam(previewArray.getString(j));
 					theme.previews.add(previewUrl);
 				}
 				if (theme.previews != null) {
-					theme.preview = ((String) theme.previews.get(0));
+					theme.previewUrl = ((String) theme.previews.get(0));
 				}
 
 				theme.categories.clear();
@@ -276,13 +276,13 @@ public class ThemeConfigService extends IntentService {
 					theme.tags.add(tagArray.getString(k));
 				}
 
-				theme.zipUrl = ThemeManager.resolveUrl(themeJson.optString("zip_url"));
-				theme.online = true;
-				theme.downloaded = false;
+				theme.zipUrl = ThemeManager.encodeUrlParam(themeJson.optString("zip_url"));
+				theme.downloadable = true;
+				theme.installed = false;
 				theme.packageName = ("com.welrovan.theme." + theme.name);
 				// strip the "com.welrovan.theme." prefix
 				String str = theme.packageName.substring(19);
-				File themeFile = new File(theme.dir + str);
+				File themeFile = new File(theme.directory + str);
 				if (!themeFile.exists()) {
 					theme.position = i;
 					candidates.add(theme);
@@ -310,11 +310,11 @@ public class ThemeConfigService extends IntentService {
 	}
 
 	private static String themeConfigPath() {
-		return ThemeFileUtil.baseDir + "theme_config_new2";
+		return ThemeFileUtil.themeDir + "theme_config_new2";
 	}
 
 	private static String themeLabelConfigPath() {
-		return ThemeFileUtil.baseDir + "theme_label_config";
+		return ThemeFileUtil.themeDir + "theme_label_config";
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public class ThemeConfigService extends IntentService {
 					configUrl = "http://cdn.example/theme_wallpaper/Themes_cfg_cn.zip";
 				}
 
-				URL url = new URL(configUrl);
+				URL url = new URL(HostSetting.resolve(configUrl));
 				String content = "";
 				try {
 					URLConnection connection = url.openConnection();
@@ -355,7 +355,7 @@ public class ThemeConfigService extends IntentService {
 						int length = connection.getContentLength();
 						if (!file.exists())
 							file.createNewFile();
-						if (!file.exists() || FileUtil2.length(file) != length) {
+						if (!file.exists() || ThemeFileUtil.length(file) != length) {
 							FileOutputStream fos = new FileOutputStream(file);
 							InputStream inputStream = connection.getInputStream();
 							copyStream(inputStream, fos);
@@ -403,7 +403,7 @@ public class ThemeConfigService extends IntentService {
 					theme.optString("package_name");
 				}
 				Intent localIntent = new Intent();
-				localIntent.setAction(ThemeUninstallAction.uninstalledThemeAction);
+				localIntent.setAction(ThemeLatestView.ACTION_UNINSTALLED_THEME);
 				getApplication().sendBroadcast(localIntent);
 
 				Context mContext = getApplicationContext();

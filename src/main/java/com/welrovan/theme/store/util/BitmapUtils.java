@@ -1,6 +1,8 @@
 package com.welrovan.theme.store.util;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 /**
  * Bitmap helpers of the theme store.
@@ -8,6 +10,13 @@ import android.graphics.Bitmap;
 public final class BitmapUtils {
 
     private BitmapUtils() {
+    }
+
+    /** Lays a blurred, shrunken copy of the bitmap behind the view's content. */
+    public static void applyBlurredBackground(Bitmap source, View view) {
+        Bitmap small = Bitmap.createScaledBitmap(source, Math.max(1, source.getWidth() / 8),
+                Math.max(1, source.getHeight() / 8), true);
+        view.setBackground(new BitmapDrawable(view.getResources(), blurBitmap(small, 4)));
     }
 
     /**

@@ -1,0 +1,1 @@
+{"theme_cfg":"http://cdn.example/theme_wallpaper/Themes_cfg_cn.zip","wallpaper_cfg":"http://cdn.example/theme_wallpaper/Wallpaper_cfg_cn.zip","theme_tag_cfg":"http://cdn.example/theme_wallpaper/theme_tag_cfg.txt"}
