@@ -25,14 +25,14 @@ final class LotteryStoreClickListener implements View.OnClickListener {
             // An index of -1 means nothing was selected, so neither the store opens nor a stat is
             // sent.
             if (!activity.themes.isEmpty() && activity.selectedThemeIndex != -1) {
-                Intent intent = KKStoreTabHostActivity.a(activity, "THEME");
+                Intent intent = KKStoreTabHostActivity.storeIntent(activity, "THEME");
                 // The index is only checked against -1, so it must stay within the list bounds.
                 intent.putExtra("theme_name", ((ThemeDataBeans) activity.themes.get(activity.selectedThemeIndex)).mThemeName);
                 activity.startActivity(intent);
                 StatReporter.reportTypedStat(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "theme");
             }
         } else if (activity.wallpaperWon && !activity.wallpapers.isEmpty() && activity.selectedWallpaperIndex != -1) {
-            Intent intent = KKStoreTabHostActivity.a(activity, "WALLPAPER");
+            Intent intent = KKStoreTabHostActivity.storeIntent(activity, "WALLPAPER");
             intent.putExtra("wallpaper_name", ((WallpaperDataBeans) activity.wallpapers.get(activity.selectedWallpaperIndex)).WallpaperName);
             activity.startActivity(intent);
             StatReporter.reportTypedStat(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "wallpaper");

@@ -92,7 +92,7 @@ public class OSAppLibraryOuterFolder extends ConstraintLayout implements View.On
 			return true;
 		}
 		if(intent.getComponent().getClassName().equals("theme")){
-			KKStoreTabHostActivity.startThemeStore(mLauncher, null, 0, false);
+			KKStoreTabHostActivity.startStore(mLauncher, null, 0, false);
 			return  true;
 		}
 		return false;

@@ -2,7 +2,7 @@ package com.welrovan.theme.store;
 
 import android.content.Intent;
 
-import com.welrovan.theme.store.bean.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 
 /**
  * 应用主题的任务——若 applyPackageWallpaper 返回 true 则 500ms 后重试；

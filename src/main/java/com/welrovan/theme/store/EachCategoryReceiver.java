@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 /**
- * 分类列表页的广播接收器——收到主题相关广播时刷新列表（刷新期间 refreshing 置为 true）。
+ * 分类列表页的广播接收器——收到主题相关广播时刷新列表（刷新期间 loaded 置为 true）。
  */
 final class EachCategoryReceiver extends BroadcastReceiver {
     final ThemeEachCategoryActivity activity;
@@ -22,8 +22,8 @@ final class EachCategoryReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (TextUtils.equals(action, ThemeLatestView.ACTION_UNINSTALLED_THEME)
                 || TextUtils.equals(action, ThemeActionConstants.action)) {
-            // refreshing is true only while refreshThemes runs synchronously on this thread, so
-            // its work must not be deferred to observe it.
+            // loaded is true only while refresh runs synchronously on this thread, so its work
+            // must not be deferred to observe it.
             activity.loaded = true;
             activity.refresh();
             activity.loaded = false;

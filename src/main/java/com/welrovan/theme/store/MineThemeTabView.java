@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import com.galtanix.analytics.EventLogger;
 import com.welrovan.theme.ThemeManager;
-import com.welrovan.theme.store.beans.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.util.PackageUtil;
 import com.welrovan.theme.store.util.ThemeFileUtil;

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.welrovan.theme.R;
-import com.welrovan.theme.store.bean.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.config.ScreenConfig;
 import com.welrovan.theme.store.util.CloseUtil;
 import com.welrovan.theme.store.util.StoreInitializer;

@@ -31,7 +31,7 @@ import com.squareup.picasso.RequestCreator;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.config.ScreenConfig;
-import com.welrovan.theme.store.data.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.util.BitmapDecoder;
 import com.welrovan.theme.store.util.BitmapUtils;
 import com.welrovan.theme.store.util.DisplayUtils;

@@ -11,6 +11,7 @@ import com.welrovan.theme.store.util.ThemeFileUtil;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -21,8 +22,19 @@ final class StoreTestSupport {
     private StoreTestSupport() {
     }
 
+    /** Drops the singletons an earlier test built on its own application (prefs, the reward panel, ads). */
+    static void resetSingletons() throws Exception {
+        for (String owner : new String[]{"com.midelor.prefs.PrefsManager", "com.jalriza.RewardPanel",
+                "com.jalriza.RewardedAdManager", "com.garnolia.ad.AdManager"}) {
+            Field field = Class.forName(owner).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
     /** The config host and the CDN that serves the config zip, the previews and the theme zips. */
     static StandInServer[] startServers() throws Exception {
+        resetSingletons();
         return new StandInServer[]{StandInServer.start("config.example"), StandInServer.start("cdn.example"),
                 StandInServer.start("203.0.113.10:8010")};
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welrovan.theme.store.ThemeDownloadActivity;
-import com.welrovan.theme.store.bean.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.model.s.analytics.StatReporter;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
-import com.welrovan.theme.store.bean.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.lib.http.HttpRequests;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.slidingmenu.lib.SidebarBaseView;
@@ -71,7 +71,7 @@ public final class ThemeSuggestView extends SidebarBaseView implements View.OnCl
         int id = v.getId();
         if (id == R.id.more_icon || id == R.id.header_widget_layout) {
             // Passes null where the wallpaper card passes "WALLPAPER".
-            KKStoreTabHostActivity.launch(context, null, 0, false);
+            KKStoreTabHostActivity.startStore(context, null, 0, false);
         }
     }
 }

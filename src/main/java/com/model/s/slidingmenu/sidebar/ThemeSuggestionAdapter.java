@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.theme.store.bean.ThemeInfo;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.model.s10.launcher.R;
 import com.squareup.picasso.Picasso;
 

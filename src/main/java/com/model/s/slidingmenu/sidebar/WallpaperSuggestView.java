@@ -71,7 +71,7 @@ public final class WallpaperSuggestView extends SidebarBaseView implements View.
         int id = v.getId();
         if (id == R.id.more_icon || id == R.id.header_widget_layout) {
             // Passes "WALLPAPER" where the theme card passes null.
-            KKStoreTabHostActivity.launch(context, "WALLPAPER", 0, false);
+            KKStoreTabHostActivity.startStore(context, "WALLPAPER", 0, false);
         }
     }
 }
