@@ -34,7 +34,7 @@ public final class ScreenCapturer {
     private int width = 1280;
     private VirtualDisplay virtualDisplay;
     private ImageReader imageReader = null;
-    private Bitmap lastBitmap = null;
+    Bitmap lastBitmap = null;
     public Bitmap bitmap = null;
     private MediaProjection projection;
     private int height = 720;
@@ -71,6 +71,7 @@ public final class ScreenCapturer {
             // The reader is created once and reused until stop() closes it. Two buffered images
             // are kept.
             imageReader = ImageReader.newInstance(height, width, PixelFormat.RGBA_8888, 2);
+            imageReader.setOnImageAvailableListener(new ImageAvailableListener(this, (ScreenshotService) context), null);
         }
         // The display follows the default display through AUTO_MIRROR, at the device density.
         virtualDisplay = projection.createVirtualDisplay("ScreenCapture", height, width,

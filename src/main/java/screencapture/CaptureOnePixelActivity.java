@@ -98,8 +98,8 @@ public class CaptureOnePixelActivity extends Activity {
         window.setAttributes(layoutParams);
 
         Intent intent = getIntent();
-        // Any non-null launch intent takes the helper path and returns early. The capture flow
-        // below runs only when getIntent() is null.
+        // A launch with extra_service_helper only starts ControlCenterService and returns; any
+        // other launch runs the capture flow below.
         if (intent != null) {
             boolean b = intent.getBooleanExtra("extra_service_helper", false);
             if (b) {
@@ -118,8 +118,8 @@ public class CaptureOnePixelActivity extends Activity {
                 else {
                     startService(intent2);
                 }
+                return;
             }
-            return;
         }
 
         if (Build.VERSION.SDK_INT >= 23) {

@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.welrovan.screencapture.R;
+
 final class MirrorSurfaceCallback implements SurfaceHolder.Callback {
 
     final MirrorActivity activity;
@@ -39,7 +41,7 @@ final class MirrorSurfaceCallback implements SurfaceHolder.Callback {
             } catch (Exception exception) {
                 // Any failure to open, not only a refused permission, shows this message and
                 // leaves camera as it was.
-                Toast.makeText(activity, R.string.permissionDeniedMessage, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.errorMessage, Toast.LENGTH_LONG).show();
             }
         }
     }

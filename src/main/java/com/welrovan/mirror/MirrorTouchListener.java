@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.welrovan.mirror.MirrorUtils.VerticalSeekBar;
+import com.welrovan.screencapture.R;
 
 final class MirrorTouchListener implements View.OnTouchListener {
 
@@ -18,8 +19,8 @@ final class MirrorTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // The bars are looked up again on every touch, so they are never null here even if the
         // activity has not set them.
-        activity.exposureSeekBar = (SeekBar) activity.findViewById(R.id.exposureSeekBar);
-        activity.zoomSeekBar = (VerticalSeekBar) activity.findViewById(R.id.zoomSeekBar);
+        activity.exposureSeekBar = (SeekBar) activity.findViewById(R.id.horizontalSeekBar);
+        activity.zoomSeekBar = (VerticalSeekBar) activity.findViewById(R.id.verticalSeekBar);
 
         // Any touch restarts the idle countdown, including UP and cancel.
         activity.idleTimer.reset();

@@ -25,6 +25,9 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int a = 2131296293;
+		public static final int c = 2131296294;
+		public static final int d = 2131296295;
 		public static final int contentContainer = 2131296292;
 		public static final int menuItem = 2131296462;
 		public static final int horizontalSeekBar = 2131297750;
@@ -35,6 +38,8 @@ public final class R {
 	}
 
 	public static final class layout {
+		public static final int a = 2131493131;
+		public static final int b = 2131493132;
 		public static final int baseActivityLayout = 2131493125;
 		public static final int mirrorLayout = 2131493127;
 		public static final int sidebarLayout = 2131493128;
@@ -46,6 +51,7 @@ public final class R {
 	}
 
 	public static final class string {
+		public static final int a = 2131822039;
 		public static final int errorMessage = 2131822038;
 
 		private string() {
