@@ -23,7 +23,7 @@ final class LauncherSettingClosure125 implements Preference.OnPreferenceClickLis
          ABCCommonSecurityAndPrivacyPrefActivity.startPrefActivity(this.launcherSetting);
          return true;
       } else if(!TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(this.launcherSetting))) {
-         UnlockPatternActivity.startUnlockActivity(this.launcherSetting, 1102, (String)null, (String)null);
+         UnlockPatternActivity.startUnlockActivity(this.launcherSetting, 1102, (String)null, null);
       } else {
          // When no pattern is saved, the notice dialog opens with tag 101, which later leads to
          // choosing a pattern.

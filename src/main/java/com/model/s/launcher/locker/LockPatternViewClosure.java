@@ -15,7 +15,7 @@ final class LockPatternViewClosure implements Runnable{
 
     @Override
     public final void run(){
-        LockPatternView.access$300$7dc066e7(
-                lockPatternView, lockPatternView.mDotSizeActivated, lockPatternView.mDotSize, lockPatternView.mFastOutSlowInInterpolator, cellState);
+        lockPatternView.startSizeAnimation(
+                lockPatternView.mDotSizeActivated, lockPatternView.mDotSize, lockPatternView.mFastOutSlowInInterpolator, cellState);
     }
 }

@@ -1056,8 +1056,16 @@ public final class SettingData {
         return getPrefs(context).getString("pref_common_change_unlock_pattern", "");
     }
 
+    public static void setCommonChangeUnlockPattern(Context context, String pattern) {
+        getPrefs(context).edit().putString("pref_common_change_unlock_pattern", pattern).commit();
+    }
+
     public static String getAppLockUnlockPattern(Context context) {
         return getPrefs(context).getString("pref_app_lock_unlock_pattern", "");
+    }
+
+    public static void setAppLockUnlockPattern(Context context, String pattern) {
+        getPrefs(context).edit().putString("pref_app_lock_unlock_pattern", pattern).commit();
     }
 
     public static boolean getFingerprintEnable(Context context) {
