@@ -8,7 +8,7 @@ import android.view.View;
 final class ActionClickListener implements View.OnClickListener {
 
     /**
-     * Handles the refresh button by rebuilding the toolbar contents through the outer object.
+     * Handles the show-less button of the expanded group's title row by collapsing the group.
      */
     final ItemClearListener.ActionButtonsHolder holder;
     final ItemClearListener toolbar;
@@ -20,7 +20,7 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.outer.refresh();
+        toolbar.collapseGroups();
     }
 
 }

@@ -27,7 +27,7 @@ final class CleanToastHandler extends Handler {
             return;
 
         case 3:
-            CleanToastView.forceHide(toastView);
+            CleanToastView.removeNow(toastView);
             break;
         }
     }

@@ -22,11 +22,11 @@ final class DismissNotificationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only acts when a group is selected and that index is still within the list.
-        if (holder.outer.selectedGroup != -1 && holder.outer.groups.size() > holder.outer.selectedGroup) {
+        if (toolbar.expandedGroup != -1 && toolbar.groups.size() > toolbar.expandedGroup) {
             try {
                 // The group is removed from the list before its notifications are cancelled, so it
                 // is gone even if cancelling fails.
-                NotificationGroup group = holder.outer.groups.remove(holder.outer.selectedGroup);
+                NotificationGroup group = toolbar.groups.remove(toolbar.expandedGroup);
                 for (StatusBarNotification sbn : group.getNotifications()) {
                     // Cancelling needs the listener service, which exists from KitKat on.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ShowBadgeListenerService.myService != null) {
@@ -43,7 +43,7 @@ final class DismissNotificationClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             // The refresh runs whether or not cancelling threw.
-            holder.outer.refresh();
+            toolbar.collapseGroups();
         }
     }
 

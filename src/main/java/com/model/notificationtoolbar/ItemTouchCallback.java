@@ -15,7 +15,7 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final int a(RecyclerView.ViewHolder uVar) {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder uVar) {
         int type = uVar.getItemViewType();
         // Types 0, 3 and 4 cannot be swiped; every other type gets 48, which is the left and right
         // bits together.
@@ -26,16 +26,21 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isLongPressDragEnabled() {
         // Returning false turns off long-press dragging.
         return false;
     }
 
     @Override
-    public final void b(RecyclerView.ViewHolder uVar) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder uVar, int direction) {
         ItemClearListener listener = this.listener;
         if (listener != null) {
-            listener.onItemCleared(uVar);
+            listener.removeItem(uVar);
         }
     }
 }

@@ -25,7 +25,7 @@ final class NextTrackClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ShowBadgeListenerService.getMediaController().getTransportControls().skipToNext();
                 // 400 ms after skipToNext(), a next-track media key event is also sent.
-                holder.outer.view.postDelayed(new NextKeyRunnable(this), 400L);
+                toolbar.handler.postDelayed(new NextKeyRunnable(this), 400L);
             }
         } catch (Exception ignored) {
 

@@ -7,7 +7,7 @@ import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
 
 /**
  * Cancels every notification in every group through the badge listener service, then clears the
- * groups and refreshes the window on the UI thread.
+ * groups and collapses the list on the UI thread.
  */
 final class NotificationCancelThread extends Thread {
 
@@ -21,7 +21,7 @@ final class NotificationCancelThread extends Thread {
     public void run() {
         super.run();
         try {
-            for (NotificationGroup group : owner.holder.outer.groups) {
+            for (NotificationGroup group : owner.toolbar.groups) {
                 for (StatusBarNotification sbn : group.getNotifications()) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         continue;
@@ -44,8 +44,8 @@ final class NotificationCancelThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        owner.holder.outer.groups.clear();
+        owner.toolbar.groups.clear();
         // View changes must happen on the UI thread, so the refresh is posted instead of run here.
-        owner.holder.outer.view.post(new RefreshRunnable(this));
+        owner.toolbar.handler.post(new RefreshRunnable(this));
     }
 }

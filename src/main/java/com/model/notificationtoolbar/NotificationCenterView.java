@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r;
 
 import com.model.s.launcher.Utilities;
 import com.model.s.launcher.blur.BlurWallpaperProvider;
@@ -199,14 +199,15 @@ public class NotificationCenterView extends RelativeLayout {
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        // These four calls on the item animator run before any items are shown.
-        recyclerView.getItemAnimator().h();
-        recyclerView.getItemAnimator().j();
-        recyclerView.getItemAnimator().f();
-        recyclerView.getItemAnimator().l();
+        // These four calls on the item animator run before any items are shown: the four
+        // durations go to 0, so rows change without animation.
+        recyclerView.getItemAnimator().setAddDuration(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        recyclerView.getItemAnimator().setMoveDuration(0);
+        recyclerView.getItemAnimator().setRemoveDuration(0);
         recyclerView.addOnScrollListener(new ScrollListener(this));
         ItemTouchCallback itemtouchcallback = new ItemTouchCallback(adapter);
-        (new r(itemtouchcallback)).a(recyclerView);
+        (new ItemTouchHelper(itemtouchcallback)).attachToRecyclerView(recyclerView);
         RecyclerView recyclerview = recyclerView;
         int i = getResources().getDimensionPixelOffset(R.dimen.padding_rcView);
         recyclerview.addItemDecoration(new SpacingItemDecoration(i));

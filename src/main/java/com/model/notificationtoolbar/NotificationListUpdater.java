@@ -34,7 +34,7 @@ final class NotificationListUpdater implements Runnable {
             stringBuilder.append(" old:");
             stringBuilder.append(this.thread.view.notificationItems.size());
 
-            this.thread.view.adapter.reload();
+            this.thread.view.adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();

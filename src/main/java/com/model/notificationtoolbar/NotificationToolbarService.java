@@ -303,7 +303,7 @@ public class NotificationToolbarService extends Service {
 
         // Posting under the same NOTIFICATION_ID replaces the existing toolbar instead of adding a
         // second notification.
-        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.d());
+        notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
     }
 
     boolean mobileDataOn;
@@ -355,12 +355,12 @@ public class NotificationToolbarService extends Service {
                 case 8: // set up the toolbar notification
                     notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
-                    notificationBuilder.b();
-                    notificationBuilder.a();
-                    notificationBuilder.b("Hello");
-                    notificationBuilder.a((CharSequence) "Notification");
-                    notificationBuilder.a(R.drawable.notification_toolbar_samll_icon);
-                    notificationBuilder.a(System.currentTimeMillis());
+                    notificationBuilder.setOngoing(true);
+                    notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+                    notificationBuilder.setContentText("Hello");
+                    notificationBuilder.setContentTitle((CharSequence) "Notification");
+                    notificationBuilder.setSmallIcon(R.drawable.notification_toolbar_samll_icon);
+                    notificationBuilder.setWhen(System.currentTimeMillis());
 
                     String moreItems = SettingData.getNotificationToolbarMore(getApplicationContext());
 
@@ -370,7 +370,7 @@ public class NotificationToolbarService extends Service {
 
                     bindClickIntents(items);
 
-                    notificationBuilder.a(remoteViews);
+                    notificationBuilder.setContent(remoteViews);
                     // The connectivity receiver is registered only when a wifi button is shown,
                     // and it is registered again on every rebuild.
                     if (wifiButtonIds.size() > 0) {

@@ -31,11 +31,11 @@ final class PlayPauseClickListener implements View.OnClickListener {
                 if (controller.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
                     controller.getTransportControls().pause();
                     // 400 ms after pause(), a pause media key event is also sent.
-                    holder.outer.view.postDelayed(new PauseKeyRunnable(this), 400L);
+                    toolbar.handler.postDelayed(new PauseKeyRunnable(this), 400L);
                 } else {
                     controller.getTransportControls().play();
                     // 400 ms after play(), a play media key event is also sent.
-                    holder.outer.view.postDelayed(new PlayKeyRunnable(this), 400L);
+                    toolbar.handler.postDelayed(new PlayKeyRunnable(this), 400L);
                 }
             }
         } catch (Exception ignored) {

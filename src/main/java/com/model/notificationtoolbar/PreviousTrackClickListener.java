@@ -27,7 +27,7 @@ final class PreviousTrackClickListener implements View.OnClickListener {
                 ShowBadgeListenerService.getMediaController().getTransportControls().skipToPrevious();
                 // 400 ms after the transport command, a previous-track media key event is also
                 // sent through the service.
-                holder.outer.view.postDelayed(new PreviousKeyRunnable(this), 400L);
+                toolbar.handler.postDelayed(new PreviousKeyRunnable(this), 400L);
             }
         } catch (Exception ignored) {
 

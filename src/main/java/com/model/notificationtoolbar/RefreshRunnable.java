@@ -13,6 +13,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        thread.owner.holder.outer.reattachWindow();
+        thread.owner.toolbar.collapseGroups();
     }
 }

@@ -44,7 +44,7 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // The flashlight and camera buttons are visible only while position 0 is the first item;
         // the checks avoid redundant visibility changes.
-        if (view.layoutManager.m() == 0) {
+        if (view.layoutManager.findFirstVisibleItemPosition() == 0) {
             if (view.flashlightButton.getVisibility() != View.VISIBLE) {
                 view.flashlightButton.setVisibility(View.VISIBLE);
             }

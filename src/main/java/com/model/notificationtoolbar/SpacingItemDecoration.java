@@ -20,12 +20,12 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         super.getItemOffsets(rect, view, recyclerView, state);
-        if (RecyclerView.getChildAdapterPosition(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             int i = this.spacing;
             // First item: no top margin, bottom margin five times the spacing; with spacing 4 this
             // gives (4, 0, 4, 20).
             rect.set(i, 0, i, i * 5);
-        } else if (RecyclerView.getChildAdapterPosition(view) == state.a() - 1) {
+        } else if (recyclerView.getChildAdapterPosition(view) == state.getItemCount() - 1) {
             int i2 = this.spacing;
             // Last item: bottom margin fourteen times the spacing, so with spacing 4 the rect is
             // (4, 4, 4, 56).

@@ -52,7 +52,7 @@ public final class ToolbarTabController {
         this.tabContainer = viewGroup;
         this.viewPager = viewPager;
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ToolbarPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ToolbarPageChangeListener(this));
     }
 
 
@@ -86,7 +86,7 @@ public final class ToolbarTabController {
         // The new tab's position is the list size before it is added, so the map entry and the
         // list index stay in step.
         int size = this.tabIndices.size();
-        inflate.setSelected(this.viewPager.a() == size);
+        inflate.setSelected(this.viewPager.getCurrentItem() == size);
         this.viewToIndex.put(inflate, size);
         this.tabContainer.addView(inflate);
         this.tabIndices.add(i);

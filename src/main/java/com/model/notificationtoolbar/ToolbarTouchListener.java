@@ -16,7 +16,7 @@ final class ToolbarTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        this.view.handleTouch(motionEvent);
+        NotificationCenterView.dispatchTouch(this.view, motionEvent);
         // Returning true consumes the event, so the touched view gets no click or long-click from
         // it.
         return true;

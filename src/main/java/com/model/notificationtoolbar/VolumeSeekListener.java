@@ -33,9 +33,9 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
                 } else {
                     // Without a controller, the music stream volume is set directly from the bar's
                     // progress, with no UI flags.
-                    AudioManager audioManager = (AudioManager) holder.outer.context.getSystemService(Context.AUDIO_SERVICE);
+                    AudioManager audioManager = (AudioManager) toolbar.context.getSystemService(Context.AUDIO_SERVICE);
                     if (audioManager != null) {
-                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, holder.volumeSeekBar.getProgress(), 0);
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, holder.volumeSeek.getProgress(), 0);
                     }
                 }
             } catch (Exception e) {

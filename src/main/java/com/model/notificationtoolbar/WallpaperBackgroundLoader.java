@@ -3,7 +3,7 @@ package com.model.notificationtoolbar;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.model.s.launcher.util.WallpaperUtils;
+import com.welrovan.theme.store.util.WallpaperUtils;
 import com.model.s10.launcher.R;
 
 /**
@@ -21,7 +21,7 @@ final class WallpaperBackgroundLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            Bitmap currentWallpaper = WallpaperUtils.getCurrentWallpaper(this.view.getContext());
+            Bitmap currentWallpaper = WallpaperUtils.getWallpaper(this.view.getContext());
             if (currentWallpaper != null) {
                 // Crops a view-sized region centred in the wallpaper. For a 1440x2560 wallpaper
                 // and a 1080x1920 view, the origin is (179, 319) and the size is 1080x1920.

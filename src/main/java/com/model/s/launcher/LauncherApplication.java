@@ -341,7 +341,7 @@ public class LauncherApplication extends Application implements AppListProvider,
                         if (hasOverlyPermission) {
                             boolean enable = sp.getBoolean("drag_handle_enable", false);
                             if (SettingData.getDesktopEnableSideBar(getContext()) && enable) {
-                                Intent service = new Intent("com.model.s10.launcher.LauncherService.ACTION_SIDEBAR");
+                                Intent service = new Intent(mApplication, LauncherService.class).setAction("com.model.s10.launcher.LauncherService.ACTION_SIDEBAR");
                                 service.setFlags(300);
                                 startService(service);
                             }

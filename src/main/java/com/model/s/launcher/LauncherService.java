@@ -433,7 +433,7 @@ public class LauncherService extends Service {
         }
 
         try {
-            mNotificationManager.notify(NOTIFI_ID, mNotifyBuilder.d());
+            mNotificationManager.notify(NOTIFI_ID, mNotifyBuilder.build());
         } catch (Exception e) {
         }
 
@@ -619,17 +619,17 @@ public class LauncherService extends Service {
                             mNotifyBuilder = new NotificationCompat.Builder(getApplicationContext());
                         }
 
-                        mNotifyBuilder.b();
-                        mNotifyBuilder.a();
-                        mNotifyBuilder.b("Hello");
-                        mNotifyBuilder.a((CharSequence) "Notification");
-                        mNotifyBuilder.a(NOTIFICATION_CHANNEL);
+                        mNotifyBuilder.setOngoing(true);
+                        mNotifyBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+                        mNotifyBuilder.setContentText("Hello");
+                        mNotifyBuilder.setContentTitle((CharSequence) "Notification");
+                        mNotifyBuilder.setChannelId(NOTIFICATION_CHANNEL);
                         if (Build.BRAND.equals("Xiaomi")) {
-                            mNotifyBuilder.a(R.drawable.ic_pageindicator_current);
+                            mNotifyBuilder.setSmallIcon(R.drawable.ic_pageindicator_current);
                         } else {
-                            mNotifyBuilder.a(R.drawable.notification_toolbar_samll_icon);
+                            mNotifyBuilder.setSmallIcon(R.drawable.notification_toolbar_samll_icon);
                         }
-                        mNotifyBuilder.a(System.currentTimeMillis());
+                        mNotifyBuilder.setWhen(System.currentTimeMillis());
 
                         String notificationToolbarMore = SettingData.getNotificationToolbarMore(getApplicationContext());
                         // The tile list has to be parsed before the RemoteViews is filled and
@@ -639,7 +639,7 @@ public class LauncherService extends Service {
                         ArrayList<ToolInfo> _list = new ArrayList();
                         initToolInfoList(notificationToolbarMore, _list);
                         initRemoteView(_list);
-                        mNotifyBuilder.a(mRemoteView);
+                        mNotifyBuilder.setContent(mRemoteView);
                         // The connectivity and mobile-state receivers are registered only when a
                         // Wi-Fi tile exists.
                         if (mWifiImageViewIdList.size() > 0) {
@@ -855,7 +855,7 @@ public class LauncherService extends Service {
         applicationContext = getApplicationContext();
         i2 = 1;
         // Slot 5 is always the "More" button (operation 1), and it uses request code 1.
-        remoteViews.setOnClickPendingIntent(i, PendingIntent.getService(applicationContext, i2, new Intent("com.model.s10.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", i2), PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(i, PendingIntent.getService(applicationContext, i2, new Intent(applicationContext, LauncherService.class).setAction("com.model.s10.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", i2), PendingIntent.FLAG_UPDATE_CURRENT));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             ToolInfo toolInfo = (ToolInfo) it.next();
@@ -870,13 +870,13 @@ public class LauncherService extends Service {
                 // Each slot uses its own parent view id as the request code, so the PendingIntents
                 // of different tiles stay distinct. FLAG_UPDATE_CURRENT replaces the extras when
                 // the toolbar is rebuilt.
-                remoteViews.setOnClickPendingIntent(i, PendingIntent.getService(applicationContext, i2, new Intent("com.model.s10.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", toolInfo.notify), PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(i, PendingIntent.getService(applicationContext, i2, new Intent(applicationContext, LauncherService.class).setAction("com.model.s10.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", toolInfo.notify), PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
                 remoteViews = this.mRemoteView;
                 i = toolInfo.parentId;
                 applicationContext = getApplicationContext();
                 i2 = toolInfo.parentId;
-                intent = new Intent("com.model.s10.launcher.ACTION_NOTIFICATION_TOOLBAR");
+                intent = new Intent(applicationContext, LauncherService.class).setAction("com.model.s10.launcher.ACTION_NOTIFICATION_TOOLBAR");
                 intent.putExtra("extra_tools_notify_operation", toolInfo.notify);
                 // App tiles (operation 10) also carry the component string that command 10
                 // launches.
@@ -940,13 +940,13 @@ public class LauncherService extends Service {
                 imageId = R.id.tools_notify_image6;
             }
             ToolInfo toolInfo = null;
-            if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.STR_APP)) {
+            if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.ITEM_ALL_APPS)) {
 
                 toolInfo = new ToolInfo(((BitmapDrawable)resources.getDrawable(R.drawable.tool_app)).getBitmap(),
                         resources.getString(R.string.switch_all_apps),
                         5,
                         toolsArr[i], parentId, imageId, textId);
-            } else if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.STR_WIFI)) {
+            } else if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.ITEM_WIFI)) {
 
                 toolInfo = new ToolInfo(((BitmapDrawable)resources.getDrawable(R.drawable.switch_wifi_off)).getBitmap(),
                         resources.getString(R.string.switcher_wifi),
@@ -954,19 +954,19 @@ public class LauncherService extends Service {
                         toolsArr[i], parentId, imageId, textId);
                 // The id is recorded so that later state changes can swap this tile's icon.
                 mWifiImageViewIdList.add(imageId);
-            } else if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.STR_DATA)) {
+            } else if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.ITEM_MOBILE_DATA)) {
                 toolInfo = new ToolInfo(((BitmapDrawable)resources.getDrawable(R.drawable.switch_network_off)).getBitmap(),
                         resources.getString(R.string.switch_apnswitch),
                         3,
                         toolsArr[i],
                         parentId, imageId, textId);
                 mDataImageViewIdList.add(imageId);
-            } else if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.STR_TRACH)) {
+            } else if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.ITEM_FLASHLIGHT)) {
                 toolInfo = new ToolInfo(((BitmapDrawable)resources.getDrawable(R.drawable.switch_flash_light_state_off)).getBitmap(),
                         resources.getString(R.string.switch_torch), 4,
                         toolsArr[i], parentId, imageId, textId);
                 mTorchImageViewIdList.add(imageId);
-            } else if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.STR_DES)) {
+            } else if (TextUtils.equals(toolsArr[i], NotificationToolbarMoreActivity.ITEM_BOOST)) {
                 toolInfo = new ToolInfo(((BitmapDrawable)resources.getDrawable(R.drawable.notification_toolbar_clean_large_icon)).getBitmap(),
 
                         resources.getString(R.string.switch_boost), 0,

@@ -2478,7 +2478,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 pref_enable_notification_toolbar.setChecked(isEnableToolbar);
                 // Registered only here, and unregistered in onDestroy when this preference was
                 // found.
-                registerReceiver(notificationToolbarReceiver, new IntentFilter(NotificationToolbarMoreActivity.ACTION_NOTIFICATION_TOOLBAR));
+                registerReceiver(notificationToolbarReceiver, new IntentFilter(NotificationToolbarMoreActivity.ACTION_TOOLBAR_CHANGED));
                 pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSettingClosure11(this));
             }
             /**

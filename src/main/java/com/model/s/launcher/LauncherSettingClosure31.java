@@ -1,6 +1,10 @@
 package com.model.s.launcher;
 
+import android.content.Intent;
 import android.preference.Preference;
+
+import com.model.notificationtoolbar.OverlayService;
+import com.model.s.launcher.setting.data.SettingData;
 
 /**
  * Blocks turning on the launcher control center while access$300 is true, and remembers that
@@ -27,6 +31,11 @@ final class LauncherSettingClosure31
       // Returning false rejects the new value, so the box stays unchecked.
       return false;
     }
+    // The overlay service hosts the notification center and the launcher control center: it runs
+    // while either is on and builds its panels from both settings when it starts.
+    Intent overlay = new Intent(this.launcherSetting, OverlayService.class);
+    if (((Boolean)paramObject) || SettingData.isEnableNotificationCenter(this.launcherSetting)) this.launcherSetting.startService(overlay);
+    else this.launcherSetting.stopService(overlay);
     return true;
   }
 }

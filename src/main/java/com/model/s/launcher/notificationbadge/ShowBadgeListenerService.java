@@ -106,7 +106,7 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
         mIsCloneNotificationEnabled = SettingData.getDesktopShowNotification(ShowBadgeListenerService.this);
         myService = this;
         if(OverlayService.instance!=null && OverlayService.instance.notificationCenter!=null)
-            OverlayService.instance.notificationCenter.refresh();
+            OverlayService.instance.notificationCenter.loadNotifications();
     }
 
     public static void removeNotificationsChangedListener() {
@@ -148,11 +148,11 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
             mediaController.unregisterCallback(callback);
         isGoneMpController = true;
         if (NotificationOverlayManager.useWindowManager) {
-            if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null)
-                OverlayService.instance.notificationCenter.getMusicController().hide();
+            if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null)
+                OverlayService.instance.notificationCenter.getAdapter().stopTimers();
         } else {
-            if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null  && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null)
-                NotificationOverlayManager.instance.notificationCenter.getMusicController().hide();
+            if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null  && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null)
+                NotificationOverlayManager.instance.notificationCenter.getAdapter().stopTimers();
         }
     }
 
@@ -169,21 +169,21 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                     super.onMetadataChanged(mediaMetadata);
                     isGoneMpController = false;
                     if (NotificationOverlayManager.useWindowManager) {
-                        if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null)
+                        if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null)
                             OverlayService.instance.notificationCenter.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null) {
+                                    if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null) {
                                         OverlayService overlayService = OverlayService.instance;
                                     }
                                 }
                             });
                     } else {
-                        if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null)
+                        if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null)
                             NotificationOverlayManager.instance.notificationCenter.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null) {
+                                    if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null) {
                                         NotificationOverlayManager manager = NotificationOverlayManager.instance;
                                     }
                                 }
@@ -196,21 +196,21 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                     super.onPlaybackStateChanged(playbackState);
                     isGoneMpController = false;
                     if (NotificationOverlayManager.useWindowManager) {
-                        if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null)
+                        if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null)
                             OverlayService.instance.notificationCenter.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null) {
+                                    if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null) {
                                         OverlayService overlayService = OverlayService.instance;
                                     }
                                 }
                             });
                     } else {
-                        if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null)
+                        if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null)
                             NotificationOverlayManager.instance.notificationCenter.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null) {
+                                    if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null) {
                                         NotificationOverlayManager manager = NotificationOverlayManager.instance;
                                     }
                                 }
@@ -227,21 +227,21 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                     }
                     isGoneMpController = false;
                     if (NotificationOverlayManager.useWindowManager) {
-                        if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null)
+                        if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null)
                             OverlayService.instance.notificationCenter.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null) {
+                                    if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null) {
                                         OverlayService overlayService = OverlayService.instance;
                                     }
                                 }
                             });
                     } else {
-                        if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null)
+                        if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null)
                             NotificationOverlayManager.instance.notificationCenter.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null) {
+                                    if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null) {
                                         NotificationOverlayManager manager = NotificationOverlayManager.instance;
                                     }
                                 }
@@ -290,21 +290,21 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                         }
                         isGoneMpController = false;
                         if (NotificationOverlayManager.useWindowManager) {
-                            if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null)
+                            if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null)
                                 OverlayService.instance.notificationCenter.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null) {
+                                        if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null) {
                                             OverlayService overlayService = OverlayService.instance;
                                         }
                                     }
                                 });
                         } else {
-                            if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null)
+                            if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null)
                                 NotificationOverlayManager.instance.notificationCenter.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null) {
+                                        if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null) {
                                             NotificationOverlayManager manager = NotificationOverlayManager.instance;
                                         }
                                     }
@@ -328,21 +328,21 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                                 mediaController.registerCallback(callback);
                                 isGoneMpController = false;
                                 if (NotificationOverlayManager.useWindowManager) {
-                                    if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null)
+                                    if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null)
                                         OverlayService.instance.notificationCenter.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null) {
+                                                if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null) {
                                                     OverlayService overlayService = OverlayService.instance;
                                                 }
                                             }
                                         });
                                 } else {
-                                    if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null)
+                                    if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null)
                                         NotificationOverlayManager.instance.notificationCenter.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null) {
+                                                if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null) {
                                                     NotificationOverlayManager manager = NotificationOverlayManager.instance;
                                                 }
                                             }
@@ -353,21 +353,21 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                     }
                     isGoneMpController = false;
                     if (NotificationOverlayManager.useWindowManager) {
-                        if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null)
+                        if (OverlayService.instance != null && OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null)
                             OverlayService.instance.notificationCenter.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getMusicController() != null) {
+                                    if (OverlayService.instance.notificationCenter != null && OverlayService.instance.notificationCenter.getAdapter() != null) {
                                         OverlayService overlayService = OverlayService.instance;
                                     }
                                 }
                             });
                     } else {
-                        if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null)
+                        if (NotificationOverlayManager.instance != null && NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null)
                             NotificationOverlayManager.instance.notificationCenter.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getMusicController() != null) {
+                                    if (NotificationOverlayManager.instance.notificationCenter != null && NotificationOverlayManager.instance.notificationCenter.getAdapter() != null) {
                                         NotificationOverlayManager manager = NotificationOverlayManager.instance;
                                     }
                                 }
@@ -409,7 +409,7 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
             OverlayService instance = OverlayService.instance;
             try {
                 if (instance.notificationCenter != null)
-                    instance.notificationCenter.addNotification(sbn);
+                    instance.notificationCenter.updateWallpaperAsync(sbn);
             } catch (Exception e) {
                 e.printStackTrace();
             }

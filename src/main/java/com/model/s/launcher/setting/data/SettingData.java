@@ -998,10 +998,11 @@ public final class SettingData {
     }
 
     /**
-     * The toolbar's items, each followed by ";".
+     * The toolbar's items, each followed by ";"; at first the five tools (boost, Wi-Fi, mobile
+     * data, flashlight, all apps).
      */
     public static String getNotificationToolbarMore(Context context) {
-        return getPrefs(context).getString("pref_notification_toolbar_more", "");
+        return getPrefs(context).getString("pref_notification_toolbar_more", "boost;wifi;data;torch;all_apps;");
     }
 
     public static void setNotificationToolbarMore(Context context, String items) {

@@ -1,0 +1,193 @@
+package com.model.notificationtoolbar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
+import com.model.s10.launcher.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNotificationListenerService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The notification center with the notifications the listener service holds: recent ones one by
+ * one, older ones grouped by app; a tap opens one, a swipe dismisses one, the title row's button
+ * clears the groups, a new post comes in at the top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationCenterViewTest {
+    private static final long HOUR = 60 * 60 * 1000L;
+    private Application app;
+    private ServiceController<ShowBadgeListenerService> listener;
+    private ServiceController<OverlayService> overlay;
+    private NotificationCenterView center;
+    private int id;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_enable_notification_center", true).commit();
+        listener = Robolectric.buildService(ShowBadgeListenerService.class).create();
+        long now = System.currentTimeMillis();
+        post("com.example.chat", "Ann", "See you at six", now - 60_000);
+        post("com.example.chat", "Bob", "On my way", now - 120_000);
+        post("com.example.mail", "Invoice", "Your invoice is ready", now - 2 * HOUR);
+        post("com.example.mail", "Newsletter", "This week", now - 3 * HOUR);
+        post("com.example.news", "Headline", "Something happened", now - 4 * HOUR);
+        overlay = Robolectric.buildService(OverlayService.class, new Intent(app, OverlayService.class))
+                .create().startCommand(0, 1);
+        center = OverlayService.instance.notificationCenter;
+        waitFor(6);
+    }
+
+    @After
+    public void tearDown() {
+        overlay.destroy();
+        listener.destroy();
+    }
+
+    private StatusBarNotification post(String pkg, String title, String text, long when) {
+        Intent open = new Intent(app, Activity.class).putExtra("title", title);
+        Notification notification = new Notification.Builder(app, "chat")
+                .setSmallIcon(R.drawable.notification_toolbar_samll_icon)
+                .setContentTitle(title).setContentText(text)
+                .setContentIntent(PendingIntent.getActivity(app, ++id, open, PendingIntent.FLAG_IMMUTABLE))
+                .build();
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 0, 0, notification,
+                Process.myUserHandle(), null, when);
+        ((ShadowNotificationListenerService) Shadow.extract(listener.get())).addActiveNotification(sbn);
+        return sbn;
+    }
+
+    private List<String> active() {
+        List<String> titles = new ArrayList<>();
+        for (StatusBarNotification sbn : listener.get().getActiveNotifications()) {
+            titles.add(sbn.getNotification().extras.getString(Notification.EXTRA_TITLE));
+        }
+        return titles;
+    }
+
+    /** The loading runs on its own thread: waits for the list to reach the rows expected. */
+    private void waitFor(int rows) throws InterruptedException {
+        for (int i = 0; i < 200 && center.adapter.getItemCount() != rows; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(rows, center.adapter.getItemCount());
+    }
+
+    private List<Integer> rowTypes() {
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < center.adapter.getItemCount(); i++) {
+            types.add(center.adapter.getItemViewType(i));
+        }
+        return types;
+    }
+
+    private View row(int position) {
+        center.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        center.recyclerView.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = center.recyclerView.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", holder);
+        return holder.itemView;
+    }
+
+    @Test
+    public void recentNotificationsComeFirstAndOlderOnesAreGroupedByApp() {
+        // header, the two recent ones, the title row, mail's group of two, news' group of one
+        assertEquals(List.of(0, 1, 1, 3, 2, 11), rowTypes());
+        assertEquals("See you at six", text(row(1), R.id.notification_item_tvMsg));
+        assertEquals("1 more", text(row(4), R.id.notification_group_tvNumber));
+
+        row(4).performClick();
+        // mail's group opens under its title row
+        assertEquals(List.of(0, 1, 1, 3, 4, 111, 111, 1111), rowTypes());
+    }
+
+    @Test
+    public void aTapOpensTheNotificationAndDismissesIt() {
+        shadowOf(app).clearNextStartedActivities();
+        row(2).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals("Bob", opened.getStringExtra("title"));
+        assertFalse(active().contains("Bob"));
+    }
+
+    @Test
+    public void aSwipeDismissesTheNotification() {
+        View first = row(1);
+        float y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        center.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            center.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100 + i * 90, y, 0));
+        }
+        center.recyclerView.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 1000, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(List.of(0, 1, 3, 2, 11), rowTypes());
+        assertEquals(List.of("Bob", "Invoice", "Newsletter", "Headline"), active());
+    }
+
+    @Test
+    public void theTitleRowClearsTheOlderNotifications() throws Exception {
+        row(3).findViewById(R.id.notification_title_ivDelete).performClick();
+        waitFor(3);
+        assertEquals(List.of(0, 1, 1), rowTypes());
+        assertEquals(List.of("Ann", "Bob"), active());
+    }
+
+    @Test
+    public void aNewPostComesInAtTheTop() throws Exception {
+        // pulled down from the left of the strip, the panel is open
+        View strip = OverlayService.instance.touchStrip;
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 1600, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 1600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, center.getVisibility());
+        StatusBarNotification sbn = post("com.example.chat", "Cleo", "Lunch?", System.currentTimeMillis());
+        listener.get().onNotificationPosted(sbn);
+        waitFor(7);
+        assertEquals("Lunch?", text(row(1), R.id.notification_item_tvMsg));
+    }
+
+    private static String text(View row, int id) {
+        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+    }
+}
