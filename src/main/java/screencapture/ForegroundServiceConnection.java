@@ -26,7 +26,7 @@ final class ForegroundServiceConnection implements ServiceConnection {
         // service is in-process.
         if (iBinder instanceof ControlCenterService.ControlCenterBinder) {
             activity.startForegroundService(this.intent);
-            ((ControlCenterService.ControlCenterBinder) iBinder).enterForeground();
+            ((ControlCenterService.ControlCenterBinder) iBinder).startForeground();
         }
         else {
             activity.startForegroundService(this.intent);

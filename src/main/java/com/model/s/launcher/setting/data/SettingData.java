@@ -998,10 +998,11 @@ public final class SettingData {
     }
 
     /**
-     * The toolbar's items, each followed by ";".
+     * The toolbar's items, each followed by ";"; at first the five tools (boost, Wi-Fi, mobile
+     * data, flashlight, all apps).
      */
     public static String getNotificationToolbarMore(Context context) {
-        return getPrefs(context).getString("pref_notification_toolbar_more", "");
+        return getPrefs(context).getString("pref_notification_toolbar_more", "boost;wifi;data;torch;all_apps;");
     }
 
     public static void setNotificationToolbarMore(Context context, String items) {
@@ -1056,8 +1057,16 @@ public final class SettingData {
         return getPrefs(context).getString("pref_common_change_unlock_pattern", "");
     }
 
+    public static void setCommonChangeUnlockPattern(Context context, String pattern) {
+        getPrefs(context).edit().putString("pref_common_change_unlock_pattern", pattern).commit();
+    }
+
     public static String getAppLockUnlockPattern(Context context) {
         return getPrefs(context).getString("pref_app_lock_unlock_pattern", "");
+    }
+
+    public static void setAppLockUnlockPattern(Context context, String pattern) {
+        getPrefs(context).edit().putString("pref_app_lock_unlock_pattern", pattern).commit();
     }
 
     public static boolean getFingerprintEnable(Context context) {
