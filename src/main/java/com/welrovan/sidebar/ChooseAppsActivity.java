@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,7 @@ public class ChooseAppsActivity extends AppCompatActivity {
             item.icon = info.loadIcon(pm);
             apps.add(item);
         }
+        Collections.sort(apps, new SelectedFirstComparator(this));
 
         RecyclerView list = (RecyclerView) findViewById(R.id.choose_apps_list);
         list.setLayoutManager(new LinearLayoutManager(this));

@@ -2,7 +2,8 @@ package com.calvetec.home;
 
 import static com.calvetec.home.BatteryTests.installApp;
 import static com.calvetec.home.BatteryTests.runFor;
-import static com.calvetec.home.BatteryTests.waitFor;
+import static com.calvetec.home.BatteryTests.settle;
+import static com.calvetec.home.BatteryTests.threads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppSelectionLoaderTest {
 
@@ -35,10 +38,12 @@ public class AppSelectionLoaderTest {
         installApp("com.example.news", "News", 0, -1);
         BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();
         Prefs.setInt(activity, "battery_level", 50);
+        Set<Thread> before = threads();
         ((RecyclerView) activity.findViewById(R.id.Y)).findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppSelectionLoader saver = (AppSelectionLoader) activity.getSupportFragmentManager().findFragmentById(R.id.aq);
-        waitFor(() -> saver.weights.size() == 2);
+        settle(before);
+        assertEquals(2, saver.weights.size());
 
         // 15 minutes shared out over two apps: at most three apps get 2 or 1 each
         TextView result = activity.findViewById(R.id.battery_result_text);
@@ -57,6 +62,7 @@ public class AppSelectionLoaderTest {
         assertEquals(kept, Prefs.getInt(activity, "add_advanced_time", 0));
         assertFalse("the bonus time is recorded", CoolUtils.checkInterval(activity, "advanced_time", 3));
         runFor(600);
-        waitFor(() -> saver.weights.size() == 2);
+        settle(before);
+        assertEquals(2, saver.weights.size());
     }
 }

@@ -15,6 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** What the battery module's tests share: apps on the device, and waiting for the module's threads. */
@@ -54,6 +58,43 @@ final class BatteryTests {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** The threads alive now; settle waits for the ones the module starts after this. */
+    static Set<Thread> threads() {
+        return new HashSet<>(Thread.getAllStackTraces().keySet());
+    }
+
+    /**
+     * Lets the worker threads the module started since before (new Thread(...), named Thread-n) end, then runs the
+     * main looper, until neither has anything left (at most 10 s a thread). The workers fill the lists the screens
+     * show, so the main looper never runs while one of them is at it.
+     */
+    static void settle(Set<Thread> before) throws InterruptedException {
+        while (true) {
+            for (List<Thread> workers = workers(before); !workers.isEmpty(); workers = workers(before)) {
+                for (Thread worker : workers) {
+                    worker.join(10000);
+                    if (worker.isAlive()) {
+                        throw new AssertionError("timed out");
+                    }
+                }
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<Thread> workers(Set<Thread> before) {
+        List<Thread> workers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                workers.add(thread);
+            }
+        }
+        return workers;
     }
 
     /** Lets the module's delayed steps (tickers, animations) run for the given time. */

@@ -2,6 +2,8 @@ package com.calvetec.home;
 
 import static com.calvetec.home.BatteryTests.installApp;
 import static com.calvetec.home.BatteryTests.runFor;
+import static com.calvetec.home.BatteryTests.settle;
+import static com.calvetec.home.BatteryTests.threads;
 import static com.calvetec.home.BatteryTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class CleanFragmentTest {
 
@@ -43,11 +47,12 @@ public class CleanFragmentTest {
         installApp("com.example.chat", "Chat", 0, 5);
         installApp("com.example.game", "Game", 0, 30);
         BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();
+        Set<Thread> before = threads();
 
         activity.findViewById(R.id.C).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         CleanFragment boost = (CleanFragment) shown(activity);
-        waitFor(() -> killed(activity) != null);
+        settle(before);
         // the apps are stopped in the order the grid shows them, most recently used first
         assertEquals("com.example.game", killed(activity));
         assertEquals(2, ((RecyclerView) boost.getView().findViewById(R.id.e)).getAdapter().getItemCount());

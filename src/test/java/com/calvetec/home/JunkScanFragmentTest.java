@@ -34,9 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +48,8 @@ import java.util.Map;
 public class JunkScanFragmentTest {
     private File root;
     private ActivityController<CleanJunkActivity> controller;
+    /** The threads of the AsyncTasks the cleaner starts, in the order started. */
+    private final List<Thread> taskThreads = Collections.synchronizedList(new ArrayList<>());
 
     private File file(String path, long size) throws Exception {
         File file = new File(root, path);
@@ -57,6 +62,23 @@ public class JunkScanFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // Each AsyncTask runs on a thread of its own, started once the scan of the other apps' caches (the thread in
+        // ThreadHolder) has ended: the list is built as soon as the file and app cache scans report, and holds only
+        // the other apps found by then.
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            Thread otherCacheScan = ThreadHolder.thread;
+            Thread thread = new Thread(() -> {
+                try {
+                    otherCacheScan.join();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                command.run();
+            }, "AsyncTask");
+            thread.setDaemon(true);
+            taskThreads.add(thread);
+            thread.start();
+        });
         root = Environment.getExternalStorageDirectory();
         JunkScanFragment.installedApps = null;
         installApp("com.tencent.mm", "WeChat", 50000, -1);
@@ -96,7 +118,10 @@ public class JunkScanFragmentTest {
     /** Cleans what is checked; answers the intent of the result screen. */
     private Intent clean(JunkScanFragment fragment) throws Exception {
         fragment.cleanButton.performClick();
+        int started = taskThreads.size();
         ShadowDialog.getLatestDialog().findViewById(R.id.I).performClick();
+        // The clean changes the list's groups and rows off the main thread; it ends before the list is laid out again.
+        taskThreads.get(started).join();
         waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
         return shadowOf(controller.get()).getNextStartedActivity();
     }

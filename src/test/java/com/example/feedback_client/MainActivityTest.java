@@ -114,7 +114,9 @@ public class MainActivityTest {
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         ServiceController<GetFeedBackService> service = Robolectric.buildService(GetFeedBackService.class).create();
-        waitFor(() -> GetFeedBackService.dataSaved && form.feedbackList.size() == 1);
+        // the save thread's last step is stopSelf
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf() && form.feedbackList.size() == 1);
+        assertTrue(GetFeedBackService.dataSaved);
         assertEquals("/web_feedback_wallpaper/feedback/getreply_back.php", server.requests.get(0).path);
         assertTrue(server.requests.get(0).query.contains("time=0"));
 

@@ -3,6 +3,7 @@ package com.model.switchwidget;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,8 +78,9 @@ public class SettingSwitchActivityTest {
     }
 
     @Test
-    public void showsOverTheBlurredWallpaperAndItsVolumeBarsSetTheirStreams() {
-        ShadowWallpaper.wallpaper = Bitmap.createBitmap(640, 960, Bitmap.Config.ARGB_8888);
+    public void showsOverTheBlurredWallpaperAndItsVolumeBarsSetTheirStreams() throws Exception {
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication())
+                .setBitmap(Bitmap.createBitmap(640, 960, Bitmap.Config.ARGB_8888));
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SettingSwitchActivity.class).putExtra("WidgetId", 15);
         SettingSwitchActivity activity = Robolectric.buildActivity(SettingSwitchActivity.class, start).setup().get();
         Bitmap blurred = ((BitmapDrawable) activity.findViewById(R.id.parent).getBackground()).getBitmap();

@@ -7,28 +7,19 @@ import android.graphics.drawable.Drawable;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 /**
- * Robolectric 4.18.1's own WallpaperManager shadow names android.app.wallpaper.WallpaperDescription,
- * which the SDK 35 android-all lacks, so WallpaperManager can't load with it. This one gives the
- * wallpaper a test sets.
+ * Robolectric's own WallpaperManager shadow keeps the wallpaper a test sets (setBitmap), but WallpaperManager.getDrawable,
+ * which SettingSwitchActivity reads, asks the wallpaper service, which Robolectric leaves without one. This one
+ * answers getDrawable with the wallpaper set.
  */
 @Implements(WallpaperManager.class)
-public class ShadowWallpaper {
-    static Bitmap wallpaper;
+public class ShadowWallpaper extends ShadowWallpaperManager {
 
     @Implementation
     protected Drawable getDrawable() {
+        Bitmap wallpaper = getBitmap(WallpaperManager.FLAG_SYSTEM);
         return wallpaper == null ? null : new BitmapDrawable(wallpaper);
-    }
-
-    @Implementation
-    protected void forgetLoadedWallpaper() {
-    }
-
-    @Resetter
-    public static void reset() {
-        wallpaper = null;
     }
 }

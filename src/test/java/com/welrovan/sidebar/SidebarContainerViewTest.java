@@ -204,6 +204,18 @@ public class SidebarContainerViewTest {
     }
 
     @Test
+    public void theChooserListsTheChosenAppsFirstThenTheOthersByTheirPinyinName() {
+        installApp(activity, "com.example.zebra", "Zebra");
+        installApp(activity, "com.example.notes", "Notes");
+        installApp(activity, "com.example.maps", "\u767e\u5ea6\u5730\u56fe"); // Baidu Maps, "b"
+        installApp(activity, "com.example.calc", "Calculator");
+        activity.getSharedPreferences("SharedPreTools", 0).edit().putString("saved_tool_0", "Zebra").commit();
+        ChooseAppsActivity chooser = Robolectric.buildActivity(ChooseAppsActivity.class).setup().get();
+        assertEquals(List.of("Zebra", "\u767e\u5ea6\u5730\u56fe", "Calculator", "Notes"),
+                texts(chooser.findViewById(R.id.choose_apps_list), R.id.choose_apps_item_label));
+    }
+
+    @Test
     public void freshNewsComesFromTheCacheAndSwitchedOffNewsLeavesTheList() throws Exception {
         activity.getSharedPreferences("LoadNews", 0).edit().putBoolean("load_news", true).commit();
         SidebarContainerView first = openSidebar();
