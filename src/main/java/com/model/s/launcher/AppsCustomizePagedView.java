@@ -164,4 +164,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public void updateCurrentPageScroll() {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    // Added by core-launcher (Launcher.setupViews).
+    public void setup(Launcher launcher, DragController dragController) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-public class ButtonDropTarget extends TextView implements DropTarget {
+public class ButtonDropTarget extends TextView implements DropTarget, DragController.DragListener {
     public boolean mActive;
     public int mHoverColor;
     public Launcher mLauncher;

@@ -368,7 +368,6 @@ public final class DeviceProfile {
             folderCellHeightPx = (int) (folderCellHeightPx * folderIconScale);
         }
 
-        UserFonts.setTypefaceFromSelectFromAllIconFontString(context);
         typeface = UserFonts.getTypefaceFromPref(context);
         typefaceStyle = UserFonts.getTypefaceStyleFromPref(context);
 

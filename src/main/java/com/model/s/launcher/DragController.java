@@ -29,4 +29,35 @@ public class DragController {
             float initialDragViewScale) {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    // Added by core-launcher: what Launcher.setupViews, SearchDropTargetBar and Launcher.onPause call.
+    public interface DragListener {
+        void onDragStart(DragSource source, Object info);
+
+        void onDragEnd();
+    }
+
+    public void addDragListener(DragListener l) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void addDropTarget(DropTarget target) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void setDragScoller(Workspace scroller) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void setScrollView(View v) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void setMoveTarget(View view) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void cancelDrag() {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

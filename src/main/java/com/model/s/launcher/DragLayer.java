@@ -58,4 +58,9 @@ public class DragLayer extends FrameLayout {
     public void setTouchCompleteListener(TouchCompleteListener listener) {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    // Added by core-launcher (Launcher.setupViews).
+    public void setup(Launcher launcher, DragController controller) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

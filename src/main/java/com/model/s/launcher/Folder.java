@@ -122,4 +122,13 @@ public class Folder extends LinearLayout implements DragSource, DropTarget {
     public void updateItemLocationsInDatabaseBatch() {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    // Added by core-launcher (Launcher.openFolder / closeFolder).
+    public void animateOpen() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void animateClosed() {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

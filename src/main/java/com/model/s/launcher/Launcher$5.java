@@ -125,6 +125,7 @@ final class Launcher$5 extends BroadcastReceiver {
                 if (this.owner.mBlurWallpaperProvider != null) {
                     this.owner.mBlurWallpaperProvider.updateAsync();
                 }
+                LauncherApplication.post(new LauncherClosure5x1(this));
             } else if (action.equals("com.model.s10.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT")) {
                 componentName = (ComponentName) intent.getParcelableExtra("extra_widget_componentname");
                 String string = PreferenceManager.getDefaultSharedPreferences(this.owner).getString("KEY_GESTURE_WIDGET_CN_ID", "");
@@ -271,7 +272,7 @@ final class Launcher$5 extends BroadcastReceiver {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                launcher2.bindAppsAdded(null, null, launcher2.mAppsCustomizeContent.getAppList());
+                                launcher2.bindAppsAdded(null, null, null, launcher2.mAppsCustomizeContent.getAppList());
                             }
                         }, 200);
                     } else {
@@ -330,12 +331,7 @@ final class Launcher$5 extends BroadcastReceiver {
                     this.owner.removeBlurWorkspace();
                     if (controlCenterView != null) {
                         Animator createExitAnimation = controlCenterView.createExitAnimation();
-                        createExitAnimation.addListener(new AnimatorListenerAdapter() {
-                            @Override
-                            public void onAnimationEnd(Animator animation) {
-                                owner.mDragLayer.removeView(controlCenterView);
-                            }
-                        });
+                        createExitAnimation.addListener(new LauncherClosure5x2(this, controlCenterView));
                         controlCenterView.playAnimator(createExitAnimation);
                     }
                     if (SettingData.getControlCenterEnable(LauncherApplication.getContext())) {
@@ -370,18 +366,7 @@ final class Launcher$5 extends BroadcastReceiver {
                     this.owner.controlCenterService = new Intent(this.owner, ControlCenterService.class);
                     if (Build.VERSION.SDK_INT >= 26) {
                         try {
-                            this.owner.bindService(this.owner.controlCenterService, new ServiceConnection() {
-                                @Override
-                                public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                                    ControlCenterService controlCenterService = (ControlCenterService) ((ControlCenterBinder) iBinder).getService();
-                                    controlCenterService.startForeground(1, controlCenterService.getNotification());
-                                    controlCenterService.forward();
-                                }
-
-                                @Override
-                                public final void onServiceDisconnected(ComponentName componentName) {
-                                }
-                            }, 1);
+                            this.owner.bindService(this.owner.controlCenterService, new LauncherClosure5x3(this), 1);
                         } catch (Exception e3) {
                             this.owner.startForegroundService(this.owner.controlCenterService);
                         }

@@ -1,5 +1,6 @@
 package com.model.s.launcher;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -8,6 +9,8 @@ import android.os.Build;
 import android.util.Log;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The launcher's process-wide state: the model and the icon cache, made on first use from the
@@ -22,6 +25,7 @@ public final class LauncherAppState {
 
     private final LauncherModel mModel;
     private final IconCache mIconCache;
+    private DynamicGrid mDynamicGrid;
 
     public static LauncherAppState getInstance() {
         if (INSTANCE == null) {
@@ -86,6 +90,38 @@ public final class LauncherAppState {
 
     public static LauncherProvider getLauncherProvider() {
         return sLauncherProvider == null ? null : sLauncherProvider.get();
+    }
+
+    /** The grid of the device, made by the first initDynamicGrid; null before. */
+    public DynamicGrid getDynamicGrid() {
+        return mDynamicGrid;
+    }
+
+    /** The grid of the device for the window's size, with the drawer's default sizes written down. */
+    public DeviceProfile initDynamicGrid(Context context, int minWidth, int minHeight, int width, int height,
+            int availableWidth, int availableHeight) {
+        return initDynamicGrid(context, true, minWidth, minHeight, width, height, availableWidth, availableHeight);
+    }
+
+    /**
+     * Makes the grid on the first call; each call then fits the profile to the given size and
+     * orientation, writing the drawer's default sizes when isUpdateDrawerConfig.
+     */
+    public DeviceProfile initDynamicGrid(Context context, boolean isUpdateDrawerConfig, int minWidth, int minHeight,
+            int width, int height, int availableWidth, int availableHeight) {
+        if (mDynamicGrid == null) {
+            mDynamicGrid = new DynamicGrid(context, context.getResources(), minWidth, minHeight, width, height,
+                    availableWidth, availableHeight);
+        }
+        DeviceProfile grid = mDynamicGrid.getDeviceProfile();
+        grid.updateFromConfiguration(context.getResources(), width, height, availableWidth, availableHeight, context,
+                isUpdateDrawerConfig);
+        return grid;
+    }
+
+    /** The widgets of the device by package, as the launcher last read them. */
+    public HashMap<String, List<AppWidgetProviderInfo>> getWidgetCache() {
+        return LauncherModel.sWidgetCache;
     }
 
     /** Whether the screen is a large (tablet) one. */

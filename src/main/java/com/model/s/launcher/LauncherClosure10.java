@@ -1,7 +1,7 @@
 package com.model.s.launcher;
 
 /**
- * Thread that passes the captured locale configuration to the launcher's static accessor off the
+ * Thread that writes the captured locale configuration to the launcher's file, off the
  * calling thread.
  */
 final class LauncherClosure10 extends Thread {
@@ -16,6 +16,6 @@ final class LauncherClosure10 extends Thread {
 
     public final void run() {
         // Runs on this named thread, not the thread that calls start.
-        Launcher.access$2800(this.launcher, this.localeConfiguration);
+        this.launcher.writeConfiguration(this.localeConfiguration);
     }
 }

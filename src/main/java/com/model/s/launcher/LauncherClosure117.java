@@ -13,6 +13,6 @@ final class LauncherClosure117 implements Runnable {
     public final void run() {
         this.launcher.bindPackagesUpdated(this.launcher.mWidgetsAndShortcuts);
         // Called after binding, so its effect on the launcher follows the bind.
-        Launcher.access$7402$24990757(this.launcher);
+        this.launcher.mWidgetsAndShortcuts = null;
     }
 }

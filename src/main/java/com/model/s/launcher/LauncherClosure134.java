@@ -22,7 +22,7 @@ final class LauncherClosure134 implements ServiceConnection {
         // center binder is also told that it has started.
         if (iBinder instanceof ControlCenterService.ControlCenterBinder) {
             this.launcher.startForegroundService(this.launcher.controlCenterService);
-            ((ControlCenterService.ControlCenterBinder) iBinder).onForegroundStarted();
+            ((ControlCenterService.ControlCenterBinder) iBinder).startForeground();
         } else {
             this.launcher.startForegroundService(this.launcher.controlCenterService);
         }

@@ -16,7 +16,7 @@ final class LauncherClosure139x1 implements Runnable {
 
     public final void run() {
         // The page index is read from the outer closure when this runs.
-        this.outer.folderPagedView.snapToPage(this.outer.positionFolderPageIndex, 1000);
+        this.outer.val$folderPagedView.snapToPage(this.outer.val$positionFolderPageIndex, 1000);
         this.anim.start();
     }
 }

@@ -26,8 +26,7 @@ final class LauncherClosure148 extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        ProtectionSettings.init(context);
-        boolean needOpen = ProtectionSettings.isEnabled(context);
+        boolean needOpen = ProtectionSettings.isEyeProtectionEnabled(context);
         int tagDate = PreferenceManager.getDefaultSharedPreferences(this.this$0).getInt("pref_eye_protection_mode_regular_tag", 0);
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         // A stored tag of 0 or a different day-of-month lets the work run. The tag is compared
@@ -46,7 +45,7 @@ final class LauncherClosure148 extends BroadcastReceiver {
 
                     this.this$0.mEyeViewToast.checkSchedule();
 
-                    ProtectionSettings.setEnabled(context, true);
+                    ProtectionSettings.setEyeProtectionEnabled(context, true);
                 } else {
                     // The overlay needs the floating window permission; without it the mode is switched off
                     if (TextUtils.equals("Xiaomi", Build.BRAND)
@@ -54,24 +53,24 @@ final class LauncherClosure148 extends BroadcastReceiver {
                             && !MiuiUtil.checkFloatWindowPermission(context)) {
                         // Returning here skips the daily tag update below, so the check runs again
                         // on the next broadcast.
-                        ProtectionSettings.setEnabled(context, false);
+                        ProtectionSettings.setEyeProtectionEnabled(context, false);
                         return;
                     }
                     // From Nougat MR1 on, overlays need the draw-over-apps permission. Without it
                     // the mode is turned off.
                     if (Utilities.ATLEAST_NOUGAT_MR1 && !ChargingManager.canDrawOverlays(context)) {
-                        ProtectionSettings.setEnabled(context, false);
+                        ProtectionSettings.setEyeProtectionEnabled(context, false);
                         return;
                     }
                     if (this.this$0.mManager == null) {
                         this.this$0.mManager = DimOverlayManager.getInstance(context);
                     }
                     this.this$0.mEyeViewToast = null;
-                    this.this$0.mManager.show();
+                    this.this$0.mManager.showOverlay();
                 }
             }
             // This runs whether or not the mode is enabled, as long as the day gate above passed.
-            Launcher.access$4900(this.this$0, this.this$0);
+            this.this$0.markEyeProtectionApplied(this.this$0);
         }
     }
 }

@@ -15,7 +15,7 @@ final class LauncherClosure25 extends MaterialDialog.ButtonCallback {
 
     @Override
 	public final void onPositive(MaterialDialog dialog) {
-        Launcher.access$3500(this.launcher);
+        this.launcher.classifyApps();
         this.launcher.closeFolder();
         dialog.dismiss();
         super.onPositive(dialog);
@@ -29,7 +29,7 @@ final class LauncherClosure25 extends MaterialDialog.ButtonCallback {
 
     @Override
 	public final void onNegative(MaterialDialog dialog) {
-    	Launcher.access$3600(this.launcher);
+    	this.launcher.sortAppsAToZ();
         this.launcher.closeFolder();
         dialog.dismiss();
         super.onNegative(dialog);

@@ -19,7 +19,7 @@ final class LauncherClosure27 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Launcher.access$3500(this.launcher);
+        this.launcher.classifyApps();
         this.launcher.closeFolder();
         this.dialog.dismiss();
     }

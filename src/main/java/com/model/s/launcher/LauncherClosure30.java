@@ -26,17 +26,17 @@ final class LauncherClosure30 extends MaterialDialog.ButtonCallback {
          StatReporter.reportTypedStat(this.launcher, "202006_tidy_app_icons", "manually_select");
       } else if(selectedIndex == 1) {
          // When this check is true, the 15-day tidy neither runs nor gets counted.
-         if(Launcher.access$3800(this.launcher)) {
+         if(this.launcher.requestUsageStatsIfNeeded()) {
             return;
          }
 
          this.launcher.tidyUnusedApps(true);
          StatReporter.reportTypedStat(this.launcher, "202006_tidy_app_icons", "tidy_15_days");
       } else if(selectedIndex == 2) {
-         Launcher.access$3500(this.launcher);
+         this.launcher.classifyApps();
          StatReporter.reportTypedStat(this.launcher, "202006_tidy_app_icons", "tidy_classify");
       } else if(selectedIndex == 3) {
-         Launcher.access$3600(this.launcher);
+         this.launcher.sortAppsAToZ();
          StatReporter.reportTypedStat(this.launcher, "202006_tidy_app_icons", "tidy_a_z");
       }
 

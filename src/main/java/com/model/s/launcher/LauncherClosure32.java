@@ -18,7 +18,7 @@ final class LauncherClosure32 extends MaterialDialog.ButtonCallback {
    public final void onNegative(MaterialDialog dialog) {
       super.onNegative(dialog);
       dialog.dismiss();
-      Launcher.access$3902(this.launcher);
+      this.launcher.mUsageStatsRefused = true;
    }
 
    public final void onPositive(MaterialDialog dialog) {

@@ -19,7 +19,7 @@ final class LauncherClosure37 implements ResultCallback {
       this.launcher = launcher;
    }
 
-   public final void back(String result) {
+   public final void onResult(String result) {
       // The result string is ignored; the palette comes from the shared wallpaper one, and nothing
       // changes while it is null.
       Palette p = AutoChangeColorUtil.mWallpaperPalette;

@@ -11,7 +11,7 @@ final class LauncherClosure48 implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        Launcher.access$4400(this.this$0);
+        this.this$0.showClassifyDialog();
         // Returns false so the long press is not consumed and other long-click handling may still
         // run.
         return false;

@@ -13,7 +13,7 @@ final class LauncherClosure49 implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         // Returns false so the long press is not consumed and other long-click handling may still
         // run.
-        Launcher.access$4400(this.this$0);
+        this.this$0.showClassifyDialog();
         return false;
     }
 }

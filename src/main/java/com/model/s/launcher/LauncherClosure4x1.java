@@ -3,9 +3,9 @@ package com.model.s.launcher;
 import android.view.View;
 
 final class LauncherClosure4x1 implements View.OnClickListener {
-   final Launcher$4 owner;
+   final LauncherClosure4 owner;
 
-   LauncherClosure4x1(Launcher$4 owner) {
+   LauncherClosure4x1(LauncherClosure4 owner) {
       this.owner = owner;
    }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class LauncherClosure4x2 implements View.OnClickListener {
    final View view;
-   final Launcher$4 owner;
+   final LauncherClosure4 owner;
 
-   LauncherClosure4x2(Launcher$4 owner, View view) {
+   LauncherClosure4x2(LauncherClosure4 owner, View view) {
       this.owner = owner;
       this.view = view;
    }

@@ -23,11 +23,11 @@ final class LauncherClosure5x2 extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationCancel(Animator animation) {
-        this.this$1.this$0.mDragLayer.removeView(this.controlCenterPanel);
+        this.this$1.owner.mDragLayer.removeView(this.controlCenterPanel);
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.this$1.this$0.mDragLayer.removeView(this.controlCenterPanel);
+        this.this$1.owner.mDragLayer.removeView(this.controlCenterPanel);
     }
 }

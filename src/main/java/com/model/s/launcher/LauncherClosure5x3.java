@@ -22,13 +22,13 @@ final class LauncherClosure5x3 implements ServiceConnection {
         // The service is started in both branches. A refresh is requested only when the binder is
         // the service's own local binder type.
         if (service instanceof ControlCenterService.ControlCenterBinder) {
-            this.this$1.this$0.startForegroundService(this.this$1.this$0.controlCenterService);
-            ((ControlCenterService.ControlCenterBinder) service).refresh();
+            this.this$1.owner.startForegroundService(this.this$1.owner.controlCenterService);
+            ((ControlCenterService.ControlCenterBinder) service).getService().forward();
         } else {
-            this.this$1.this$0.startForegroundService(this.this$1.this$0.controlCenterService);
+            this.this$1.owner.startForegroundService(this.this$1.owner.controlCenterService);
         }
         // Unbinds right after connecting, so only the started service keeps running.
-        this.this$1.this$0.unbindService(this);
+        this.this$1.owner.unbindService(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ final class LauncherClosure73 implements Runnable {
     @Override
     public final void run() {
         // This runs before the layout params are read, ahead of applying moveY.
-        Launcher.access$5802$3e88bb55(this.launcher);
+        this.launcher.mLauncherViewMoving = false;
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.launcher.mLauncherView.getLayoutParams();
         // The top margin and the bottom margin are opposite, so the view shifts by moveY without
         // changing its height. For example, moveY 40 gives top 40 and bottom -40.

@@ -22,7 +22,7 @@ final class LauncherClosure74 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // This runs before the end is dispatched to the views.
-        Launcher.access$6000(this.launcher);
+        this.launcher.onStateAnimationEnd();
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, true, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, true, false);
     }

@@ -24,8 +24,8 @@ final class LauncherClosure75 implements Runnable {
             return;
         }
         // The start hook runs for both views before the set starts, with animated true.
-        Launcher.access$6300$1b5f6edb(this.launcher, this.fromView, true);
-        Launcher.access$6300$1b5f6edb(this.launcher, this.toView, true);
+        this.launcher.dispatchOnLauncherTransitionStart(this.fromView, true);
+        this.launcher.dispatchOnLauncherTransitionStart(this.toView, true);
         // Focus moves to the destination before the animation begins.
         this.toView.requestFocus();
         this.stateAnimation.start();

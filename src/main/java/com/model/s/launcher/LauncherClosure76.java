@@ -35,7 +35,7 @@ final class LauncherClosure76 extends AnimatorListenerAdapter {
         if (this.onCompleteRunnable != null) {
             this.onCompleteRunnable.run();
         }
-        Launcher.access$6400(this.launcher);
+        this.launcher.onWorkspaceShown();
         // Page scroll is refreshed last, after all other end work.
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
     }

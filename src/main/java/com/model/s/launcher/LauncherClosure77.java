@@ -76,8 +76,8 @@ final class LauncherClosure77 extends AnimatorListenerAdapter {
             this.pagedViewContent.setPageBackgroundsVisible(true);
         }
         if (this.launcher.mSearchDropTargetBar != null) {
-            this.launcher.mSearchDropTargetBar.hideSearchBar$1385ff();
+            this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        Launcher.access$6000(this.launcher);
+        this.launcher.onStateAnimationEnd();
     }
 }

@@ -38,10 +38,10 @@ final class LauncherClosure80 extends AnimatorListenerAdapter {
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, this.animated, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, this.animated, false);
         if (this.launcher.mSearchDropTargetBar != null) {
-            this.launcher.mSearchDropTargetBar.hideSearchBar$1385ff();
+            this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
         // This runs after the search bar is hidden.
-        Launcher.access$6000(this.launcher);
+        this.launcher.onStateAnimationEnd();
         // The elapsed time in milliseconds goes into a builder that is never used.
         new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.animationStartTime);
     }

@@ -25,8 +25,8 @@ final class LauncherClosure81 implements Runnable {
             return;
         }
         // The start hooks run for the source first and then the target.
-        Launcher.access$6300$1b5f6edb(this.launcher, this.fromView, this.animated);
-        Launcher.access$6300$1b5f6edb(this.launcher, this.toView, this.animated);
+        this.launcher.dispatchOnLauncherTransitionStart(this.fromView, this.animated);
+        this.launcher.dispatchOnLauncherTransitionStart(this.toView, this.animated);
         // Starting is deferred until toView draws, so the first frame is not skipped.
         LauncherAnimUtils.startAnimationAfterNextDraw(this.launcher.mStateAnimation, this.toView);
     }

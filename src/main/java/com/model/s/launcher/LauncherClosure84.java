@@ -37,10 +37,10 @@ final class LauncherClosure84 extends AnimatorListenerAdapter {
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, this.animated, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, this.animated, false);
         if (this.launcher.mSearchDropTargetBar != null) {
-            this.launcher.mSearchDropTargetBar.hideSearchBar$1385ff();
+            this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
         // The search bar is hidden first, then this runs.
-        Launcher.access$6000(this.launcher);
+        this.launcher.onStateAnimationEnd();
         // Elapsed milliseconds are built into a string that is never used.
         new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.animationStartTime);
     }

@@ -28,9 +28,9 @@ final class LauncherClosure85 implements Runnable {
         }
         // Pivots are set before the start hooks so the zoom scales about the intended point. The
         // scale field is not read here.
-        Launcher.setPivotsForZoom$5359e7dd(this.toView);
-        Launcher.access$6300$1b5f6edb(this.launcher, this.fromView, this.animated);
-        Launcher.access$6300$1b5f6edb(this.launcher, this.toView, this.animated);
+        Launcher.setPivotsForZoom(this.toView);
+        this.launcher.dispatchOnLauncherTransitionStart(this.fromView, this.animated);
+        this.launcher.dispatchOnLauncherTransitionStart(this.toView, this.animated);
         // The animation starts after toView's next draw rather than at once.
         LauncherAnimUtils.startAnimationAfterNextDraw(this.launcher.mStateAnimation, this.toView);
     }

@@ -75,7 +75,7 @@ final class LauncherClosure87 extends AnimatorListenerAdapter {
         this.pagedViewContent.setCurrentPage(this.pagedViewContent.getNextPage());
         // That step runs only when returning to the NORMAL workspace state.
         if (this.toState == Workspace.State.NORMAL) {
-            Launcher.access$6400(this.launcher);
+            this.launcher.onWorkspaceShown();
         }
         this.launcher.mAppsCustomizeContent.updateCurrentPageScroll();
     }

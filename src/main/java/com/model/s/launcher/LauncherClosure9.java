@@ -12,7 +12,7 @@ final class LauncherClosure9 extends AsyncTask {
     @Override
     protected final Object doInBackground(Object[] params) {
         Launcher.LocaleConfiguration localeConfiguration = new Launcher.LocaleConfiguration();
-        Launcher.access$2500(this.launcher, localeConfiguration);
+        this.launcher.readConfiguration(localeConfiguration);
         return localeConfiguration;
     }
 

@@ -1,5 +1,6 @@
 package com.model.s.launcher;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -98,6 +99,9 @@ public class LauncherModel extends BroadcastReceiver {
 
     /** The desktop screen ids, in order. */
     static final ArrayList<Long> sBgWorkspaceScreens = new ArrayList<Long>();
+
+    /** The widgets of the device by package name (the launcher fills it when it reads them). */
+    static final HashMap<String, List<AppWidgetProviderInfo>> sWidgetCache = new HashMap<String, List<AppWidgetProviderInfo>>();
 
     /** Set when the loader had nobody to give the app list to. */
     static boolean S_LOAD_ALLAPPS_NULL = false;

@@ -13,4 +13,9 @@ public class ParallelSpaceTipsDialog extends Dialog {
     public interface OnGoButtonOnclickListener {
         void onGoButtonClick();
     }
+
+    // Added by core-launcher (Launcher.showDefaultLauncherDialog / showParallelSpaceTipsDialog).
+    public void setOnGoButtonOnclickListener(OnGoButtonOnclickListener listener) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

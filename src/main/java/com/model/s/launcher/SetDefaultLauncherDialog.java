@@ -13,4 +13,9 @@ public class SetDefaultLauncherDialog extends Dialog {
     public interface OnGoButtonOnclickListener {
         void onGoButtonClick();
     }
+
+    // Added by core-launcher (Launcher.showDefaultLauncherDialog / showParallelSpaceTipsDialog).
+    public void setOnGoButtonOnclickListener(OnGoButtonOnclickListener listener) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

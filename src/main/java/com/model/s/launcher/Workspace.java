@@ -1,6 +1,8 @@
 // SCAFFOLD: replaced by the real class before landing
 package com.model.s.launcher;
 
+import android.animation.Animator;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,9 +12,11 @@ import android.view.View;
 import com.model.s.launcher.widget.HotseatCellLayout;
 import com.model.s.launcher.widget.QuickAction;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
-public class Workspace extends SmoothPagedView {
+public class Workspace extends SmoothPagedView implements DropTarget, DragSource, DragController.DragListener {
     public static boolean isStartAnimationTOEditMode;
     public static boolean mDoubleTapGestureOn;
     public static boolean mPinchGestureOn;
@@ -45,7 +49,7 @@ public class Workspace extends SmoothPagedView {
         throw new UnsupportedOperationException("scaffold");
     }
 
-    public enum State { NORMAL, OVERVIEW }
+    public enum State { NORMAL, SPRING_LOADED, SMALL, OVERVIEW }
 
     public enum Direction { Y }
 
@@ -244,6 +248,82 @@ public class Workspace extends SmoothPagedView {
     }
 
     public void updateItemLocationsInDatabase(CellLayout cl) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    // Added by core-launcher: what Launcher (setup, binding, state changes, removals) calls.
+    public void setup(DragController dragController) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void startDrag(CellLayout.CellInfo cellInfo) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void insertNewWorkspaceScreen(long screenId) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void removeAllWorkspaceScreens() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void removeExtraEmptyScreen() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public CellLayout getScreenWithId(long screenId) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void updateShortcuts(ArrayList<AppInfo> apps) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void removeItemsByPackageNames(ArrayList<String> packageNames) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void removeItemsByComponentName(HashSet<ComponentName> componentNames) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public Animator getChangeStateAnimation(State state, boolean animated) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public void onDragEnter(DragObject d) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public void onDragExit(DragObject d) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public boolean supportsFlingToDelete() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public void onFlingToDeleteCompleted() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public void onDragStart(DragSource source, Object info) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public void onDragEnd() {
         throw new UnsupportedOperationException("scaffold");
     }
 }

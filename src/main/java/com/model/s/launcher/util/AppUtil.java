@@ -24,6 +24,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.model.s.ad.billing.PrimeRateManager;
+import com.model.s.launcher.locker.UnlockPatternActivity;
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
 import java.io.InputStream;
@@ -210,6 +212,32 @@ public final class AppUtil {
         if (intent != null) {
             startActivity(context, intent);
         }
+    }
+
+    /**
+     * Starts the app's launcher activity, unless it is locked: the unlock screen then starts it once
+     * the pattern is drawn.
+     */
+    public static void openPackageWithAppLock(Context context, String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
+            return;
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        if (isAppLocked(context, intent.getComponent())) {
+            UnlockPatternActivity.startUnlockActivity(context, 1103, intent.getComponent().flattenToString(), null);
+        } else {
+            startActivity(context, intent);
+        }
+    }
+
+    /** An app is locked when it is hidden while hidden apps are locked by a pattern. */
+    public static boolean isAppLocked(Context context, ComponentName componentName) {
+        return componentName != null && SettingData.getCommonLockHiddenApp(context)
+                && !TextUtils.isEmpty(SettingData.getAppLockUnlockPattern(context))
+                && SettingData.getHideAppsPkg(context).contains(componentName.getPackageName() + ";");
     }
 
     /** Starts the given activity of an app as its launcher entry. */
