@@ -1,72 +1,65 @@
-// SCAFFOLD: replaced by the real class before landing
 package com.model.s.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
-public abstract class PagedView2 extends ViewGroup {
-    protected boolean mContentIsRefreshable;
-    protected int mCurrentPage;
-    protected boolean mDeferScrollUpdate;
-    protected int mTouchSlop;
-    protected int mTouchState;
+/**
+ * The dock's paged view: pages run across, or down when {@link #mVertical} is set, and a swipe
+ * across the paging direction (up or down on a horizontal dock) is a gesture instead of a scroll.
+ * While a gesture runs the touch state is {@link #TOUCH_STATE_GESTURE}; the subclass handles its
+ * events.
+ */
+public abstract class PagedView2 extends PagedView {
+    /** A swipe across the pages is under way. */
+    protected static final int TOUCH_STATE_GESTURE = 5;
+
+    /** Pages are stacked from top to bottom (the dock at the side of a landscape screen). */
     protected boolean mVertical;
 
     public PagedView2(Context context) {
-        super(context);
-        throw new UnsupportedOperationException("scaffold");
+        this(context, null);
     }
 
     public PagedView2(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        throw new UnsupportedOperationException("scaffold");
+        this(context, attrs, 0);
     }
 
     public PagedView2(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        throw new UnsupportedOperationException("scaffold");
     }
 
     @Override
-    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        throw new UnsupportedOperationException("scaffold");
+    boolean isVerticalPaging() {
+        return mVertical;
+    }
+
+    @Override
+    protected void determineScrollingStart(MotionEvent ev, float touchSlopScale) {
+        super.determineScrollingStart(ev, touchSlopScale);
+        if (mTouchState == TOUCH_STATE_REST) {
+            determineGestureStart(ev);
+        }
     }
 
     protected void determineGestureStart(MotionEvent ev) {
-        throw new UnsupportedOperationException("scaffold");
+        determineGestureStart(ev, 1.0f);
     }
 
+    /**
+     * Starts a gesture once the finger moved across the pages farther than the touch slop times
+     * {@code touchSlopScale}.
+     */
     protected void determineGestureStart(MotionEvent ev, float touchSlopScale) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    protected void onPageBeginMoving() {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    protected void onPageEndMoving() {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public int getCurrentPage() {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    protected void setDataIsReady() {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void snapToPage(int whichPage) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void setAllowLongPress(boolean allowLongPress) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void cancelCurrentPageLongPress() {
-        throw new UnsupportedOperationException("scaffold");
+        int pointerIndex = ev.findPointerIndex(mActivePointerId);
+        if (pointerIndex == -1) {
+            return;
+        }
+        float across = mVertical ? Math.abs(ev.getX(pointerIndex) - mDownMotionX)
+                : Math.abs(ev.getY(pointerIndex) - mDownMotionY);
+        if (across > Math.round(touchSlopScale * mTouchSlop)) {
+            mTouchState = TOUCH_STATE_GESTURE;
+            cancelCurrentPageLongPress();
+        }
     }
 }
