@@ -48,4 +48,9 @@ public class ButtonDropTarget extends TextView implements DropTarget, DragContro
     public Drawable getCurrentDrawable() {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    // Added by core-launcher (SearchDropTargetBar.setup).
+    public void setup(Launcher launcher, DragController dragController) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

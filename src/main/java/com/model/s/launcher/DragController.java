@@ -45,15 +45,7 @@ public class DragController {
         throw new UnsupportedOperationException("scaffold");
     }
 
-    public void setDragScoller(Workspace scroller) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void setScrollView(View v) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void setMoveTarget(View view) {
+    public void setDragScroller(Workspace scroller) {
         throw new UnsupportedOperationException("scaffold");
     }
 

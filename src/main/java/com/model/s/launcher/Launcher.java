@@ -158,7 +158,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     /** The launcher's own shortcuts ("com.model.s10.launcher://launcher_setting") use this scheme. */
-    public static CharSequence URI_SCHEMA = "com.model.s10.launcher";
+    public static String URI_SCHEMA = "com.model.s10.launcher";
     public static String ACTION_UPDATA_COLOR_WALLPAPER = "com.model.s10.launcher.ACTION_UPDATA_COLOR_WALLPAPER";
     public static String ACTION_UPDATA_COLOR_WALLPAPER_INTENT_KEY = "extra_color_wallpaper";
     public static String KEY_FISRT_SHOW_ADD_ICON_TIP = "key_first_show_add_icon_tip";
@@ -492,9 +492,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mAppsCustomizeContent.setup(this, dragController);
         }
 
-        dragController.setDragScoller(mWorkspace);
-        dragController.setScrollView(mDragLayer);
-        dragController.setMoveTarget(mWorkspace);
+        dragController.setDragScroller(mWorkspace);
         dragController.addDropTarget(mWorkspace);
         mSearchDropTargetBar.setup(this, dragController);
 
@@ -660,7 +658,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
-            closeSystemDialogs();
+            getWindow().closeAllPanels();
             final boolean alreadyOnHome = mHasFocus && ((intent.getFlags()
                     & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             if (mWorkspace == null) {
@@ -686,10 +684,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                         .hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         }
-    }
-
-    private void closeSystemDialogs() {
-        getWindow().closeAllPanels();
     }
 
     @Override
@@ -829,7 +823,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
                 case LauncherSettings.Favorites.ITEM_TYPE_FOLDER:
                 case LauncherSettings.Favorites.ITEM_TYPE_PRIVATE_FOLDER: {
-                    FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon, this,
+                    FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon_desktop, this,
                             (ViewGroup) workspace.getChildAt(workspace.getCurrentPage()), (FolderInfo) item);
                     workspace.addInScreen(newFolder, item.container, item.screenId, item.cellX, item.cellY, 1, 1);
                     sFolders.put(item.id, (FolderInfo) item);
@@ -1019,7 +1013,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         if (packageRemoved) {
-            mWorkspace.removeItemsByPackageNames(packageNames);
+            mWorkspace.removeItemsByPackageName(packageNames);
         } else {
             HashSet<ComponentName> cns = new HashSet<ComponentName>();
             for (AppInfo info : appInfos) {
@@ -1390,6 +1384,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         Utilities.startActivityForResultSafely(this, intent, REQUEST_PICK_APPLICATION);
     }
 
+    /** A new empty folder at the cell (two icons were dropped on each other). */
+    FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        final FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY);
+        sFolders.put(folderInfo.id, folderInfo);
+        FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon_desktop, this, layout, folderInfo);
+        mWorkspace.addInScreen(newFolder, container, screenId, cellX, cellY, 1, 1);
+        return newFolder;
+    }
+
     /** The apps (ComponentNames) join the folder, after the ones it holds. */
     public void addAppsToFolder(FolderInfo folderInfo, List list, boolean fromDrawer) {
         if (folderInfo == null || list == null) {
@@ -1428,7 +1433,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         FolderInfo.addToolboxFolderKey(this, folderInfo.id);
         folderInfo.isToolboxfolder = true;
         sFolders.put(folderInfo.id, folderInfo);
-        FolderIcon folderIcon = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo);
+        FolderIcon folderIcon = FolderIcon.fromXml(R.layout.folder_icon_desktop, this, layout, folderInfo);
         mWorkspace.addInScreen(folderIcon, LauncherSettings.Favorites.CONTAINER_DESKTOP, screenId, cell[0], cell[1], 1, 1);
         for (int i = 0; i < shortcuts.size(); i++) {
             ShortcutInfo item = shortcuts.get(i);
@@ -1570,7 +1575,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         final View fromView = mWorkspace;
         final AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
         final AppsCustomizePagedView content = mAppsCustomizeContent;
-        Animator workspaceAnim = mWorkspace.getChangeStateAnimation(Workspace.State.SMALL, animated);
+        mWorkspace.changeState(Workspace.State.SMALL, animated);
         if (!animated) {
             toView.setTranslationX(0f);
             toView.setTranslationY(0f);
@@ -1610,9 +1615,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             stateAnimation.play(reveal);
             stateAnimation.play(ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f).setDuration(300));
             stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 0f, 1f).setDuration(300));
-            if (workspaceAnim != null) {
-                stateAnimation.play(workspaceAnim);
-            }
             stateAnimation.addListener(new LauncherClosure77(this, fromView, toView, revealView.getBackground(),
                     (com.reveal.widget.RevealBackgroundView) revealView, page, contentView, content));
             dispatchOnLauncherTransitionStart(fromView, true, false);
@@ -1641,7 +1643,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             ObjectAnimator scaleAnim = ObjectAnimator.ofPropertyValuesHolder(toView,
                     PropertyValuesHolder.ofFloat("scaleX", 1f), PropertyValuesHolder.ofFloat("scaleY", 1f));
             scaleAnim.setDuration(350);
-            scaleAnim.setInterpolator(new LogDecelerateInterpolator(100, 0));
+            scaleAnim.setInterpolator(new LogDecelerateInterpolator(100));
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f);
             alphaAnim.setDuration(250);
             alphaAnim.setInterpolator(new DecelerateInterpolator(1.5f));
@@ -1650,9 +1652,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             stateAnimation.play(alphaAnim);
             stateAnimation.addListener(new LauncherClosure84(this, toView, fromView, true));
             startAnimRunnable = new LauncherClosure85(this, stateAnimation, toView, scale, fromView, true);
-        }
-        if (workspaceAnim != null) {
-            stateAnimation.play(workspaceAnim);
         }
         if (toView.getMeasuredWidth() == 0 || mWorkspace.getMeasuredWidth() == 0) {
             // Not laid out yet: the animation starts after the first layout.
@@ -1672,7 +1671,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         final AppsCustomizeTabHost fromView = mAppsCustomizeTabHost;
         final View toView = mWorkspace;
         final AppsCustomizePagedView content = mAppsCustomizeContent;
-        Animator workspaceAnim = mWorkspace.getChangeStateAnimation(toState, animated);
+        mWorkspace.changeState(toState, animated);
         if (!animated) {
             fromView.setVisibility(View.GONE);
             dispatchOnLauncherTransitionPrepare(fromView, false, true);
@@ -1694,9 +1693,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         final AnimatorSet stateAnimation = mStateAnimation;
         dispatchOnLauncherTransitionPrepare(fromView, true, true);
         dispatchOnLauncherTransitionPrepare(toView, true, true);
-        if (workspaceAnim != null) {
-            stateAnimation.play(workspaceAnim);
-        }
         if (isCircle) {
             final View revealView = findViewById(R.id.apps_customize_bg);
             final View page = content == null ? null : content.getPageAt(content.getCurrentPage());
@@ -2612,8 +2608,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .a(R.string.tidy_app_icons_title)
                 .items(getResources().getStringArray(R.array.tidy_app_icons_choices))
                 .a(0, new LauncherClosure31(this))
-                .e(R.string.ok)
-                .g(R.string.cancel)
+                .e(android.R.string.ok)
+                .g(android.R.string.cancel)
                 .callback(new LauncherClosure30(this))
                 .g();
     }
@@ -2625,8 +2621,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         tidyIconWithRarely.setOnCheckedChangeListener(new LauncherClosure19(this, tidyIconWithRarely));
         com.model.s.launcher.dialog.MaterialDialog dialog = new com.model.s.launcher.dialog.MaterialDialog(this);
         dialog.setTitle(R.string.tidy_app_icons_title).setContentView(content);
-        dialog.setPositiveButton(R.string.ok, new LauncherClosure21(this, tidyIconWithRarely));
-        dialog.setNegativeButton(R.string.cancel, new LauncherClosure20(this, dialog));
+        dialog.setPositiveButton(android.R.string.ok, new LauncherClosure21(this, tidyIconWithRarely));
+        dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure20(this, dialog));
         dialog.show();
     }
 
@@ -2665,7 +2661,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .a(R.string.usage_access_title)
                 .c(R.string.usage_access_needed)
                 .e(R.string.usage_access_allow)
-                .g(R.string.cancel)
+                .g(android.R.string.cancel)
                 .callback(new LauncherClosure32(launcher))
                 .g();
     }
@@ -2675,15 +2671,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (Utilities.IS_IOS_LAUNCHER) {
             com.model.s.launcher.dialog.MaterialDialog dialog = new com.model.s.launcher.dialog.MaterialDialog(this);
             dialog.setTitle(R.string.classify_folder_title).setMessage(R.string.classify_folder_message);
-            dialog.setPositiveButton(R.string.ok, new LauncherClosure27(this, dialog));
-            dialog.setNegativeButton(R.string.cancel, new LauncherClosure26(this, dialog));
+            dialog.setPositiveButton(android.R.string.ok, new LauncherClosure27(this, dialog));
+            dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure26(this, dialog));
             dialog.show();
         } else {
             new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
                     .a(R.string.classify_folder_title)
                     .c(R.string.classify_folder_message)
-                    .e(R.string.ok)
-                    .g(R.string.cancel)
+                    .e(android.R.string.ok)
+                    .g(android.R.string.cancel)
                     .e()
                     .callback(new LauncherClosure25(this))
                     .g();
@@ -2953,13 +2949,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public static void showSetGuestModePasswordDialog(Launcher launcher) {
         com.model.s.launcher.dialog.MaterialDialog dialog = new com.model.s.launcher.dialog.MaterialDialog(launcher);
         dialog.setTitle(R.string.guest_mode_title).setMessage(R.string.guest_mode_set_password);
-        dialog.setPositiveButton(R.string.ok, new View.OnClickListener() {
+        dialog.setPositiveButton(android.R.string.ok, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 launcher.startActivity(new Intent(launcher, com.model.s.launcher.locker.ChooseLockPattern.class));
             }
         });
-        dialog.setNegativeButton(R.string.cancel, null);
+        dialog.setNegativeButton(android.R.string.cancel, null);
         dialog.show();
     }
 
@@ -2984,9 +2980,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 picture.setImageBitmap(image);
                 dialog.setContentView(picture);
             }
-            dialog.setPositiveButton(R.string.ok, new LauncherClosure7(this, message.optInt("link_type"),
+            dialog.setPositiveButton(android.R.string.ok, new LauncherClosure7(this, message.optInt("link_type"),
                     message.optString("link"), dialog));
-            dialog.setNegativeButton(R.string.cancel, new LauncherClosure11(this, dialog));
+            dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure11(this, dialog));
             dialog.show();
         } catch (Exception e) {
             Log.w(TAG, "information message", e);

@@ -114,7 +114,6 @@ public class LauncherApplication extends Application implements AppListProvider,
         MultiDex.install(paramContext);
     }
 
-    @Override
     public final void checkHasRate(Context context) {
         PrimeRateManager.reportRateTimeAndFlag(context);
     }

@@ -44,12 +44,8 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
     /** The delete and edit targets take drops from the drag controller. */
     public void setup(Launcher launcher, DragController dragController) {
         dragController.addDragListener(this);
-        dragController.addDragListener(mDeleteDropTarget);
-        dragController.addDragListener(mEditDropTarget);
-        dragController.addDropTarget(mDeleteDropTarget);
-        dragController.addDropTarget(mEditDropTarget);
-        mDeleteDropTarget.mLauncher = launcher;
-        mEditDropTarget.mLauncher = launcher;
+        mDeleteDropTarget.setup(launcher, dragController);
+        mEditDropTarget.setup(launcher, dragController);
     }
 
     public void hideSearchBar() {

@@ -280,7 +280,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         throw new UnsupportedOperationException("scaffold");
     }
 
-    public void removeItemsByPackageNames(ArrayList<String> packageNames) {
+    public void removeItemsByPackageName(ArrayList<String> packageNames) {
         throw new UnsupportedOperationException("scaffold");
     }
 
@@ -288,7 +288,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         throw new UnsupportedOperationException("scaffold");
     }
 
-    public Animator getChangeStateAnimation(State state, boolean animated) {
+    public void changeState(State state, boolean animated) {
         throw new UnsupportedOperationException("scaffold");
     }
 

@@ -1,0 +1,272 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.model.s.launcher.setting.data.SettingData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start, as the device's host starts the app: the application is made from the manifest, and the
+ * Launcher is started by the HOME intent, which resolves to it. The installed apps come from the shadow
+ * PackageManager. What shows is drawn to target/launcher-home.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LauncherStartTest {
+    private static final ComponentName DIALER = new ComponentName("com.example.dialer", "com.example.dialer.Main");
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+    private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+    private static final ComponentName CAMERA = new ComponentName("com.example.camera", "com.example.camera.Main");
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+
+    @Before
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
+        install(NOTES, "Notes");
+        install(MAPS, "Maps");
+        install(CAMERA, "Camera");
+        if (LauncherAppState.getLauncherProvider() == null) {
+            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private void install(ComponentName cn, String label, IntentFilter... filters) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = cn.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = cn.getPackageName();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = cn.getPackageName();
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        for (IntentFilter filter : filters) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        }
+    }
+
+    /** The home app starts as the host starts it: the HOME intent, resolved to its activity. */
+    private Launcher startHome() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(home, 0);
+        assertNotNull("the manifest makes the Launcher a HOME activity", resolved);
+        home.setComponent(new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name));
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** Lets the model's worker thread and the main thread run until both have nothing left. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch app = new CountDownLatch(1);
+            LauncherApplication.post(app::countDown);
+            assertTrue(app.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        }
+    }
+
+    /** The icons shown under the view (desktop pages or dock), with what they start. */
+    private static void collectIcons(View view, List<BubbleTextView> icons) {
+        if (view instanceof BubbleTextView && view.getTag() instanceof ShortcutInfo) {
+            icons.add((BubbleTextView) view);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectIcons(group.getChildAt(i), icons);
+            }
+        }
+    }
+
+    private static BubbleTextView iconOf(View root, ComponentName cn) {
+        List<BubbleTextView> icons = new ArrayList<>();
+        collectIcons(root, icons);
+        for (BubbleTextView icon : icons) {
+            Intent intent = ((ShortcutInfo) icon.getTag()).intent;
+            if (intent != null && cn.equals(intent.getComponent())) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    private static void screenshot(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void theHomeScreenShowsTheInstalledApps() throws Exception {
+        Launcher launcher = startHome();
+
+        // The model bound the device's apps: the dialer in the dock, the others on the first page.
+        BubbleTextView phone = iconOf(launcher.getHotseat(), DIALER);
+        assertNotNull(phone);
+        assertEquals("Phone", phone.getText().toString());
+        assertNotNull(iconOf(launcher.mWorkspace, NOTES));
+        assertNotNull(iconOf(launcher.mWorkspace, MAPS));
+        assertEquals(Launcher.State.WORKSPACE, launcher.mState);
+        assertTrue(launcher.mWorkspace.getChildCount() >= 1);
+        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+
+        View root = launcher.getWindow().getDecorView();
+        screenshot(root, "launcher-home.png");
+        assertTrue(new File("target/launcher-home.png").length() > 0);
+    }
+
+    @Test
+    public void tappingAnIconStartsItsApp() throws Exception {
+        Launcher launcher = startHome();
+        BubbleTextView notes = iconOf(launcher.mWorkspace, NOTES);
+
+        notes.performClick();
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(NOTES, started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void theBroadcastHubTakesTheActionsTheOtherPartsSend() throws Exception {
+        Launcher launcher = startHome();
+
+        // All apps: the drawer opens.
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
+        settle();
+        assertTrue(launcher.isAllAppsVisible());
+
+        // A theme from the store is applied: its package and name are kept.
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_APPLY_THEME")
+                .putExtra("EXTRA_THEME_PKG", "com.example.theme").putExtra("EXTRA_THEME_NAME", "Ocean World"));
+        settle();
+        assertEquals("com.example.theme", SettingData.getThemePackageName(app));
+        assertEquals("Ocean World", SettingData.getThemeAppName(app));
+
+        // The wallpaper changed: the parts that follow it are told.
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        settle();
+        boolean toldWallpaper = false;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            toldWallpaper |= (app.getPackageName() + "_action_wallpaper_change").equals(sent.getAction());
+        }
+        assertTrue(toldWallpaper);
+
+        // The unread counts changed: the dock's phone and messages apps are read again.
+        SettingData.setNotificationAppsPkg(app, DIALER.flattenToString(), "pref_more_missed_call_count_string");
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_UPDATE_UNREAD"));
+        settle();
+        assertEquals(DIALER.flattenToString(), launcher.phone_icon_name);
+
+        // The icon editor's result renames the desktop icon in the database.
+        ShortcutInfo notes = (ShortcutInfo) iconOf(launcher.mWorkspace, NOTES).getTag();
+        app.sendBroadcast(new Intent("com.model.s10.launcher_editinfo_action")
+                .putExtra("icon_id", notes.id).putExtra("icon_title", "My notes")
+                .putExtra("component_name", NOTES));
+        settle();
+        assertEquals("My notes", titleOf(notes.id));
+
+        // Another part sends an app to the desktop: it gets a place there.
+        int before = rowsOf(MAPS);
+        app.sendBroadcast(new Intent(app.getPackageName() + ".ACTION_SEND_TO_DESKTOP")
+                .putExtra("componentName", MAPS.flattenToString()));
+        settle();
+        assertEquals(before + 1, rowsOf(MAPS));
+
+        // The control center opens over the desktop and goes again (iOS model).
+        boolean ios = Utilities.IS_IOS_LAUNCHER;
+        Utilities.IS_IOS_LAUNCHER = true;
+        try {
+            app.sendBroadcast(new Intent("com.model.s10.launcher.open_control_center"));
+            settle();
+            assertNotNull(launcher.mDragLayer.findViewById(com.model.s10.launcher.R.id.control_center_panel));
+            app.sendBroadcast(new Intent("com.model.s10.launcher.remove_control_center_panel"));
+            settle();
+            assertEquals(null, launcher.mDragLayer.findViewById(com.model.s10.launcher.R.id.control_center_panel));
+        } finally {
+            Utilities.IS_IOS_LAUNCHER = ios;
+        }
+    }
+
+    private String titleOf(long id) {
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"title"},
+                "_id=?", new String[]{String.valueOf(id)}, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    private int rowsOf(ComponentName cn) {
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "intent LIKE ?",
+                new String[]{"%" + cn.flattenToShortString() + "%"}, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+}
