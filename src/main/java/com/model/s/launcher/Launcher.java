@@ -347,6 +347,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // The application sets the context in its main process; a launcher in another one sets it here.
+        LauncherAppState.setApplicationContext(getApplicationContext());
         LauncherAppState app = LauncherAppState.getInstance();
         mSharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         loadSettingFlags();
@@ -969,7 +971,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         if (newScreens != null) {
-            bindScreens(newScreens);
+            for (Long screenId : newScreens) {
+                mWorkspace.insertNewWorkspaceScreen(screenId);
+            }
         }
         if (addNotAnimated != null && !addNotAnimated.isEmpty()) {
             bindItems(addNotAnimated, 0, addNotAnimated.size(), false);
