@@ -293,7 +293,23 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private boolean mWorkspaceLoading = true;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<Runnable>();
     private final ArrayList<Runnable> mOnResumeCallbacks = new ArrayList<Runnable>();
-    private final Handler mHandler = new Handler();
+    /**
+     * The launcher's main-thread handler. The status bar copy sends it message 3001 for the notification
+     * icons it shows: arg1 -1 adds the bitmap in obj, another arg1 removes the icon at that index.
+     */
+    public final Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what != 3001 || statusBar == null) {
+                return;
+            }
+            if (msg.arg1 == -1 && msg.obj instanceof Bitmap) {
+                statusBar.addNotificationCloneBitmap((Bitmap) msg.obj);
+            } else if (msg.arg1 >= 0) {
+                statusBar.removeNotificationCloneBitmap(msg.arg1);
+            }
+        }
+    };
     private final Runnable mBuildLayersRunnable = new LauncherClosure(this);
     private BroadcastReceiver mReceiver;
     private BroadcastReceiver mTimeTickReceiver;

@@ -116,9 +116,9 @@ public class LauncherStartTest {
             CountDownLatch latch = new CountDownLatch(1);
             new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
             assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch app = new CountDownLatch(1);
-            LauncherApplication.post(app::countDown);
-            assertTrue(app.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         }
     }
