@@ -289,7 +289,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public ArrayList<AppInfo> mDrawerShowApps = new ArrayList<AppInfo>();
 
     private boolean mPaused = true;
-    private boolean mOnResumeNeedsLoad;
     private boolean mWorkspaceLoading = true;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<Runnable>();
     private final ArrayList<Runnable> mOnResumeCallbacks = new ArrayList<Runnable>();
@@ -570,7 +569,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         registerReceiverCompat(mEyeProtectionReceiver, screenFilter);
     }
 
-    /** The other parts of the app send to the hub from their own package, so it is exported to none. */
+    /** Theme packages (other apps) send some of the hub's actions, so the receivers are exported. */
     private void registerReceiverCompat(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
@@ -586,11 +585,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onResume();
         mPaused = false;
         AnalyticsTracker.onResume(this);
-        if (mOnResumeNeedsLoad) {
-            mWorkspaceLoading = true;
-            mModel.startLoader(true, -1);
-            mOnResumeNeedsLoad = false;
-        }
         if (mBindOnResumeCallbacks.size() > 0) {
             // Binds that arrived while paused run now, in the order they came.
             ArrayList<Runnable> callbacks = new ArrayList<Runnable>(mBindOnResumeCallbacks);
@@ -1405,7 +1399,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** A new empty folder at the cell (two icons were dropped on each other). */
-    FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+    public FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
         final FolderInfo folderInfo = new FolderInfo();
         folderInfo.title = getText(R.string.folder_name);
         LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY);
@@ -2169,7 +2163,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     /** A shortcut activity was dropped: it is asked for its shortcut, which goes to the cell. */
-    void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+    public void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
         resetAddInfo();
         mPendingAddInfo.container = container;
         mPendingAddInfo.screenId = screenId;
