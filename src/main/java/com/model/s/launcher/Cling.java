@@ -23,4 +23,9 @@ public class Cling extends FrameLayout {
     public void cleanup() {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    // Added by core-launcher (Launcher.showFirstRunFoldersCling).
+    public void init(Launcher launcher, int[] punchThrough) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

@@ -73,7 +73,6 @@ import androidx.core.content.ContextCompat;
 
 import com.analytics.tracker.AnalyticsTracker;
 import com.example.search.SearchActivity;
-import com.galtanix.dialog.MessageDialog;
 import com.garnolia.ad.AdManager;
 import com.lib.ch.ChargingVersionService;
 import com.model.s.analytics.StatReporter;
@@ -95,6 +94,7 @@ import com.model.s.launcher.widget.HotseatCellLayout;
 import com.model.s.launcher.widget.PendingAddWidgetInfo;
 import com.model.slidingmenu.BaseActivity;
 import com.welrovan.sidebar.view.DimOverlayManager;
+import com.welrovan.sidebar.view.PermissionDialog;
 import com.welrovan.sidebar.view.ToastOverlayManager;
 import com.model.s10.launcher.R;
 
@@ -2819,7 +2819,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if (mFolderCling == null) {
             mFolderCling = (Cling) mInflater.inflate(R.layout.folder_cling, mDragLayer, false);
-            mFolderCling.setOnClickListener(new View.OnClickListener() {
+            mFolderCling.findViewById(R.id.cling_dismiss).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismissFolderCling(v);
@@ -2827,6 +2827,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             });
             mDragLayer.addView(mFolderCling);
         }
+        mFolderCling.init(this, null);
         mFolderCling.setVisibility(View.VISIBLE);
         mFolderCling.bringScrimToFront();
         return mFolderCling;
@@ -2953,8 +2954,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** How to use an app of the parallel space (it runs there, not from this icon). */
     public void showParallelSpaceTipsDialog(Context context, String title) {
-        ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(context);
-        dialog.setTitle(title);
+        ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(context, title);
         dialog.setOnGoButtonOnclickListener(new LauncherClosure15(this, dialog));
         dialog.show();
     }
@@ -3013,7 +3013,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     static void showUpdateDialog(Activity activity, String targetLink) {
-        MessageDialog dialog = new MessageDialog(activity);
+        PermissionDialog dialog = new PermissionDialog(activity);
         dialog.setTitle(R.string.update_dialog_title);
         dialog.setMessage(R.string.update_dialog_message);
         dialog.setPositiveButton(R.string.update_dialog_go, new LauncherClosure150(activity, targetLink, dialog));

@@ -18,4 +18,10 @@ public class ParallelSpaceTipsDialog extends Dialog {
     public void setOnGoButtonOnclickListener(OnGoButtonOnclickListener listener) {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    // Added by core-launcher (Launcher.showParallelSpaceTipsDialog).
+    public ParallelSpaceTipsDialog(Context context, String appTitle) {
+        super(context);
+        throw new UnsupportedOperationException("scaffold");
+    }
 }
