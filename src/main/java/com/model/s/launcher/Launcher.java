@@ -487,12 +487,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (pageIndicator != null) {
             pageIndicator.setOnLongClickListener(new Launcher$51(this));
         }
-        View searchButton = findViewById(R.id.search_button_container);
-        if (searchButton instanceof com.example.search.view.RippleView) {
-            ((com.example.search.view.RippleView) searchButton).setRippleCallback(new LauncherClosure100(this));
-        } else if (searchButton != null) {
-            searchButton.setOnClickListener(new LauncherClosure101(this));
-        }
+        // The search field opens the search once its ripple has run; the rest of the bar at once.
+        ((com.example.search.view.RippleView) findViewById(R.id.search_button_container))
+                .setRippleCallback(new LauncherClosure100(this));
+        mQsbBar.setOnClickListener(new LauncherClosure101(this));
         View voiceButton = findViewById(R.id.voice_button_container);
         if (voiceButton != null) {
             voiceButton.setOnClickListener(new LauncherClosure103(this));
