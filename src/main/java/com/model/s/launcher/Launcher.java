@@ -291,7 +291,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private boolean mPaused = true;
     private boolean mWorkspaceLoading = true;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<Runnable>();
-    private final ArrayList<Runnable> mOnResumeCallbacks = new ArrayList<Runnable>();
     /**
      * The launcher's main-thread handler. The status bar copy sends it message 3001 for the notification
      * icons it shows: arg1 -1 adds the bitmap in obj, another arg1 removes the icon at that index.
@@ -349,6 +348,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public int mNotificationBarStatue;
     /** How far the whole home screen is moved down (the one-hand reach mode). */
     public int moveY;
+    /** The configuration the views were made for (the changes the manifest lets through). */
+    private int mLastUiMode;
+    private float mLastFontScale;
     /** Set while the home screen moves down or back; cleared when the move is applied. */
     boolean mLauncherViewMoving;
     /** The user refused usage access in the dialog; the 15-day tidy then does not ask again today. */
@@ -430,6 +432,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     private DeviceProfile initGrid(LauncherAppState app) {
+        mLastUiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        mLastFontScale = getResources().getConfiguration().fontScale;
         Display display = getWindowManager().getDefaultDisplay();
         Point smallestSize = new Point();
         Point largestSize = new Point();
@@ -591,13 +595,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 r.run();
             }
         }
-        if (mOnResumeCallbacks.size() > 0) {
-            ArrayList<Runnable> callbacks = new ArrayList<Runnable>(mOnResumeCallbacks);
-            mOnResumeCallbacks.clear();
-            for (Runnable r : callbacks) {
-                r.run();
-            }
-        }
         if (mWorkspace != null) {
             mWorkspace.post(mBuildLayersRunnable);
         }
@@ -685,7 +682,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             } else if (alreadyOnHome) {
                 showWorkspace(true);
             } else {
-                mOnResumeCallbacks.add(new LauncherClosure128(this));
                 showWorkspace(false);
             }
             View v = getWindow().peekDecorView();
@@ -706,21 +702,24 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mWorkspace.exitOverviewMode(true);
         } else if (getSlidingMenu().isMenuShowing()) {
             getSlidingMenu().showContent(true);
+        } else if (moveY != 0) {
+            moveLauncherView(0);
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        int oldUiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         super.onConfigurationChanged(newConfig);
-        if ((newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK) != oldUiMode
-                && SettingData.getColorModeAuto(this)) {
+        int uiMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        if (uiMode != mLastUiMode && SettingData.getColorModeAuto(this)) {
             // The system's dark mode switched while the colours follow it: the views are made again.
             mHandler.post(new LauncherClosure135(this));
-        } else if (newConfig.fontScale != getResources().getConfiguration().fontScale) {
+        } else if (newConfig.fontScale != mLastFontScale) {
             // The grid's text and icon sizes come from the process-wide profile: start again.
             mHandler.post(new LauncherClosure17(this));
         }
+        mLastUiMode = uiMode;
+        mLastFontScale = newConfig.fontScale;
     }
 
     @Override
