@@ -965,6 +965,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 mDrawerShowApps.add(info);
             }
         }
+        if (mEditModePagedView != null) {
+            mEditModePagedView.setApps(mDrawerShowApps);
+        }
     }
 
     /**
