@@ -85,6 +85,18 @@ public class Folder extends LinearLayout implements DragSource, DropTarget {
     }
 
     @Override
+    public boolean isDropEnabled() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void onDrop(DragObject d) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void onDragOver(DragObject d) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         throw new UnsupportedOperationException("scaffold");
     }

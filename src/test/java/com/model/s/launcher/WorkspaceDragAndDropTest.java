@@ -1,0 +1,291 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.model.s10.launcher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Issue 17's job 3, from the launcher's start: a long-press picks an icon up; dropped on another
+ * cell or page it moves there and the database keeps it; dropped on the remove target it leaves
+ * the home screen, and the database forgets it once the removal popup has gone.
+ *
+ * The first run lays the apps out on pages of 2 x 2 (as LauncherProviderTest shows): page 0 holds
+ * the system folder, Alpha, Beta and Browser (full), page 1 holds Gamma at (0, 0).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceDragAndDropTest {
+
+    private Application app;
+    private Launcher launcher;
+    private DragLayer dragLayer;
+    private long downTime;
+
+    private void install(String pkg, String label, boolean system, IntentFilter... filters) {
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = pkg;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pkg;
+        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = pkg;
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        for (IntentFilter filter : filters) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        }
+    }
+
+    private static IntentFilter category(String category) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(category);
+        return filter;
+    }
+
+    /** Lets the model's worker thread and the main thread run until both have nothing left. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Before
+    public void startTheLauncher() throws InterruptedException {
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_dock_icons", "2")
+                .putInt("pref_desktop_grid_row_size", 2).putInt("pref_desktop_grid_column_size", 2).commit();
+        install("com.example.browser", "Browser", false, category(Intent.CATEGORY_APP_BROWSER));
+        install("com.example.sms", "Messages", false, category(Intent.CATEGORY_APP_MESSAGING));
+        install("com.example.dialer", "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
+        install("com.example.settings", "Settings", true);
+        install("com.example.a", "Alpha", false);
+        install("com.example.b", "Beta", false);
+        install("com.example.c", "Gamma", false);
+
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        settle();
+        dragLayer = launcher.getDragLayer();
+    }
+
+    /** The page (a CellLayout of the workspace) at the index. */
+    private CellLayout page(int index) {
+        return (CellLayout) launcher.mWorkspace.getChildAt(index);
+    }
+
+    /** The icon of the app on the page, or null. */
+    private View icon(int pageIndex, String pkg) {
+        ShortcutAndWidgetContainer items = page(pageIndex).getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            Object tag = items.getChildAt(i).getTag();
+            if (tag instanceof ShortcutInfo && pkg.equals(ItemInfo.getPackageName(((ShortcutInfo) tag).intent))) {
+                return items.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private Point centerOf(View view) {
+        Rect r = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(view, r);
+        return new Point(r.centerX(), r.centerY());
+    }
+
+    /** The centre of the cell (x, y) of the page, in the drag layer. */
+    private Point centerOfCell(CellLayout layout, int x, int y) {
+        Rect r = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(layout.getShortcutsAndWidgets(), r);
+        float pitchX = (r.width() + layout.getWidthGap()) / (float) layout.getCountX();
+        float pitchY = (r.height() + layout.getHeightGap()) / (float) layout.getCountY();
+        return new Point(Math.round(r.left + x * pitchX + (pitchX - layout.getWidthGap()) / 2),
+                Math.round(r.top + y * pitchY + (pitchY - layout.getHeightGap()) / 2));
+    }
+
+    private void touch(int action, Point p) {
+        MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, p.x, p.y, 0);
+        dragLayer.dispatchTouchEvent(ev);
+        ev.recycle();
+        idleFor(16);
+    }
+
+    /** A finger goes down on the icon and stays until the long-press picks the icon up. */
+    private Point pickUp(View icon) {
+        Point from = centerOf(icon);
+        downTime = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, from);
+        assertTrue(icon.performLongClick());
+        idleFor(200);
+        assertTrue("the long-press starts a drag", launcher.getDragController().isDragging());
+        return from;
+    }
+
+    /** The finger slides from one point to another. */
+    private void slide(Point from, Point to) {
+        for (int i = 1; i <= 5; i++) {
+            touch(MotionEvent.ACTION_MOVE, new Point(from.x + (to.x - from.x) * i / 5, from.y + (to.y - from.y) * i / 5));
+        }
+    }
+
+    /** The item's row: container, screen, cellX, cellY; null when it is gone. */
+    private String row(long id) {
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.getContentUri(id), null, null, null, null);
+        try {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            return c.getLong(c.getColumnIndexOrThrow("container")) + " " + c.getLong(c.getColumnIndexOrThrow("screen"))
+                    + " " + c.getInt(c.getColumnIndexOrThrow("cellX")) + " " + c.getInt(c.getColumnIndexOrThrow("cellY"));
+        } finally {
+            c.close();
+        }
+    }
+
+    @Test
+    public void anIconDroppedOnAnotherCellMovesThereAndIsKept() throws InterruptedException {
+        launcher.mWorkspace.snapToPage(1);
+        idleFor(1000);
+        View gamma = icon(1, "com.example.c");
+        ItemInfo info = (ItemInfo) gamma.getTag();
+        long screen = launcher.mWorkspace.getScreenIdForPageIndex(1);
+        assertEquals("-100 " + screen + " 0 0", row(info.id));
+
+        Point from = pickUp(gamma);
+        Point to = centerOfCell(page(1), 1, 1);
+        slide(from, to);
+        touch(MotionEvent.ACTION_UP, to);
+        idleFor(1000);
+        settle();
+
+        assertFalse(launcher.getDragController().isDragging());
+        assertSame(gamma, page(1).getShortcutsAndWidgets().getChildAt(1, 1));
+        assertNull(page(1).getShortcutsAndWidgets().getChildAt(0, 0));
+        assertEquals(View.VISIBLE, gamma.getVisibility());
+        assertEquals("-100 " + screen + " 1 1", row(info.id));
+    }
+
+    @Test
+    public void anIconDraggedToTheEdgeGoesToTheNextPageAndIsKeptThere() throws InterruptedException {
+        View alpha = icon(0, "com.example.a");
+        ItemInfo info = (ItemInfo) alpha.getTag();
+
+        Point from = pickUp(alpha);
+        // Resting at the right edge turns to page 1
+        Point edge = new Point(dragLayer.getWidth() - 4, from.y);
+        slide(from, edge);
+        idleFor(600);
+        Point to = centerOfCell(page(1), 1, 0);
+        slide(edge, to);
+        idleFor(1000);
+        to = centerOfCell(page(1), 1, 0);
+        touch(MotionEvent.ACTION_MOVE, to);
+        touch(MotionEvent.ACTION_UP, to);
+        idleFor(1000);
+        settle();
+
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
+        assertNull(icon(0, "com.example.a"));
+        assertNotNull(page(1).getShortcutsAndWidgets().getChildAt(1, 0));
+        assertEquals("-100 " + launcher.mWorkspace.getScreenIdForPageIndex(1) + " 1 0", row(info.id));
+    }
+
+    @Test
+    public void anIconDroppedOnTheRemoveTargetLeavesTheHomeScreen() throws InterruptedException {
+        View beta = icon(0, "com.example.b");
+        ItemInfo info = (ItemInfo) beta.getTag();
+
+        Point from = pickUp(beta);
+        idleFor(100);
+        View removeTarget = launcher.findViewById(R.id.delete_target_text);
+        assertTrue("the remove target shows while a home screen icon is dragged", removeTarget.isShown());
+        Point to = centerOf(removeTarget);
+        slide(from, to);
+        touch(MotionEvent.ACTION_UP, to);
+        idleFor(1000);
+        settle();
+
+        assertNull("the icon is off the page", icon(0, "com.example.b"));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the removal popup offers to take it back", popup.isShowing());
+        assertNotNull(popup.getContentView().findViewById(R.id.tv_revoke));
+        assertNotNull("kept until the popup goes", row(info.id));
+
+        idleFor(5000);
+        settle();
+        assertFalse(popup.isShowing());
+        assertNull("the database forgets it", row(info.id));
+        assertFalse(launcher.getDragController().isDragging());
+    }
+
+    @Test
+    public void theRemovalPopupsUndoPutsTheIconBack() throws InterruptedException {
+        View browser = icon(0, "com.example.browser");
+        ItemInfo info = (ItemInfo) browser.getTag();
+        String stored = row(info.id);
+
+        Point from = pickUp(browser);
+        idleFor(100);
+        Point to = centerOf(launcher.findViewById(R.id.delete_target_text));
+        slide(from, to);
+        touch(MotionEvent.ACTION_UP, to);
+        idleFor(1000);
+        settle();
+        assertNull(icon(0, "com.example.browser"));
+
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.getContentView().findViewById(R.id.tv_revoke).performClick());
+        idleFor(5000);
+        settle();
+        assertFalse(popup.isShowing());
+        assertNotNull("back on its page", icon(0, "com.example.browser"));
+        assertEquals(stored, row(info.id));
+    }
+}
