@@ -37,6 +37,21 @@ public class ButtonDropTarget extends TextView implements DropTarget {
         throw new UnsupportedOperationException("scaffold");
     }
 
+    @Override
+    public boolean isDropEnabled() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public void onDrop(DragObject d) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    @Override
+    public void onDragOver(DragObject d) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
     public void onDragStart(DragSource source, Object info) {
         throw new UnsupportedOperationException("scaffold");
     }

@@ -152,6 +152,10 @@ public class CellLayout extends ViewGroup {
         throw new UnsupportedOperationException("scaffold");
     }
 
+    public void showFolderAccept(FolderIcon.FolderRingAnimator fra) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
     public void markCellsAsOccupiedForView(View view, boolean[][] occupied) {
         throw new UnsupportedOperationException("scaffold");
     }

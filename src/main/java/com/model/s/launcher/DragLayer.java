@@ -39,6 +39,18 @@ public class DragLayer extends FrameLayout {
         throw new UnsupportedOperationException("scaffold");
     }
 
+    public void animateViewIntoPosition(DragView dragView, View child, Runnable onFinishAnimationRunnable, View anchorView) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public float getDescendantRectRelativeToSelf(View descendant, Rect r) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void getViewRectRelativeToSelf(View v, Rect r) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
     public DragView getAnimatedView() {
         throw new UnsupportedOperationException("scaffold");
     }

@@ -8,10 +8,21 @@ public interface DropTarget {
 
     void onDragExit(DragObject d);
 
+    boolean isDropEnabled();
+
+    void onDrop(DragObject d);
+
+    void onDragOver(DragObject d);
+
     class DragObject {
         public boolean deferDragViewCleanupPostAnimation;
         public boolean dragComplete;
         public Object dragInfo;
+        public int x;
+        public int y;
+        public DragView dragView;
+        public DragSource dragSource;
+        public Runnable postAnimationRunnable;
 
         public DragObject() {
         }

@@ -19,7 +19,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        Folder.access$800(this.folder);
+        this.folder.onCloseComplete();
         // When isUnableHardware is false, the layer goes back to LAYER_TYPE_NONE (0) after the
         // animation.
         if (!this.val$isUnableHardware) {

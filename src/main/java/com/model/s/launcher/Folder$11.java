@@ -16,6 +16,6 @@ final class Folder$11 implements OnAlarmListener {
             this.folder.mEmptyCellRank = this.folder.mTargetRank;
             return;
         }
-        Folder.access$1100(this.folder, this.folder.mEmptyCell, this.folder.mTargetCell);
+        this.folder.realTimeReorder(this.folder.mEmptyCell, this.folder.mTargetCell);
     }
 }

@@ -24,6 +24,6 @@ final class Folder$14 implements Runnable {
     public final void run() {
         // Drop completion runs later with the values captured in the constructor.
         this.folder.onDropCompleted(this.val$target, this.dragObject, this.isFlingToDelete, this.success);
-        Folder.access$1302$14c88809(this.folder);
+        this.folder.mDeferredAction = null;
     }
 }

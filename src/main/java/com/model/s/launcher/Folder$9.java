@@ -29,7 +29,7 @@ final class Folder$9 extends AnimatorListenerAdapter {
                 this.folder.bringToFront();
                 drawnCling.bringToFront();
             }
-            Folder.access$600(this.folder);
+            this.folder.setFocusOnFirstChild();
             this.folder.setLayerType(0, null);
             this.folder.mFolderView.setLayerType(0, null);
         }

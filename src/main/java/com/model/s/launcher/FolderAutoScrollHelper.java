@@ -2,9 +2,9 @@ package com.model.s.launcher;
 
 import android.widget.ScrollView;
 
-import androidx.core.widget.a_2;
+import androidx.core.widget.AutoScrollHelper;
 
-public final class FolderAutoScrollHelper extends a_2 {
+public final class FolderAutoScrollHelper extends AutoScrollHelper {
     private final ScrollView mTarget;
 
     /**
@@ -14,12 +14,17 @@ public final class FolderAutoScrollHelper extends a_2 {
     public FolderAutoScrollHelper(ScrollView target) {
         super(target);
         mTarget = target;
-        setActivationDelay$216a3e14();
-        setEdgeType$216a3e14();
-        setExclusive$780d1925();
+        setActivationDelay(0);
+        setEdgeType(EDGE_TYPE_INSIDE_EXTEND);
+        setExclusive(true);
         setMaximumVelocity(1500.0f, 1500.0f);
         setRampDownDuration(0);
         setRampUpDuration(0);
+    }
+
+    @Override
+    public final boolean canTargetScrollHorizontally(int direction) {
+        return false;
     }
 
     @Override

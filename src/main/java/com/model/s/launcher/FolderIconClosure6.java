@@ -1,7 +1,7 @@
 package com.model.s.launcher;
 
 /**
- * Deferred task that calls FolderIcon.access$402$7e7e832e on the given icon.
+ * Deferred task that lets the given icon show its badge again, once its folder has closed.
  */
 final class FolderIconClosure6 implements Runnable {
 
@@ -13,6 +13,6 @@ final class FolderIconClosure6 implements Runnable {
 
   @Override
   public void run() {
-    FolderIcon.access$402$7e7e832e(folderIcon);
+    folderIcon.mForceHideBadge = false;
   }
 }

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-// import com.model.s.launcher.data.DrawerSortByFavoriteManager; (with resetMostUseFolderByOpen below)
+import com.model.s.launcher.data.DrawerSortByFavoriteManager;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.ComponentKey;
 
@@ -82,8 +82,8 @@ public final class FolderInfo extends ItemInfo {
 	 */
 	public void remove(ShortcutInfo item, boolean onExit) {
 		contents.remove(item);
-		// Any removal sets the global Folder.isFirst flag: "Folder.isFirst = true;" comes back here
-		// with Folder, which isn't in the tree yet.
+		// Any removal sets the global Folder.isFirst flag.
+		Folder.isFirst = true;
 		for (int i = 0; i < listeners.size(); i++) {
 			listeners.get(i).onRemove(item, onExit);
 		}
@@ -141,7 +141,6 @@ public final class FolderInfo extends ItemInfo {
 	 * Rebuilds a most-used folder from the favorite sort list, only when the manager has flagged a
 	 * change. The flag is then cleared.
 	 */
-	/* Comes in with DrawerSortByFavoriteManager, which needs LauncherApplication (not in the build yet).
 	public final void resetMostUseFolderByOpen(Context context, IconCache iconCache) {
 		if (this.isMostusefolder) {
 			DrawerSortByFavoriteManager manager = DrawerSortByFavoriteManager
@@ -182,7 +181,6 @@ public final class FolderInfo extends ItemInfo {
 			}
 		}
 	}
-	*/
 
 	public static boolean getIsToolboxFolderId(Context context, long id) {
 		String str = SettingData.getFolderToolboxKey(context);

@@ -110,7 +110,7 @@ public abstract class FolderPreviewStyleProvider {
      * Style used when not shown at full size (getStyle returns -1). Only the first item is drawn,
      * and it is drawn with a fixed cover-tag drawable rather than the item's own icon.
      */
-    private static final class FolderPreviewStyleMakeCoverProvider extends FolderPreviewStyleProvider {
+    static final class FolderPreviewStyleMakeCoverProvider extends FolderPreviewStyleProvider {
         private int mIntrinsicIconSize, mTotalWidth;
         private float mBaselineIconScale, mMaxPerspectiveShift, transXset;
         private int mBaselineIconSize;
@@ -351,7 +351,7 @@ public abstract class FolderPreviewStyleProvider {
      * Stack style, style 0. Up to three items are drawn one behind another, shrinking and shifting
      * toward the top-left, with the first item in front.
      */
-    private static final class FolderPreviewStyleStackProvider extends FolderPreviewStyleProvider {
+    static final class FolderPreviewStyleStackProvider extends FolderPreviewStyleProvider {
         private int mIntrinsicIconSize, mTotalWidth;
         private float mBaselineIconScale, mMaxPerspectiveShift;
         private int mBaselineIconSize;
@@ -574,7 +574,7 @@ public abstract class FolderPreviewStyleProvider {
      * Fan style, style 1. Up to three items spread sideways around the center, with the first item
      * drawn last in the middle.
      */
-    private static final class FolderPreviewStyleFanProvider extends FolderPreviewStyleProvider {
+    static final class FolderPreviewStyleFanProvider extends FolderPreviewStyleProvider {
         private int mIntrinsicIconSize, mTotalWidth;
         private float mBaselineIconScale, mMaxPerspectiveShift;
         private int mBaselineIconSize;
@@ -864,7 +864,7 @@ public abstract class FolderPreviewStyleProvider {
      * Line style, style 5. Up to three items are laid out with the stack math but centered
      * horizontally through transXset and the size-loss term.
      */
-    private static final class FolderPreviewStyleLineProvider extends FolderPreviewStyleProvider {
+    static final class FolderPreviewStyleLineProvider extends FolderPreviewStyleProvider {
         private int mIntrinsicIconSize, mTotalWidth;
         private float mBaselineIconScale, mMaxPerspectiveShift, transXset;
         private int mBaselineIconSize;

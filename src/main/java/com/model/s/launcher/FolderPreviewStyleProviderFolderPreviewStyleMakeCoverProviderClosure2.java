@@ -1,21 +1,30 @@
-// SCAFFOLD: replaced by the real class before landing
 package com.model.s.launcher;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+/**
+ * Keeps the makecover style drawing the animated first item while the animation runs, and passes the
+ * start and the end on to the listener given.
+ */
 final class FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure2 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure2(FolderPreviewStyleProvider provider, AnimatorListenerAdapter listenerAdapter) {
-        throw new UnsupportedOperationException("scaffold");
+    FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleMakeCoverProvider provider, AnimatorListenerAdapter listenerAdapter) {
+        this.provider = provider;
+        this.listenerAdapter = listenerAdapter;
+    }
+
+    final FolderPreviewStyleProvider.FolderPreviewStyleMakeCoverProvider provider;
+    final AnimatorListenerAdapter listenerAdapter;
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        this.provider.mAnimating = false;
+        this.listenerAdapter.onAnimationEnd(animation);
     }
 
     @Override
-    public void onAnimationEnd(Animator animation) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-        throw new UnsupportedOperationException("scaffold");
+    public final void onAnimationStart(Animator animation) {
+        this.provider.mAnimating = true;
+        this.listenerAdapter.onAnimationStart(animation);
     }
 }
