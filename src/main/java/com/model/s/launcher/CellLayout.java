@@ -814,6 +814,16 @@ public class CellLayout extends ViewGroup {
         pulse.start();
     }
 
+    // core-folder needs these two (FolderIcon, FolderIconFolderRingAnimatorClosure4); signatures only
+    // here: the folder-accept ring is core-workspace's to write.
+    public void showFolderAccept(FolderIcon.FolderRingAnimator fra) {
+        throw new UnsupportedOperationException("core-workspace");
+    }
+
+    public void hideFolderAccept(FolderIcon.FolderRingAnimator fra) {
+        throw new UnsupportedOperationException("core-workspace");
+    }
+
     /**
      * Shows the background at this alpha (0 hides it); a fade still running stops.
      */
