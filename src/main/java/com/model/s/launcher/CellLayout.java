@@ -148,7 +148,81 @@ public class CellLayout extends ViewGroup {
         throw new UnsupportedOperationException("scaffold");
     }
 
+    // ---- core-workspace: the folder-accept rings (CellLayout members that need FolderIcon) ----
+    // To carry into the grid's CellLayout: the field, the three methods below, and a call to
+    // drawFolderAcceptRings(canvas) at the end of its onDraw.
+
+    /** The rings shown on this page while a dragged icon hovers over an icon or a folder. */
+    private final java.util.ArrayList<FolderIcon.FolderRingAnimator> mFolderOuterRings =
+            new java.util.ArrayList<FolderIcon.FolderRingAnimator>();
+    private final int[] mTempRingCell = new int[2];
+
+    /** Shows the ring at its cell until hideFolderAccept. */
+    public void showFolderAccept(FolderIcon.FolderRingAnimator fra) {
+        if (!mFolderOuterRings.contains(fra)) {
+            mFolderOuterRings.add(fra);
+        }
+        invalidate();
+    }
+
     public void hideFolderAccept(FolderIcon.FolderRingAnimator fra) {
+        mFolderOuterRings.remove(fra);
+        invalidate();
+    }
+
+    /**
+     * Draws each ring centred on the icon of its cell: the outer ring, then the inner one, at the
+     * sizes the ring's animation has reached.
+     */
+    void drawFolderAcceptRings(android.graphics.Canvas canvas) {
+        for (FolderIcon.FolderRingAnimator fra : mFolderOuterRings) {
+            fra.getCell(mTempRingCell);
+            final int cellLeft = getPaddingLeft() + mTempRingCell[0] * (mCellWidth + mWidthGap);
+            final int cellTop = getPaddingTop() + mTempRingCell[1] * (mCellHeight + mHeightGap);
+            // The icon sits at the top of its cell, below the preview padding.
+            final int centerX = cellLeft + mCellWidth / 2;
+            final int centerY = cellTop + FolderIcon.FolderRingAnimator.sPreviewPadding
+                    + FolderIcon.FolderRingAnimator.sPreviewSize / 2;
+            drawRing(canvas, FolderIcon.FolderRingAnimator.sSharedOuterRingDrawable, fra.getOuterRingSize(), centerX, centerY);
+            drawRing(canvas, FolderIcon.FolderRingAnimator.sSharedInnerRingDrawable, fra.getInnerRingSize(), centerX, centerY);
+        }
+    }
+
+    private static void drawRing(android.graphics.Canvas canvas, android.graphics.drawable.Drawable ring, float size,
+            int centerX, int centerY) {
+        if (ring == null || size <= 0) {
+            return;
+        }
+        final int half = (int) (size / 2);
+        ring.setBounds(centerX - half, centerY - half, centerX + half, centerY + half);
+        ring.draw(canvas);
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        drawFolderAcceptRings(canvas);
+    }
+    // ---- end of core-workspace's members ----
+
+    // Added by core-workspace: the grid's members the workspace's drag and drop calls (as the
+    // grid branch wrote them).
+    static final int MODE_SHOW_REORDER_HINT = 0;
+    static final int MODE_DRAG_OVER = 1;
+    static final int MODE_ON_DROP = 2;
+
+    boolean performReorder(int cellX, int cellY, int spanX, int spanY, View dragView, int mode) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    void visualizeDropLocation(android.graphics.Bitmap dragOutline, int cellX, int cellY, int spanX, int spanY) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    void onDragExit() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    void markCellsAsUnoccupiedForView(View view) {
         throw new UnsupportedOperationException("scaffold");
     }
 

@@ -8,6 +8,20 @@ import android.view.View;
 
 public class DragController {
     public static int DRAG_ACTION_COPY;
+    // Added by core-workspace: the move action (the dragged view leaves its place), the listener
+    // the workspace registers for drag start/end (the two-argument form ButtonDropTarget uses),
+    // and the views dragged together in edit mode (LauncherClosure41 makes a folder of them).
+    public static int DRAG_ACTION_MOVE;
+
+    public interface DragListener {
+        void onDragStart(DragSource source, Object info);
+
+        void onDragEnd();
+    }
+
+    public java.util.ArrayList<View> getDragViews() {
+        throw new UnsupportedOperationException("scaffold");
+    }
 
     public DragController(Context context) {
         throw new UnsupportedOperationException("scaffold");

@@ -39,6 +39,13 @@ public class DragLayer extends FrameLayout {
         throw new UnsupportedOperationException("scaffold");
     }
 
+    // Added by core-workspace: moves the drag view onto the dropped child, then shows the child and
+    // runs onFinishAnimationRunnable.
+    public void animateViewIntoPosition(DragView dragView, View child, int duration, Runnable onFinishAnimationRunnable,
+            View anchorView) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
     public DragView getAnimatedView() {
         throw new UnsupportedOperationException("scaffold");
     }

@@ -44,6 +44,43 @@ public class FolderIcon extends FrameLayout {
         public FolderIcon mFolderIcon;
         public float mInnerRingSize;
         public float mOuterRingSize;
+
+        // Added by core-workspace (Launcher3's FolderRingAnimator): the ring the workspace shows on
+        // an icon or folder a dragged icon hovers over, the cell it is drawn at and its drawables.
+        public static android.graphics.drawable.Drawable sSharedOuterRingDrawable;
+        public static android.graphics.drawable.Drawable sSharedInnerRingDrawable;
+
+        public FolderRingAnimator(Launcher launcher, FolderIcon folderIcon) {
+            throw new UnsupportedOperationException("scaffold");
+        }
+
+        public void setCell(int x, int y) {
+            throw new UnsupportedOperationException("scaffold");
+        }
+
+        public void getCell(int[] loc) {
+            throw new UnsupportedOperationException("scaffold");
+        }
+
+        public void setCellLayout(CellLayout layout) {
+            throw new UnsupportedOperationException("scaffold");
+        }
+
+        public void animateToAcceptState() {
+            throw new UnsupportedOperationException("scaffold");
+        }
+
+        public void animateToNaturalState() {
+            throw new UnsupportedOperationException("scaffold");
+        }
+
+        public float getOuterRingSize() {
+            throw new UnsupportedOperationException("scaffold");
+        }
+
+        public float getInnerRingSize() {
+            throw new UnsupportedOperationException("scaffold");
+        }
     }
 
     public static class PreviewBackground {
@@ -117,6 +154,23 @@ public class FolderIcon extends FrameLayout {
     }
 
     public static Drawable getFolderPreviewBackgroundDrawable(Launcher launcher) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    // Added by core-workspace: a folder icon on the workspace as the drop target of an icon.
+    public boolean acceptDrop(Object dragInfo) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void onDragEnter(Object dragInfo) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void onDragExit(Object dragInfo) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void onDrop(DropTarget.DragObject d) {
         throw new UnsupportedOperationException("scaffold");
     }
 

@@ -209,6 +209,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, Laun
         throw new UnsupportedOperationException("scaffold");
     }
 
+    // Added by core-workspace: makes a folder at the cell (stored, on the page) and returns its icon.
+    public FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    // Added by core-workspace: the plain form WorkspaceClosure21 now calls (was processShortcutFromDrop$7a7af40a).
+    public void processShortcutFromDrop(ComponentName componentName, long container, long screenId, int[] cell) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
     public void addAppsToFolder(FolderInfo folderInfo, List list, boolean b) {
         throw new UnsupportedOperationException("scaffold");
     }

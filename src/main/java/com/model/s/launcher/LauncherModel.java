@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -427,6 +428,40 @@ public class LauncherModel extends BroadcastReceiver {
                 for (ItemInfo childInfo : info.contents) {
                     sBgItemsIdMap.remove(childInfo.id);
                 }
+            }
+        });
+    }
+
+    /**
+     * Stores the desktop screens in this order (the workspace's pages); screens with a negative id
+     * (the extra empty screen of a drag) are not stored.
+     */
+    static void updateWorkspaceScreenOrder(Context context, final ArrayList<Long> screens) {
+        final ArrayList<Long> screensCopy = new ArrayList<Long>();
+        for (long id : screens) {
+            if (id >= 0) {
+                screensCopy.add(id);
+            }
+        }
+        final ContentResolver cr = context.getContentResolver();
+        runOnWorkerThread(() -> {
+            ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+            ops.add(ContentProviderOperation.newDelete(LauncherSettings.WorkspaceScreens.CONTENT_URI).build());
+            for (int rank = 0; rank < screensCopy.size(); rank++) {
+                ContentValues values = new ContentValues();
+                values.put(LauncherSettings.WorkspaceScreens._ID, screensCopy.get(rank));
+                values.put(LauncherSettings.WorkspaceScreens.SCREEN_RANK, rank);
+                ops.add(ContentProviderOperation.newInsert(LauncherSettings.WorkspaceScreens.CONTENT_URI)
+                        .withValues(values).build());
+            }
+            try {
+                cr.applyBatch(LauncherProvider.AUTHORITY, ops);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            synchronized (sBgLock) {
+                sBgWorkspaceScreens.clear();
+                sBgWorkspaceScreens.addAll(screensCopy);
             }
         });
     }

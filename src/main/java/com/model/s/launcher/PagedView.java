@@ -124,6 +124,16 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         throw new UnsupportedOperationException("scaffold");
     }
 
+    // Added by core-workspace (as the paging branch writes them): the page whose scroll position is
+    // nearest the current scroll, and moving to a page (the page indicator's markers).
+    public int getPageNearestToCenterOfScreen() {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void moveToScreen(int page) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
     public View getPageAt(int index) {
         throw new UnsupportedOperationException("scaffold");
     }

@@ -1,7 +1,8 @@
 package com.model.s.launcher;
 
 /**
- * Runnable that forwards to a static accessor on Workspace, passing this workspace.
+ * Runnable, posted after a drop onto the extra empty screen, that lets the workspace remove the
+ * extra empty screen at the end of later drags again.
  */
 final class WorkspaceClosure14 implements Runnable {
     final Workspace workspace;
@@ -12,6 +13,6 @@ final class WorkspaceClosure14 implements Runnable {
 
     @Override
     public void run() {
-        Workspace.access$802$15a0668a(this.workspace);
+        this.workspace.mDeferRemoveExtraEmptyScreen = false;
     }
 }

@@ -17,7 +17,7 @@ final class WorkspaceClosure18 implements Runnable {
     public void run() {
         try {
             workspace.mAnimatingViewIntoPlace = false;
-            Workspace.access$1300$15a06686(this.workspace);
+            workspace.updateChildrenLayersEnabled(false);
             if (finalResizeRunnable != null) {
                 finalResizeRunnable.run();
             }

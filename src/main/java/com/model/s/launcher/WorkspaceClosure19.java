@@ -13,6 +13,6 @@ final class WorkspaceClosure19 implements Runnable {
 
     @Override
     public void run() {
-        workspace.mLauncher.exitSpringLoadedDragModeDelayed$62c46ab3(true, false);
+        workspace.mLauncher.exitSpringLoadedDragModeDelayed(true, false);
     }
 }

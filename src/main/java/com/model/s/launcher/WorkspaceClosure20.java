@@ -38,7 +38,7 @@ final class WorkspaceClosure20 implements Runnable {
             if (this.pendingInfo.info.appWidgetId == 8087) {
                 this.workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.pendingInfo;
                 itemId = LauncherAppState.getLauncherProvider().getNextNewItemId();
-                SelectRahmenActivity.start(this.workspace.mLauncher, (int)itemId, true, false);
+                SelectRahmenActivity.startRahmenSelect(this.workspace.mLauncher, (int)itemId, true, false);
             } else if (this.pendingInfo.info.appWidgetId == 8091) {
                 this.workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.pendingInfo;
                 itemId = LauncherAppState.getLauncherProvider().getNextNewItemId();
@@ -53,7 +53,7 @@ final class WorkspaceClosure20 implements Runnable {
                 if (this.pendingInfo.info.appWidgetId == 8092) {
                     intent = new Intent("com.model.s10.launcher.ACTION_KK_BOOST_CLEAR_UPDATA");
                     this.workspace.mLauncher.sendBroadcast(intent);
-                    this.workspace.mLauncher.addKKWidgetFromDrop$66e2983f(this.pendingInfo, this.container, this.screenId, this.workspace.mTargetCell, span);
+                    this.workspace.mLauncher.addKKWidgetFromDrop(this.pendingInfo, this.container, this.screenId, this.workspace.mTargetCell, span);
                 } else if (this.pendingInfo.info.appWidgetId == 8081) {
                     if (this.workspace.mLauncher.mEditModePagedView != null) {
                         this.workspace.mLauncher.mEditModePagedView.mPendingAddKKWidgetInfo = this.pendingInfo;
@@ -64,7 +64,7 @@ final class WorkspaceClosure20 implements Runnable {
                         this.workspace.mLauncher.sendBroadcast(intent);
                     }
                 } else {
-                    this.workspace.mLauncher.addKKWidgetFromDrop$66e2983f(this.pendingInfo, this.container, this.screenId, this.workspace.mTargetCell, span);
+                    this.workspace.mLauncher.addKKWidgetFromDrop(this.pendingInfo, this.container, this.screenId, this.workspace.mTargetCell, span);
                 }
             }
 

@@ -33,7 +33,7 @@ final class WorkspaceClosure21 implements Runnable {
     public void run() {
         switch(this.pendingInfo.itemType) {
             case 1:
-                workspace.mLauncher.processShortcutFromDrop$7a7af40a(this.pendingInfo.componentName, this.container, this.screenId, this.workspace.mTargetCell);
+                workspace.mLauncher.processShortcutFromDrop(this.pendingInfo.componentName, this.container, this.screenId, this.workspace.mTargetCell);
                 break;
             case 2:
             case 3:
@@ -43,7 +43,7 @@ final class WorkspaceClosure21 implements Runnable {
             // ClassCastException for any other class.
             case 4:
                 int[] span = new int[]{this.item.spanX, this.item.spanY};
-                workspace.mLauncher.addAppWidgetFromDrop$5199f466((PendingAddWidgetInfo)this.pendingInfo, this.container, this.screenId, this.workspace.mTargetCell, span);
+                workspace.mLauncher.addAppWidgetFromDrop((PendingAddWidgetInfo)this.pendingInfo, this.container, this.screenId, this.workspace.mTargetCell, span);
                 break;
             // Case 5 builds a new KK info that copies the span and minimum span from the dropped
             // item.
@@ -67,43 +67,43 @@ final class WorkspaceClosure21 implements Runnable {
                         workspace.mLauncher.pickActionInLowSdk();
                         StatReporter.reportTypedStat(workspace.mLauncher, "EditModePageView", "Widget_SystemAction");
                     } else if (info.appWidgetId == -1002) {
-                        GestureActionUtil.showKKAction$3e1f455d(workspace.mLauncher, workspace.mLauncher.mWorkspace);
+                        GestureActionUtil.showKKAction(workspace.mLauncher, workspace.mLauncher.mWorkspace);
                         StatReporter.reportTypedStat(workspace.mLauncher, "EditModePageView", "Widget_KKShortcut");
                     } else {
                         long itemId;
                         // Frame, free style, clock and search widgets first store the pending
                         // info. They then open their setup activity or send their broadcast only
-                        // if access$2100 approves the span. A receiver later reads the stored
-                        // pending info back.
+                        // if completeAddSpace finds room for the span. A receiver later reads the
+                        // stored pending info back.
                         if (info.appWidgetId == 8087) {
                             workspace.mPendingAddKKWidgetInfo = kkInfo;
-                            if (Workspace.access$2100(workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
+                            if (workspace.completeAddSpace(this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
                                 itemId = LauncherAppState.getLauncherProvider().getNextNewItemId();
-                                SelectRahmenActivity.start(workspace.mLauncher, (int)itemId, true, true);
+                                SelectRahmenActivity.startRahmenSelect(workspace.mLauncher, (int)itemId, true, true);
                             }
                         } else if (info.appWidgetId == 8089) {
-                            if (Workspace.access$2200(workspace, info, kkInfo, this.workspace.mTargetCell)) {
+                            if (workspace.createCustomWidget(info, kkInfo, this.workspace.mTargetCell)) {
                                 StatReporter.reportTypedStat(workspace.mLauncher, "EditModePageView", "Widget_KKSwitchWidget");
                             }
                         } else if (info.appWidgetId == 8091) {
                             workspace.mPendingAddKKWidgetInfo = kkInfo;
-                            if (Workspace.access$2100(workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
+                            if (workspace.completeAddSpace(this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
                                 itemId = LauncherAppState.getLauncherProvider().getNextNewItemId();
                                 FreeStyleSelectStyleActivity.startSelectStyle(workspace.mLauncher, (int)itemId, true, true);
                             }
                         } else if (info.appWidgetId == 8090) {
                             workspace.mPendingAddKKWidgetInfo = kkInfo;
-                            if (Workspace.access$2100(workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
+                            if (workspace.completeAddSpace(this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
                                 ClockSettingActivity.start(workspace.mLauncher, 101, true, true);
                             }
                         } else if (info.appWidgetId == 8092) {
-                            if (Workspace.access$2200(workspace, info, kkInfo, this.workspace.mTargetCell)) {
+                            if (workspace.createCustomWidget(info, kkInfo, this.workspace.mTargetCell)) {
                                 workspace.mLauncher.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
                                 StatReporter.reportTypedStat(workspace.mLauncher, "EditModePageView", "Widget_KKBoost");
                             }
                         } else if (info.appWidgetId == 8081) {
                             workspace.mPendingAddKKWidgetInfo = kkInfo;
-                            if (Workspace.access$2100(workspace, this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
+                            if (workspace.completeAddSpace(this.item.spanX, this.item.spanY, this.item.minSpanX, this.item.minSpanY)) {
                                 Intent intent = new Intent("action_create_search_widget_view");
                                 int widgetId = (int)LauncherAppState.getLauncherProvider().getNextNewItemId();
                                 intent.putExtra("appWidgetId", widgetId);
@@ -111,7 +111,7 @@ final class WorkspaceClosure21 implements Runnable {
                                 workspace.mLauncher.sendBroadcast(intent);
                             }
                         } else {
-                            Workspace.access$2200(workspace, info, kkInfo, this.workspace.mTargetCell);
+                            workspace.createCustomWidget(info, kkInfo, this.workspace.mTargetCell);
                         }
                     }
                     break;

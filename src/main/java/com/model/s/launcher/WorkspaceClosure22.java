@@ -40,7 +40,7 @@ final class WorkspaceClosure22 extends BroadcastReceiver {
                             targetCell = this.workspace.mLauncher.mWorkspace.mTargetCell;
                         }
 
-                        if (Workspace.access$2200(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell)) {
+                        if (this.workspace.createCustomWidget(this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell)) {
                             RahmenWidgetExtras.onWidgetAdded(this.workspace.mLauncher, widgetId);
                         }
 
@@ -62,7 +62,7 @@ final class WorkspaceClosure22 extends BroadcastReceiver {
                                 targetCell = this.workspace.mLauncher.mWorkspace.mTargetCell;
                             }
 
-                            Workspace.access$2200(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
+                            this.workspace.createCustomWidget(this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
                             this.workspace.mPendingAddKKWidgetInfo = null;
                             StatReporter.reportTypedStat(workspace.mLauncher, "Widget", "Add free style widget");
                         }
@@ -75,7 +75,7 @@ final class WorkspaceClosure22 extends BroadcastReceiver {
                             targetCell = this.workspace.mLauncher.mWorkspace.mTargetCell;
                         }
 
-                        Workspace.access$2200(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
+                        this.workspace.createCustomWidget(this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
                         this.workspace.mPendingAddKKWidgetInfo = null;
                         StatReporter.reportTypedStat(workspace.mLauncher, "Widget", "Add kk clock widget");
                     }
@@ -89,7 +89,7 @@ final class WorkspaceClosure22 extends BroadcastReceiver {
                         }
 
                         if (this.workspace.mPendingAddKKWidgetInfo != null) {
-                            Workspace.access$2200(this.workspace, this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
+                            this.workspace.createCustomWidget(this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell);
                             this.workspace.mPendingAddKKWidgetInfo = null;
                         }
                     }

@@ -3,7 +3,8 @@ package com.model.s.launcher;
 import android.view.View;
 
 /**
- * Runnable that reports a finished drop to the workspace, then forwards to a static accessor.
+ * Runnable that reports a finished drop to the workspace once the uninstall screen it waited for
+ * has returned, then clears itself as the workspace's deferred action.
  */
 final class WorkspaceClosure24 implements Runnable {
     final Workspace workspace;
@@ -22,8 +23,8 @@ final class WorkspaceClosure24 implements Runnable {
 
     @Override
     public void run() {
-        // onDropCompleted runs before the accessor call, which takes only the workspace.
+        // onDropCompleted runs before the deferred action is cleared.
         workspace.onDropCompleted(this.target, this.dragObject, this.isFlingToDelete, this.success);
-        Workspace.access$2302$46bc5c88(this.workspace);
+        workspace.mDeferredAction = null;
     }
 }

@@ -1,0 +1,300 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home pages from the launcher's start: the stored items on their pages and in the dock, a
+ * tap that starts an app, a long-press drag that moves an icon and stores its cell, empty screens
+ * stripped, screens added, moved and deleted in overview mode, and the desktop gestures.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceTest {
+    private static final ComponentName DIALER = new ComponentName("com.example.dialer", "com.example.dialer.Main");
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+    private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+    private static final ComponentName CLOCK = new ComponentName("com.example.clock", "com.example.clock.Main");
+
+    private Application app;
+    private Launcher launcher;
+    private Workspace workspace;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The dialer handles DIAL, so the default dock takes it; the clock goes to the system folder.
+        install(DIALER, "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
+        install(NOTES, "Notes", false);
+        install(MAPS, "Maps", false);
+        install(CLOCK, "Clock", true);
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private void install(ComponentName cn, String label, boolean system, IntentFilter... filters) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = cn.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = cn.getPackageName();
+        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = cn.getPackageName();
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        for (IntentFilter filter : filters) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        }
+    }
+
+    /** The launcher as the system starts it: the HOME intent. */
+    private void start() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        LauncherModelTest.settle();
+        workspace = launcher.mWorkspace;
+    }
+
+    private void setGesture(String key, String action) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(key, action).commit();
+    }
+
+    /** The icon of the app on the pages or in the dock. */
+    private View iconOf(ComponentName cn) {
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                Object tag = items.getChildAt(i).getTag();
+                if (tag instanceof ShortcutInfo && cn.equals(((ShortcutInfo) tag).intent.getComponent())) {
+                    return items.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<Long> storedScreens() {
+        ArrayList<Long> ids = new ArrayList<>();
+        Cursor c = app.getContentResolver().query(LauncherSettings.WorkspaceScreens.CONTENT_URI, null, null, null,
+                "screenRank");
+        while (c.moveToNext()) {
+            ids.add(c.getLong(c.getColumnIndexOrThrow("_id")));
+        }
+        c.close();
+        return ids;
+    }
+
+    /** The window point at the centre of a cell of the page. */
+    private static int[] cellCenter(CellLayout page, int cellX, int cellY) {
+        int[] loc = new int[2];
+        page.getShortcutsAndWidgets().getLocationInWindow(loc);
+        int w = page.getShortcutsAndWidgets().getWidth() / page.getCountX();
+        int h = page.getShortcutsAndWidgets().getHeight() / page.getCountY();
+        return new int[] {loc[0] + cellX * w + w / 2, loc[1] + cellY * h + h / 2};
+    }
+
+    private void touch(long downTime, long time, int action, int[] point) {
+        MotionEvent ev = MotionEvent.obtain(downTime, time, action, point[0], point[1], 0);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private void twoFingers(long downTime, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[1].id = 1;
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        coords[0].x = x0;
+        coords[0].y = y0;
+        coords[1].x = x1;
+        coords[1].y = y1;
+        MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, props, coords,
+                0, 0, 1f, 1f, 0, 0, 0, 0);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    @Test
+    public void thePagesHoldTheStoredItemsAndTheDockItsApps() throws Exception {
+        start();
+
+        assertEquals(List.of(0L), workspace.getScreenOrder());
+        CellLayout page = workspace.getScreenWithId(0);
+        // The default desktop: the system folder first, then the other apps by name.
+        assertTrue(page.getShortcutsAndWidgets().getChildAt(0, 0) instanceof FolderIcon);
+        assertSame(iconOf(MAPS), page.getShortcutsAndWidgets().getChildAt(1, 0));
+        assertSame(iconOf(NOTES), page.getShortcutsAndWidgets().getChildAt(2, 0));
+        assertTrue(launcher.isHotseatLayout(workspace.getParentCellLayoutForView(iconOf(DIALER))));
+    }
+
+    @Test
+    public void tappingAnIconOnAPageOrInTheDockStartsItsApp() throws Exception {
+        start();
+
+        iconOf(MAPS).performClick();
+        assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
+        iconOf(DIALER).performClick();
+        assertEquals(DIALER, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aLongPressedIconDroppedOnAnotherCellIsStoredThere() throws Exception {
+        start();
+        View notes = iconOf(NOTES);
+        CellLayout page = workspace.getParentCellLayoutForView(notes);
+        ShortcutInfo info = (ShortcutInfo) notes.getTag();
+        int[] from = cellCenter(page, 2, 0);
+        int[] to = cellCenter(page, 1, 2);
+
+        long down = SystemClock.uptimeMillis();
+        touch(down, down, MotionEvent.ACTION_DOWN, from);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 5; step++) {
+            int[] p = {from[0] + (to[0] - from[0]) * step / 5, from[1] + (to[1] - from[1]) * step / 5};
+            touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, p);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherModelTest.settle();
+
+        assertSame(notes, page.getShortcutsAndWidgets().getChildAt(1, 2));
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.getContentUri(info.id), null, null, null, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(1, c.getInt(c.getColumnIndexOrThrow("cellX")));
+        assertEquals(2, c.getInt(c.getColumnIndexOrThrow("cellY")));
+        assertEquals(0, c.getLong(c.getColumnIndexOrThrow("screen")));
+        c.close();
+    }
+
+    @Test
+    public void screensLeftEmptyAreStrippedAndTheOrderStored() throws Exception {
+        start();
+        workspace.addEmptyScreenBeforeSpecialScreen();
+        workspace.addEmptyScreenBeforeSpecialScreen();
+        LauncherModelTest.settle();
+        assertEquals(List.of(0L, 1L, 2L), storedScreens());
+
+        workspace.stripEmptyScreens();
+        LauncherModelTest.settle();
+
+        assertEquals(List.of(0L), workspace.getScreenOrder());
+        assertEquals(1, workspace.getChildCount());
+        assertEquals(List.of(0L), storedScreens());
+    }
+
+    @Test
+    public void overviewModeAddsMovesAndDeletesScreens() throws Exception {
+        start();
+        workspace.enterOverviewMode(false);
+        assertTrue(workspace.isInOverviewMode());
+
+        // The page after the screens adds one before itself.
+        workspace.getChildAt(workspace.getChildCount() - 1).performClick();
+        LauncherModelTest.settle();
+        long added = workspace.getScreenOrder().get(1);
+        assertEquals(List.of(0L, added), storedScreens());
+
+        workspace.moveScreen(1, 0);
+        LauncherModelTest.settle();
+        assertEquals(List.of(added, 0L), storedScreens());
+
+        // A deleted screen takes its items with it.
+        workspace.deleteScreen(0);
+        LauncherModelTest.settle();
+        assertEquals(List.of(added), storedScreens());
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "screen=0 AND container=-100",
+                null, null);
+        assertEquals(0, c.getCount());
+        c.close();
+
+        workspace.exitOverviewMode(false);
+        assertFalse(workspace.isInOverviewMode());
+        assertEquals(1, workspace.getChildCount());
+    }
+
+    @Test
+    public void aDoubleTapOnEmptySpaceRunsItsGestureAction() throws Exception {
+        // Action 3 opens the launcher's settings.
+        setGesture("pref_guesture_desktop_double_tap", "3");
+        start();
+        int[] empty = cellCenter(workspace.getScreenWithId(0), 3, 3);
+
+        long t = SystemClock.uptimeMillis();
+        touch(t, t, MotionEvent.ACTION_DOWN, empty);
+        touch(t, t + 10, MotionEvent.ACTION_UP, empty);
+        touch(t + 100, t + 100, MotionEvent.ACTION_DOWN, empty);
+        touch(t + 100, t + 110, MotionEvent.ACTION_UP, empty);
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.model.s.launcher.LauncherSetting", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void pinchingInRunsItsGestureAction() throws Exception {
+        // Action 8 opens overview (edit) mode.
+        setGesture("pref_guesture_pinch_in", "8");
+        start();
+        int[] loc = new int[2];
+        workspace.getLocationInWindow(loc);
+        float cx = loc[0] + workspace.getWidth() / 2f;
+        float cy = loc[1] + workspace.getHeight() / 2f;
+
+        long down = SystemClock.uptimeMillis();
+        MotionEvent first = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, cx - 120, cy, 0);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(first);
+        first.recycle();
+        twoFingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                cx - 120, cy, cx + 120, cy);
+        twoFingers(down, MotionEvent.ACTION_MOVE, cx - 30, cy, cx + 30, cy);
+        twoFingers(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                cx - 30, cy, cx + 30, cy);
+        MotionEvent up = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cx - 30, cy, 0);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(up);
+        up.recycle();
+
+        assertTrue(workspace.isInOverviewMode());
+    }
+}
