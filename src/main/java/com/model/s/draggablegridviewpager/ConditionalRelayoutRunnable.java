@@ -13,8 +13,8 @@ final class ConditionalRelayoutRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.pager.isDragging) {
-            DraggableGridViewPager.access$6600(this.pager);
-            DraggableGridViewPager.access$7300(this.pager);
+            this.pager.turnToEdgePage();
+            this.pager.updateTarget();
         }
     }
 }

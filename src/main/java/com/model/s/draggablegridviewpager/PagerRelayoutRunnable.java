@@ -12,6 +12,6 @@ final class PagerRelayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DraggableGridViewPager.access$6300(this.pager);
+        this.pager.relayoutChildren();
     }
 }

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 final class SavedStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        return new DraggableGridViewPager.SavedState(parcel, (byte) 0);
+        return new DraggableGridViewPager.SavedState(parcel);
     }
 
     @Override

@@ -562,7 +562,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                         }
                         ((Launcher) mContext).initiateSearch(true, false);
                         try {
-                            StatReporter.reportEvent(mContext, "SearchBar", "SearchBar", "Input");
+                            StatReporter.reportTypedStat(mContext, "SearchBar", "Input");
                         } catch (Exception e) {
                         }
                     } else {
@@ -677,9 +677,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                         SettingData.setColorChosen(AppsCustomizeTabHost.this.mContext, 2);
                         break;
                 }
-                // Expects the paged view to be the first child of mContent.
                 if (AppsCustomizeTabHost.this.mContent != null) {
-                    ((AppsCustomizePagedView) AppsCustomizeTabHost.this.mContent.getChildAt(0)).setCurrentPage(0);
+                    mAppsCustomizePane.setCurrentPage(0);
                 }
                 if (mAppsCustomizePane.getPageAt(0) != null && (mAppsCustomizePane.getPageAt(0) instanceof AppsCustomizeCellLayout) && mAppsCustomizePane.getAdapterForPage((AppsCustomizeCellLayout) mAppsCustomizePane.getPageAt(0)) != null) {
                     Log.v("AppPetalBar", "notifyDataSetChanged");
@@ -718,7 +717,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             Toast.makeText(context, context.getResources().getString(R.string.menu_folder_cloth_tip), Toast.LENGTH_SHORT).show();
                         }
                         try {
-                            StatReporter.reportEvent(mContext, "SearchBar", "SearchBar", "Menu");
+                            StatReporter.reportTypedStat(mContext, "SearchBar", "Menu");
                         } catch (Exception e) {
                         }
                     }
@@ -752,7 +751,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                         ((Launcher) mContext).startVoiceSearchActivity();
                     }
                     try {
-                        StatReporter.reportEvent(mContext, "SearchBar", "SearchBar", "Voice");
+                        StatReporter.reportTypedStat(mContext, "SearchBar", "Voice");
                     } catch (Exception e) {
                     }
                 }
@@ -918,9 +917,10 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
             ((FrameLayout.LayoutParams) mAppsCustomizePane.getLayoutParams()).rightMargin = 50;
         }
         if (needsRelayout) {
-            // The runnable runs only once the pane reports a positive content width; the view is
-            // measured again either way.
+            // The runnable runs only once the pane reports a positive content width, and the tab
+            // bar then takes that width, so it runs once; the view is measured again either way.
             if (mAppsCustomizePane.getPageContentWidth() > 0) {
+                mTabsContainer.getLayoutParams().width = mAppsCustomizePane.getPageContentWidth();
                 mRelayoutAndMakeVisible.run();
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

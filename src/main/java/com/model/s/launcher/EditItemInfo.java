@@ -35,8 +35,8 @@ import com.model.s.launcher.util.ComponentKey;
 import com.model.s.launcher.util.IOUtil;
 import com.model.s.launcher.util.Slog;
 import com.model.s.launcher.util.WordLocaleUtils;
-import com.model.s.search.AppSearchIndex;
-import com.model.s.search.KeywordSplitter;
+import com.model.search.AbbreviationGenerator;
+import com.model.search.SearchDatabase;
 import com.model.s10.launcher.R;
 
 import java.io.File;
@@ -139,12 +139,12 @@ public final class EditItemInfo {
         }
         // The old keywords for the package are removed before the new ones are added, so the index
         // never keeps entries for both the old and the new title.
-        AppSearchIndex.getInstance(info.mLauncher).removePackage(pkgName);
+        SearchDatabase.getInstance(info.mLauncher).deleteByPackage(pkgName);
         // Every keyword split from the sort key is stored with the same title and sort key.
         String sortKey = WordLocaleUtils.getIntance().getSortKey(title).trim();
-        ArrayList<String> keywords = KeywordSplitter.split(sortKey);
+        ArrayList<String> keywords = AbbreviationGenerator.generateAbbreviations(sortKey);
         for (int i = 0; i < keywords.size(); i++) {
-            AppSearchIndex.getInstance(info.mLauncher).addKeyword(title, pkgName, keywords.get(i), sortKey);
+            SearchDatabase.getInstance(info.mLauncher).insertEntry(title, pkgName, keywords.get(i), sortKey);
         }
     }
 

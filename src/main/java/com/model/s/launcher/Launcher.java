@@ -343,8 +343,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, Laun
         throw new UnsupportedOperationException("scaffold");
     }
 
-    // Real type: util.AlphabeticIndexCompat (missing).
-    public Object getAlphabeticIndexCompat() {
+    public com.model.s.launcher.util.AlphabeticIndexCompat getAlphabeticIndexCompat() {
         throw new UnsupportedOperationException("scaffold");
     }
 

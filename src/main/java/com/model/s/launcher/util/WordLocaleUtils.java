@@ -2,6 +2,9 @@ package com.model.s.launcher.util;
 
 import android.text.TextUtils;
 
+import com.midelor.PinyinData;
+import com.midelor.PinyinIndex;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -84,10 +87,10 @@ public final class WordLocaleUtils {
             // Only the first character is converted. Tokens of type 2 contribute their target
             // text, others their source, and the first character of the joined result is returned
             // lower-cased.
-            ArrayList<HanziToPinyin.Token> tokens = HanziToPinyin2.getInstance().get(chinese.substring(0, 1));
+            ArrayList<PinyinData.PinyinEntry> tokens = PinyinIndex.getInstance().getTokens(chinese.substring(0, 1));
             if (tokens.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (HanziToPinyin.Token token : tokens) {
+                for (PinyinData.PinyinEntry token : tokens) {
                     String str;
                     if (2 == token.type) {
                         if (sb.length() > 0) {
@@ -111,10 +114,10 @@ public final class WordLocaleUtils {
 
         @Override
         public final String getSortKey(String chinese) {
-            ArrayList<HanziToPinyin.Token> tokens = HanziToPinyin2.getInstance().get(chinese);
+            ArrayList<PinyinData.PinyinEntry> tokens = PinyinIndex.getInstance().getTokens(chinese);
             if (tokens.size() > 0) {
                 StringBuilder sb = new StringBuilder();
-                for (HanziToPinyin.Token token : tokens) {
+                for (PinyinData.PinyinEntry token : tokens) {
                     String str;
                     if (2 == token.type) {
                         if (sb.length() > 0) {

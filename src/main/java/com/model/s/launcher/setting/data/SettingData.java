@@ -146,6 +146,14 @@ public final class SettingData {
         getPrefs(context).edit().putInt("pref_color_chosen", color).commit();
     }
 
+    /**
+     * The colour the drawer's colour bar shows only: 0 for all, then red, yellow, green, blue,
+     * purple and black as 1 to 6.
+     */
+    public static int getColorChosen(Context context) {
+        return getPrefs(context).getInt("pref_color_chosen", 0);
+    }
+
     public static int getPrefEffectUIStyle(Context context) {
         return getPrefs(context).getInt("pref_effect_ui_style", 0);
     }
