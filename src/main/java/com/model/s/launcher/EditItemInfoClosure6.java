@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.welrovan.theme.PurchaseCallback;
+import com.welrovan.theme.ThemeManager2;
 import com.model.s.launcher.dialog.MaterialDialog;
 
     /**
@@ -30,9 +30,9 @@ import com.model.s.launcher.dialog.MaterialDialog;
                             // Position 4 opens the theme list; the result arrives in
                             // EditItemInfoThemeCallback.
                             if (position == 4) {
-                                PurchaseCallback purchaseCallback = new PurchaseCallback();
-                                purchaseCallback.init();
-                                purchaseCallback.showThemeList(this.editItemInfo.mLauncher, new EditItemInfoThemeCallback(this));
+                                ThemeManager2 themeManager = new ThemeManager2();
+                                themeManager.setThemeMode();
+                                themeManager.show(this.editItemInfo.mLauncher, new EditItemInfoThemeCallback(this));
                             }
                             return;
                         }

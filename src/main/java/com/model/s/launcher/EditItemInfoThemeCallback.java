@@ -2,23 +2,23 @@ package com.model.s.launcher;
 
 import android.content.Intent;
 
-import com.welrovan.theme.PurchaseCallback;
+import com.welrovan.theme.ThemeManager2;
 import com.model.s.analytics.StatReporter;
 import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 
     /**
      * Receives the theme picked from the list and routes it to the matching icon source.
      */
-    final class EditItemInfoThemeCallback implements PurchaseCallback.ResultListener {
+    final class EditItemInfoThemeCallback implements ThemeManager2.ThemeListener {
         final EditItemInfoClosure6 selectListener;
 
         EditItemInfoThemeCallback(EditItemInfoClosure6 selectListener) {
             this.selectListener = selectListener;
         }
 
-        public final void onEvent(Object result) {
-            String str = ((PurchaseCallback.ThemeItem)result).getPackageName();
-            result = ((PurchaseCallback.ThemeItem)result).getAppName();
+        public final void onThemeSelected(Object result) {
+            String str = ((ThemeManager2.ThemeItem)result).getPackageName();
+            result = ((ThemeManager2.ThemeItem)result).getLabel();
             // Analytics failures are swallowed so they cannot stop the icon selection.
             try {
                 StatReporter.reportTypedStat(this.selectListener.editItemInfo.mLauncher,

@@ -11,6 +11,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.model.s.launcher.graphics.IconPalette;
+
 /**
  * An icon bitmap drawn straight into its bounds, which can be brightened: a white veil of the
  * given strength (0 to 255) lies over it, and a pressed icon gets one.
@@ -26,6 +28,7 @@ public class FastBitmapDrawable extends Drawable {
     private final int mHeight;
     private int mAlpha = 255;
     private int mBrightness = 0;
+    private IconPalette mIconPalette;
 
     public FastBitmapDrawable(Bitmap b) {
         mBitmap = b;
@@ -94,6 +97,15 @@ public class FastBitmapDrawable extends Drawable {
 
     public Bitmap getBitmap() {
         return mBitmap;
+    }
+
+    /** The palette of the icon's dominant colour, worked out on first use. */
+    public IconPalette getIconPalette() {
+        if (mIconPalette == null) {
+            mIconPalette = IconPalette.fromDominantColor(
+                    mBitmap == null ? 0 : ColorExtractor.findDominantColorByHue(mBitmap, 20));
+        }
+        return mIconPalette;
     }
 
     /** Brightens a pressed icon; a released one is drawn as it is. */

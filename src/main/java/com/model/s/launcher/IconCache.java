@@ -19,8 +19,13 @@ import com.model.s.launcher.compat.LauncherActivityInfoCompat;
 import com.model.s.launcher.compat.LauncherAppsCompat;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.desktop.ChangeIconPreference;
+import com.model.s.launcher.graphics.IconNormalizer;
+import com.model.s.launcher.icon.IconShapeHelper;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.theme.ThemeUtil;
 import com.model.s.launcher.util.ComponentKey;
 import com.model.s.launcher.util.FileUtil;
+import com.welrovan.theme.store.util.DisplayUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -69,6 +74,9 @@ public class IconCache {
             new HashMap<ComponentKey, CacheEntry>(INITIAL_ICON_CACHE_CAPACITY);
     private final Handler mWorkerHandler;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    /** The applied theme (icon pack) and its package; remade when the theme setting changes. */
+    private ThemeUtil mThemeUtil;
+    private String mThemePackage;
 
     public IconCache(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -226,6 +234,126 @@ public class IconCache {
         return new IconLoadRequest(request, mWorkerHandler);
     }
 
+    /**
+     * The applied theme (icon pack), read from the theme setting; when the setting names another
+     * theme than last time, the theme is read anew and the cached icons are dropped, so they are
+     * drawn in the new theme.
+     */
+    public ThemeUtil getThemeUtil() {
+        String themePackage = SettingData.getThemePackageName(mContext);
+        synchronized (mCache) {
+            if (mThemeUtil == null || !TextUtils.equals(themePackage, mThemePackage)) {
+                ThemeUtil themeUtil = new ThemeUtil(true);
+                try {
+                    themeUtil.setThemePackage(mContext, themePackage);
+                    themeUtil.subDefaultDockTheme();
+                } catch (Exception e) {
+                    // a theme that can't be read themes nothing
+                }
+                if (mThemeUtil != null) {
+                    mCache.clear();
+                }
+                mThemeUtil = themeUtil;
+                mThemePackage = themePackage;
+            }
+            return mThemeUtil;
+        }
+    }
+
+    /**
+     * The drawable with the theme's icon background below it and its overlay above it, cut by its
+     * mask, as the theme draws app icons; key picks among several backgrounds. Unchanged when the
+     * theme has no background.
+     */
+    public Drawable attachBelowUponBitmapDrawable(Drawable drawable, String key) {
+        ThemeUtil theme = getThemeUtil();
+        Drawable below = theme.getIconBackgroundDrawable(key);
+        if (drawable == null || !(below instanceof BitmapDrawable)) {
+            return drawable;
+        }
+        Bitmap icon = Utilities.createIconBitmap(drawable, mContext);
+        Bitmap merged = ThemeUtil.mergeBitmap(((BitmapDrawable) below).getBitmap(), icon,
+                bitmapOf(theme.getUponDrawable(key)), bitmapOf(theme.getMaskDrawable()), theme.getScale(), false);
+        return merged == null ? drawable : new BitmapDrawable(mContext.getResources(), merged);
+    }
+
+    /** The app's own icon as the applied theme draws it, whatever icon the user gave the app. */
+    public Bitmap getThemeIconFromIconCache(ComponentName componentName) {
+        Intent launchIntent = new Intent(Intent.ACTION_MAIN).setComponent(componentName);
+        LauncherActivityInfoCompat info = LauncherAppsCompat.getInstance(mContext)
+                .resolveActivity(launchIntent, UserHandleCompat.myUserHandle());
+        if (info == null) {
+            return null;
+        }
+        Drawable icon = info.getIcon(mIconDpi);
+        return icon == null ? null : getThemeIcon(componentName, Utilities.createIconBitmap(icon, mContext));
+    }
+
+    /**
+     * The icon as the applied theme draws the component: the theme's own picture for it when the
+     * theme maps the component to one, else the app's icon on the theme's background, cut by its
+     * mask and under its overlay; the icon itself when the theme changes nothing.
+     */
+    private Bitmap getThemeIcon(ComponentName componentName, Bitmap icon) {
+        ThemeUtil theme = getThemeUtil();
+        String name = theme.getCalendarDrawableName(componentName.toString());
+        if (name == null) {
+            name = theme.getDrawableName(componentName.toString());
+        }
+        if (name != null) {
+            Drawable themed = getThemeDrawable(theme, name);
+            if (themed != null) {
+                return Utilities.createIconBitmap(themed, mContext);
+            }
+        }
+        String key = componentName.getPackageName();
+        // Backgrounds by colour suit the icon's colour; plain white ones are tinted in it.
+        HashMap<String, Drawable> colorBackgrounds = theme.getIconBgColorMulti();
+        Drawable pureBelow = theme.getIconBackgroundPureDrawable(key);
+        Drawable below = colorBackgrounds != null && !colorBackgrounds.isEmpty() ? theme.getIconBgColorType(icon)
+                : pureBelow != null ? pureBelow : theme.getIconBackgroundDrawable(key);
+        HashMap<String, Drawable> colorUpons = theme.getUponColorMulti();
+        Drawable upon = colorUpons != null && !colorUpons.isEmpty()
+                ? theme.getIconUponColorType(icon) : theme.getUponDrawable(key);
+        Bitmap mask = bitmapOf(theme.getMaskDrawable());
+        if (bitmapOf(below) != null) {
+            Bitmap merged = ThemeUtil.mergeBitmap(bitmapOf(below), icon, bitmapOf(upon), mask, theme.getScale(),
+                    below == pureBelow);
+            return merged == null ? icon : merged;
+        }
+        if (mask != null || upon != null) {
+            return ThemeUtil.maskBitmap(icon, mask, bitmapOf(upon));
+        }
+        // Untouched by the theme: normalised to the icon shape, when the settings ask for one.
+        if (IconNormalizer.getInstance(mContext).isScaleEnable()) {
+            Bitmap shaped = new IconShapeHelper(mContext, mIconDpi, icon.getWidth()).extendBitmap(icon);
+            if (shaped != null) {
+                return shaped;
+            }
+        }
+        return icon;
+    }
+
+    /** The theme's picture of the name: from its package, or from its unpacked zip file. */
+    private Drawable getThemeDrawable(ThemeUtil theme, String name) {
+        String packageName = theme.getThemePackageName();
+        try {
+            Resources resources = packageName == null || packageName.equals(mContext.getPackageName())
+                    ? mContext.getResources() : mPackageManager.getResourcesForApplication(packageName);
+            int id = resources.getIdentifier(name, "drawable", packageName);
+            if (id != 0) {
+                return resources.getDrawable(id);
+            }
+        } catch (Exception e) {
+            // not in the package: the zip theme may have it
+        }
+        return DisplayUtils.loadThemeDrawable(name, SettingData.getThemeFileName(mContext));
+    }
+
+    private static Bitmap bitmapOf(Drawable drawable) {
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
+
     /** A picture of the current theme kept on the storage card, e.g. "allapps"; null when absent. */
     public static Drawable getIconFromSdCard(String name, String themeFileName) {
         File file = new File(FileUtil.THEME_FILE_PATH + themeFileName + "/" + name + ".png");
@@ -238,6 +366,8 @@ public class IconCache {
 
     private CacheEntry cacheLocked(ComponentName componentName, LauncherActivityInfoCompat info,
             UserHandleCompat user, boolean usePackageIcon) {
+        // A theme changed since the icons were cached drops them first.
+        getThemeUtil();
         ComponentKey cacheKey = new ComponentKey(componentName, user);
         CacheEntry entry = mCache.get(cacheKey);
         if (entry == null) {
@@ -250,7 +380,8 @@ public class IconCache {
             if (info != null) {
                 entry.title = info.getLabel();
                 Drawable icon = info.getIcon(mIconDpi);
-                entry.icon = icon == null ? mDefaultIcon : Utilities.createIconBitmap(icon, mContext);
+                entry.icon = icon == null ? mDefaultIcon
+                        : getThemeIcon(componentName, Utilities.createIconBitmap(icon, mContext));
                 entry.firstInstallTime = info.getFirstInstallTime();
             } else {
                 entry.title = "";

@@ -13,12 +13,12 @@ final class ThemeIconListener implements ThemeManager2.ThemeListener {
         this.activity = activity;
     }
 
-    @Override public final void event(Object object) {
-        // The event object is assumed to be a ThemeInfo; any other type throws a
+    @Override public final void onThemeSelected(Object object) {
+        // The event object is assumed to be a ThemeItem; any other type throws a
         // ClassCastException.
-        ThemeManager2.ThemeInfo pkgName = (ThemeManager2.ThemeInfo)object;
+        ThemeManager2.ThemeItem pkgName = (ThemeManager2.ThemeItem)object;
         String appPkg = pkgName.getPackageName();
-        String appName = pkgName.getAppName();
+        String appName = pkgName.getLabel();
         try {
             // Reporting failures are swallowed so that analytics can never stop the icon choice.
             StatReporter.reportTypedStat(activity.getApplicationContext(), "Theme_EditIcon",
@@ -32,7 +32,7 @@ final class ThemeIconListener implements ThemeManager2.ThemeListener {
         if (!appPkg.equals("com.model.s10.launcher")) {
             Intent intent = new Intent(activity.getApplicationContext(), ABCChangeIconSelectActivity.class);
             intent.putExtra("package_name", pkgName.getPackageName());
-            intent.putExtra("app_name", pkgName.getAppName());
+            intent.putExtra("app_name", pkgName.getLabel());
             // Request code 16 marks this result for the activity's onActivityResult.
             activity.startActivityForResult(intent, 16);
         }

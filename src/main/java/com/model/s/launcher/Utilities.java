@@ -31,10 +31,12 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Toast;
 
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -155,6 +157,82 @@ public final class Utilities {
             return bitmap;
         }
         return createIconBitmap(new BitmapDrawable(context.getResources(), bitmap), context);
+    }
+
+    /**
+     * The icon sizes in px by kind (see getIconSize), kept until the device profile is laid out
+     * again (DeviceProfile.layout clears it).
+     */
+    public static final HashMap<Integer, Integer> S_ICON_SIZE_MAP = new HashMap<Integer, Integer>();
+
+    /**
+     * The size in px an icon of the kind is drawn at: 1 on the desktop, 2 in the drawer, 3 in the
+     * dock, 4 a desktop folder; each with the icon scale its settings give.
+     */
+    public static int getIconSize(Context context, int type) {
+        Integer cached = S_ICON_SIZE_MAP.get(type);
+        if (cached != null) {
+            return cached;
+        }
+        DynamicGrid dynamicGrid = LauncherAppState.getInstance().getDynamicGrid();
+        DeviceProfile grid = dynamicGrid == null ? null : dynamicGrid.getDeviceProfile();
+        int iconSize = grid != null ? grid.iconSizePx
+                : context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        int size;
+        switch (type) {
+            case 2:
+                size = (int) (iconSize * SettingData.getDrawerIconScale(context));
+                break;
+            case 3:
+                size = grid != null ? grid.hotseatIconSizePx : (int) (iconSize * SettingData.getDockIconSize(context));
+                break;
+            case 4:
+                size = grid != null ? grid.folderIconSizePx : iconSize;
+                break;
+            default:
+                size = (int) (iconSize * SettingData.getDesktopIconScale(context));
+                break;
+        }
+        if (grid != null) {
+            S_ICON_SIZE_MAP.put(type, size);
+        }
+        return size;
+    }
+
+    /**
+     * The size of a drawer icon as the drawer's grid draws it: the icon texture scaled by the
+     * drawer's icon scale of the current orientation (the full texture in the category list).
+     */
+    public static int getIconSizeByRowAndColumn(Context context) {
+        int texture = sIconTextureWidth > 0 ? sIconTextureWidth
+                : context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);
+        if ("Vertical with category".equals(SettingData.getDrawerOrientation(context))) {
+            return texture;
+        }
+        boolean landscape = context.getResources().getConfiguration().orientation
+                == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        return (int) (texture * (landscape ? SettingData.getDrawerIconScaleLand(context)
+                : SettingData.getDrawerIconScalePort(context)));
+    }
+
+    /** The icon bitmap as a drawable, laid out at the size of an icon of the kind (getIconSize). */
+    public static Drawable createIconDrawable(Context context, Bitmap icon, int type) {
+        FastBitmapDrawable drawable = new FastBitmapDrawable(icon);
+        int size = getIconSize(context, type);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
+    }
+
+    /** The icon bitmap as a drawable at its own size. */
+    public static Drawable createIconDrawable(Bitmap icon) {
+        return new FastBitmapDrawable(icon);
+    }
+
+    /** Lays the drawable out at the size of an icon of the kind (getIconSize) and returns it. */
+    public static Drawable resizeIconDrawable(Context context, Drawable drawable, int type) {
+        int size = getIconSize(context, type);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
     }
 
     /**

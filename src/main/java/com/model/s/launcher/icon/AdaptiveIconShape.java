@@ -134,7 +134,7 @@ public final class AdaptiveIconShape {
       // Both alias strings describe a circle of radius 50 in a 100 by 100 box, so a path in either
       // form is treated as CIRCLE.
       CIRCLE = new AdaptiveIconShape(new CornerCustomShapePath(AdaptiveIconUtil.getRoundCorner(50), null, null, null, 14), Arrays.asList("M50 0A50 50,0,1,1,50 100A50 50,0,1,1,50 0", "M50 0C77.6 0 100 22.4 100 50C100 77.6 77.6 100 50 100C22.4 100 0 77.6 0 50C0 22.4 22.4 0 50 0Z"), 0.91F, "CIRCLE");
-      SQUIRCLE = new AdaptiveIconShape(new CornerCustomShapePath(AdaptiveIconUtil.getSquircleCorner$40690f77(), null, null, null, 14), Collections.singletonList("M50,0 C10,0 0,10 0,50 0,90 10,100 50,100 90,100 100,90 100,50 100,10 90,0 50,0 Z"), 0.83F, "SQUIRCLE");
+      SQUIRCLE = new AdaptiveIconShape(new CornerCustomShapePath(AdaptiveIconUtil.getSquircleCorner(), null, null, null, 14), Collections.singletonList("M50,0 C10,0 0,10 0,50 0,90 10,100 50,100 90,100 100,90 100,50 100,10 90,0 50,0 Z"), 0.83F, "SQUIRCLE");
       ROUNDED_SQUARE = new AdaptiveIconShape(new CornerCustomShapePath(AdaptiveIconUtil.getRoundCorner(30), null, null, null, 14), Collections.singletonList("M50 0h20a30 30 0 0 1 30 30v40a30 30 0 0 1 -30 30H30A30 30 0 0 1 0 70V30A30 30 0 0 1 30 0z"), 0.79F, "ROUNDED_SQUARE");
       SQUARE = new AdaptiveIconShape(new CornerCustomShapePath(AdaptiveIconUtil.getRoundCorner(0), null, null, null, 14), Collections.singletonList("M50,0L100,0 100,100 0,100 0,0z"), 0.79F, "SQUARE");
       TEARDROP = new AdaptiveIconShape(new CornerCustomShapePath(AdaptiveIconUtil.getRoundCorner(50), null, null, AdaptiveIconUtil.getRoundCorner(20), 6), Collections.singletonList("M50,0 a50,50,0,0,1,50,50 v30 a20,20,0,0,1 -20 20 H50 A50,50,0,0,1,50,0 z"), 0.91F, "TEARDROP");

@@ -2,7 +2,7 @@ package com.model.s.launcher.icon;
 
 import android.graphics.Path;
 
-import com.model.s.launcher.util.PathUtils;
+import androidx.core.graphics.PathParser;
 
 public final class PathParserCustomShapePath implements CustomShapePath {
     private final String pathString;
@@ -23,9 +23,9 @@ public final class PathParserCustomShapePath implements CustomShapePath {
     public final Path getPath() {
         String pathString = this.pathString;
         Path path = new Path();
-        PathUtils.PathDataNode[] nodes = PathUtils.createNodesFromPathData(pathString);
+        PathParser.PathDataNode[] nodes = PathParser.createNodesFromPathData(pathString);
         if (nodes != null) {
-            PathUtils.PathDataNode.nodesToPath(nodes, path);
+            PathParser.PathDataNode.nodesToPath(nodes, path);
         } else {
             path = null;
         }

@@ -226,6 +226,17 @@ public final class AppUtil {
         startActivity(context, new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", packageName, null)));
     }
 
+    /**
+     * Starts the given activity of an app as its launcher entry, unless the app is locked: then the
+     * launcher's app lock asks for the pattern first (com.model.s.launcher.Launcher.isAppLock).
+     */
+    public static void openPackageAndClassnameWithIsAppLock(Context context, String packageName, String className) {
+        if (com.model.s.launcher.Launcher.isAppLock(context, new ComponentName(packageName, className))) {
+            return;
+        }
+        openPackageAndClassname(context, packageName, className);
+    }
+
     /** Offers the app's Play page through the share sheet. */
     public static void shareThemeApp(Context context, String packageName, String themeName) {
         Intent send = new Intent(Intent.ACTION_SEND);

@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 
+import com.model.s.launcher.LauncherAppState;
+import com.model.s.launcher.icon.AdaptiveIconShape;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -432,6 +435,29 @@ public final class SettingData {
 
     public static int getDockBgShape(Context context) {
         return getPrefs(context).getInt("pref_dock_bg_shape", 0);
+    }
+
+    /**
+     * The shape icons are normalised to: "circle", "squircle", "round square", "square" or
+     * "teardrop"; anything else (the default "none") leaves icons as they are. Read from the
+     * application's settings.
+     */
+    public static AdaptiveIconShape getIconShape() {
+        String name = getPrefs(LauncherAppState.getInstance().getContext()).getString("pref_icon_shape", "none");
+        switch (name) {
+            case "circle":
+                return AdaptiveIconShape.CIRCLE;
+            case "squircle":
+                return AdaptiveIconShape.SQUIRCLE;
+            case "round square":
+                return AdaptiveIconShape.ROUNDED_SQUARE;
+            case "square":
+                return AdaptiveIconShape.SQUARE;
+            case "teardrop":
+                return AdaptiveIconShape.TEARDROP;
+            default:
+                return AdaptiveIconShape.sNone;
+        }
     }
 
     public static boolean getNavigationEnable(Context context) {
