@@ -48,7 +48,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.theme.IconPackPicker;
+import com.welrovan.theme.ThemeManager2;
 import com.model.s.launcher.desktop.ChangeIconPreference;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.BitmapUtil;
@@ -201,22 +201,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         context.startActivity(intent);
     }
 
-    private ActionMode.Callback mActionModeCallback = new ActionMode.Callback() {
-        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            return false;
-        }
-
-        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            return false;
-        }
-
-        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-            return false;
-        }
-
-        public void onDestroyActionMode(ActionMode mode) {
-        }
-    };
+    private ActionMode.Callback mActionModeCallback = new EmptyActionModeCallback(this);
 
     /* Masks the current icon with the template at the given position */
     private void applyTemplate(int position) {
@@ -269,14 +254,38 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void showIconPackDialog() {
-        IconPackPicker picker = new IconPackPicker();
-        picker.prepare();
-        picker.show(this, new IconPackPicker.OnPickListener() {
-            @Override
-            public void onPicked(Intent intent) {
-                Utilities.startActivityForResultSafely(EditInfoActivity.this, intent, REQSTART_ICONPACK);
-            }
-        });
+        // The installed icon packs; the one picked opens its icon list (ThemeIconListener), whose
+        // icon comes back for REQSTART_ICONPACK.
+        ThemeManager2 picker = new ThemeManager2();
+        picker.setThemeMode();
+        picker.show(this, new ThemeIconListener(this));
+    }
+
+    /** The icon options are done with: the keyboard of the name field is put away. */
+    void closeIconChoose() {
+        mInputMethodManager.hideSoftInputFromWindow(editIconName.getWindowToken(), 0);
+    }
+
+    /** The mask template at the position of the icon options is applied to the icon. */
+    void setCustomIcon(int position) {
+        // Applying a template cancels a pending reset so that OK sends the masked icon.
+        isReset = false;
+        applyTemplate(position);
+    }
+
+    /** The first icon option: an icon from an installed icon pack. */
+    void chooseCustomIcon() {
+        showIconPackDialog();
+    }
+
+    /** The second icon option: a picture from the gallery. */
+    void chooseUseThemeIcon() {
+        pickImage();
+    }
+
+    /** The white base under the icon is switched on or off. */
+    void onToggleCheckedChanged(boolean isChecked) {
+        setAddIconBase(isChecked);
     }
 
     private void pickImage() {
@@ -584,10 +593,10 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.edit_info_act);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b();
-        toolbar.e(R.drawable.setting_icon_back);
-        toolbar.c(getResources().getColor(android.R.color.white));
-        toolbar.b(R.string.quickmenu_edit_dialog_title);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationIcon(R.drawable.setting_icon_back);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setTitle(R.string.quickmenu_edit_dialog_title);
         resetIcon = (ImageView)findViewById(R.id.reset_icon);
         editIconName = (EditText)findViewById(R.id.edit_icon_name);
         appIcon = (ImageView)findViewById(R.id.info_icon);
@@ -596,7 +605,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         mCheckBox = (CheckBox)findViewById(R.id.checkbox);
         mAddIconBase = (CheckBox)findViewById(R.id.checkbox2);
         TemplateList = (RecyclerView)findViewById(R.id.template_list);
-        TemplateList.setLayoutManager(new GridLayoutManager(4));
+        TemplateList.setLayoutManager(new GridLayoutManager(this, 4));
         mInputMethodManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 
         Intent intent = getIntent();
@@ -654,50 +663,19 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         mDatas.add(R.drawable.template_teardrop);
         mTemplateListAdapter = new TemplateListAdapter();
         TemplateList.setAdapter(mTemplateListAdapter);
-        toolbar.a(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
         resetIcon.setOnClickListener(this);
-        mTemplateListAdapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                switch (position){
-                    case 0:
-                        showIconPackDialog();
-                        return;
-                    case 1:
-                        pickImage();
-                        return;
-                    default:
-                        // Applying a template cancels a pending reset so that OK sends the masked
-                        // icon.
-                        isReset = false;
-                        applyTemplate(position);
-                        return;
-                }
-            }
-        });
-        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked){
-                    isApplyInDrawer = true;
-                }else{
-                    isApplyInDrawer = false;
-                }
-            }
-        });
+        // Position 0 opens the icon packs, 1 the gallery, and every later one is a mask template.
+        mTemplateListAdapter.setOnItemClickListener(new OptionItemClickListener(this));
+        mCheckBox.setOnCheckedChangeListener(new ApplyInDrawerListener(this));
         editCancel.setOnClickListener(this);
         editOK.setOnClickListener(this);
-        mAddIconBase.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setAddIconBase(isChecked);
-            }
-        });
+        mAddIconBase.setOnCheckedChangeListener(new ApplyInDrawerToggleListener(this));
         editIconName.setOnFocusChangeListener(this);
         editIconName.setSelectAllOnFocus(true); //选择全部字符串
         editIconName.setOnEditorActionListener(this);

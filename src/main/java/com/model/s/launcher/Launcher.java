@@ -352,8 +352,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener, Laun
         throw new UnsupportedOperationException("scaffold");
     }
 
-    // Real type: the badge data provider (missing; getBadgeInfoForItem(ItemInfo), putBadgeInfo(PackageKey, BadgeInfo)).
-    public Object getBadgeDataProvider() {
+    // core-badges: the badge data provider, as core-launcher's real Launcher has it.
+    public static final class BadgeDataProvider {
+        public com.model.s.launcher.notificationbadge.badge.BadgeInfo getBadgeInfoForItem(ItemInfo info) {
+            throw new UnsupportedOperationException("scaffold");
+        }
+
+        public void putBadgeInfo(com.model.s.launcher.notificationbadge.badge.PackageKey key,
+                com.model.s.launcher.notificationbadge.badge.BadgeInfo badge) {
+            throw new UnsupportedOperationException("scaffold");
+        }
+    }
+
+    public BadgeDataProvider getBadgeDataProvider() {
         throw new UnsupportedOperationException("scaffold");
     }
 

@@ -17,7 +17,7 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.g.s;
+import androidx.core.view.ViewConfigurationCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +74,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         this.folderPkgs1 = new ArrayList<>();
         this.folderPkgs2 = new ArrayList<>();
         this.mLauncher = launcher;
-        this.mTouchSlop = s.a(ViewConfiguration.get(launcher));
+        this.mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(launcher));
         this.isDark = SettingData.getNightModeEnable(this.mLauncher);
         this.mInflater = (LayoutInflater) launcher.getSystemService("layout_inflater");
         this.mInflater.inflate(R.layout.layout_os_app_library, this);
@@ -85,7 +85,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
             }
         });
         this.recyclerView = (RecyclerView) findViewById(R.id.app_library_recyclerview);
-        this.recyclerView.setLayoutManager(new GridLayoutManager(2));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(launcher, 2));
         this.createFolder = findViewById(R.id.app_library_create_folder);
         this.createFolder.setOnClickListener(new OnClickListener() {
             public final void onClick(View view) {
@@ -121,7 +121,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         this.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                int childAdapterPosition = RecyclerView.getChildAdapterPosition(view);
+                int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
                 int i = childAdapterPosition % 2;
                 // The two-column grid uses a gap of 7.8% of the list width, split between
                 // neighbouring cells. With a width of 1000: gap 78, column 0 gets left 0 and right

@@ -246,4 +246,13 @@ public class Workspace extends SmoothPagedView {
     public void updateItemLocationsInDatabase(CellLayout cl) {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    // core-badges: the badge members core-workspace's real Workspace has.
+    public void setBadgeCount(String packageName, int count) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void updateIconBadges(java.util.Set<com.model.s.launcher.notificationbadge.badge.PackageKey> updatedBadges) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

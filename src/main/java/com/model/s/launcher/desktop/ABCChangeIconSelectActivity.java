@@ -93,7 +93,7 @@ public class ABCChangeIconSelectActivity extends Activity implements RulerView.O
         try {
             mIconName = mThemeUtil.getDrawableList();
             if (mIconName == null||mIconName.size() == 0){
-                HashMap<String,Integer> list = mThemeUtil.getDrawableHashMap();
+                HashMap<String,String> list = mThemeUtil.getDrawableHashMap();
                 mIconName = new ArrayList<String>(list.keySet());
                 Collections.sort(mIconName, new Comparator(){
                     @Override

@@ -129,7 +129,8 @@ public class LibraryController implements HorizontalPullDetector.Listener, Touch
         switchHardLayerType(true);
     }
 
-    private void setProgress(float progress) {
+    /** Called by the "progress" animators (ObjectAnimator), so it must be public. */
+    public void setProgress(float progress) {
         mProgress = progress;
         // Progress maps straight onto translation: progress 0.5 on a 1080 px width gives 540 px.
         float translationX1 = progress * mShiftRange;

@@ -110,7 +110,7 @@ public class DefaultBadgeAppsActivity extends BaseAppCompatActivity {
         mApps = (ArrayList<AppInfo>) mModel.mBgAllAppsList.data.clone();
 
         mDefaultBadgeList = (RecyclerView) findViewById(R.id.default_badge_apps_list);
-        mDefaultBadgeList.setLayoutManager(new LinearLayoutManager());
+        mDefaultBadgeList.setLayoutManager(new LinearLayoutManager(this));
         isServiceEnabled = SystemUIUtils.isNotificationListenerServiceEnabled(mContext);//判断是否开启了通知使用权限
 
 

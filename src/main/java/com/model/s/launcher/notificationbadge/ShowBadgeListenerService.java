@@ -17,10 +17,10 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import com.model.s.launcher.LauncherModel;
-import com.model.s.launcher.R;
 import com.model.s.launcher.Utilities;
 import com.model.s.launcher.notificationbadge.badge.PackageKey;
 import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
 import com.model.notificationtoolbar.NotificationOverlayManager;
 import com.model.notificationtoolbar.OverlayService;
 

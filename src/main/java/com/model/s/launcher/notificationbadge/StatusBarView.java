@@ -351,7 +351,7 @@ public class StatusBarView extends LinearLayout {
 				if (OverlayService.instance.notificationCenter == null) {
 					return true;
 				}
-				OverlayService.instance.notificationCenter.closing = false;
+				OverlayService.instance.notificationCenter.autoCollapse = false;
 				if (OverlayService.instance.notificationCenter.getVisibility() != View.VISIBLE) {
 					OverlayService.instance.notificationCenter
 							.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class StatusBarView extends LinearLayout {
 							.getHeight() * 1.0f / 2.0f
 							|| maxY - ev.getY() >= OverlayService.instance.controlCenter
 									.getHeight() / 8.0f);
-					OverlayService.instance.controlCenter.animateShow(showStatus);
+					OverlayService.instance.controlCenter.animatePanel(showStatus);
 				}
 				if (OverlayService.instance.notificationCenter != null
 						&& OverlayService.instance.notificationCenter
@@ -405,7 +405,7 @@ public class StatusBarView extends LinearLayout {
 							.getHeight() * 1.0f / 2.0f
 							|| maxY - ev.getY() >= OverlayService.instance.notificationCenter
 									.getHeight() / 8.0f);
-					OverlayService.instance.notificationCenter.animateShow(showStatus);
+					OverlayService.instance.notificationCenter.setExpanded(showStatus);
 				}
 			}
 			// Reset so the next gesture starts its maximum from scratch.

@@ -475,6 +475,10 @@ public final class SettingData {
         return getPrefs(context).getString("pref_dock_app_up_and_down", "");
     }
 
+    public static void setDockAppUpAndDown(Context context, String records) {
+        getPrefs(context).edit().putString("pref_dock_app_up_and_down", records).commit();
+    }
+
     // ---- Drawer ----
 
     /**
