@@ -1,0 +1,393 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.model.s.launcher.compat.UserHandleCompat;
+import com.model.s.launcher.gesture.AppChooserActivity;
+import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.theme.IconThemeApplyActivity;
+import com.model.s.launcher.util.FileUtil;
+import com.model.s.launcher.util.GestureActionUtil;
+import com.model.s10.launcher.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The jobs of the gestures, notification badges, icon themes, icon editing and the App Library, each
+ * run from the launcher's start (the HOME intent) the way the app reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BadgesGesturesThemesTest {
+    private static final ComponentName DIALER = new ComponentName("com.example.dialer", "com.example.dialer.Main");
+    private static final ComponentName MAIL = new ComponentName("com.example.mail", "com.example.mail.Main");
+    private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+    /** A system app: the default desktop puts it into the folder of system apps. */
+    private static final ComponentName MESSAGES = new ComponentName("com.example.messages", "com.example.messages.Main");
+    private static final int BADGE_COLOR = 0xFFFF3B30;
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+
+    @Before
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        install(DIALER, "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
+        install(MAIL, "Mail", false);
+        install(MAPS, "Maps", false);
+        install(MESSAGES, "Messages", true);
+        if (LauncherAppState.getLauncherProvider() == null) {
+            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        ShowBadgeListenerService.removeNotificationsChangedListener();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private void install(ComponentName cn, String label, boolean system, IntentFilter... filters) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = cn.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = cn.getPackageName();
+        if (system) {
+            pi.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        }
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = cn.getPackageName();
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        for (IntentFilter filter : filters) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        }
+    }
+
+    private Launcher startHome() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(home, 0);
+        home.setComponent(new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name));
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        settle();
+        return controller.get();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        }
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    private static BubbleTextView iconOf(View root, ComponentName cn) {
+        List<View> icons = new ArrayList<>();
+        collect(root, BubbleTextView.class, icons);
+        for (View icon : icons) {
+            if (icon.getTag() instanceof ShortcutInfo) {
+                Intent intent = ((ShortcutInfo) icon.getTag()).intent;
+                if (intent != null && cn.equals(intent.getComponent())) {
+                    return (BubbleTextView) icon;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static FolderIcon folderOf(View root, long folderId) {
+        List<View> folders = new ArrayList<>();
+        collect(root, FolderIcon.class, folders);
+        for (View folder : folders) {
+            if (((FolderIcon) folder).getFolderInfo().id == folderId) {
+                return (FolderIcon) folder;
+            }
+        }
+        return null;
+    }
+
+    /** How many pixels of the badge's red the view draws. */
+    private static int badgePixels(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                count += bitmap.getPixel(x, y) == BADGE_COLOR ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** The notification an app posts, as the system hands it to the launcher's listener service. */
+    private static StatusBarNotification post(ShowBadgeListenerService service, String pkg, int id) {
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        nm.createNotificationChannel(new NotificationChannel("mail", "Mail", NotificationManager.IMPORTANCE_DEFAULT));
+        nm.notify(id, new Notification.Builder(RuntimeEnvironment.getApplication(), "mail")
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle("New message").build());
+        String key = shadowOf(service).addActiveNotification(pkg, id, shadowOf(nm).getNotification(id));
+        for (StatusBarNotification sbn : service.getActiveNotifications()) {
+            if (sbn.getKey().equals(key)) {
+                service.onNotificationPosted(sbn);
+                return sbn;
+            }
+        }
+        throw new AssertionError("not posted");
+    }
+
+    @Test
+    public void aPostedNotificationShowsAsABadgeOnItsIconAndItsFolder() throws Exception {
+        SettingData.setShowBadgeApps(app, MAIL.getPackageName() + ";" + MESSAGES.getPackageName() + ";");
+        Launcher launcher = startHome();
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        BubbleTextView mail = iconOf(launcher.mWorkspace, MAIL);
+        FolderIcon systemFolder = folderOf(launcher.mWorkspace, LauncherProvider.S_SYSTEM_FOLDER_ID);
+        assertEquals(0, badgePixels(mail));
+        assertEquals(0, badgePixels(systemFolder));
+
+        StatusBarNotification mailPost = post(service, MAIL.getPackageName(), 1);
+        post(service, MESSAGES.getPackageName(), 2);
+        settle();
+
+        assertEquals(1, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) mail.getTag())
+                .getNotificationCount());
+        assertTrue(badgePixels(mail) > 0);
+        assertTrue(badgePixels(systemFolder) > 0);
+
+        // The notification goes: so does the badge.
+        service.cancelNotification(mailPost.getKey());
+        service.onNotificationRemoved(mailPost);
+        settle();
+        assertNull(launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) mail.getTag()));
+        assertEquals(0, badgePixels(mail));
+    }
+
+    @Test
+    public void aDesktopGestureRunsTheAppTheChooserStoredForIt() throws Exception {
+        Launcher launcher = startHome();
+        AppChooserActivity.showAppChooserAcivity(launcher, "pref_guesture_swipe_up");
+        Intent chooserIntent = shadowOf(launcher).getNextStartedActivity();
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class, chooserIntent).setup().get();
+        ListView apps = (ListView) chooser.findViewById(R.id.apps_list);
+        int maps = -1;
+        for (int i = 0; i < apps.getAdapter().getCount(); i++) {
+            Object item = apps.getAdapter().getItem(i);
+            if (item instanceof AppInfo && MAPS.equals(((AppInfo) item).componentName)) {
+                maps = i;
+            }
+        }
+        apps.performItemClick(null, maps, apps.getAdapter().getItemId(maps));
+        assertEquals(6, SettingData.getGuestureSwipeUp(app));
+        assertTrue(chooser.isFinishing());
+
+        // The workspace's swipe up runs the stored action.
+        GestureActionUtil.startGestureAction(3, launcher);
+        assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aDockSwipeRunsTheActionStoredForTheIcon() throws Exception {
+        Launcher launcher = startHome();
+        ShortcutInfo dialer = (ShortcutInfo) iconOf(launcher.getHotseat(), DIALER).getTag();
+        launcher.dockGesturesInfo = new DockGesturesInfo(launcher, dialer);
+        launcher.dockGesturesInfo.showDockGesturesDialog();
+        AppChooserActivity.showAppChooserAcivity(launcher, 3);
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView actions = (ListView) chooser.findViewById(R.id.functions_list);
+        int drawer = -1;
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            Object item = actions.getAdapter().getItem(i);
+            if (item instanceof AppInfo && ((AppInfo) item).guestureTag == 4) {
+                drawer = i;
+            }
+        }
+        actions.performItemClick(null, drawer, actions.getAdapter().getItemId(drawer));
+        assertTrue(SettingData.getDockAppUpAndDown(app).startsWith(dialer.id + "::3::4::"));
+
+        assertTrue(Hotseat.getAnbleAndIsAction(3, null, launcher, dialer.id, null));
+        settle();
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void theLibraryGestureOpensTheAppLibrary() throws Exception {
+        Launcher launcher = startHome();
+        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "17");
+
+        GestureActionUtil.startGestureAction(4, launcher);
+        settle();
+
+        OSAppLibraryLayout library = launcher.libraryLayout;
+        assertNotNull(library);
+        assertTrue(library.isShown());
+        RecyclerView folders = (RecyclerView) library.findViewById(R.id.app_library_recyclerview);
+        // The suggestions folder always comes first.
+        assertTrue(folders.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void anAppliedIconPackRethemesTheIcons() throws Exception {
+        startHome();
+        Intent mapsIntent = new Intent(Intent.ACTION_MAIN).setComponent(MAPS);
+        IconCache cache = LauncherAppState.getInstance().getIconCache();
+        Bitmap before = cache.getIcon(mapsIntent, UserHandleCompat.myUserHandle());
+        assertNotEquals(Color.BLUE, before.getPixel(1, 1));
+
+        // A downloaded theme: its background and mask are in its unpacked folder.
+        File folder = new File(FileUtil.THEME_FILE_PATH + "pack");
+        folder.mkdirs();
+        Bitmap back = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
+        back.eraseColor(Color.BLUE);
+        write(back, new File(folder, "iconback.png"));
+        Bitmap mask = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
+        new Canvas(mask).drawRect(0, 0, 192, 24, new android.graphics.Paint());
+        write(mask, new File(folder, "iconmask.png"));
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_APPLY_THEME")
+                .putExtra("EXTRA_THEME_PKG", "com.example.iconpack").putExtra("EXTRA_THEME_NAME", "Pack")
+                .putExtra("EXTRA_THEME_FILE_NAME", "pack"));
+        settle();
+
+        Bitmap after = cache.getIcon(mapsIntent, UserHandleCompat.myUserHandle());
+        assertEquals(Color.BLUE, after.getPixel(1, 1));
+    }
+
+    @Test
+    public void anIconPackAskingToBeAppliedIsKeptOnceConfirmed() throws Exception {
+        startHome();
+        IconThemeApplyActivity activity = Robolectric.buildActivity(IconThemeApplyActivity.class,
+                new Intent("com.model.s10.launcher.theme.ACTION_APPLY_ICON_THEME")
+                        .putExtra("com.model.s10.launcher.theme.EXTRA_PKG", "com.example.iconpack")
+                        .putExtra("com.model.s10.launcher.theme.EXTRA_NAME", "Pack")).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("com.example.iconpack", SettingData.getThemePackageName(app));
+        assertEquals("Pack", SettingData.getThemeAppName(app));
+    }
+
+    @Test
+    public void anIconRenamedInTheEditorIsKept() throws Exception {
+        Launcher launcher = startHome();
+        ShortcutInfo maps = (ShortcutInfo) iconOf(launcher.mWorkspace, MAPS).getTag();
+        Bitmap square = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.RED);
+        EditInfoActivity.startActivity(launcher, maps.id, "Maps", square, MAPS, true);
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        // A mask template (the third tile) cuts the icon's corners.
+        assertEquals(Color.RED, iconOf(editor).getPixel(0, 0));
+        RecyclerView tiles = (RecyclerView) editor.findViewById(R.id.template_list);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 720, 1200);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (Integer.valueOf(2).equals(tiles.getChildAt(i).getTag())) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(0, Color.alpha(iconOf(editor).getPixel(0, 0)));
+
+        ((EditText) editor.findViewById(R.id.edit_icon_name)).setText("My maps");
+        editor.findViewById(R.id.edit_ok).performClick();
+        settle();
+
+        assertTrue(editor.isFinishing());
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"title"},
+                "_id=?", new String[]{String.valueOf(maps.id)}, null);
+        try {
+            assertTrue(c.moveToFirst());
+            assertEquals("My maps", c.getString(0));
+        } finally {
+            c.close();
+        }
+    }
+
+    private static Bitmap iconOf(EditInfoActivity editor) {
+        android.graphics.drawable.Drawable d = ((android.widget.ImageView) editor.findViewById(R.id.info_icon)).getDrawable();
+        return ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+    }
+
+    private static void write(Bitmap bitmap, File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
