@@ -2422,4 +2422,13 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         Intent launch = launcher.getPackageManager().getLaunchIntentForPackage(intent.getComponent().getPackageName());
         return launch == null || !intent.getComponent().equals(launch.getComponent());
     }
+
+    // core-badges: the badge members core-workspace's real Workspace has.
+    public void setBadgeCount(String packageName, int count) {
+        throw new UnsupportedOperationException("scaffold");
+    }
+
+    public void updateIconBadges(java.util.Set<com.model.s.launcher.notificationbadge.badge.PackageKey> updatedBadges) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }
