@@ -71,8 +71,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, Laun
     public ArrayList<Object> mAlertWidgetViewCache;
     public AppsCustomizePagedView mAppsCustomizeContent;
     public AppsCustomizeTabHost mAppsCustomizeTabHost;
-    // Real type: com.model.s.launcher.blur.BlurWallpaperProvider (missing; createDrawable, isLiveWallpaper, updateAsync).
-    public Object mBlurWallpaperProvider;
+    public com.model.s.launcher.blur.BlurWallpaperProvider mBlurWallpaperProvider;
     public int mCurOverviewEditMode;
     public DragController mDragController;
     public DragLayer mDragLayer;

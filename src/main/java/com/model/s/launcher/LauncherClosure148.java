@@ -11,7 +11,7 @@ import com.galtanix.core.ChargingManager;
 import com.welrovan.sidebar.utils.ProtectionSettings;
 import com.welrovan.sidebar.view.ToastOverlayManager;
 import com.welrovan.sidebar.view.DimOverlayManager;
-import com.model.s.launcher.util.MiuiUtil;
+import Utils.DeviceUtils;
 
 import java.util.Calendar;
 
@@ -36,7 +36,7 @@ final class LauncherClosure148 extends BroadcastReceiver {
             if (needOpen) {
                 // This branch covers Xiaomi devices on MIUI 8 below Nougat MR1. They get the
                 // toast-based overlay, and the dim manager is dropped.
-                if (TextUtils.equals("Xiaomi", Build.BRAND) && MiuiUtil.getMiuiVersion() == 8 && !Utilities.ATLEAST_NOUGAT_MR1) {
+                if (TextUtils.equals("Xiaomi", Build.BRAND) && DeviceUtils.getMiuiVersion() == 8 && !Utilities.ATLEAST_NOUGAT_MR1) {
                     if (this.this$0.mEyeViewToast == null) {
                         this.this$0.mEyeViewToast = ToastOverlayManager.getInstance(context);
                     }
@@ -50,8 +50,8 @@ final class LauncherClosure148 extends BroadcastReceiver {
                 } else {
                     // The overlay needs the floating window permission; without it the mode is switched off
                     if (TextUtils.equals("Xiaomi", Build.BRAND)
-                            && (MiuiUtil.getMiuiVersion() > 8 || Utilities.ATLEAST_NOUGAT_MR1)
-                            && !MiuiUtil.checkFloatWindowPermission(context)) {
+                            && (DeviceUtils.getMiuiVersion() > 8 || Utilities.ATLEAST_NOUGAT_MR1)
+                            && !DeviceUtils.hasOverlayPermissionCompat(context)) {
                         // Returning here skips the daily tag update below, so the check runs again
                         // on the next broadcast.
                         ProtectionSettings.setEnabled(context, false);

@@ -3,18 +3,18 @@ package com.model.s.launcher;
 import android.app.Activity;
 import android.view.View;
 
-import com.galtanix.dialog.MessageDialog;
+import com.welrovan.sidebar.view.PermissionDialog;
 import com.model.s.launcher.util.AppUtil;
 
 /**
  * Opens the given Google Play link and then closes the message dialog.
  */
 final class LauncherClosure150 implements View.OnClickListener {
-    final MessageDialog val$dialog;
+    final PermissionDialog val$dialog;
     final String val$targetLink;
     final Activity val$activity;
 
-    LauncherClosure150(Activity activity, String targetLink, MessageDialog val$dialog) {
+    LauncherClosure150(Activity activity, String targetLink, PermissionDialog val$dialog) {
         this.val$activity = activity;
         this.val$targetLink = targetLink;
         this.val$dialog = val$dialog;

@@ -2,15 +2,15 @@ package com.model.s.launcher;
 
 import android.view.View;
 
-import com.galtanix.dialog.MessageDialog;
+import com.welrovan.sidebar.view.PermissionDialog;
 
 /**
  * The "later" button counts a postponement in a static counter and then closes the dialog.
  */
 final class LauncherClosure151 implements View.OnClickListener {
-    final MessageDialog val$dialog;
+    final PermissionDialog val$dialog;
 
-    LauncherClosure151(MessageDialog val$dialog) {
+    LauncherClosure151(PermissionDialog val$dialog) {
         this.val$dialog = val$dialog;
     }
 

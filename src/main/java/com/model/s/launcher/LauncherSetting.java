@@ -85,7 +85,6 @@ import com.model.s.launcher.util.BitmapUtil;
 import com.model.s.launcher.util.FileUtil;
 import com.model.s.launcher.util.GestureActionUtil;
 import com.model.s.launcher.util.HelpActivity;
-import com.model.s.launcher.util.MiuiUtil;
 import com.model.s.launcher.util.Slog;
 import com.model.s.launcher.util.UIUtil;
 import com.model.s.launcher.util.WallpaperFileUtils;
@@ -443,14 +442,14 @@ public class LauncherSetting extends BaseSettingActivity {
         // On Xiaomi and Meizu a brand-specific explanation is shown, but only while the float
         // window permission is still missing. Other brands return false at once when the
         // permission is already held, and show no dialog.
-        if (TextUtils.equals("Xiaomi", Build.BRAND) && !MiuiUtil.checkFloatWindowPermission(setting)) {
+        if (TextUtils.equals("Xiaomi", Build.BRAND) && !DeviceUtils.hasOverlayPermissionCompat(setting)) {
             builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
                     .a(R.string.notice)
                     .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_xiaomi_text_over_o
                             : R.string.set_popup_window_perm_on_xiaomi_text).a(false)
                     .g(R.string.cancel).e(R.string.got_it).e();
             callback = new LauncherSettingClosure38(setting);
-        } else if (TextUtils.equals("Meizu", Build.BRAND) && !MiuiUtil.checkFloatWindowPermission(setting)) {
+        } else if (TextUtils.equals("Meizu", Build.BRAND) && !DeviceUtils.hasOverlayPermissionCompat(setting)) {
             builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
                     .a(R.string.notice)
                     .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_meizu_text_over_o
@@ -458,7 +457,7 @@ public class LauncherSetting extends BaseSettingActivity {
                     .g(R.string.cancel).e(R.string.got_it).e();
             callback = new LauncherSettingClosure39(setting);
         } else {
-            if (MiuiUtil.checkFloatWindowPermission(setting)) {
+            if (DeviceUtils.hasOverlayPermissionCompat(setting)) {
                 return false;
             }
             builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
@@ -1652,7 +1651,7 @@ public class LauncherSetting extends BaseSettingActivity {
         // Checked on return from the overlay settings screen because the platform does not report
         // the grant as a result code; the switch that asked for it is only turned on when the
         // permission is really held.
-        if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE && MiuiUtil.checkFloatWindowPermission(this)) {
+        if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE && DeviceUtils.hasOverlayPermissionCompat(this)) {
             if (tempPreference != null) {
                 tempPreference.setChecked(true);
             }
@@ -1860,7 +1859,7 @@ public class LauncherSetting extends BaseSettingActivity {
         Preference bottonBlank = findPreference("pref_bottom_blank");
         // The blank bottom item only stays where a navigation bar would cover the last row, and
         // never on the iOS model.
-        if (UIUtil.checkDeviceHasNavigationBar(this) && !Utilities.IS_IOS_LAUNCHER) {
+        if (DeviceUtils.hasNavigationBar(getResources()) && !Utilities.IS_IOS_LAUNCHER) {
             bottonBlank.setLayoutResource(R.layout.pre_bottom_layout);
         } else {
             getPreferenceScreen().removePreference(bottonBlank);
@@ -2104,7 +2103,7 @@ public class LauncherSetting extends BaseSettingActivity {
             window.getDecorView().setSystemUiVisibility(uiFlags);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             ViewGroup.MarginLayoutParams layoutParams = ((ViewGroup.MarginLayoutParams) getListView().getLayoutParams());
-            layoutParams.topMargin = actionBar.getHeight() + UIUtil.getStatusBarHeight(getListView().getContext());
+            layoutParams.topMargin = actionBar.getHeight() + DeviceUtils.getStatusBarHeight(getListView().getContext());
             getListView().setLayoutParams(layoutParams);
         }
 
@@ -2365,7 +2364,7 @@ public class LauncherSetting extends BaseSettingActivity {
         // Set when the overlay permission was requested. The waiting switch is only turned on if
         // the permission was granted while away, and the request flag is always cleared.
         if (isRequestAlertPermission) {
-            if (MiuiUtil.checkFloatWindowPermission(this)) {
+            if (DeviceUtils.hasOverlayPermissionCompat(this)) {
                 if (null != tempPreference)
                     tempPreference.setChecked(true);
                 tempPreference = null;

@@ -297,6 +297,22 @@ public final class PermissionDialog {
         return this;
     }
 
+    /**
+     * The second button (the launcher's "later" answer), placed after the first one with the
+     * margins DialogWindow gives it. It must be set before the first show() to appear.
+     */
+    public final PermissionDialog setNegativeButton(int textId, final View.OnClickListener listener) {
+        secondButton = new Button(context);
+        secondButton.setBackgroundResource(R.drawable.h);
+        secondButton.setTextColor(context.getResources().getColor(R.color.e));
+        secondButton.setText(textId);
+        secondButton.setGravity(Gravity.CENTER);
+        secondButton.setTextSize(14);
+        buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        secondButton.setOnClickListener(listener);
+        return this;
+    }
+
     public final PermissionDialog setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
         return this;

@@ -60,17 +60,16 @@ public class PremiumPreview extends LinearLayout {
         // This must run after the four pages are added, because it adds one dot per list entry.
         setupIndicator();
         mViewPager.setAdapter(new PagerViewAdapter(list));
-        // The ViewPager method names a and b are used as they stand; mFeatureId is 0 here, so the
-        // call passes page 0.
-        mViewPager.b(mFeatureId);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        // mFeatureId is 0 here, so the pager starts on page 0.
+        mViewPager.setCurrentItem(mFeatureId);
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled$486775f1(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -16,7 +16,7 @@ import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherModel;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.theme.ThemeUtil;
-import com.model.s.launcher.util.MiuiUtil;
+import Utils.DeviceUtils;
 import com.model.s.launcher.util.SystemUIUtils;
 import com.model.s.launcher.util.UIUtil;
 import com.model.s10.launcher.R;
@@ -175,7 +175,7 @@ public class DefaultBadgeAppsActivity extends BaseAppCompatActivity {
 
         // 适配启动admin通知栏引导动画的机型 XiaoMi MIUI
         if(!TextUtils.equals("Xiaomi", Build.BRAND)
-                || MiuiUtil.getMiuiVersion() < 8 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1){
+                || DeviceUtils.getMiuiVersion() < 8 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1){
             // 1、非小米机型或MIUI 8以下
             // 2、Android 7.1及以上系统版本
             mGuideAnimManager = true;

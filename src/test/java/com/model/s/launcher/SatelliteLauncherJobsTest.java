@@ -1,0 +1,234 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.model.s.launcher.blur.BlurWallpaperProvider;
+import com.model.switchwidget.ShadowWallpaper;
+import com.model.widget.freestyle.util.FreeStyleAppInfo;
+import com.model.widget.freestyle.util.FreeStyleSettings;
+import com.model.s10.launcher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher's smaller pieces, reached from the launcher's start the way the launcher reaches
+ * them: the set-default and cloned-app dialogs, the app pickers, and the blurred wallpaper.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWallpaper.class)
+public class SatelliteLauncherJobsTest {
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+    private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+
+    private Application app;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        install(NOTES, "Notes");
+        install(MAPS, "Maps");
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setComponent(new ComponentName(app, Launcher.class));
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        LauncherModelTest.settle();
+    }
+
+    private void install(ComponentName cn, String label) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = cn.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = cn.getPackageName();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = cn.getPackageName();
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+    }
+
+    /** The app's item in the picker's pages (a view tagged with its AppInfo). */
+    private static View findApp(View view, ComponentName cn) {
+        if (view.getTag() instanceof AppInfo && cn.equals(((AppInfo) view.getTag()).componentName)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findApp(((ViewGroup) view).getChildAt(i), cn);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** With no home app chosen, the set-default dialog's "Go" opens the system's home choice. */
+    @Test
+    public void theSetDefaultDialogLeadsToTheHomeChooser() {
+        Intent homeQuery = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(homeQuery, chooser);
+
+        launcher.sendBroadcast(new Intent("com.model.s10.launcher.show_set_default_dialog_ios"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SetDefaultLauncherDialog);
+        assertTrue(dialog.isShowing());
+        shadowOf(launcher).clearNextStartedActivities();
+        dialog.findViewById(R.id.set_default_go).performClick();
+
+        assertFalse(dialog.isShowing());
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, started.getAction());
+        assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** The "attention" item of a cloned app's icon names the app in the tip; "Got it" closes it. */
+    @Test
+    public void theClonedAppTipNamesTheApp() {
+        launcher.showParallelSpaceTipsDialog(launcher, "Chat");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ParallelSpaceTipsDialog);
+        String message = ((TextView) dialog.findViewById(R.id.parallel_tips_message)).getText().toString();
+        assertTrue(message, message.startsWith("Chat "));
+        dialog.findViewById(R.id.parallel_tips_go).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** The drawer's "new folder" picks apps: the ticked ones come back as components, the hide list as packages. */
+    @Test
+    public void thePickerReturnsTheTickedApps() {
+        ABCChoseAppsActivity.startActivityForComponentNameResult(launcher, new ArrayList<ComponentName>(), "Folder", 34);
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(34, started.requestCode);
+        ABCChoseAppsActivity picker = Robolectric.buildActivity(ABCChoseAppsActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View maps = findApp(picker.getWindow().getDecorView(), MAPS);
+        assertNotNull(maps);
+        maps.performClick();
+        picker.findViewById(R.id.apps_select_done).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        ArrayList<ComponentName> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("intent_key_apps");
+        assertEquals(List.of(MAPS), chosen);
+
+        // The hidden apps: the ones hidden now come ticked, and packages come back.
+        ABCChoseAppsActivity.startActivityForPackageResult(launcher, NOTES.getPackageName() + ";", "Hide");
+        started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(33, started.requestCode);
+        ABCChoseAppsActivity hide = Robolectric.buildActivity(ABCChoseAppsActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        findApp(hide.getWindow().getDecorView(), MAPS).performClick();
+        hide.findViewById(R.id.apps_select_done).performClick();
+        assertEquals(List.of(NOTES.getPackageName(), MAPS.getPackageName()),
+                shadowOf(hide).getResultIntent().getStringArrayListExtra("intent_key_apps"));
+    }
+
+    /** A free-style widget's empty slot picks apps for the widget: they are saved in the slots and the widget is told. */
+    @Test
+    public void theWidgetPickerFillsTheSlotsFromTheTappedOne() {
+        final List<Integer> changedWidgets = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                changedWidgets.add(intent.getIntExtra("intent_widget_id", -1));
+            }
+        }, new IntentFilter("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
+        ArrayList<FreeStyleAppInfo> apps = new ArrayList<>();
+        apps.add(new FreeStyleAppInfo(0, NOTES));
+        AppsSelectActivity.startAppsSelectActivityByFreeStyleWidget(launcher, 42, 2,
+                "com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE", apps, 4);
+        AppsSelectActivity picker = Robolectric.buildActivity(AppsSelectActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        findApp(picker.getWindow().getDecorView(), MAPS).performClick();
+        picker.findViewById(R.id.apps_select_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ArrayList<FreeStyleAppInfo> saved = FreeStyleSettings.getSelectedApps(app, 42, false);
+        assertEquals(2, saved.size());
+        for (FreeStyleAppInfo info : saved) {
+            assertEquals(info.componentName.equals(NOTES) ? 0 : 2, info.position);
+        }
+        assertEquals(List.of(42), changedWidgets);
+    }
+
+    /** After the wallpaper changes, the panels' blurred copy of it is made again and they are told. */
+    @Test
+    public void aNewWallpaperIsBlurredForThePanels() throws Exception {
+        BlurWallpaperProvider provider = launcher.mBlurWallpaperProvider;
+        assertNotNull(provider);
+        final int[] changes = {0};
+        provider.addListener(new BlurWallpaperProvider.Listener() {
+            @Override
+            public void onWallpaperChanged() {
+                changes[0]++;
+            }
+
+            @Override
+            public void onOffsetChanged(float x) {
+            }
+        });
+        Bitmap wallpaper = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 400; y++) {
+                wallpaper.setPixel(x, y, x < 100 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        WallpaperManager.getInstance(app).setBitmap(wallpaper);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        for (int i = 0; i < 100 && changes[0] == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(changes[0] > 0);
+        Bitmap blurred = provider.wallpaper;
+        assertEquals(app.getResources().getDisplayMetrics().heightPixels, blurred.getHeight());
+        // Black and white meet in the middle; blurred, the edge is grey.
+        int edge = blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 2);
+        assertTrue(Color.red(edge) > 30 && Color.red(edge) < 225);
+    }
+}
