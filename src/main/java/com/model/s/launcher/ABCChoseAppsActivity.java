@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.model.s10.launcher.R;
 
@@ -107,13 +106,11 @@ public class ABCChoseAppsActivity extends BaseThemeActivity {
                 }
             }
         }
-        mAppsView = new SimpleAllAppsView(this);
+        mAppsView = (SimpleAllAppsView) findViewById(R.id.apps_select_view);
         if (isFinishing()) {
             // The launcher's grid isn't set up (no launcher ran yet): there is nothing to pick from.
             return;
         }
-        ((ViewGroup) findViewById(R.id.apps_select_container)).addView(mAppsView,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mAppsView.setSelectedApps(selected);
         mAppsView.init(-100);
         findViewById(R.id.apps_select_done).setOnClickListener(new View.OnClickListener() {

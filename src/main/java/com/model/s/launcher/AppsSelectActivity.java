@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.model.widget.freestyle.util.FreeStyleAppInfo;
 import com.model.widget.freestyle.util.FreeStyleSettings;
@@ -90,15 +89,13 @@ public class AppsSelectActivity extends BaseThemeActivity {
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setDisplayShowHomeEnabled(false);
         }
-        mAppsView = new SimpleAllAppsView(this);
+        mAppsView = (SimpleAllAppsView) findViewById(R.id.apps_select_view);
         if (isFinishing()) {
             return;
         }
         if (mCount > 0) {
             mAppsView.mHighLimit = mCount;
         }
-        ((ViewGroup) findViewById(R.id.apps_select_container)).addView(mAppsView,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mAppsView.setSelectedWidgetApps(apps);
         mAppsView.init(-100);
         findViewById(R.id.apps_select_done).setOnClickListener(new View.OnClickListener() {
