@@ -37,14 +37,31 @@ public class ColorPickerPreference extends Preference {
 
     public ColorPickerPreference(Context context) {
         super(context);
+        init();
     }
 
     public ColorPickerPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public ColorPickerPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * A click opens the dialog through the preference's click listener, so code that wraps that
+     * listener (a Prime gate) decides whether the dialog opens.
+     */
+    private void init() {
+        setOnPreferenceClickListener(new OnPreferenceClickListener() {
+            @Override
+            public boolean onPreferenceClick(Preference preference) {
+                a();
+                return false;
+            }
+        });
     }
 
     @Override
@@ -69,11 +86,6 @@ public class ColorPickerPreference extends Preference {
             widgetFrame.addView(swatch, new ViewGroup.LayoutParams(size, size));
             widgetFrame.setVisibility(View.VISIBLE);
         }
-    }
-
-    @Override
-    protected void onClick() {
-        a();
     }
 
     /** Whether the dialog has an opacity slider. */

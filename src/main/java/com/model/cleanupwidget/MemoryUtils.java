@@ -41,6 +41,17 @@ public final class MemoryUtils {
         return totalMem;
     }
 
+    /** Ends other apps' background processes on a worker thread. */
+    public static void cleanInBackground(final Context context) {
+        final Context appContext = context.getApplicationContext();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                killBackgroundApps(appContext);
+            }
+        }, "MemoryClean").start();
+    }
+
     /**
      * 结束其他应用的后台进程
      */

@@ -14,4 +14,8 @@ public class ABCChoseAppsActivity extends Activity {
     public static void startActivityForComponentNameResult(Activity activity, ArrayList<ComponentName> selected, String hiddenPkgs, String title, int requestCode) {
         throw new UnsupportedOperationException("scaffold");
     }
+
+    public static void startActivityForPackageResult(Activity activity, String selectedPkgs, String title) {
+        throw new UnsupportedOperationException("scaffold");
+    }
 }

@@ -210,7 +210,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         // Logging runs after the screen is launched, so a failure in reporting cannot stop
         // navigation.
         try {
-            StatReporter.logEvent(prefActivity, "DrawerMenu", "hideApp");
+            StatReporter.reportTypedStat(prefActivity, "DrawerMenu", "hideApp");
         } catch (Exception e) {
             // analytics failures are ignored
         }
@@ -354,7 +354,10 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         String contentString = getString(resId);
         if (contentString != null) {
             ImageView view = (ImageView) findViewById(resId);
-            view.setImageResource( !isNightMode && this.mModel.equals("launcher_model_normal") ? R.drawable.icon_back_setting_black : R.drawable.icon_back_setting);
+            // Action bars built on a toolbar (the Material ones) have no "up" view.
+            if (view != null) {
+                view.setImageResource( !isNightMode && this.mModel.equals("launcher_model_normal") ? R.drawable.icon_back_setting_black : R.drawable.icon_back_setting);
+            }
         }
         if (actionBar != null) {
             actionBar.setTitle(R.string.pref_drawer_title);

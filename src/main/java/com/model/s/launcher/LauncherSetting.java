@@ -2548,6 +2548,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     final class OnRestoreDialogListener implements AdapterView.OnItemClickListener {
+        final LauncherSetting owner = LauncherSetting.this;
         int clickItem;
 
         @Override

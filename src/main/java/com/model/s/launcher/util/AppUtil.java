@@ -24,6 +24,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.model.s.ad.billing.PrimeRateManager;
+import com.model.s.launcher.LauncherAppState;
 import com.model.s10.launcher.R;
 
 import java.io.InputStream;
@@ -251,6 +252,12 @@ public final class AppUtil {
         if (!startActivity(context, intent)) {
             startActivity(context, new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
         }
+    }
+
+    /** The running version's name, "" when it can't be read. */
+    public static String getVersionName() {
+        PackageInfo info = getPackageInfo(LauncherAppState.getInstance().getContext());
+        return info == null || info.versionName == null ? "" : info.versionName;
     }
 
     public static int getVersionCode(Context context) {

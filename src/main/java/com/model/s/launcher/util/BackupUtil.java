@@ -32,8 +32,8 @@ public final class BackupUtil {
             deleteDirectory(files[0].getPath());
         }
         // 需要备份的数据路径
-        String path = FileUtil.DATA_LAUNCHER_PATH + context.getPackageName() + "/databases/launcher.db";
-        String prefPath = FileUtil.DATA_LAUNCHER_PATH + context.getPackageName() + "/shared_prefs/";
+        String path = context.getApplicationInfo().dataDir + "/databases/launcher.db";
+        String prefPath = context.getApplicationInfo().dataDir + "/shared_prefs/";
         File srcFileDB = new File(path);
         File prefFile = new File(prefPath);
         File[] prefFiles = prefFile.listFiles();
@@ -41,14 +41,14 @@ public final class BackupUtil {
         transmitDataOne(currentTime, srcFileDB);
         // 备份 shm 文件
         try {
-            File srcFileShm = new File(FileUtil.DATA_LAUNCHER_PATH + context.getPackageName() + "/databases/launcher.db-shm");
+            File srcFileShm = new File(context.getApplicationInfo().dataDir + "/databases/launcher.db-shm");
             transmitDataOne(currentTime, srcFileShm);
         }catch (Exception e){
 
         }
         // 备份 wal 文件
         try {
-            File srcFileWal = new File(FileUtil.DATA_LAUNCHER_PATH + context.getPackageName() + "/databases/launcher.db-wal");
+            File srcFileWal = new File(context.getApplicationInfo().dataDir + "/databases/launcher.db-wal");
             transmitDataOne(currentTime, srcFileWal);
         }catch (Exception e){
 
@@ -121,11 +121,11 @@ public final class BackupUtil {
         // 获取要恢复的备份数据下的文件
         File[] files = destFileWithTime.listFiles();
         // 恢复备份数据到这个目录中去
-        String dbPath = FileUtil.DATA_LAUNCHER_PATH + context.getPackageName() + "/databases/launcher.db";
-        String prefPath = FileUtil.DATA_LAUNCHER_PATH + context.getPackageName() + "/shared_prefs/";
+        String dbPath = context.getApplicationInfo().dataDir + "/databases/launcher.db";
+        String prefPath = context.getApplicationInfo().dataDir + "/shared_prefs/";
         File dbFile = new File(dbPath);
-        File dbWalFile = new File(FileUtil.DATA_LAUNCHER_PATH + context.getPackageName() + "/databases/launcher.db-wal");
-        File dbShmFile = new File(FileUtil.DATA_LAUNCHER_PATH + context.getPackageName() + "/databases/launcher.db-shm");
+        File dbWalFile = new File(context.getApplicationInfo().dataDir + "/databases/launcher.db-wal");
+        File dbShmFile = new File(context.getApplicationInfo().dataDir + "/databases/launcher.db-shm");
         // pref文件
         File prefFile;
         String prefFileDest;

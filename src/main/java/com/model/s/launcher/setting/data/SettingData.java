@@ -1167,6 +1167,44 @@ public final class SettingData {
         getPrefs(context).edit().putBoolean("pref_first_autosync", false).commit();
     }
 
+    // ---- Set from the settings screens ----
+
+    public static void setDesktopGridRow(Context context, int rows) {
+        getPrefs(context).edit().putInt("pref_desktop_grid_row_size", rows).commit();
+    }
+
+    public static void setDesktopGridColumn(Context context, int columns) {
+        getPrefs(context).edit().putInt("pref_desktop_grid_column_size", columns).commit();
+    }
+
+    public static void setDesktopTextSize(Context context, float size) {
+        getPrefs(context).edit().putFloat("pref_desktop_text_size", size).commit();
+    }
+
+    public static void setMaxFolderGridRow(Context context, int rows) {
+        getPrefs(context).edit().putInt("pref_max_folder_grid_row", rows).commit();
+    }
+
+    public static void setMaxFolderGridColumn(Context context, int columns) {
+        getPrefs(context).edit().putInt("pref_max_folder_grid_column", columns).commit();
+    }
+
+    public static void setDockBgEnable(Context context, boolean enable) {
+        getPrefs(context).edit().putBoolean("pref_dock_bg_enable", enable).commit();
+    }
+
+    public static void setDockBgShape(Context context, int shape) {
+        getPrefs(context).edit().putInt("pref_dock_bg_shape", shape).commit();
+    }
+
+    public static void setDockBgAlpha(Context context, int alpha) {
+        getPrefs(context).edit().putInt("pref_dock_bg_alpha", alpha).commit();
+    }
+
+    public static void setSearchBarBg(Context context, int style) {
+        getPrefs(context).edit().putInt("pref_search_bar_bg", style).commit();
+    }
+
     // ---- Usage statistics ----
 
     /**

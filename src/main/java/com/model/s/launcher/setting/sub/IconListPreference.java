@@ -65,9 +65,9 @@ public class IconListPreference extends DialogPreference {
   public IconListPreference(Context context, AttributeSet attrs) {
       super(context, attrs);
       TypedArray attributes = context.obtainStyledAttributes(attrs,
-              com.model.s.launcher.R.styleable.IconListPreference, 0, 0);
+              R.styleable.IconListPreference, 0, 0);
       // The styleable indices are read by position (0 to 5), so they must match the attribute
-      // order declared for IconListPreference.
+      // order declared for IconListPreference (res/values/core-settings.xml).
       mEntries = attributes.getTextArray(1);
       mEntrySummarys = attributes.getTextArray(4);
       mEntryValues = attributes.getTextArray(5);

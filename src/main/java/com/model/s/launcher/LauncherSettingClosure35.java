@@ -1,0 +1,25 @@
+package com.model.s.launcher;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import settings.controls.CustomizeControlsActivity;
+
+/**
+ * Opens the screen that picks and orders the control center's controls.
+ */
+final class LauncherSettingClosure35 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure35(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        launcherSetting.startActivity(new Intent(launcherSetting, CustomizeControlsActivity.class));
+        return false;
+    }
+}

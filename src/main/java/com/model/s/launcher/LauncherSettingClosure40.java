@@ -1,0 +1,39 @@
+package com.model.s.launcher;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Buttons of the draw-over-apps notice on other devices: "got it" opens the screen that grants the
+ * permission and marks it as asked for, so onResume and onActivityResult turn the waiting switch
+ * on once it is held; "cancel" only closes the notice.
+ */
+final class LauncherSettingClosure40 extends MaterialDialog.ButtonCallback {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure40(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public void onPositive(MaterialDialog dialog) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + launcherSetting.getPackageName()));
+        LauncherSetting.access$1002$136be745(launcherSetting);
+        try {
+            launcherSetting.startActivityForResult(intent, LauncherSetting.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+        }
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onNeutral(MaterialDialog dialog) {
+        dialog.dismiss();
+    }
+}

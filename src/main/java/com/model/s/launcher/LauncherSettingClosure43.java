@@ -1,0 +1,25 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+
+/**
+ * Opens the store on the installed themes; the summary is read again when settings resume.
+ */
+final class LauncherSettingClosure43 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure43(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$1202$136be745(launcherSetting);
+        KKStoreTabHostActivity.startStore(launcherSetting, KKStoreTabHostActivity.TAB_MINE, 0, false);
+        return false;
+    }
+}

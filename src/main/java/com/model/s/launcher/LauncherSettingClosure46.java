@@ -1,0 +1,22 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Opens the folder grid size dialog.
+ */
+final class LauncherSettingClosure46 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure46(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$1400(launcherSetting, launcherSetting);
+        return false;
+    }
+}

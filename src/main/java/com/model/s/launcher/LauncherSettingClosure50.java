@@ -1,0 +1,22 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Opens the folder text size dialog.
+ */
+final class LauncherSettingClosure50 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure50(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$1900(launcherSetting, launcherSetting);
+        return false;
+    }
+}

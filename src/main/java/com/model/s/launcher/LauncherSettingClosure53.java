@@ -1,0 +1,22 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Opens the dock icon size dialog.
+ */
+final class LauncherSettingClosure53 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure53(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$2000(launcherSetting, launcherSetting);
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Opens the drawer's portrait grid size dialog.
+ */
+final class LauncherSettingClosure55 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure55(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$2100(launcherSetting, launcherSetting);
+        return false;
+    }
+}

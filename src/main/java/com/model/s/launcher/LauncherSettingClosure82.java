@@ -1,0 +1,24 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+import com.model.s.launcher.util.AppUtil;
+
+/**
+ * The Prime entry of the about group (only free users see it): it shows the premium dialog.
+ */
+final class LauncherSettingClosure82 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure82(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        AppUtil.showPremiumDialog(launcherSetting, "setting_prime");
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.model.s.launcher;
+
+import android.preference.Preference;
+
+/**
+ * Opens the hidden apps screen, behind the unlock pattern when one is set.
+ */
+final class LauncherSettingClosure84 implements Preference.OnPreferenceClickListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure84(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        LauncherSetting.GAOnPreferenceClick(preference);
+        LauncherSetting.access$4000(launcherSetting, launcherSetting);
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.model.s.launcher;
+
+import android.widget.SeekBar;
+
+/**
+ * Snaps the dock icon size bar to its steps while it moves.
+ */
+final class LauncherSettingClosure99 implements SeekBar.OnSeekBarChangeListener {
+
+    final LauncherSetting launcherSetting;
+
+    LauncherSettingClosure99(LauncherSetting launcherSetting) {
+        this.launcherSetting = launcherSetting;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        // Only a real change is handled, so the setProgress below does not loop back here.
+        if (launcherSetting.mDockIconSize != progress) {
+            LauncherSetting setting = launcherSetting;
+            setting.mDockIconSize = LauncherSetting.access$5000$7c7399c4(bar, setting.mIconPart);
+            bar.setProgress(setting.mDockIconSize);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar) {
+    }
+}

@@ -1,0 +1,290 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+
+import com.model.s.ad.billing.PrimeRateManager;
+import com.model.s.launcher.gesture.AppChooserActivity;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.setting.pref.DisplayPreActivity;
+import com.model.s.launcher.util.FileUtil;
+import com.model.s10.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher settings, opened from the running launcher (LauncherSetting.startLauncherSetting, or
+ * the control center's data URI): a change made on the screen is stored through SettingData.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingTest {
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher through its HOME intent, then the settings it starts (on the category key). */
+    private static LauncherSetting openFromLauncher(String key) {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        shadowOf(app()).clearNextStartedActivities();
+        LauncherSetting.startLauncherSetting(launcher, key, false);
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
+        idle();
+        return setting;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the preference's row of the list. */
+    private static void tap(ListView list, String key) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                list.performItemClick(null, i, adapter.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    /** The list of a category, opened by a tap on the main list when it isn't open yet. */
+    private static ListView category(LauncherSetting setting, String key) {
+        PreferenceScreen screen = (PreferenceScreen) setting.findPreference(key);
+        if (screen.getDialog() == null || !screen.getDialog().isShowing()) {
+            tap(setting.getListView(), key);
+        }
+        return (ListView) screen.getDialog().findViewById(android.R.id.list);
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    private static void confirm() {
+        dialog().findViewById(R.id.material_dialog_positive).performClick();
+        idle();
+    }
+
+    @Test
+    public void desktopDockAndFolderChangesAreStoredAndReachTheLaunchersGrid() {
+        LauncherSetting setting = openFromLauncher("desktop");
+        ListView desktop = category(setting, "desktop");
+        tap(desktop, "pref_desktop_grid_size");
+        List<NumberPicker> pickers = views(dialog(), NumberPicker.class);
+        pickers.get(0).setValue(6);
+        pickers.get(1).setValue(5);
+        confirm();
+        assertEquals(6, SettingData.getDesktopGridRow(setting));
+        assertEquals(5, SettingData.getDesktopGridColumn(setting));
+        assertEquals(6f, setting.mProfile.numRows, 0f);
+        assertEquals("6 x 5", setting.findPreference("pref_desktop_grid_size").getSummary().toString());
+        tap(desktop, "pref_desktop_text_size");
+        views(dialog(), SeekBar.class).get(0).setProgress(120);
+        confirm();
+        assertEquals(1.2f, SettingData.getDesktopTextSize(setting), 0.001f);
+
+        ListView dock = category(setting, "dock");
+        tap(dock, "pref_dock_show_label");
+        assertTrue(SettingData.getShowDockAppLabel(setting));
+        tap(dock, "pref_dock_icons");
+        views(dialog(), ListView.class).get(0).performItemClick(null, 3, 3);
+        idle();
+        assertEquals(6, SettingData.getDockIconNum(setting));
+        tap(dock, "pref_dock_bg");
+        View dockBg = dialog();
+        ((CheckBox) dockBg.findViewById(R.id.dock_bg_enable)).setChecked(true);
+        ((RadioButton) dockBg.findViewById(R.id.dock_bg_shape_capsule)).setChecked(true);
+        ((SeekBar) dockBg.findViewById(R.id.dock_bg_alpha)).setProgress(30);
+        confirm();
+        assertTrue(SettingData.getDockBgEnable(setting));
+        assertEquals(2, SettingData.getDockBgShape(setting));
+        assertEquals(30, SettingData.getDockBgAlpha(setting));
+
+        // Preview style 6 draws no background, so its background choice closes.
+        ListView folder = category(setting, "folder");
+        tap(folder, "pref_key_folder_preview_style");
+        views(dialog(), ListView.class).get(0).performItemClick(null, 6, 6);
+        idle();
+        assertEquals(6, SettingData.getFolderPreviewStyle(setting));
+        assertFalse(setting.findPreference("pref_key_folder_preview_background").isEnabled());
+    }
+
+    @Test
+    public void theDrawerAndDisplayScreensStoreTheirChoices() {
+        LauncherSetting setting = openFromLauncher(null);
+        tap(setting.getListView(), "drawer");
+        ShadowActivity.IntentForResult drawerIntent = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(1112, drawerIntent.requestCode);
+        ABCDrawerPrefActivity drawer = Robolectric.buildActivity(ABCDrawerPrefActivity.class, drawerIntent.intent)
+                .setup().get();
+        tap(drawer.getListView(), "pref_drawer_slide_orientation");
+        views(dialog(), ListView.class).get(0).performItemClick(null, 1, 1);
+        idle();
+        assertEquals("Vertical", SettingData.getDrawerOrientation(drawer));
+        assertFalse(drawer.findPreference("pref_drawer_transition_effect").isEnabled());
+
+        tap(setting.getListView(), "night_mode");
+        ShadowActivity.IntentForResult displayIntent = shadowOf(setting).getNextStartedActivityForResult();
+        DisplayPreActivity display = Robolectric.buildActivity(DisplayPreActivity.class, displayIntent.intent)
+                .setup().get();
+        tap(display.getListView(), "pref_night_mode_enable");
+        assertTrue(SettingData.getNightModeEnable(display));
+        // Back from the screen (request 1112), the settings open again in the new mode.
+        shadowOf(setting).receiveResult(displayIntent.intent, Activity.RESULT_OK, null);
+        assertTrue(setting.isFinishing());
+        assertEquals(LauncherSetting.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backupAndRestoreBringBackLauncherDbAndThePreferences() throws Exception {
+        LauncherSetting setting = openFromLauncher(null);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(setting.getDatabasePath("launcher.db"), null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS backup_probe(title TEXT)");
+        db.execSQL("INSERT INTO backup_probe VALUES ('Phone')");
+        db.close();
+        SettingData.setDesktopGridRow(setting, 7);
+        ListView more = category(setting, "more");
+        tap(more, "pref_more_backup");
+        ((EditText) dialog().findViewById(R.id.backupTitleId)).setText("before");
+        confirm();
+        File backup = new File(FileUtil.getBaseBackupPath(), "before");
+        assertTrue(new File(backup, "launcher.db").isFile());
+        assertTrue(new File(backup, setting.getPackageName() + "_preferences.xml").isFile());
+
+        SettingData.setDesktopGridRow(setting, 3);
+        db = SQLiteDatabase.openOrCreateDatabase(setting.getDatabasePath("launcher.db"), null);
+        db.execSQL("DELETE FROM backup_probe");
+        db.close();
+        tap(more, "pref_more_restore");
+        ListView backups = views(dialog(), ListView.class).get(0);
+        assertEquals("before", backups.getAdapter().getItem(0));
+        backups.performItemClick(null, 0, 0);
+        idle();
+        confirm();
+        String prefs = new String(Files.readAllBytes(new File(setting.getApplicationInfo().dataDir,
+                "shared_prefs/" + setting.getPackageName() + "_preferences.xml").toPath()));
+        assertTrue(prefs.contains("name=\"pref_desktop_grid_row_size\" value=\"7\""));
+        db = SQLiteDatabase.openOrCreateDatabase(setting.getDatabasePath("launcher.db"), null);
+        Cursor cursor = db.rawQuery("SELECT count(*) FROM backup_probe", null);
+        cursor.moveToFirst();
+        assertEquals(1, cursor.getInt(0));
+        cursor.close();
+        db.close();
+    }
+
+    @Test
+    public void primeEntriesShowThePremiumDialogUntilPaid() {
+        LauncherSetting setting = openFromLauncher(null);
+        Dialog opening = ShadowDialog.getLatestDialog();
+        assertTrue(opening.isShowing());
+        opening.dismiss();
+        ListView gesture = category(setting, "gesture");
+        shadowOf(app()).clearNextStartedActivities();
+        tap(gesture, "pref_guesture_pinch_in");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(setting.getListView(), "pref_prime");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        PrimeRateManager.markPurchased(setting);
+        LauncherSetting paid = openFromLauncher(null);
+        assertNull(paid.findPreference("pref_prime"));
+        shadowOf(app()).clearNextStartedActivities();
+        tap(category(paid, "gesture"), "pref_guesture_pinch_in");
+        assertEquals(AppChooserActivity.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theControlCentersDataUriOpensItsCategory() {
+        Intent intent = new Intent();
+        intent.setData(new Uri.Builder().authority("launcher_setting").scheme(app().getPackageName()).build());
+        intent.setPackage(app().getPackageName());
+        intent.putExtra("extra_goto_key", "pref_control_center");
+        intent.putExtra("extra_is_control_setting", true);
+        assertEquals(LauncherSetting.class.getName(),
+                app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, intent).setup().get();
+        idle();
+        PreferenceScreen controlCenter = (PreferenceScreen) setting.findPreference("pref_control_center");
+        assertTrue(controlCenter.getDialog().isShowing());
+        tap((ListView) controlCenter.getDialog().findViewById(android.R.id.list), "pref_enable_vibration");
+        assertFalse(Utils.ControlCenterPrefs.isVibrationEnabled(setting));
+    }
+
+    @Test
+    public void scannedFontsAreOfferedAndTheChoiceIsStored() throws Exception {
+        File folder = new File(FileUtil.getBasePath());
+        folder.mkdirs();
+        Files.write(new File(folder, "Round.ttf").toPath(), new byte[]{0});
+        LauncherSetting setting = openFromLauncher(null);
+        ListView theme = category(setting, "theme");
+        tap(theme, "pref_theme_scan_font");
+        tap(theme, "pref_theme_select_font");
+        ListView fonts = views(dialog(), ListView.class).get(0);
+        assertEquals(2, fonts.getAdapter().getCount());
+        fonts.performItemClick(null, 1, 1);
+        idle();
+        String chosen = PreferenceManager.getDefaultSharedPreferences(setting).getString("pref_theme_select_font", null);
+        assertNotNull(chosen);
+        assertTrue(chosen, chosen.endsWith(new File(folder, "Round.ttf").getAbsolutePath() + ";"));
+    }
+}
