@@ -152,8 +152,4 @@ public class ABCChoseAppsActivity extends BaseThemeActivity {
         }
         return super.onOptionsItemSelected(item);
     }
-
-    public static void startActivityForPackageResult(Activity activity, String selectedPkgs, String title) {
-        throw new UnsupportedOperationException("scaffold");
-    }
 }

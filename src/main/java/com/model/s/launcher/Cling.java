@@ -94,9 +94,4 @@ public class Cling extends FrameLayout {
         }
         return true;
     }
-
-    // Added by core-launcher (Launcher.showFirstRunFoldersCling).
-    public void init(Launcher launcher, int[] punchThrough) {
-        throw new UnsupportedOperationException("scaffold");
-    }
 }

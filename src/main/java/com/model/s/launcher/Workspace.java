@@ -260,7 +260,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         // The built-in widgets' setup screens report back through these broadcasts.
         if (!mWidgetCreateReceiverRegistered) {
             IntentFilter filter = new IntentFilter();
-            filter.addAction(RahmenWidgetExtras.ACTION_WIDGET_CREATE);
+            filter.addAction(RahmenWidgetExtras.ACTION_SELECT_RAHMEN_TO_PHOTO);
             filter.addAction("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
             filter.addAction("action_clock_view_update");
             filter.addAction("action_create_search_widget_view");
@@ -2423,12 +2423,4 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         return launch == null || !intent.getComponent().equals(launch.getComponent());
     }
 
-    // core-badges: the badge members core-workspace's real Workspace has.
-    public void setBadgeCount(String packageName, int count) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void updateIconBadges(java.util.Set<com.model.s.launcher.notificationbadge.badge.PackageKey> updatedBadges) {
-        throw new UnsupportedOperationException("scaffold");
-    }
 }

@@ -28,8 +28,8 @@ final class WorkspaceClosure22 extends BroadcastReceiver {
             boolean isDropWidget;
             // A frame result counts only if its id equals the provider's next new item id, the
             // same id the drop handed to the setup activity.
-            if (TextUtils.equals(action, RahmenWidgetExtras.ACTION_WIDGET_CREATE)) {
-                widgetId = intent.getIntExtra(RahmenWidgetExtras.EXTRA_WIDGET_ID, RahmenWidgetExtras.DEFAULT_WIDGET_ID);
+            if (TextUtils.equals(action, RahmenWidgetExtras.ACTION_SELECT_RAHMEN_TO_PHOTO)) {
+                widgetId = intent.getIntExtra(RahmenWidgetExtras.EXTRA_WIDGET_ID, RahmenWidgetExtras.INVALID_ID);
                 isDropWidget = intent.getBooleanExtra(RahmenWidgetExtras.EXTRA_IS_DROP_WIDGET, false);
                 if (widgetId == (int)LauncherAppState.getLauncherProvider().getNextNewItemId()) {
                     if (this.workspace.mPendingAddKKWidgetInfo != null) {
@@ -41,7 +41,7 @@ final class WorkspaceClosure22 extends BroadcastReceiver {
                         }
 
                         if (this.workspace.createCustomWidget(this.workspace.mPendingAddKKWidgetInfo.info, this.workspace.mPendingAddKKWidgetInfo, targetCell)) {
-                            RahmenWidgetExtras.onWidgetAdded(this.workspace.mLauncher, widgetId);
+                            RahmenWidgetExtras.launchSelect(this.workspace.mLauncher, widgetId);
                         }
 
                         this.workspace.mPendingAddKKWidgetInfo = null;
