@@ -8,8 +8,8 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
+import com.model.s.launcher.LauncherKKWidgetHostView;
 import com.model.switchwidget.util.SwitchFactory;
 import com.model.switchwidget.util.SwitchOrderStore;
 import com.model.s10.launcher.R;
@@ -19,10 +19,8 @@ import java.util.List;
 /**
  * Widget view that shows the first four saved switches and rebuilds them when an update broadcast
  * names its widget id.
- * It stands on FrameLayout until com.model.s.launcher.LauncherKKWidgetHostView, its parent in the
- * launcher, can be built (that needs Launcher and DragLayer).
  */
-public final class SwitchWidgetHostView extends FrameLayout {
+public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 	
 	private BroadcastReceiver updateReceiver = new SwitchUpdateReceiver(this);
 	

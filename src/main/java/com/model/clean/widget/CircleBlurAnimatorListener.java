@@ -22,26 +22,26 @@ final class CircleBlurAnimatorListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationStart(Animator animator) {
         // Shows the blurred fan while it spins and swaps back to the sharp fan at the end.
-        this.circle.iconView.setBackgroundResource(R.drawable.clear_fan_blurry);
+        this.circle.fanImage.setBackgroundResource(R.drawable.clear_fan_blurry);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.circle.iconView.setBackgroundResource(R.drawable.clear_fan);
+        this.circle.fanImage.setBackgroundResource(R.drawable.clear_fan);
         // The branch on the blur animator only decides chaining versus hiding; the callback below
         // runs either way.
-        if (this.circle.blurAnimator != null) {
-            this.circle.blurAnimator.start();
+        if (this.circle.hideAnimator != null) {
+            this.circle.hideAnimator.start();
         } else {
-            ClearViewIconCircle.finishAnimation(this.circle);
-            this.circle.iconView.setVisibility(8);
+            ClearViewIconCircle.showCleanResult(this.circle);
+            this.circle.fanImage.setVisibility(8);
         }
         // This runs after the branch, so the result is delivered even when another animation was
         // just chained.
-        if (this.circle.callback != null) {
+        if (this.circle.resultListener != null) {
             ClearViewIconCircle clearViewIconCircle = this.circle;
-            clearViewIconCircle.result = clearViewIconCircle.computeResult();
-            this.circle.callback.onCleared(this.circle.result);
+            clearViewIconCircle.sweepAngle = clearViewIconCircle.computeSweepAngle();
+            this.circle.resultListener.onCleared(this.circle.sweepAngle);
         }
     }
 }

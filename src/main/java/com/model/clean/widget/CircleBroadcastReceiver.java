@@ -17,7 +17,7 @@ final class CircleBroadcastReceiver extends BroadcastReceiver {
         // Only this exact action triggers a refresh; any other broadcast sent to the receiver is
         // ignored.
         if (TextUtils.equals(intent.getAction(), "com.model.s10.launcher.ACTION_KK_BOOST_CLEAR_UPDATA")) {
-            this.circle.refresh();
+            this.circle.refreshMemoryStats();
         }
     }
 }

@@ -15,12 +15,12 @@ final class CircleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Taps are ignored while the host Launcher's workspace is in overview mode; any other
         // host, or a null workspace, lets the tap through.
-        if (!(this.circle.host instanceof Launcher) || ((Launcher) this.circle.host).mWorkspace == null || !((Launcher) this.circle.host).mWorkspace.isInOverviewMode()) {
+        if (!(this.circle.launcherContext instanceof Launcher) || ((Launcher) this.circle.launcherContext).mWorkspace == null || !((Launcher) this.circle.launcherContext).mWorkspace.isInOverviewMode()) {
             // Guards against restarting while an animation runs or after release, which would
             // start a second clear.
-            if (!this.circle.animating && !this.circle.released) {
-                ClearViewIconCircle.startAnimation(this.circle);
-                this.circle.startClear();
+            if (!this.circle.busy) {
+                ClearViewIconCircle.markBusy(this.circle);
+                this.circle.startCleanTask();
             }
         }
     }

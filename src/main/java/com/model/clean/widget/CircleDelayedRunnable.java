@@ -11,8 +11,8 @@ final class CircleDelayedRunnable implements Runnable {
     public final void run() {
         // Skips the refresh once the circle is released, because the delayed post can still fire
         // after release.
-        if (!this.circle.released) {
-            this.circle.refresh();
+        if (!this.circle.busy) {
+            this.circle.refreshMemoryStats();
         }
     }
 }

@@ -25,16 +25,16 @@ final class CircleEndAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         // While an end animator exists it is started instead, and the callback and hide wait for
         // that animator to finish.
-        if (this.circle.endAnimator != null) {
-            this.circle.endAnimator.start();
+        if (this.circle.rotateAnimator != null) {
+            this.circle.rotateAnimator.start();
             return;
         }
-        if (this.circle.callback != null) {
+        if (this.circle.resultListener != null) {
             ClearViewIconCircle clearViewIconCircle = this.circle;
-            clearViewIconCircle.result = clearViewIconCircle.computeResult();
-            this.circle.callback.onCleared(this.circle.result);
+            clearViewIconCircle.sweepAngle = clearViewIconCircle.computeSweepAngle();
+            this.circle.resultListener.onCleared(this.circle.sweepAngle);
         }
-        ClearViewIconCircle.finishAnimation(this.circle);
-        this.circle.iconView.setVisibility(8);
+        ClearViewIconCircle.showCleanResult(this.circle);
+        this.circle.fanImage.setVisibility(8);
     }
 }

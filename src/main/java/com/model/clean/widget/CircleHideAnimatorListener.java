@@ -25,7 +25,7 @@ final class CircleHideAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         // Unlike the other listeners, this one hides without ever computing a result or calling
         // the callback.
-        ClearViewIconCircle.finishAnimation(this.circle);
-        this.circle.iconView.setVisibility(8);
+        ClearViewIconCircle.showCleanResult(this.circle);
+        this.circle.fanImage.setVisibility(8);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midelor.prefs.PrefsManager;
-import com.model.s.ad.CleanResultHelper;
+import com.model.s.ad.PopupAdDialog;
 import com.model.cleanupwidget.MemoryUtils;
 import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.Utilities;
@@ -35,7 +35,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     private Context context;
     LoadingCircle loadingCircle;
     ImageView fanImage;
-    private ClearResultListener resultListener;
+    ClearResultListener resultListener;
     private long lastUpdateTime = -1;
     boolean busy = false;
     long totalMemory;
@@ -77,7 +77,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
             alpha.setDuration(300);
             circle.showAnimator = new AnimatorSet();
             circle.showAnimator.play(scaleX).with(scaleY).with(alpha);
-            circle.showAnimator.addListener(new ShowAnimatorListener(circle));
+            circle.showAnimator.addListener(new CircleEndAnimatorListener(circle));
         }
     }
 
@@ -87,7 +87,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
             circle.rotateAnimator = ObjectAnimator.ofFloat(circle.fanImage, View.ROTATION, new float[]{0.0f, 360.0f, 0.0f});
             circle.rotateAnimator.setRepeatCount(2);
             circle.rotateAnimator.setInterpolator(new LinearInterpolator());
-            circle.rotateAnimator.addListener(new RotateAnimatorListener(circle));
+            circle.rotateAnimator.addListener(new CircleBlurAnimatorListener(circle));
         }
     }
 
@@ -101,7 +101,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
             alpha.setDuration(300);
             circle.hideAnimator = new AnimatorSet();
             circle.hideAnimator.play(scaleX).with(scaleY).with(alpha);
-            circle.hideAnimator.addListener(new HideAnimatorListener(circle));
+            circle.hideAnimator.addListener(new CircleHideAnimatorListener(circle));
         }
     }
 
@@ -133,7 +133,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
                 view.setText(message);
             }
         } else {
-            CleanResultHelper.showResult((Activity) circle.launcherContext, message, circle.sweepAngle);
+            PopupAdDialog.showBoostDialog((Activity) circle.launcherContext, message, circle.sweepAngle);
         }
         circle.busy = false;
     }
@@ -192,6 +192,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
     }
 
     public static interface ClearResultListener {
+        void onCleared(float sweepAngle);
     }
 
     final class CleanTask extends AsyncTask<Integer, Integer, Integer> {

@@ -16,7 +16,7 @@ final class LoadingCircleUpdateListener implements ValueAnimator.AnimatorUpdateL
         // Once progress hits exactly 0 the animator is cancelled, which stops it at the empty
         // state.
         if (floatValue == 0.0f) {
-            this.circle.animator.cancel();
+            this.circle.sweepAnimator.cancel();
         }
     }
 }

@@ -82,8 +82,8 @@ public final class PhotoWidgetView extends BasicWidgetView {
         LayoutInflater.from(this.launcher).inflate(R.layout.photo_widget_layout, this.container, true);
         // Day and night use the same translucent colour, so switching mode does not change the
         // look.
-        this.container.setDayColor(-1712394514);
-        this.container.setNightColor(-1712394514);
+        this.container.setStartColor(-1712394514);
+        this.container.setEndColor(-1712394514);
         this.photoContainer = this.container.findViewById(R.id.photo_container);
         this.photoView = (RoundRectImageView) this.container.findViewById(R.id.photo_iv);
         this.photoView.useLargeCorners();

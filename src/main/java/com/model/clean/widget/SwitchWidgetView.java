@@ -43,10 +43,10 @@ public final class SwitchWidgetView extends BasicWidgetView implements WifiObser
         this.moreIcon.setOnClickListener(new SwitchSettingsClickListener(this));
         this.wifiIcon.setOnClickListener(new WifiTapClickListener(this));
         this.vibrateController = new SoundSwitch(this.launcher);
-        this.vibrateController.bindView(this.vibrateIcon);
+        this.vibrateController.bindImage(this.vibrateIcon);
         this.vibrateIcon.setOnClickListener(new SwitchVibrateClickListener(this));
         this.brightnessController = new BrightnessSwitch(this.launcher);
-        this.brightnessController.bindView(this.brightnessIcon);
+        this.brightnessController.bindImage(this.brightnessIcon);
         this.brightnessIcon.setOnClickListener(new SwitchBrightnessClickListener(this));
     }
 

@@ -87,7 +87,7 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
     private ClearViewIconCircle clearCircleIcon;
     private String adScene;
     private String adPlace;
-    private boolean adShown;
+    boolean adShown;
     private BaseAd currentAd;
     private AdView admobBanner;
     private View closeView;
@@ -600,8 +600,8 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         }
         if (clearCircleIcon != null) {
             if (TextUtils.equals(adScene, "unlock_screen")) {
-                clearCircleIcon.getProgressView().setProgressAngle(progressAngle);
-                clearCircleIcon.getProgressView().setListener(new UnlockScreenListener(this));
+                clearCircleIcon.getLoadingCircle().setTargetAngle(progressAngle);
+                clearCircleIcon.getLoadingCircle().addAnimatorListener(new UnlockScreenListener(this));
             }
 
             if (adShown) {
@@ -639,11 +639,11 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         clearCircleIcon = (ClearViewIconCircle) findViewById(R.id.clear_circle_icon);
 
         if (clearCircleIcon != null) {
-            clearCircleIcon.reset();
+            clearCircleIcon.init();
             if (clearCircleIcon.iconView != null) {
                 clearCircleIcon.iconView.setVisibility(View.GONE);
             }
-            clearCircleIcon.highlight();
+            clearCircleIcon.startAnimation();
         }
 
         //移除more boost 按钮

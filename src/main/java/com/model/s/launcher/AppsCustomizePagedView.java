@@ -990,9 +990,4 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         mLauncher.unlockScreenOrientation(false, false);
     }
-
-    // Added by core-launcher (Launcher.setupViews).
-    public void setup(Launcher launcher, DragController dragController) {
-        throw new UnsupportedOperationException("scaffold");
-    }
 }

@@ -89,6 +89,10 @@ public class CellLayout extends ViewGroup {
     private final Drawable mBackground;
     private final BackgroundFadeRunnable mBackgroundFadeRunnable = new BackgroundFadeRunnable(this);
 
+    /** The rings shown on this page while a dragged icon hovers over an icon or a folder. */
+    private final ArrayList<FolderIcon.FolderRingAnimator> mFolderOuterRings = new ArrayList<FolderIcon.FolderRingAnimator>();
+    private final int[] mTempRingCell = new int[2];
+
     public CellLayout(Context context) {
         this(context, null);
     }
@@ -242,6 +246,13 @@ public class CellLayout extends ViewGroup {
      * The scale the items rest at: they are drawn at their own size.
      */
     float getChildrenScale() {
+        return 1f;
+    }
+
+    /**
+     * The scale folder icons rest at: their own size, as the other items.
+     */
+    float getFolderScale() {
         return 1f;
     }
 
@@ -717,6 +728,10 @@ public class CellLayout extends ViewGroup {
             this.child = child;
         }
 
+        CellLayout getLayout() {
+            return CellLayout.this;
+        }
+
         void animate() {
             final ReorderHintAnimation old = mShakeAnimators.remove(child);
             if (old != null) {
@@ -734,6 +749,7 @@ public class CellLayout extends ViewGroup {
             va.setRepeatCount(ValueAnimator.INFINITE);
             va.setDuration(REORDER_HINT_DURATION);
             va.addUpdateListener(new HintAnimationUpdateListener(this));
+            va.addListener(new HintAnimationRepeatListener(this));
             mShakeAnimators.put(child, this);
             va.start();
         }
@@ -814,14 +830,44 @@ public class CellLayout extends ViewGroup {
         pulse.start();
     }
 
-    // core-folder needs these two (FolderIcon, FolderIconFolderRingAnimatorClosure4); signatures only
-    // here: the folder-accept ring is core-workspace's to write.
+    /** Shows the folder-accept rings at their cell until hideFolderAccept. */
     public void showFolderAccept(FolderIcon.FolderRingAnimator fra) {
-        throw new UnsupportedOperationException("core-workspace");
+        if (!mFolderOuterRings.contains(fra)) {
+            mFolderOuterRings.add(fra);
+        }
+        invalidate();
     }
 
     public void hideFolderAccept(FolderIcon.FolderRingAnimator fra) {
-        throw new UnsupportedOperationException("core-workspace");
+        mFolderOuterRings.remove(fra);
+        invalidate();
+    }
+
+    /**
+     * Draws each folder-accept ring centred on the icon of its cell: the outer ring, then the inner
+     * one, at the sizes the ring's animation has reached.
+     */
+    void drawFolderAcceptRings(Canvas canvas) {
+        for (FolderIcon.FolderRingAnimator fra : mFolderOuterRings) {
+            fra.getCell(mTempRingCell);
+            final int cellLeft = getPaddingLeft() + mTempRingCell[0] * (mCellWidth + mWidthGap);
+            final int cellTop = getPaddingTop() + mTempRingCell[1] * (mCellHeight + mHeightGap);
+            // The icon sits at the top of its cell, below the preview padding.
+            final int centerX = cellLeft + mCellWidth / 2;
+            final int centerY = cellTop + FolderIcon.FolderRingAnimator.sPreviewPadding
+                    + FolderIcon.FolderRingAnimator.sPreviewSize / 2;
+            drawRing(canvas, FolderIcon.FolderRingAnimator.sSharedOuterRingDrawable, fra.getOuterRingSize(), centerX, centerY);
+            drawRing(canvas, FolderIcon.FolderRingAnimator.sSharedInnerRingDrawable, fra.getInnerRingSize(), centerX, centerY);
+        }
+    }
+
+    private static void drawRing(Canvas canvas, Drawable ring, float size, int centerX, int centerY) {
+        if (ring == null || size <= 0) {
+            return;
+        }
+        final int half = (int) (size / 2);
+        ring.setBounds(centerX - half, centerY - half, centerX + half, centerY + half);
+        ring.draw(canvas);
     }
 
     /**
@@ -937,6 +983,7 @@ public class CellLayout extends ViewGroup {
                 canvas.drawBitmap(outline, null, mDragOutlines[i], mDragOutlinePaint);
             }
         }
+        drawFolderAcceptRings(canvas);
     }
 
     @Override

@@ -642,27 +642,4 @@ public class DragController implements TouchController {
             }
         }
     }
-
-    // Added by core-launcher: what Launcher.setupViews, SearchDropTargetBar and Launcher.onPause call.
-    public interface DragListener {
-        void onDragStart(DragSource source, Object info);
-
-        void onDragEnd();
-    }
-
-    public void addDragListener(DragListener l) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void addDropTarget(DropTarget target) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void setDragScroller(Workspace scroller) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void cancelDrag() {
-        throw new UnsupportedOperationException("scaffold");
-    }
 }

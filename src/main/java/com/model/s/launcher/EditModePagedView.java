@@ -97,11 +97,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
     private Rect mTmpRect = new Rect();
     private BroadcastReceiver selectWidget = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
-            if (RahmenWidgetExtras.ACTION.equals(intent.getAction())) {
+            if (RahmenWidgetExtras.ACTION_SELECT_RAHMEN_TO_PHOTO.equals(intent.getAction())) {
                 // Uses the widget id carried in the broadcast, or 0 when the extra is missing.
                 // mPendingAddKKWidgetInfo must have been set by onClick before the activity that
                 // sends this broadcast was started.
-                EditModePagedView.this.mLauncher.completeAddKKWidget(EditModePagedView.this.mPendingAddKKWidgetInfo, intent.getIntExtra("appWidgetId", 0), false, false);
+                EditModePagedView.this.mLauncher.completeAddKKWidget(EditModePagedView.this.mPendingAddKKWidgetInfo, intent.getIntExtra(RahmenWidgetExtras.EXTRA_WIDGET_ID, 0), false, false);
             } else if ("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE".equals(intent.getAction())) {
                 EditModePagedView.this.mLauncher.completeAddKKWidget(EditModePagedView.this.mPendingAddKKWidgetInfo, intent.getIntExtra("appWidgetId", 0), false, false);
             } else if ("action_clock_view_update".equals(intent.getAction())) {
@@ -1179,7 +1179,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         mDragController = dragController;
         // One receiver serves all four actions. Each action completes the pending custom widget
         // saved in mPendingAddKKWidgetInfo.
-        registerSelectWidgetReceiver(new IntentFilter(RahmenWidgetExtras.ACTION));
+        registerSelectWidgetReceiver(new IntentFilter(RahmenWidgetExtras.ACTION_SELECT_RAHMEN_TO_PHOTO));
         registerSelectWidgetReceiver(new IntentFilter("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
         registerSelectWidgetReceiver(new IntentFilter("action_clock_view_update"));
         registerSelectWidgetReceiver(new IntentFilter("action_create_search_widget_view"));
@@ -1625,7 +1625,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
                         // is completed later by the broadcast receiver, using the info saved just
                         // above.
                         if (completeAddSpace(mPendingAddKKWidgetInfo.spanX, mPendingAddKKWidgetInfo.spanY, mPendingAddKKWidgetInfo.spanX, mPendingAddKKWidgetInfo.spanY)) {
-                            SelectRahmenActivity.start(mLauncher, (int) LauncherAppState.getLauncherProvider().getNextNewItemId(), false, false);
+                            SelectRahmenActivity.startRahmenSelect(mLauncher, (int) LauncherAppState.getLauncherProvider().getNextNewItemId(), false, false);
                         }
                     } else if (info1.appWidgetId == 8089) {
                         if (createCustomWidget(((PendingAddKKWidgetInfo) widgetInfo).info, widgetInfo, null)) {

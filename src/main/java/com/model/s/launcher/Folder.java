@@ -1185,18 +1185,6 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
      * left; nowhere, the item comes back into the folder.
      */
     @Override
-    public boolean isDropEnabled() {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void onDrop(DragObject d) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void onDragOver(DragObject d) {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         if (mDeferDropAfterUninstall) {
             mDeferredAction = new Folder$14(this, target, d, isFlingToDelete, success);
@@ -1277,14 +1265,5 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
                 mListener.onAlarm();
             }
         }
-    }
-
-    // Added by core-launcher (Launcher.openFolder / closeFolder).
-    public void animateOpen() {
-        throw new UnsupportedOperationException("scaffold");
-    }
-
-    public void animateClosed() {
-        throw new UnsupportedOperationException("scaffold");
     }
 }

@@ -21,10 +21,10 @@ final class HintAnimationRepeatListener extends AnimatorListenerAdapter {
         
         // Folder icons use the folder scale; other children use the children scale.
         if (hintAnimation.child instanceof FolderIcon) {
-            hintAnimation.initScale=hintAnimation.this$0.getFolderScale();
+            hintAnimation.initScale=hintAnimation.getLayout().getFolderScale();
         }
         else {
-            hintAnimation.initScale=hintAnimation.this$0.getChildrenScale();
+            hintAnimation.initScale=hintAnimation.getLayout().getChildrenScale();
         }
     }
 }

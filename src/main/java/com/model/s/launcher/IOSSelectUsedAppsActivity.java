@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.launcher.setting.data.SettingData;
@@ -104,7 +104,7 @@ public class IOSSelectUsedAppsActivity extends Activity implements MostUsedListA
      * Adds one divider's height below every row but the last in vertical mode, or its width to the
      * right in the other mode; with no divider, no spacing is added.
      */
-    public final class MyItemDecoration extends l {
+    public final class MyItemDecoration extends DividerItemDecoration {
         private final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
         private Drawable mDivider;
@@ -112,7 +112,7 @@ public class IOSSelectUsedAppsActivity extends Activity implements MostUsedListA
         private int mOrientation;
 
         public MyItemDecoration(Context context) {
-            super(context);
+            super(context, DividerItemDecoration.VERTICAL);
             TypedArray ta = context.obtainStyledAttributes(ATTRS);
             mDivider = ta.getDrawable(0);
             if (mDivider == null) {
@@ -129,16 +129,16 @@ public class IOSSelectUsedAppsActivity extends Activity implements MostUsedListA
                 return;
             }
             if (mOrientation == 1) {
-                int size = state.a();
-                if (RecyclerView.getChildAdapterPosition(view) < size - 1) {
+                int size = state.getItemCount();
+                if (parent.getChildAdapterPosition(view) < size - 1) {
                     outRect.set(0, 0, 0, mDivider.getIntrinsicHeight());
                 } else{
                     outRect.set(0, 0, 0, 0);
                 }
 
             } else {
-                int size = state.a();
-                if (RecyclerView.getChildAdapterPosition(view) < size - 1) {
+                int size = state.getItemCount();
+                if (parent.getChildAdapterPosition(view) < size - 1) {
                     outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0);
                 } else {
                     outRect.set(0, 0, 0, 0);
@@ -267,9 +267,9 @@ public class IOSSelectUsedAppsActivity extends Activity implements MostUsedListA
         mIndexer = new AlphabeticIndexCompat(getApplicationContext());
 
         selectedRecyclerView = (SwipeMenuRecyclerViewMostUsed) findViewById(R.id.selected_recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         selectedRecyclerView.setLayoutManager(linearLayoutManager);
-        selectedRecyclerView.setHasFixedSize$1385ff();
+        selectedRecyclerView.setHasFixedSize(true);
         selectedRecyclerView.setNestedScrollingEnabled(false);
         selectedRecyclerView.setItemAnimator(new DefaultItemAnimator());
         MyItemDecoration itemDecoration = new MyItemDecoration(getApplicationContext());
@@ -279,9 +279,9 @@ public class IOSSelectUsedAppsActivity extends Activity implements MostUsedListA
         selectedRecyclerView.setLongPressDragEnabled(true);
         selectedRecyclerView.setOnItemMoveListener(onItemMoveListener);
         unselectedRecyclerView = (RecyclerView) findViewById(R.id.unselected_recyclerview);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
         unselectedRecyclerView.setLayoutManager(linearLayoutManager1);
-        unselectedRecyclerView.setHasFixedSize$1385ff();
+        unselectedRecyclerView.setHasFixedSize(true);
         unselectedRecyclerView.setNestedScrollingEnabled(false);
         unselectedRecyclerView.setItemAnimator(new DefaultItemAnimator());
         MyItemDecoration itemDecoration1 = new MyItemDecoration(getApplicationContext());

@@ -2885,7 +2885,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         isShowTeachingView = true;
         SettingData.setIsShowTeachingView(this, false);
-        mTeachView = new com.model.teaching.blurfilter.TeachingView(this);
+        mTeachView = (com.model.teaching.blurfilter.TeachingView) getLayoutInflater().inflate(R.layout.teaching_view, mDragLayer, false);
         mDragLayer.addView(mTeachView);
     }
 

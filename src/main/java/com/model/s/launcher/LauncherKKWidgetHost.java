@@ -9,7 +9,6 @@ import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.SwitchWidgetHostView;
 import com.model.clean.widget.CleanerWidget;
 import com.model.clean.widget.ClearViewIconCircle;
-import com.model.clean.widget.DigitalClockWidget;
 import com.model.clean.widget.OsDigitClockWidget;
 import com.model.clean.widget.PhotoWidgetView;
 import com.model.clean.widget.SwitchWidgetView;
@@ -19,6 +18,7 @@ import com.model.widget.freestyle.FreeStyleWidgetView;
 import com.model.s.widget.rahmen.RahmenWidgetExtras;
 import com.model.core.widget.search.SearchWidgetView;
 import com.model.s.widget.weather.CurrentWeatherWidget;
+import com.model.s.widget.weather.DigitalClockWidget;
 import com.model.s.widget.weather.ForecastWidget;
 import com.model.s.widget.weather.GalaxyWeatherWidget;
 import com.model.s.widget.weather.OsWeatherWidget4x2;
@@ -360,12 +360,12 @@ public final class LauncherKKWidgetHost {
 		switch (widgetId) {
 		
 		case 8092:
-			StatReporter.reportSimpleStat(context, "RemoveKKAppWidget",
+			StatReporter.reportTypedStat(context, "RemoveKKAppWidget",
 					"KKBoost");
 			break;
 
 		case 8093:
-			StatReporter.reportSimpleStat(context, "RemoveKKAppWidget",
+			StatReporter.reportTypedStat(context, "RemoveKKAppWidget",
 					"DigitalClock");
 			break;
 		}

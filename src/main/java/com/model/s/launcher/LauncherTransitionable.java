@@ -1,4 +1,3 @@
-// SCAFFOLD: replaced by the real class before landing
 package com.model.s.launcher;
 
 public interface LauncherTransitionable {

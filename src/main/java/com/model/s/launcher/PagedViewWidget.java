@@ -1,6 +1,9 @@
 package com.model.s.launcher;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +63,38 @@ public class PagedViewWidget extends LinearLayout {
             image.setImageDrawable(preview);
             image.setAlpha(0.0f);
             image.animate().alpha(1.0f).setDuration(PREVIEW_FADE_DURATION).start();
+        }
+    }
+
+    /** Names another app's widget and shows the cells it takes (spans[0] x spans[1]). */
+    public void applyFromAppWidgetProviderInfo(AppWidgetProviderInfo info, int[] spans, WidgetPreviewLoader loader) {
+        setName(info.label, spans[0], spans[1]);
+        setContentDescription(info.label);
+    }
+
+    /** Names an app's shortcut activity; a shortcut takes one cell. */
+    public void applyFromResolveInfo(PackageManager pm, ResolveInfo info, WidgetPreviewLoader loader) {
+        CharSequence label = info.loadLabel(pm);
+        setName(label, 1, 1);
+        setContentDescription(label);
+    }
+
+    /** Names one of the launcher's own widgets by its id. */
+    public void applyFromLauncherAppWidgetInfo(LauncherAppWidgetInfo info, WidgetPreviewLoader loader) {
+        int title = LauncherKKWidgetHost.getWidgetTitle(info);
+        CharSequence label = title != 0 ? getResources().getText(title) : null;
+        setName(label, info.spanX, info.spanY);
+        setContentDescription(label);
+    }
+
+    private void setName(CharSequence label, int spanX, int spanY) {
+        TextView name = (TextView) findViewById(R.id.widget_name);
+        if (name != null) {
+            name.setText(label);
+        }
+        TextView dims = (TextView) findViewById(R.id.widget_dims);
+        if (dims != null && spanX > 0 && spanY > 0) {
+            dims.setText(getResources().getString(R.string.widget_dims_format, spanX, spanY));
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.ToggleButton;
 import com.analytics.tracker.AnalyticsTracker;
 import com.model.widget.freestyle.util.FreeStyleAppInfo;
 import com.model.widget.freestyle.util.FreeStyleSettings;
-import com.model.widget.freestyle.util.GridShapeStyle;
+import com.model.widget.freestyle.util.GridShapeAdapter;
 import com.model.widget.freestyle.util.ShapeStyleFactory;
 import com.model.widget.freestyle.util.ShapeView;
 import com.model.s10.launcher.R;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * and saves them only when OK is pressed.
  */
 public class FreeStyleSettingActivity extends Activity {
-    ShapeView.ShapeStyle shapeStyle;
+    ShapeView.ShapeAdapter shapeStyle;
     private View widgetView;
     private ToggleButton showAppNameToggle;
     private SeekBar appCountBar;
@@ -140,14 +140,14 @@ public class FreeStyleSettingActivity extends Activity {
             // style extra passed on creation is used.
             switch (FreeStyleSettings.getSwitchPattern(this, this.widgetId)) {
                 case 101:
-                    this.shapeStyle = ShapeStyleFactory.createStyle(this, 0);
+                    this.shapeStyle = ShapeStyleFactory.createFreeStyleView(this, 0);
                     break;
                 case 102:
-                    this.shapeStyle = ShapeStyleFactory.createStyle(this, 1);
+                    this.shapeStyle = ShapeStyleFactory.createFreeStyleView(this, 1);
                     break;
             }
             if (this.shapeStyle == null) {
-                this.shapeStyle = ShapeStyleFactory.createStyle(this, getIntent().getIntExtra("widget_style", -1));
+                this.shapeStyle = ShapeStyleFactory.createFreeStyleView(this, getIntent().getIntExtra("widget_style", -1));
             }
             if (this.shapeStyle != null) {
                 this.shapeStyle.setLayoutMode(this.widgetId);
@@ -183,7 +183,7 @@ public class FreeStyleSettingActivity extends Activity {
                 // at the maximum, and everything else starts at the minimum.
                 if (this.shapeStyle.getRowCount() > appsCount || appsCount > this.shapeStyle.getColumnCount()) {
                     int columnCount;
-                    if (!this.isNewWidget || !(this.shapeStyle instanceof GridShapeStyle)) {
+                    if (!this.isNewWidget || !(this.shapeStyle instanceof GridShapeAdapter)) {
                         this.appCountBar.setProgress(0);
                         columnCount = this.shapeStyle.getRowCount();
                     } else {

@@ -18,7 +18,7 @@ import java.util.List;
  * Home-screen view of a free-style widget, drawn from settings saved under its widget id.
  */
 public final class FreeStyleWidgetView extends LauncherKKWidgetHostView {
-    ShapeView.ShapeStyle shapeStyle;
+    ShapeView.ShapeAdapter shapeStyle;
     ShapeView shapeView;
     int widgetId;
     private int appCount;
@@ -47,10 +47,10 @@ public final class FreeStyleWidgetView extends LauncherKKWidgetHostView {
         // until a change broadcast calls initView again.
         switch (FreeStyleSettings.getSwitchPattern(getContext(), i)) {
             case 101:
-                this.shapeStyle = ShapeStyleFactory.createStyle(getContext(), 0);
+                this.shapeStyle = ShapeStyleFactory.createFreeStyleView(getContext(), 0);
                 break;
             case 102:
-                this.shapeStyle = ShapeStyleFactory.createStyle(getContext(), 1);
+                this.shapeStyle = ShapeStyleFactory.createFreeStyleView(getContext(), 1);
                 break;
         }
         if (this.shapeStyle != null) {

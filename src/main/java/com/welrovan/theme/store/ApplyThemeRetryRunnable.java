@@ -19,32 +19,32 @@ final class ApplyThemeRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        ThemeInfo info = activity.themeData;
+        ThemeInfo info = activity.themeInfo;
         // true means the wallpaper step is still busy; the runnable reposts itself until it
         // returns false.
         if (!activity.applyPackageWallpaper(info.packageName)) {
-            activity.wallpaperBlocked = false;
+            activity.wallpaperDisabled = false;
             try {
                 // Checks applied so a retry does not resend the broadcast.
-                if (!info.applied) {
+                if (!info.selected) {
                     Intent i = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
                     i.putExtra("EXTRA_THEME_PKG", info.packageName);
                     i.putExtra("EXTRA_THEME_NAME", info.name);
                     i.setPackage(activity.getPackageName());
-                    i.putExtra("theme_data", activity.themeData);
+                    i.putExtra("theme_data", activity.themeInfo);
                     i.putExtra("position", position);
                     activity.sendBroadcast(i);
                 }
                 // Set even when the broadcast was skipped, and before any exception handling.
-                info.applied = true;
+                info.selected = true;
             } catch (Exception ex) {
-                MobclickThemeReceiver.onEventValue(activity, "ThemeStore", "applyTheme_run_ex");
+                MobclickThemeReceiver.sendEventWithValue(activity, "ThemeStore", "applyTheme_run_ex");
             }
             // Called even if sending the broadcast threw.
             activity.onThemeApplied();
         } else {
             // 暂不能应用，500ms 后再试
-            activity.wallpaperBlocked = true;
+            activity.wallpaperDisabled = true;
             // Retries without limit every 500ms while the decor view's handler is available.
             activity.getWindow().getDecorView().getHandler().postDelayed(this, 500);
         }

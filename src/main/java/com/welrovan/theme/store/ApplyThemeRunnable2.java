@@ -2,7 +2,7 @@ package com.welrovan.theme.store;
 
 import android.content.Intent;
 
-import com.galtanix.util.EventLogger;
+import com.galtanix.stats.EventLogger;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.model.ThemeInfo;
 import com.analytics.tracker.AnalyticsTracker;
@@ -49,8 +49,8 @@ final class ApplyThemeRunnable2 implements Runnable {
 
                     tabView.themes.get(curpos).selected = false;
                     tabView.currentPackage = theme.packageName;
-                    ThemeManager.setThemePackage(tabView.context, tabView.currentPackage);
-                    ThemeManager.setThemeName(tabView.context, theme.name);
+                    ThemeManager.setThemePackageName(tabView.context, tabView.currentPackage);
+                    ThemeManager.saveThemeFileName(tabView.context, theme.name);
                     theme.selected = true;
                     tabView.adapter.notifyDataSetChanged();
                 }

@@ -28,7 +28,7 @@ final class ApplyThemeRunnable3 implements Runnable {
         view.applyPending = false;
         try {
             if (view.appliedPackage == null) {
-                MobclickThemeReceiver.logEvent(view.context, "ThemeStore", "applyTheme_mApplyThemePkg_is_null");
+                MobclickThemeReceiver.sendEventWithValue(view.context, "ThemeStore", "applyTheme_mApplyThemePkg_is_null");
             }
             // When no package is recorded as applied, nothing is broadcast and no applied flags
             // change; the list is still refreshed.
@@ -45,12 +45,12 @@ final class ApplyThemeRunnable3 implements Runnable {
                 // A package missing from packageIndexMap falls back to index 1, so that entry's
                 // applied flag is cleared instead.
                 int appliedIndex = view.packageIndexMap.get(view.appliedPackage) == null ? 1 : ((Integer) view.packageIndexMap.get(view.appliedPackage)).intValue();
-                ((ThemeInfo) view.themes.get(appliedIndex)).applied = false;
+                ((ThemeInfo) view.themes.get(appliedIndex)).selected = false;
                 view.appliedPackage = themeInfo.packageName;
-                themeInfo.applied = true;
+                themeInfo.selected = true;
             }
         } catch (Exception e) {
-            MobclickThemeReceiver.logEvent(view.context, "ThemeStore", "applyTheme_run_ex");
+            MobclickThemeReceiver.sendEventWithValue(view.context, "ThemeStore", "applyTheme_run_ex");
         }
         view.refreshList();
     }

@@ -21,77 +21,77 @@ final class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String pkg;
-        if (activity.themeData.onlineInfo != null) {
+        if (activity.themeInfo.storeInfo != null) {
             // 在线主题：以主题名为键
-            activity.downloadCount = ThemeManager.getLikeCount(activity, activity.themeData.name, activity.themeData.onlineLikeCount);
+            activity.downloadCount = ThemeManager.getLikeCount(activity, activity.themeInfo.name, activity.themeInfo.likeCount);
             // isApplied here holds the favourite state, not whether the theme is applied.
-            activity.isApplied = ThemeManager.isFavorite(activity, activity.themeData.name);
+            activity.isApplied = ThemeManager.isLiked(activity, activity.themeInfo.name);
         } else {
             // 本地主题：以包名为键
-            activity.downloadCount = ThemeManager.getLikeCount(activity, activity.themeData.packageName, activity.themeData.likeCount);
-            activity.isApplied = ThemeManager.isFavorite(activity, activity.themeData.packageName);
+            activity.downloadCount = ThemeManager.getLikeCount(activity, activity.themeInfo.packageName, activity.themeInfo.likeCount);
+            activity.isApplied = ThemeManager.isLiked(activity, activity.themeInfo.packageName);
         }
         // The key is name for online themes and packageName for local ones; add, save and
         // setFavorite must all use the same key or state splits.
         if (!activity.isApplied) {
             // 未收藏 → 添加收藏
-            ThemeManager.addFavorite(activity, activity.themeData);
+            ThemeManager.upvoteTheme(activity, activity.themeInfo);
             // Shown value and stored value both use downloadCount + 1, keeping screen and storage
             // equal; for example 12 becomes 13.
             activity.countView.setText(String.valueOf(activity.downloadCount + 1));
             // 保存收藏计数
-            if (activity.themeData.onlineInfo != null) {
-                pkg = activity.themeData.name;
+            if (activity.themeInfo.storeInfo != null) {
+                pkg = activity.themeInfo.name;
             } else {
-                pkg = activity.themeData.packageName;
+                pkg = activity.themeInfo.packageName;
             }
-            ThemeManager.saveLikeCount(activity, pkg, activity.downloadCount + 1);
+            ThemeManager.setLikeCount(activity, pkg, activity.downloadCount + 1);
             // 同步更新主题数据中的计数
-            if (activity.themeData.onlineInfo != null) {
-                activity.themeData.onlineLikeCount = activity.downloadCount + 1;
+            if (activity.themeInfo.storeInfo != null) {
+                activity.themeInfo.likeCount = activity.downloadCount + 1;
             } else {
-                activity.themeData.likeCount = activity.downloadCount + 1;
+                activity.themeInfo.likeCount = activity.downloadCount + 1;
             }
             // 切换图标为已收藏态
-            activity.statusIcon.setImageResource(R.drawable.i);
+            activity.favoriteIcon.setImageResource(R.drawable.i);
             // 写入收藏标志
-            if (activity.themeData.onlineInfo != null) {
-                pkg = activity.themeData.name;
+            if (activity.themeInfo.storeInfo != null) {
+                pkg = activity.themeInfo.name;
             } else {
-                pkg = activity.themeData.packageName;
+                pkg = activity.themeInfo.packageName;
             }
-            ThemeManager.setFavorite(activity, pkg, true);
-            activity.themeData.favorite = true;
+            ThemeManager.setLiked(activity, pkg, true);
+            activity.themeInfo.isFavorite = true;
             // 上报点击统计事件
-            MobclickThemeReceiver.onEvent(activity, "theme_click_favorite");
+            MobclickThemeReceiver.sendEvent(activity, "theme_click_favorite");
         } else {
             // 已收藏 → 取消收藏
-            ThemeManager.removeFavorite(activity, activity.themeData);
+            ThemeManager.downvoteTheme(activity, activity.themeInfo);
             // No lower bound check: a stored count of 0 becomes -1.
             activity.countView.setText(String.valueOf(activity.downloadCount - 1));
             // 保存收藏计数
-            if (activity.themeData.onlineInfo != null) {
-                pkg = activity.themeData.name;
+            if (activity.themeInfo.storeInfo != null) {
+                pkg = activity.themeInfo.name;
             } else {
-                pkg = activity.themeData.packageName;
+                pkg = activity.themeInfo.packageName;
             }
-            ThemeManager.saveLikeCount(activity, pkg, activity.downloadCount - 1);
+            ThemeManager.setLikeCount(activity, pkg, activity.downloadCount - 1);
             // 同步更新主题数据中的计数
-            if (activity.themeData.onlineInfo != null) {
-                activity.themeData.onlineLikeCount = activity.downloadCount - 1;
+            if (activity.themeInfo.storeInfo != null) {
+                activity.themeInfo.likeCount = activity.downloadCount - 1;
             } else {
-                activity.themeData.likeCount = activity.downloadCount - 1;
+                activity.themeInfo.likeCount = activity.downloadCount - 1;
             }
             // 切换图标为未收藏态
-            activity.statusIcon.setImageResource(R.drawable.h);
+            activity.favoriteIcon.setImageResource(R.drawable.h);
             // 清除收藏标志
-            if (activity.themeData.onlineInfo != null) {
-                pkg = activity.themeData.name;
+            if (activity.themeInfo.storeInfo != null) {
+                pkg = activity.themeInfo.name;
             } else {
-                pkg = activity.themeData.packageName;
+                pkg = activity.themeInfo.packageName;
             }
-            ThemeManager.setFavorite(activity, pkg, false);
-            activity.themeData.favorite = false;
+            ThemeManager.setLiked(activity, pkg, false);
+            activity.themeInfo.isFavorite = false;
         }
     }
 }

@@ -49,8 +49,8 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
     protected final void selectPage(int i) {
         if (currentPage != i && pager != null) {
             currentPage = i;
-            pager.b(currentPage);
-            tabBar.setCurrentTab(currentPage);
+            pager.setCurrentItem(currentPage);
+            tabBar.setActiveTab(currentPage);
         }
     }
 
@@ -74,13 +74,13 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         final Context context = this;
-        currentThemePackage = ThemeManager.getCurrentPackage(context);
+        currentThemePackage = ThemeManager.getThemePackageName(context);
         // The theme view comes from a layout while the other two are built in code; all three get
         // onCreateContent before being added to the pager.
         themeView = (TabView) LayoutInflater.from(this).inflate(R.layout.i, null);
         themeView.setCategory(currentThemePackage);
         themeView.onCreateContent(savedInstanceState);
-        iconPackView = new MineIconPackView(this);
+        iconPackView = new MineThemeView(this);
         iconPackView.setCategory(currentThemePackage);
         iconPackView.onCreateContent(savedInstanceState);
         wallpaperView = new MineWallpaperView(this);
@@ -113,21 +113,21 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
         } else {
             currentPage = 0;
         }
-        pager.a(new ViewPagerAdapter(tabViews));
+        pager.setAdapter(new ViewPagerAdapter(tabViews));
         // currentPage is set straight on the pager here rather than through selectPage, whose
         // equality check would skip page 0 because currentPage starts at 0.
-        pager.b(currentPage);
-        tabBar.setCurrentTab(currentPage);
+        pager.setCurrentItem(currentPage);
+        tabBar.setActiveTab(currentPage);
         // The listener is attached after the first page is set, so that initial selection does not
         // call onPageSelected.
-        pager.a(this);
-        tabBar.setViewPager(pager);
+        pager.addOnPageChangeListener(this);
+        tabBar.attachPager(pager);
 
         // One receiver serves all three filters; onDestroy unregisters it once, which removes
         // every registration.
         receiver = new MineTabReceiver(this);
-        registerReceiver(receiver, new IntentFilter(OverlayController.action));
-        registerReceiver(receiver, new IntentFilter(LauncherActions.action));
+        registerReceiver(receiver, new IntentFilter(ThemeLatestView.ACTION_UNINSTALLED_THEME));
+        registerReceiver(receiver, new IntentFilter(ThemeActionConstants.action));
         // apply theme
         registerReceiver(receiver, new IntentFilter("action_download_and_apply_theme"));
     }
@@ -159,7 +159,7 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public final void onPageScrolled$486775f1(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -180,7 +180,7 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
         // When the theme changed while the activity was in the background, both the theme and icon
         // pack lists are re-scoped to the new package; the wallpaper view is left as it is.
         if (themeView != null) {
-            final String theme = ThemeManager.getCurrentPackage(this);
+            final String theme = ThemeManager.getThemePackageName(this);
             if (!TextUtils.equals(currentThemePackage, theme)) {
                 currentThemePackage = theme;
                 themeView.setCategory(currentThemePackage);

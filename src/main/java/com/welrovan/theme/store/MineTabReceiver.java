@@ -17,8 +17,8 @@ final class MineTabReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
 
-        if (TextUtils.equals(action, ThemeUninstallAction.uninstalledThemeAction)
-                || TextUtils.equals(action, ThemeActionConstants.themeChangedAction)) {
+        if (TextUtils.equals(action, ThemeLatestView.ACTION_UNINSTALLED_THEME)
+                || TextUtils.equals(action, ThemeActionConstants.action)) {
             activity.needsRefresh = true;
             activity.themeView.refresh();
             activity.iconPackView.refresh();

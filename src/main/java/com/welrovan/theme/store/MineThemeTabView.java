@@ -17,11 +17,10 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.galtanix.analytics.EventLogger;
+import com.galtanix.stats.EventLogger;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.config.ThemeConfigService;
-import com.welrovan.theme.store.util.PackageUtil;
 import com.welrovan.theme.store.util.ThemeFileUtil;
 import com.lib.ch.ChargingVersionService;
 import com.model.s.launcher.LauncherApplication;
@@ -55,7 +54,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
     private GridView gridView;
 
-    ThemeListAdapter3 adapter;
+    ThemeListAdapter4 adapter;
     List<ThemeInfo> themes;
     /**
      * Maps a theme package to its index before the list is reversed; applyTheme reads these
@@ -103,10 +102,10 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         if (TextUtils.equals(view.currentPackage, pkg)) {
             view.applyTheme(1);
         }
-        if (PackageUtil.isInstalled(view.context, pkg)) {
+        if (AppUtil.isInstalledPackage(view.context, pkg)) {
             AppUtil.uninstalledApp(view.context, pkg);
         } else {
-            String themePkg = view.themes.get(position).pkg;
+            String themePkg = view.themes.get(position).packageName;
             // Built-in packages are never deleted. A length above 22 guarantees there is text left
             // after the 19-character prefix.
             if (!TextUtils.equals("native", themePkg)
@@ -119,19 +118,19 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 String name = themePkg.substring(19);
                 // The theme folder and its zip share one name; either one existing is enough to
                 // delete both and broadcast the change.
-                File file = new File(view.themes.get(position).dir + name);
-                File zipFile = new File(view.themes.get(position).dir + name + ".zip");
+                File file = new File(view.themes.get(position).directory + name);
+                File zipFile = new File(view.themes.get(position).directory + name + ".zip");
                 if (file.exists() || zipFile.exists()) {
                     ThemeFileUtil.deleteDir(file.getPath());
-                    ThemeFileUtil.deleteFile(zipFile.getPath());
+                    ThemeFileUtil.delete(zipFile.getPath());
                     view.refresh();
                     Intent intent = new Intent();
-                    intent.setAction(OverlayController.action);
+                    intent.setAction(ThemeLatestView.ACTION_UNINSTALLED_THEME);
                     view.context.sendBroadcast(intent);
                 }
             }
         }
-        MobclickThemeReceiver.logEvent(view.context, "ThemeStore", "uninstall");
+        MobclickThemeReceiver.sendEventWithValue(view.context, "ThemeStore", "uninstall");
     }
 
     /**
@@ -189,23 +188,23 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
                     String local_theme_name = local_entry.optString("theme_name");
                     local_theme.name = local_theme_name;
-                    local_theme.dir = ThemeFileUtil.baseDir;
+                    local_theme.directory = ThemeFileUtil.themeDir;
 
-                    local_theme.themeId = local_entry.optInt("theme_id");
+                    local_theme.id = local_entry.optInt("theme_id");
                     local_theme.likeCount = local_entry.optInt("theme_like");
 
                     // The first preview URL and the first category become the defaults, so an
                     // empty array throws and the whole parse stops; entries already collected are
                     // still sorted and kept.
-                    local_theme.previewUrls.clear();
+                    local_theme.previews.clear();
                     JSONArray local_themePreviews = local_entry.getJSONArray("theme_preview");
                     for (int j = 0; j < local_themePreviews.length(); j++) {
                         String local_preview = local_themePreviews.getString(j);
-                        local_preview = ThemeManager.resolveUrl(local_preview);
-                        local_theme.previewUrls.add(local_preview);
+                        local_preview = ThemeManager.encodeUrlParam(local_preview);
+                        local_theme.previews.add(local_preview);
                     }
-                    if (local_theme.previewUrls != null) {
-                        local_theme.previewUrl = local_theme.previewUrls.get(0);
+                    if (local_theme.previews != null) {
+                        local_theme.previewUrl = local_theme.previews.get(0);
                     }
 
                     local_theme.categories.clear();
@@ -221,14 +220,14 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
                     String local_theme_url = local_entry.optString("zip_url");
                     local_theme.zipUrl = local_theme_url;
-                    local_theme.isInstalled = true;
-                    local_theme.pkg = "com.welrovan.theme." + local_theme_name;
-                    local_theme.isCurrent = isCurrentTheme(local_theme.pkg);
+                    local_theme.installed = true;
+                    local_theme.packageName = "com.welrovan.theme." + local_theme_name;
+                    local_theme.selected = isCurrentTheme(local_theme.packageName);
 
                     // Removes the 19-character "com.welrovan.theme." prefix to get the folder
                     // name, for example "com.welrovan.theme.Blue" gives "Blue".
-                    String name = local_theme.pkg.substring(19);
-                    final File file = new File(local_theme.dir + name);
+                    String name = local_theme.packageName.substring(19);
+                    final File file = new File(local_theme.directory + name);
                     // Config entries whose folder is missing on disk are dropped, so only themes
                     // that were actually unpacked are listed.
                     if (file.exists()) {
@@ -245,7 +244,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 for (int i = 0; i < themeList.size(); i++) {
                     // Each index is recorded before the add, so it always equals the theme's
                     // position at that moment.
-                    positionByPackage.put(themeList.get(i).pkg, themes.size());
+                    positionByPackage.put(themeList.get(i).packageName, themes.size());
                     ThemeInfo theme = themeList.get(i);
                     themes.add(theme);
                 }
@@ -258,11 +257,11 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // others, native theme
         ThemeInfo theme = new ThemeInfo();
         theme.name = context.getString(R.string.native_theme);
-        theme.pkg = "native";
-        theme.isCurrent = isCurrentTheme(theme.pkg);
+        theme.packageName = "native";
+        theme.selected = isCurrentTheme(theme.packageName);
         theme.position = themes.size();
         themes.add(theme);
-        positionByPackage.put(theme.pkg, theme.position);
+        positionByPackage.put(theme.packageName, theme.position);
 
         theme = new ThemeInfo();
         theme.name = context.getString(R.string.android_default_theme);
@@ -270,20 +269,20 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // androidL.
         switch (SettingData.getLauncherModel(context)) {
             case "launcher_model_s10":
-                theme.pkg = "com.model.s10.launcher.s8.unity";
+                theme.packageName = "com.model.s10.launcher.s8.unity";
                 break;
             case "launcher_model_ios":
-                theme.pkg = "com.model.s10.launcher.ios";
+                theme.packageName = "com.model.s10.launcher.ios";
                 break;
             case "launcher_model_normal":
             default:
-                theme.pkg = "com.model.s10.launcher.androidL";
+                theme.packageName = "com.model.s10.launcher.androidL";
                 break;
         }
-        theme.isCurrent = isCurrentTheme(theme.pkg);
+        theme.selected = isCurrentTheme(theme.packageName);
         theme.position = themes.size();
         themes.add(theme);
-        positionByPackage.put(theme.pkg, theme.position);
+        positionByPackage.put(theme.packageName, theme.position);
 
         // After reversing, an index from positionByPackage that was i becomes size-1-i. With 3
         // themes, native (index 1) stays at 1, while indices 0 and 2 swap.
@@ -360,7 +359,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
      */
     public final void applyTheme(int position) {
         final ThemeInfo theme = themes.get(position);
-        if (theme.isCurrent) {
+        if (theme.selected) {
             return;
         }
 
@@ -368,19 +367,19 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         progressDialog.setMessage(context.getString(R.string.applying_theme));
         progressDialog.show();
 
-        if (theme.isInstalled) {
+        if (theme.installed) {
             // set isCurrent flag
             int prev = positionByPackage.get(currentPackage) == null ? 1 :
                     positionByPackage.get(currentPackage);
-            themes.get(prev).isCurrent = false;
+            themes.get(prev).selected = false;
 
-            currentPackage = theme.pkg;
-            theme.isCurrent = true;
+            currentPackage = theme.packageName;
+            theme.selected = true;
 
-            String name = theme.pkg.substring(19);
+            String name = theme.packageName.substring(19);
             Intent intent = new Intent("com.model.s10.launcher.ACTION_APPLY_THEME");
             intent.putExtra("EXTRA_THEME_FILE_NAME", name);
-            intent.putExtra("EXTRA_THEME_PKG", theme.pkg);
+            intent.putExtra("EXTRA_THEME_PKG", theme.packageName);
             intent.putExtra("EXTRA_THEME_NAME", theme.name);
             context.sendBroadcast(intent);
 
@@ -388,7 +387,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             // gives baseDir + "BlueSky/wallpaper.jpg". When there is no wallpaper file the dialog
             // closes right away; otherwise WallpaperSetTask runs in the background.
             String newName = theme.name.replace(" ", "").trim();
-            final String fileName = ThemeFileUtil.baseDir + newName + "/wallpaper.jpg";
+            final String fileName = ThemeFileUtil.themeDir + newName + "/wallpaper.jpg";
 
             if (ThemeFileUtil.exists(fileName)) {
                 new WallpaperSetTask(this).executeOnExecutor(
@@ -495,7 +494,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             if (adapter != null) {
                 adapter.release();
             }
-            adapter = new ThemeListAdapter3(context, themes);
+            adapter = new ThemeListAdapter4(context, themes);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(this);
             uploadInstalledApps();
@@ -508,13 +507,13 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // Positions past the end of the list are ignored, but the click is still logged.
         if (position < themes.size()) {
             ThemeInfo themeInfo = themes.get(position);
-            if (themeInfo.isInstalled) {
+            if (themeInfo.installed) {
                 Intent intent = new Intent(context, ThemeApplyActivity.class);
                 intent.putExtra("theme_data", themeInfo);
                 intent.putExtra("position", position);
                 // Passes the cached icon background color when one exists, so the apply screen can
                 // match it.
-                Integer color = adapter.colorCache.get(themeInfo.pkg);
+                Integer color = adapter.colorByPackage.get(themeInfo.packageName);
                 if (color != null) {
                     intent.putExtra("theme_icon_bg_color", color);
                 }
@@ -522,7 +521,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             } else {
 
                 final ContentDialog dlg = new ContentDialog(context);
-                String currentPkg = themes.get(position).pkg;
+                String currentPkg = themes.get(position).packageName;
                 String themeName = themes.get(position).name;
 
                 ListView content = new ListView(context);

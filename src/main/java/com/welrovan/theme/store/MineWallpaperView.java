@@ -244,11 +244,11 @@ public class MineWallpaperView extends TabView {
       e.printStackTrace();
       bool =  false;
     } finally {
-      CloseUtil.closeInputStream(in);
+      CloseUtil.closeQuietly(in);
       // The buffered stream is closed before the file stream so its pending bytes are flushed
       // first.
-      CloseUtil.closeOutputStream(bufferedOutputStream);
-      CloseUtil.closeOutputStream(fileOutputStream);
+      CloseUtil.closeQuietly(bufferedOutputStream);
+      CloseUtil.closeQuietly(fileOutputStream);
     }
     return bool;
   }

@@ -12,7 +12,7 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MineWallpaperView.reloadWallpapers(wallpaperView);
-        MineWallpaperView.refreshWallpaperViews(wallpaperView);
+        MineWallpaperView.loadInstalledThemes(wallpaperView);
+        MineWallpaperView.cacheThemeWallpapers(wallpaperView);
     }
 }

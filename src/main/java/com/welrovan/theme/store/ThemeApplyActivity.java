@@ -36,7 +36,7 @@ import com.welrovan.theme.store.util.BitmapDecoder;
 import com.welrovan.theme.store.util.BitmapUtils;
 import com.welrovan.theme.store.util.DisplayUtils;
 import com.welrovan.theme.store.util.ErrorReporter;
-import com.welrovan.theme.store.util.FileUtils;
+import com.welrovan.theme.store.util.ThemeFileUtil;
 import com.welrovan.theme.store.util.StoreInitializer;
 import com.lib.http.HttpRequests;
 
@@ -90,8 +90,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         applyBitmapBackground(bitmap);
     }
 
-    private void applyBitmapBackground(Bitmap paramBitmap) {
-        BitmapUtils.setBackground(paramBitmap, this.backgroundLayout);
+    void applyBitmapBackground(Bitmap paramBitmap) {
+        BitmapUtils.applyBlurredBackground(paramBitmap, this.backgroundLayout);
     }
 
     private Bitmap loadPreviewBitmap(String paramString) {
@@ -305,47 +305,47 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             int addPage = this.aPosition;
             // An already current theme is ignored, so a second tap does not re-apply or open
             // another dialog.
-            if (!this.themeInfo.isCurrent) {
-                MobclickThemeReceiver.logEvent(this, "theme_mine_click_apply_theme");
+            if (!this.themeInfo.selected) {
+                MobclickThemeReceiver.sendEvent(this, "theme_mine_click_apply_theme");
                 progressDialog = new ProgressDialog(ThemeApplyActivity.this);
                 progressDialog.setMessage(getString(R.string.e));
                 progressDialog.show();
-                if (this.themeInfo.isLocalTheme) {
-                    ThemeManager.setThemePackage(this, this.themeInfo.packageName);
-                    ThemeManager.setThemeName(this, this.themeInfo.themeName);
-                    themeInfo.isCurrent = true;
-                    String themeName = this.themeInfo.themeName;
+                if (this.themeInfo.installed) {
+                    ThemeManager.setThemePackageName(this, this.themeInfo.packageName);
+                    ThemeManager.saveThemeFileName(this, this.themeInfo.name);
+                    themeInfo.selected = true;
+                    String themeName = this.themeInfo.name;
                     Intent intent = new Intent(ThemeApplyActivity.this.getPackageName() + ".ACTION_APPLY_THEME");
                     intent.putExtra("EXTRA_THEME_FILE_NAME", themeName);
                     intent.putExtra("EXTRA_THEME_PKG", themeInfo.packageName);
-                    intent.putExtra("EXTRA_THEME_NAME", themeInfo.themeName);
+                    intent.putExtra("EXTRA_THEME_NAME", themeInfo.name);
                     intent.putExtra("theme_data", themeInfo);
                     intent.putExtra("position", addPage);
                     // Restricting the broadcast to this package keeps the theme data within the
                     // app.
                     intent.setPackage(getPackageName());
                     sendBroadcast(intent);
-                    String trimmedName = themeInfo.themeName.trim();
+                    String trimmedName = themeInfo.name.trim();
 
-                    final String wallpaperPath = FileUtils.THEME_DIR + trimmedName + "/" + "wallpaper.jpg";
+                    final String wallpaperPath = ThemeFileUtil.themeDir + trimmedName + "/" + "wallpaper.jpg";
                     // A downloaded theme may ship wallpaper.jpg in its folder; setting it runs
                     // through HttpRequests, and the dialog is closed only after it finishes.
-                    if (FileUtils.exists(wallpaperPath)) {
-                        HttpRequests.runWithCallback(new SetWallpaperRunnable(this, wallpaperPath), new ThemeAppliedRunnable(this));
+                    if (ThemeFileUtil.exists(wallpaperPath)) {
+                        HttpRequests.runWithCallback(new WallpaperSetRunnable(this, wallpaperPath), new ThemeApplyCallback(this));
                     } else {
                         ThemeApplyActivity.this.onThemeApplied();
                     }
                 } else {
                     // Installed theme packages are applied 100 ms later on the decor view's
                     // handler, which lets the progress dialog appear first.
-                    getWindow().getDecorView().getHandler().postDelayed(new ApplyPackageThemeRunnable(this, addPage), 100L);
+                    getWindow().getDecorView().getHandler().postDelayed(new ApplyThemeRetryRunnable(this, addPage), 100L);
                 }
             }
             return;
         }
         if (view.getId() == R.id.j) {
             String packageName = themeInfo.packageName;
-            String packageName2 = themeInfo.themeName;
+            String packageName2 = themeInfo.name;
             // This app's own built-in theme is never uninstalled; the request goes out as a
             // broadcast and the screen closes.
             if (!TextUtils.equals(getPackageName(), packageName)) {
@@ -395,8 +395,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         themeInfo = (ThemeInfo) intent.getSerializableExtra("theme_data");
         aPosition = intent.getIntExtra("position", 0);
         iconBackgroundColor = intent.getIntExtra("theme_icon_bg_color", 0xFF74CDFF);
-        titleView.setText(themeInfo.themeName);
-        nameView.setText(themeInfo.themeName);
+        titleView.setText(themeInfo.name);
+        nameView.setText(themeInfo.name);
         previewUrls = new String[3];
         // Themes from other packages get an uninstall button, while this app's own theme keeps its
         // space but hides it.
@@ -430,38 +430,38 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < 3; i++) {
             // previewList entry 0 is skipped, so previewUrls[i] takes entry i+1; with a
             // previewList of 3 entries only slots 0 and 1 are filled and slot 2 stays null.
-            if (i < themeInfo.previewList.size() - 1 && !TextUtils.isEmpty(themeInfo.previewList.get(i + 1))) {
-                previewUrls[i] = themeInfo.previewList.get(i + 1);
+            if (i < themeInfo.previews.size() - 1 && !TextUtils.isEmpty(themeInfo.previews.get(i + 1))) {
+                previewUrls[i] = themeInfo.previews.get(i + 1);
             }
         }
 
-        if (themeInfo.downloadUrl != null) {
-            downloadCount = ThemeManager.getDownloadCount(ThemeApplyActivity.this, themeInfo.themeName, themeInfo.storeCount);
+        if (themeInfo.storeInfo != null) {
+            downloadCount = ThemeManager.getLikeCount(ThemeApplyActivity.this, themeInfo.name, themeInfo.likeCount);
         } else {
-            downloadCount = ThemeManager.getDownloadCount(ThemeApplyActivity.this, themeInfo.packageName, themeInfo.packageCount);
+            downloadCount = ThemeManager.getLikeCount(ThemeApplyActivity.this, themeInfo.packageName, themeInfo.likeCount);
         }
 
-        isApplied = ThemeManager.isApplied(ThemeApplyActivity.this, themeInfo.downloadUrl != null ? themeInfo.themeName : themeInfo.packageName);
+        isApplied = ThemeManager.isLiked(ThemeApplyActivity.this, themeInfo.storeInfo != null ? themeInfo.name : themeInfo.packageName);
         // reset the stored count when it drifted away from the theme data
-        if ((themeInfo.downloadUrl == null || downloadCount - themeInfo.storeCount > 1 || downloadCount - themeInfo.storeCount < 0)
-                && (themeInfo.downloadUrl != null || downloadCount - themeInfo.packageCount > 1 || downloadCount - themeInfo.packageCount < 0)) {
-            if (themeInfo.downloadUrl != null) {
-                downloadCount = themeInfo.storeCount;
-                ThemeManager.setDownloadCount(ThemeApplyActivity.this, themeInfo.themeName, downloadCount);
+        if ((themeInfo.storeInfo == null || downloadCount - themeInfo.likeCount > 1 || downloadCount - themeInfo.likeCount < 0)
+                && (themeInfo.storeInfo != null || downloadCount - themeInfo.likeCount > 1 || downloadCount - themeInfo.likeCount < 0)) {
+            if (themeInfo.storeInfo != null) {
+                downloadCount = themeInfo.likeCount;
+                ThemeManager.setLikeCount(ThemeApplyActivity.this, themeInfo.name, downloadCount);
             } else {
-                downloadCount = themeInfo.packageCount;
-                ThemeManager.setDownloadCount(ThemeApplyActivity.this, themeInfo.packageName, downloadCount);
+                downloadCount = themeInfo.likeCount;
+                ThemeManager.setLikeCount(ThemeApplyActivity.this, themeInfo.packageName, downloadCount);
             }
 
         }
         countView.setText(downloadCount + "");
         // A negative packageCount for an installed theme hides the counter.
-        if (themeInfo.downloadUrl == null && themeInfo.packageCount < 0) {
+        if (themeInfo.storeInfo == null && themeInfo.likeCount < 0) {
             countView.setVisibility(View.GONE);
         } else {
             countView.setVisibility(View.VISIBLE);
         }
-        themeInfo.isApplied = isApplied;
+        themeInfo.isFavorite = isApplied;
         favoriteIcon.setImageResource(isApplied ? R.drawable.i : R.drawable.h);
 
         favoriteLayout.setOnClickListener(new FavoriteClickListener(this));
@@ -493,7 +493,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             previewContainer.addView(previewItemView);
 
             // 已安装的主题包：从包资源或应用图标取预览
-            if (!themeInfo.isLocalTheme) {
+            if (!themeInfo.installed) {
 
                 Bitmap bm = loadPreviewBitmap(themeInfo.packageName);
                 previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -547,7 +547,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 if (themeInfo.previewUrl != null) {
                     RequestCreator request = Picasso.with(this).load(this.themeInfo.previewUrl).placeholder(placeholderResId);
                     request.priority(Picasso.Priority.HIGH);
-                    request.into(new RemotePreviewTarget(ThemeApplyActivity.this));
+                    request.into(new ThemePreviewBitmapCallback(ThemeApplyActivity.this));
                 } else if (!TextUtils.equals("com.oro.launcher.Native", themeInfo.packageName) &&
                         !TextUtils.equals("com.oro.launcher.o", themeInfo.packageName) &&
                         !TextUtils.equals("com.oro.launcher.o.round", themeInfo.packageName) &&
@@ -632,7 +632,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                     // A name not found gives 0, not -1, so that case still reaches the image
                     // loader.
                     if (resId != defReId) {
-                        Picasso.with(this).load(resId).placeholder(placeholderResId).into(new LocalPreviewTarget(this));
+                        Picasso.with(this).load(resId).placeholder(placeholderResId).into(new ThemePreviewFallbackCallback(this));
                     }
                 }
             }
@@ -659,7 +659,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
         // Statistics
-        MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_click_theme_to_detail");
+        MobclickThemeReceiver.sendEvent(getApplicationContext(), "theme_click_theme_to_detail");
     }
 
     @Override

@@ -13,6 +13,6 @@ final class ThemeApplyStateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on whatever thread posts this runnable.
-        ThemeApplyActivity.access$8600(activity);
+        activity.onThemeApplied();
     }
 }

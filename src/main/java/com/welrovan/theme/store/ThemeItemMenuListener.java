@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.galtanix.util.EventLogger;
+import com.galtanix.stats.EventLogger;
 import com.welrovan.theme.store.util.ThemeFileUtil;
 import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
@@ -64,14 +64,14 @@ final class ThemeItemMenuListener implements AdapterView.OnItemClickListener {
                         !TextUtils.equals("com.model.s10.launcher.colortheme", themePackage)) {
                     if (themePackage.length() > 22) {
                         String str1 = themePackage.substring(19);
-                        File file1 = new File(tabView.themes.get(position).path + str1);
-                        File file2 = new File(tabView.themes.get(position).path + str1 + ".zip");
+                        File file1 = new File(tabView.themes.get(position).directory + str1);
+                        File file2 = new File(tabView.themes.get(position).directory + str1 + ".zip");
                         if (file1.exists() || file2.exists()) {
-                            ThemeFileUtil.deleteDirectory(file1.getPath());
-                            ThemeFileUtil.deleteFile(file2.getPath());
+                            ThemeFileUtil.deleteDir(file1.getPath());
+                            ThemeFileUtil.delete(file2.getPath());
                             tabView.refresh();
                             Intent intent = new Intent();
-                            intent.setAction(ThemeUninstallAction.uninstalledThemeAction);
+                            intent.setAction(ThemeLatestView.ACTION_UNINSTALLED_THEME);
                             tabView.context.sendBroadcast(intent);
                         }
                     }

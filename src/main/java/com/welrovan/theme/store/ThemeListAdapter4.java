@@ -136,7 +136,7 @@ public final class ThemeListAdapter4 extends BaseAdapter {
 
         while (itr.hasNext()) {
             ThemeInfo themeInfo = itr.next();
-            themeInfo.release();
+            themeInfo.recycle();
         }
 
         items.clear();
@@ -237,8 +237,8 @@ public final class ThemeListAdapter4 extends BaseAdapter {
                 }
             }
 
-            String previewPath = themeInfo.path;
-            if (ThemeFileUtil.isValidPreview(previewPath) && !themeInfo.isNative) {
+            String previewPath = themeInfo.previewPath;
+            if (ThemeFileUtil.exists(previewPath) && !themeInfo.isNative) {
                 Picasso.with(context).cancelRequest(previewView);
                 previewView.setScaleType(ScaleType.FIT_CENTER);
 
@@ -246,7 +246,7 @@ public final class ThemeListAdapter4 extends BaseAdapter {
                     Bitmap bitmap = loadPreviewBitmap(position, previewPath);
                     if (bitmap == null) {
                         previewView.setImageResource(placeholderResId);
-                        ThemeFileUtil.deleteFile(previewPath);
+                        ThemeFileUtil.delete(previewPath);
                     } else {
                         previewView.setImageDrawable(new BitmapDrawable(bitmap));
                     }

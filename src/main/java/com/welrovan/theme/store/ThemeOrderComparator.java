@@ -16,10 +16,10 @@ final class ThemeOrderComparator implements Comparator {
     public final int compare(Object first, Object second) {
         ThemeInfo firstTheme = (ThemeInfo) first;
         ThemeInfo secondTheme = (ThemeInfo) second;
-        if (firstTheme.order > secondTheme.order) {
+        if (firstTheme.lastModified > secondTheme.lastModified) {
             return 1;
         } else {
-            return firstTheme.order == secondTheme.order ? 0 : -1;
+            return firstTheme.lastModified == secondTheme.lastModified ? 0 : -1;
         }
     }
 }

@@ -27,7 +27,7 @@ final class ThemePreviewBitmapCallback implements Target {
         new StringBuilder("onBitmapLoaded: bitmap w=").append(bitmap.getWidth()).append(" bitmap h=").append(bitmap.getHeight());
         activity.previewImage.setImageBitmap(bitmap);
         // Called after the image is set, with the same bitmap.
-        ThemeApplyActivity.access$6600(activity, bitmap);
+        activity.applyBitmapBackground(bitmap);
     }
 
     @Override

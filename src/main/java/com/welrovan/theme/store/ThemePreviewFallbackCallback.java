@@ -26,7 +26,7 @@ final class ThemePreviewFallbackCallback implements Target {
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         activity.previewImage.setImageBitmap(bitmap);
         new StringBuilder("onBitmapLoaded: bitmap w=").append(bitmap.getWidth()).append(" bitmap h=").append(bitmap.getHeight());
-        ThemeApplyActivity.access$6600(activity, bitmap);
+        activity.applyBitmapBackground(bitmap);
     }
 
     @Override

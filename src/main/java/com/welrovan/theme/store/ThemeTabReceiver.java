@@ -25,7 +25,7 @@ final class ThemeTabReceiver extends BroadcastReceiver {
             position = intent.getIntExtra("uninstall_position", 0);
             pkgName = intent.getStringExtra("uninstall_pkg");
             themeName = intent.getStringExtra("uninstall_name");
-            tabView.handleUninstall(pkgName, position);
+            MineThemeTabView.uninstallTheme(tabView, pkgName, position);
             return;
         }
 

@@ -19,11 +19,10 @@ final class WallpaperChangeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        wallpaperView.wallpapers = StoreInitializer.loadWallpapers();
-        wallpaperView.wallpaperIndex = MineWallpaperView.findWallpaperIndex(wallpaperView, wallpaperView.wallpapers);
+        wallpaperView.wallpaperPaths = StoreInitializer.getWallpaperPaths();
         wallpaperView.adapter.notifyDataSetChanged();
         // Unregisters the view's stored receiver field, which is expected to be this instance.
-        wallpaperView.context.unregisterReceiver(wallpaperView.receiver);
-        MineWallpaperView.onWallpapersReloaded(wallpaperView);
+        wallpaperView.activity.unregisterReceiver(wallpaperView.installReceiver);
+        MineWallpaperView.releaseInstallReceiver(wallpaperView);
     }
 }

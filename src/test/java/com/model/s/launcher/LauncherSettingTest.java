@@ -31,6 +31,7 @@ import android.widget.SeekBar;
 import com.model.s.ad.billing.PrimeRateManager;
 import com.model.s.launcher.gesture.AppChooserActivity;
 import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.model.s.launcher.setting.pref.DisplayPreActivity;
 import com.model.s.launcher.util.FileUtil;
 import com.model.s10.launcher.R;
@@ -190,6 +191,32 @@ public class LauncherSettingTest {
         assertTrue(setting.isFinishing());
         assertEquals(LauncherSetting.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSearchStyleAndSecurityScreensStoreTheirChoices() {
+        LauncherSetting setting = openFromLauncher("desktop");
+        tap(category(setting, "desktop"), "pref_search_bar_style");
+        ShadowActivity.IntentForResult styleIntent = shadowOf(setting).getNextStartedActivityForResult();
+        SearchStyleActivity style = Robolectric.buildActivity(SearchStyleActivity.class, styleIntent.intent)
+                .setup().get();
+        style.findViewById(R.id.search_style_sample_3).performClick();
+        style.findViewById(R.id.search_style_done).performClick();
+        assertEquals(3, SettingData.getSearchBarBg(style));
+
+        // A saved pattern is asked for (request 1102) before the security screen opens.
+        SettingData.setCommonChangeUnlockPattern(setting, "0124");
+        tap(category(setting, "common"), "pref_common_security_and_privacy");
+        ShadowActivity.IntentForResult unlock = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(1102, unlock.requestCode);
+        shadowOf(app()).clearNextStartedActivities();
+        shadowOf(setting).receiveResult(unlock.intent, Activity.RESULT_OK, null);
+        Intent security = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ABCCommonSecurityAndPrivacyPrefActivity.class.getName(), security.getComponent().getClassName());
+        ABCCommonSecurityAndPrivacyPrefActivity privacy = Robolectric.buildActivity(
+                ABCCommonSecurityAndPrivacyPrefActivity.class, security).setup().get();
+        tap(privacy.getListView(), "pref_common_lock_hidden_app");
+        assertTrue(SettingData.getCommonLockHiddenApp(privacy));
     }
 
     @Test

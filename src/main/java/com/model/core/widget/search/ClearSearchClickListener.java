@@ -11,7 +11,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clearing is static and works on the context, not on this widget instance.
-        SearchWidgetView.clearSearch(this.searchWidget.context);
+        // Tapping the search box opens the search page, from the context, not this widget instance.
+        SearchWidgetView.openSearch(this.searchWidget.context);
     }
 }

@@ -68,7 +68,7 @@ public final class SearchWidgetView extends LauncherKKWidgetHostView {
 				.inflate(R.layout.search_bar_layout_widget, this);
 		RippleView button = (RippleView) findViewById(R.id.search_widget_date);
 		button.setOnLongClickListener(longClickListener);
-		button.setRippleListener(new DateSearchListener(this, ctx));
+		button.setRippleListener(new ShortcutSearchListener(this, ctx));
 		button = (RippleView) findViewById(R.id.search_widget_short);
 		button.setOnLongClickListener(longClickListener);
 		button.setRippleListener(new ShortcutSearchListener(this, ctx));

@@ -21,7 +21,7 @@ public class SelectSearchStyleActivity extends Activity {
 	boolean fromWidgetDrop;
 
 	private View.OnClickListener styleClickListener = 
-		new SearchStyleClickListener(this);
+		new StyleClickListener(this);
 
 	// Stores the style chosen by the clicked view for the given widget
 	static void saveSelectedStyle(SelectSearchStyleActivity activity, int widgetId, int viewId) {

@@ -15,7 +15,7 @@ final class StyleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The style is saved before the broadcast, so the receiver of the create action can read
         // the new choice; the clicked view's id serves as the style value.
-        SelectSearchStyleActivity.saveStyle(this.activity, this.activity.appWidgetId, view.getId());
+        SelectSearchStyleActivity.saveSelectedStyle(this.activity, this.activity.appWidgetId, view.getId());
         Intent intent = new Intent("action_create_search_widget_view");
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.activity.appWidgetId);
         // Passes on whether the widget came from a drop, so the receiver can tell that case apart.

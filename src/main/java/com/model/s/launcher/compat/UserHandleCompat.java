@@ -14,6 +14,11 @@ public final class UserHandleCompat {
         mUser = user;
     }
 
+    /** The handle of the given user; null stays null. */
+    public static UserHandleCompat fromUser(UserHandle user) {
+        return user == null ? null : new UserHandleCompat(user);
+    }
+
     /** The user this process runs as. */
     public static UserHandleCompat myUserHandle() {
         return new UserHandleCompat(Process.myUserHandle());

@@ -77,8 +77,8 @@ public class SuggestionsWidget extends SidebarBaseView implements View.OnClickLi
         allRecycler.setAdapter(allAdapter);
 
         // Both grids use 4 columns, matching the cap of 4 items per list in the loader.
-        recentRecycler.setLayoutManager(new GridLayoutManager(4));
-        allRecycler.setLayoutManager(new GridLayoutManager(4));
+        recentRecycler.setLayoutManager(new GridLayoutManager(context, 4));
+        allRecycler.setLayoutManager(new GridLayoutManager(context, 4));
         titleText = (TextView) findViewById(R.id.widget_text);
         if (nightMode) {
             titleText.setTextColor(Color.WHITE);

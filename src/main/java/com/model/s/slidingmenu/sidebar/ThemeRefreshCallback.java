@@ -11,7 +11,7 @@ final class ThemeRefreshCallback implements ResultCallback {
     }
 
     @Override
-    public void back(String result) {
+    public void onResult(String result) {
         // Waits 1000 ms, then redraws on the view's Handler thread.
         owner.handler.postDelayed(new ThemeNotifyTask(this), 1000);
     }

@@ -54,7 +54,7 @@ public final class ThemeSuggestView extends SidebarBaseView implements View.OnCl
         // Built on themes itself, so loaded items appear as soon as the adapter is notified.
         adapter = new ThemeSuggestionAdapter(context, list, themes);
         list.setItemAnimator(new DefaultItemAnimator());
-        list.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         list.setAdapter(adapter);
     }
 
@@ -63,7 +63,7 @@ public final class ThemeSuggestView extends SidebarBaseView implements View.OnCl
      */
     public void refresh() {
         // 主题
-        HttpRequests.execute(new ThemeLoadTask(this), new ThemeRefreshCallback(this));
+        HttpRequests.runWithCallback(new ThemeLoadTask(this), new ThemeRefreshCallback(this));
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class WallpaperSuggestView extends SidebarBaseView implements View.
         adapter = new WallpaperSuggestionAdapter(context, list, wallpapers);
         ((TextView) findViewById(R.id.header_text)).setText(R.string.suggest_wallpaper);
         list.setItemAnimator(new DefaultItemAnimator());
-        list.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        list.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         list.setAdapter(adapter);
     }
 
@@ -63,7 +63,7 @@ public final class WallpaperSuggestView extends SidebarBaseView implements View.
      * Loads wallpapers through HttpRequests, then redraws one second after the result callback.
      */
     public void refresh() {
-        HttpRequests.execute(new WallpaperLoadTask(this), new WallpaperRefreshCallback(this));
+        HttpRequests.runWithCallback(new WallpaperLoadTask(this), new WallpaperRefreshCallback(this));
     }
 
     @Override

@@ -127,7 +127,7 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
         permissionLayout = findViewById(R.id.request_location_permission);
         requestPermissionButton = findViewById(R.id.button_request_location_permission);
 
-        forecastList.setLayoutManager(new GridLayoutManager(6));
+        forecastList.setLayoutManager(new GridLayoutManager(this.context, 6));
 
         // The adapter's dark colours follow the launcher's "dark_mode" pref. Text colours in this
         // view follow the night-mode setting instead.

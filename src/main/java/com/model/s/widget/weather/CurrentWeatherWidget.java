@@ -33,8 +33,8 @@ public final class CurrentWeatherWidget extends BasicWidgetView implements Widge
         // null.
         LayoutInflater.from(launcher).inflate(R.layout.weather_ios_widget_layout, container, true);
 
-        container.setFillColor(0xFF2E88BF);
-        container.setStrokeColor(0xFF63A8CA);
+        container.setStartColor(0xFF2E88BF);
+        container.setEndColor(0xFF63A8CA);
 
         locationView = findViewById(R.id.weather_location);
         locationIcon = findViewById(R.id.weather_location_iv);

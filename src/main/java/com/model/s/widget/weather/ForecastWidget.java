@@ -45,9 +45,9 @@ public final class ForecastWidget extends OsWeatherWidget4x2 implements WidgetWe
             }
             // Rows update only when views exist and at least five items arrived. Fewer items leave
             // every row unchanged rather than filling only some of them.
-            if (this.days != null && this.weatherData.getItems() != null && this.weatherData.getItems().size() >= 5) {
+            if (this.days != null && this.weatherData.getForecasts() != null && this.weatherData.getForecasts().size() >= 5) {
                 int[] r = ForecastResult.getIconResources();
-                List<ForecastResult.ForecastItem> dayss = this.weatherData.getItems();
+                List<ForecastResult.ForecastItem> dayss = this.weatherData.getForecasts();
                 // Bounded by both lists, so extra forecast items beyond the five rows are ignored.
                 for (int i = 0; i < dayss.size() && i < this.days.size(); i++) {
                     ForecastDay holder = this.days.get(i);
@@ -64,7 +64,7 @@ public final class ForecastWidget extends OsWeatherWidget4x2 implements WidgetWe
                     }
                     // A non-numeric icon code throws here. The catch below ends the loop, so later
                     // rows keep their old values.
-                    int index = Integer.parseInt(item.iconCode);
+                    int index = Integer.parseInt(item.code);
                     // Out-of-range codes leave the previous icon in place instead of indexing past
                     // the table.
                     if (index >= 0 && index < r.length) {

@@ -7,7 +7,7 @@ public final class ShapeStyleFactory  {
 	/**
 	 * Type 0 gives a circle adapter and 1 a grid adapter. Any other value returns null.
 	 */
-	public static ShapeView.FreeStyleShape createFreeStyleView(Context context, int shapeType) {
+	public static ShapeView.ShapeAdapter createFreeStyleView(Context context, int shapeType) {
 		switch (shapeType) {
 			default:
 				return null;

@@ -211,14 +211,14 @@ public final class ThemeListAdapter extends BaseAdapter {
                 }
                 // An existing preview file is used only for non-local themes, and its result
                 // overrides the package preview set just above.
-                if (ThemeFileUtil.fileExists(theme.previewPath) && !theme.isLocal) {
+                if (ThemeFileUtil.exists(theme.previewPath) && !theme.isLocal) {
                     try {
                         Bitmap bitmap = loadPreviewBitmap(position, theme.previewPath);
                         if (bitmap == null) {
                             previewView.setImageResource(placeholderRes);
                             // A file that cannot be decoded is deleted and replaced by the
                             // placeholder.
-                            ThemeFileUtil.deleteFile(theme.previewPath);
+                            ThemeFileUtil.delete(theme.previewPath);
                             break loadPreview;
                         }
                         previewView.setImageDrawable(new BitmapDrawable(bitmap));

@@ -34,6 +34,14 @@ public class ThemeInfo implements Serializable {
     /** Set for themes of the store, which are voted under their name; others under their package. */
     public String storeInfo;
     public int position;
+    /** Whether this is the theme in use (the installed lists mark it). */
+    public boolean selected;
+    /** When the theme's folder was last changed; the installed list is ordered by it. */
+    public long lastModified;
+    /** The built-in native theme, which has no package to draw a preview from. */
+    public boolean isNative;
+    /** Where a theme pack's wallpaper is copied for the wallpaper list. */
+    public String wallpaperPath;
 
     /** Drops the lists this theme holds, once its adapter lets it go. */
     public void recycle() {

@@ -23,6 +23,22 @@ public final class ThemeFileUtil {
         return path != null && new File(path).delete();
     }
 
+    /** Deletes the folder with everything in it. */
+    public static void deleteDir(String path) {
+        File dir = new File(path);
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                if (child.isDirectory()) {
+                    deleteDir(child.getPath());
+                } else {
+                    child.delete();
+                }
+            }
+        }
+        dir.delete();
+    }
+
     public static long length(File file) {
         return file.length();
     }

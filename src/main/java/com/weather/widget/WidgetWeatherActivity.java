@@ -1,0 +1,171 @@
+package com.weather.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.model.s10.launcher.R;
+import com.weather.widget.util.HttpUtils;
+
+import java.util.Locale;
+
+/**
+ * The weather's place picker and store: the user names the place, the forecast for it is fetched
+ * from the weather service and kept (as the service's answer) in the weather preferences, and the
+ * widget that asked is told the new weather.
+ */
+public class WidgetWeatherActivity extends Activity implements View.OnClickListener {
+    static final String PREFS = "widget_weather";
+    static final String KEY_LOCATION = "location";
+    static final String KEY_WEATHER = "weather_xml";
+    static final String KEY_TIME = "weather_time";
+    static final String KEY_CELSIUS = "celsius";
+
+    /** Told when new weather arrived for the chosen place. */
+    public interface WeatherUpdateListener {
+        void setWeather(WeatherParser.WeatherInfo info);
+    }
+
+    private static WeatherUpdateListener sListener;
+    private static final Handler sHandler = new Handler(Looper.getMainLooper());
+
+    EditText locationInput;
+    TextView statusView;
+
+    public static SharedPreferences getWeatherSource(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The service's last answer kept for the chosen place, or null. */
+    public static String loadWeather(SharedPreferences prefs) {
+        return prefs.getString(KEY_WEATHER, null);
+    }
+
+    public static void saveWeather(String weatherXml, SharedPreferences.Editor editor) {
+        editor.putString(KEY_WEATHER, weatherXml).putLong(KEY_TIME, System.currentTimeMillis()).commit();
+    }
+
+    /** The weather now from the kept answer; fallback when none is kept or it can't be read. */
+    public static WeatherParser.WeatherInfo buildWeatherInfo(SharedPreferences prefs, WeatherParser.WeatherInfo fallback) {
+        String xml = loadWeather(prefs);
+        if (xml == null) {
+            return fallback;
+        }
+        try {
+            WeatherParser.WeatherInfo info = WeatherParser.parseWeatherInfo(xml);
+            return info != null ? info : fallback;
+        } catch (Exception e) {
+            return fallback;
+        }
+    }
+
+    /** Whether temperatures are shown in Celsius (the default outside the US). */
+    public static boolean isCelsius(Context context) {
+        return getWeatherSource(context).getBoolean(KEY_CELSIUS, !Locale.US.equals(Locale.getDefault()));
+    }
+
+    /** A Fahrenheit temperature in whole degrees Celsius; what isn't a number comes back as it is. */
+    public static String toCelsius(String fahrenheit) {
+        try {
+            return String.valueOf(Math.round((Float.parseFloat(fahrenheit) - 32f) * 5f / 9f));
+        } catch (Exception e) {
+            return fahrenheit;
+        }
+    }
+
+    public static void setWeatherUpdateListener(WeatherUpdateListener listener) {
+        sListener = listener;
+    }
+
+    /** Opens the place picker. */
+    public static void openLocationPicker(Context context) {
+        Intent intent = new Intent(context, WidgetWeatherActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The listener is told the weather of the chosen place once the picker is done; a place
+     * already chosen is fetched again now.
+     */
+    public static void refreshWeather(WeatherUpdateListener listener) {
+        setWeatherUpdateListener(listener);
+        if (listener instanceof View) {
+            Context context = ((View) listener).getContext();
+            String location = getWeatherSource(context).getString(KEY_LOCATION, null);
+            if (!TextUtils.isEmpty(location)) {
+                fetch(context.getApplicationContext(), location, null);
+            }
+        }
+    }
+
+    /** Fetches the forecast of the place off the main thread, keeps it and tells the listener. */
+    static void fetch(final Context context, final String location, final Runnable done) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String xml = null;
+                try {
+                    xml = HttpUtils.get(WeatherParser.buildRequestUrl(location), new Bundle());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final String answer = xml;
+                sHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (answer != null && answer.length() > 0) {
+                            SharedPreferences prefs = getWeatherSource(context);
+                            saveWeather(answer, prefs.edit());
+                            WeatherParser.WeatherInfo info = buildWeatherInfo(prefs, null);
+                            if (info != null && sListener != null) {
+                                sListener.setWeather(info);
+                            }
+                        }
+                        if (done != null) {
+                            done.run();
+                        }
+                    }
+                });
+            }
+        }, "weather-fetch").start();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.widget_weather_activity);
+        locationInput = (EditText) findViewById(R.id.weather_location_input);
+        statusView = (TextView) findViewById(R.id.weather_location_status);
+        locationInput.setText(getWeatherSource(this).getString(KEY_LOCATION, ""));
+        Button ok = (Button) findViewById(R.id.weather_location_ok);
+        ok.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String location = locationInput.getText().toString().trim();
+        if (location.length() == 0) {
+            return;
+        }
+        getWeatherSource(this).edit().putString(KEY_LOCATION, location).commit();
+        statusView.setText(R.string.weather_loading);
+        fetch(getApplicationContext(), location, new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        });
+    }
+}
