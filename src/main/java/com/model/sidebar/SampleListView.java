@@ -53,6 +53,8 @@ public class SampleListView extends LinearLayout implements FlingGesture.FlingLi
 	public SampleListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
 	{
 		super(paramContext, paramAttributeSet, paramInt);
+		flingGesture = new FlingGesture();
+		flingGesture.setListener(this);
 	}
 
 	@Override
@@ -66,8 +68,6 @@ public class SampleListView extends LinearLayout implements FlingGesture.FlingLi
 				if (touchSlop == -1) touchSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
 				downX = ev.getX();
 				downY = ev.getY();
-				// flingGesture is never assigned here, so it must be set before the first touch or
-				// this throws.
 				flingGesture.ForwardTouchEventAdd(ev);
 				scrollLocked = false;
 				forwarding = false;

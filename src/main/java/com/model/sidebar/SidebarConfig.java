@@ -123,6 +123,17 @@ public final class SidebarConfig
     /** True once the constructor has set up the sizes */
     public boolean ready = false;
 
+    /** Edge the sidebar and its handle sit on: 0 the right one, else the left one. */
+    public int side = 0;
+
+    /** Whether the screen behind the open sidebar is dimmed, and by how much (0 to 1). */
+    public boolean dimBehind = true;
+
+    public float dimAmount = 0.3f;
+
+    /** Whether the window skips the hidden callback after it slid out. */
+    public boolean skipHideCallback = false;
+
     /** Store default transparent color */
     public int transparentColor;
 

@@ -17,7 +17,7 @@ import com.model.s.launcher.LauncherKKWidgetHostView;
  */
 public class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
     protected Context launcherContext;
-    protected View iconView;
+    public View iconView;
     TextView labelView;
 
     public ShortcutStyleWidgetView(Context context, AttributeSet attrs) {

@@ -639,11 +639,11 @@ public final class PopupAdDialog extends Dialog implements DialogInterface.OnDis
         clearCircleIcon = (ClearViewIconCircle) findViewById(R.id.clear_circle_icon);
 
         if (clearCircleIcon != null) {
-            clearCircleIcon.init();
+            clearCircleIcon.refreshMemoryStats();
             if (clearCircleIcon.iconView != null) {
                 clearCircleIcon.iconView.setVisibility(View.GONE);
             }
-            clearCircleIcon.startAnimation();
+            clearCircleIcon.getLoadingCircle().setLightTrack();
         }
 
         //移除more boost 按钮

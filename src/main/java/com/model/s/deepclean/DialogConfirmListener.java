@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class DialogConfirmListener implements View.OnClickListener {
     final Dialog dialog;
-    final PurchaseCallback owner;
+    final DeepCleanActivity owner;
 
-    DialogConfirmListener(final PurchaseCallback owner, final Dialog dialog) {
+    DialogConfirmListener(final DeepCleanActivity owner, final Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -18,7 +18,7 @@ final class DialogConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // The owner action runs before dismiss, so it still executes while the dialog is showing.
-        PurchaseCallback.access$8700(this.owner);
+        this.owner.startClean();
         this.dialog.dismiss();
     }
 }

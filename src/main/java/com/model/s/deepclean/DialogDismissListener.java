@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class DialogDismissListener implements View.OnClickListener {
     final Dialog dialog;
-    final PurchaseCallback owner;
+    final DeepCleanActivity owner;
 
-    DialogDismissListener(final PurchaseCallback owner, final Dialog dialog) {
+    DialogDismissListener(final DeepCleanActivity owner, final Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

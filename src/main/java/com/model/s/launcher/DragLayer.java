@@ -543,9 +543,4 @@ public class DragLayer extends FrameLayout {
         });
         mFadeOutAnim.start();
     }
-
-    // Added by core-launcher (Launcher.setupViews).
-    public void setup(Launcher launcher, DragController controller) {
-        throw new UnsupportedOperationException("scaffold");
-    }
 }

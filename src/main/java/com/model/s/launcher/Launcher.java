@@ -400,6 +400,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
         mModel.startLoader(true, -1);
         registerReceivers();
+        // The notification listener's posts and removals reach the icons' badges through this launcher.
+        com.model.s.launcher.notificationbadge.ShowBadgeListenerService.setNotificationsChangedListener(
+                new com.model.s.launcher.notificationbadge.NotificationBadgeListener(this));
 
         mGAEveryDayHandler = new Handler();
         mGAEveryDayRunnable = new LauncherClosure2(this);
@@ -1083,7 +1086,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             public void run() {
                 final ArrayList<Object> widgets = new ArrayList<Object>();
                 try {
-                    widgets.addAll(mAppWidgetManager.getInstalledProviders());
+                    for (AppWidgetProviderInfo info : mAppWidgetManager.getInstalledProviders()) {
+                        widgets.add(LauncherAppWidgetProviderInfo.fromProviderInfo(Launcher.this, info));
+                    }
                 } catch (RuntimeException e) {
                     Log.w(TAG, "no widgets", e);
                 }
@@ -2136,6 +2141,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         long container = mPendingAddInfo.container != ItemInfo.NO_ID ? mPendingAddInfo.container : info.container;
         long screenId = mPendingAddInfo.screenId >= 0 ? mPendingAddInfo.screenId : info.screenId;
+        if (screenId < 0) {
+            // Set up from the edit panel: the widget goes to the page on the screen.
+            container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
+            screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getNextPage());
+        }
         CellLayout layout = getCellLayout(container, screenId);
         int[] cellXY = new int[]{mPendingAddInfo.cellX, mPendingAddInfo.cellY};
         if ((cellXY[0] < 0 || cellXY[1] < 0) && (layout == null || !layout.findCellForSpan(cellXY, info.spanX, info.spanY))) {

@@ -45,8 +45,8 @@ import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.AppUtil;
 import com.model.s.launcher.util.OsUtil;
 import com.model.notificationtoolbar.NotificationToolbarMoreActivity;
-import com.model.s.sidebar.SidebarConfig;
-import com.model.s.sidebar.SidebarController;
+import com.model.sidebar.SidebarConfig;
+import com.model.sidebar.SidebarController;
 import com.model.s.sidebar.keepalive.KeepAliveHandler;
 import com.model.clean.widget.ClearAdDialogActivity;
 import com.model.s10.launcher.R;
@@ -230,7 +230,7 @@ public class LauncherService extends Service {
                 isShowHandle = true;
                 // The handle is shown only if the configuration enables it, but the requested
                 // visibility is still recorded.
-                if (mConfiguration.handleEnabled) {
+                if (mConfiguration.dragHandleEnabled) {
                     mManager.getHandle().show();
                 }
             } else if ("com.model.s10.launcher.toucher.ACTION_HANDLE_HIDE".equals(action)) {
@@ -841,7 +841,7 @@ public class LauncherService extends Service {
      * This needs mConfiguration and mManager, which exist only after command 300.
      */
     public final void updatePrefs(Context context, SharedPreferences sharedPreferences, String str) {
-        this.mConfiguration.load(context, sharedPreferences);
+        this.mConfiguration.loadPreferences(context, sharedPreferences);
         this.mManager.onPrefsChanged(str);
     }
 

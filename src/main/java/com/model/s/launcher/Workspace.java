@@ -25,6 +25,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
+import com.android.pagetransforms.PageTransform;
+import com.android.pagetransforms.TransformManager;
 import com.model.s.launcher.notificationbadge.badge.PackageKey;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.GestureActionUtil;
@@ -1323,6 +1325,20 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     protected void onPageBeginMoving() {
         super.onPageBeginMoving();
         updateChildrenLayersEnabled(false);
+    }
+
+    /** While the pages scroll, the chosen page transition (com.android.pagetransforms) follows them. */
+    @Override
+    protected void screenScrolled(int screenCenter) {
+        super.screenScrolled(screenCenter);
+        if (isSmall()) {
+            return;
+        }
+        PageTransform transform = TransformManager.getInstance()
+                .createTransform(SettingData.getDesktopTransitionEffect(getContext()));
+        if (transform != null) {
+            transform.transformPage(this, screenCenter);
+        }
     }
 
     @Override

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 
 import com.model.s.analytics.StatReporter;
 import com.model.s.launcher.setting.data.SettingData;
-import com.model.s.sidebar.SampleListView;
-import com.model.s.sidebar.SidebarConfig;
-import com.model.s.sidebar.SidebarController;
-import com.model.s.sidebar.SidebarHelper;
+import com.model.sidebar.SampleListView;
+import com.model.sidebar.SidebarConfig;
+import com.model.sidebar.SidebarController;
+import com.model.sidebar.SidebarHelper;
 import com.model.s10.launcher.R;
 
 /**
@@ -80,7 +80,7 @@ public final class SidebarWindow {
                 : (settings.side == 0 ? new TranslateAnimation(0, w, 0, 0) :
                 new TranslateAnimation(0, -w, 0, 0));
         slideAnimation.setDuration(200);
-        slideAnimation.setAnimationListener(new SlideAnimationListener(this, open));
+        slideAnimation.setAnimationListener(new AnimationEndListener(this, open));
         animationSet.addAnimation(slideAnimation);
         sidebarView.startAnimation(animationSet);
     }
@@ -94,6 +94,7 @@ public final class SidebarWindow {
         int bgColor = SettingData.getSideBarBackgroundColor(context);
         sidebarView.setBackgroundColor(bgColor);
         sampleListView = sidebarView.findViewById(R.id.new_samplelistfragment);
+        sampleListView.addView(controller.getSidebarPanel());
         sidebarView.setOnTouchListener(new SidebarTouchConsumer(this));
         container = new FrameLayout(context);
         container.addView(sidebarView);
@@ -123,7 +124,7 @@ public final class SidebarWindow {
         new StringBuilder("showDone ").append(System.currentTimeMillis());
         container.setFocusableInTouchMode(true);
         container.requestFocus();
-        container.postDelayed(new PostShowRunnable(this), 500);
+        container.postDelayed(new NoOpRunnable(this), 500);
         shown = true;
         controller.getStateListener().onShown();
     }
@@ -142,7 +143,7 @@ public final class SidebarWindow {
         // The hidden callback is posted only when pendingHide is set and skipHideCallback is off.
         // In the code shown, resetView clears pendingHide and nothing sets it.
         if (pendingHide && !settings.skipHideCallback) {
-            SidebarHelper.postHidden(handler);
+            SidebarHelper.sendTouchCancel(handler);
         }
     }
 
@@ -172,7 +173,7 @@ public final class SidebarWindow {
             windowManager.removeView(container);
             windowManager.addView(container, createLayoutParams(settings.dimAmount));
         }
-        if (settings.animationEnabled) {
+        if (settings.animate) {
             animateSlide(true);
         } else onShowDone();
 
@@ -199,7 +200,7 @@ public final class SidebarWindow {
         } catch (Exception ignored) {
         }
 
-        if (settings.animationEnabled) {
+        if (settings.animate) {
             animateSlide(false);
         } else onHideDone();
 

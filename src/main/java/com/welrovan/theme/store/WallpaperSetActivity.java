@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -63,7 +64,8 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         PointF suggest = WallpaperUtils.getWallpaperSuggest(getResources(),
                 (WindowManager) getSystemService(WINDOW_SERVICE));
         Bitmap cropped = WallpaperUtils.cropWallpaperBitmap(bitmap, suggest, null);
-        WallpaperUtils.realSetWallpaper(this, cropped, suggest);
+        // home and lock screen, through the store's WallpaperSetter
+        WallpaperUtils.realSetWallpaper(this, cropped, suggest, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
         WallpaperUtils.saveSuggestWallpaperDimension(this);
         Uri uri = getIntent().getData();
         // a wallpaper of the list itself is not saved again

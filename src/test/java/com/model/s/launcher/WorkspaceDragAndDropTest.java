@@ -24,10 +24,12 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 
 import com.model.s10.launcher.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +42,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 17's job 3, from the launcher's start: a long-press picks an icon up; dropped on another
- * cell or page it moves there and the database keeps it; dropped on the remove target it leaves
- * the home screen, and the database forgets it once the removal popup has gone.
+ * Issue 17's jobs 3 and 4, from the launcher's start: a long-press picks an icon up; dropped on
+ * another cell or page it moves there and the database keeps it; dropped on the remove target it
+ * leaves the home screen, and the database forgets it once the removal popup has gone. Dropped on
+ * another icon, the two make a folder; a tap opens a folder; the name typed in it is kept.
  *
  * The first run lays the apps out on pages of 2 x 2 (as LauncherProviderTest shows): page 0 holds
  * the system folder, Alpha, Beta and Browser (full), page 1 holds Gamma at (0, 0).
@@ -110,11 +113,17 @@ public class WorkspaceDragAndDropTest {
         install("com.example.a", "Alpha", false);
         install("com.example.b", "Beta", false);
         install("com.example.c", "Gamma", false);
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         settle();
         dragLayer = launcher.getDragLayer();
+    }
+
+    @After
+    public void tearDown() {
+        LauncherAppState.getInstance().onTerminate();
     }
 
     /** The page (a CellLayout of the workspace) at the index. */
@@ -129,6 +138,17 @@ public class WorkspaceDragAndDropTest {
             Object tag = items.getChildAt(i).getTag();
             if (tag instanceof ShortcutInfo && pkg.equals(ItemInfo.getPackageName(((ShortcutInfo) tag).intent))) {
                 return items.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first folder icon on the page (the system folder on page 0). */
+    private FolderIcon folderIcon(int pageIndex) {
+        ShortcutAndWidgetContainer items = page(pageIndex).getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (items.getChildAt(i) instanceof FolderIcon) {
+                return (FolderIcon) items.getChildAt(i);
             }
         }
         return null;
@@ -177,13 +197,15 @@ public class WorkspaceDragAndDropTest {
 
     /** The item's row: container, screen, cellX, cellY; null when it is gone. */
     private String row(long id) {
+        return column(id, "container") + " " + column(id, "screen") + " " + column(id, "cellX") + " "
+                + column(id, "cellY");
+    }
+
+    /** A column of the item's row; null when the row is gone. */
+    private String column(long id, String name) {
         Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.getContentUri(id), null, null, null, null);
         try {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            return c.getLong(c.getColumnIndexOrThrow("container")) + " " + c.getLong(c.getColumnIndexOrThrow("screen"))
-                    + " " + c.getInt(c.getColumnIndexOrThrow("cellX")) + " " + c.getInt(c.getColumnIndexOrThrow("cellY"));
+            return c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(name)) : null;
         } finally {
             c.close();
         }
@@ -287,5 +309,66 @@ public class WorkspaceDragAndDropTest {
         assertFalse(popup.isShowing());
         assertNotNull("back on its page", icon(0, "com.example.browser"));
         assertEquals(stored, row(info.id));
+    }
+
+    @Test
+    public void anIconDroppedOnAnotherMakesAFolderOfTheTwo() throws InterruptedException {
+        View alpha = icon(0, "com.example.a");
+        View beta = icon(0, "com.example.b");
+        ItemInfo a = (ItemInfo) alpha.getTag();
+        ItemInfo b = (ItemInfo) beta.getTag();
+        String betaPlace = row(b.id);
+        int x = b.cellX;
+        int y = b.cellY;
+
+        Point from = pickUp(alpha);
+        Point to = centerOf(beta);
+        slide(from, to);
+        idleFor(600);
+        touch(MotionEvent.ACTION_UP, to);
+        idleFor(1000);
+        settle();
+
+        View made = page(0).getShortcutsAndWidgets().getChildAt(x, y);
+        assertTrue("a folder stands where Beta stood", made instanceof FolderIcon);
+        FolderInfo folder = ((FolderIcon) made).getFolderInfo();
+        assertEquals(2, folder.contents.size());
+        assertNull(icon(0, "com.example.a"));
+        assertEquals(betaPlace, row(folder.id));
+        assertEquals(String.valueOf(folder.id), column(a.id, "container"));
+        assertEquals(String.valueOf(folder.id), column(b.id, "container"));
+    }
+
+    @Test
+    public void tappingAFolderOpensIt() {
+        FolderIcon icon = folderIcon(0);
+
+        assertTrue(icon.performClick());
+        idleFor(1000);
+
+        Folder folder = launcher.mWorkspace.getOpenFolder();
+        assertNotNull(folder);
+        assertSame(icon.getFolderInfo(), folder.getInfo());
+        assertTrue(folder.isShown());
+        assertTrue(folder.getItemCount() > 0);
+        assertEquals(icon.getFolderInfo().contents.size(), folder.getItemCount());
+    }
+
+    @Test
+    public void theNameTypedInAnOpenFolderIsItsTitleAndIsKept() throws InterruptedException {
+        FolderIcon icon = folderIcon(0);
+        icon.performClick();
+        idleFor(1000);
+        Folder folder = launcher.mWorkspace.getOpenFolder();
+
+        assertTrue(folder.mFolderName.requestFocus());
+        assertTrue(folder.isEditingName());
+        folder.mFolderName.setText("Tools");
+        folder.mFolderName.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+
+        assertFalse(folder.isEditingName());
+        assertEquals("Tools", icon.mFolderName.getText().toString());
+        assertEquals("Tools", column(icon.getFolderInfo().id, "title"));
     }
 }

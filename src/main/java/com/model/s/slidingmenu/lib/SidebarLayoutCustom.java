@@ -14,6 +14,7 @@ import com.model.s.slidingmenu.sidebar.IconPackTipView;
 import com.model.s.slidingmenu.sidebar.SuggestionsWidget;
 import com.model.s.slidingmenu.sidebar.ThemeSuggestView;
 import com.model.s.slidingmenu.sidebar.TidyTipView;
+import com.model.s.slidingmenu.sidebar.WeatherSidebarView;
 
 import java.util.ArrayList;
 
@@ -29,6 +30,7 @@ public class SidebarLayoutCustom extends FrameLayout {
 
     private final LinearLayout cards;
     private final ArrayList<SidebarBaseView> cardViews = new ArrayList<>();
+    private WeatherSidebarView weather;
     private SuggestionsWidget suggestions;
     private ThemeSuggestView themes;
     private boolean nightMode;
@@ -45,6 +47,8 @@ public class SidebarLayoutCustom extends FrameLayout {
         scroll.addView(cards, new ScrollView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
+        weather = new WeatherSidebarView(context);
+        addCard(weather);
         suggestions = new SuggestionsWidget(context);
         addCard(suggestions);
         PrefsManager prefs = PrefsManager.getInstance(context);
@@ -90,6 +94,7 @@ public class SidebarLayoutCustom extends FrameLayout {
                 card.onNightModeChanged(night);
             }
         }
+        weather.reloadWeather();
         suggestions.refresh();
         themes.refresh();
     }

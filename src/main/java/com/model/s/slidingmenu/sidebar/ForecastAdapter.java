@@ -48,8 +48,8 @@ public final class ForecastAdapter extends RecyclerView.Adapter {
         // Conversion happens at bind time from the raw strings, so toggling convertUnits and
         // notifying rebinds without rebuilding items.
         if (convertUnits) {
-            highTemp = WidgetWeatherActivity.convertTemperature(forecast.highTemp);
-            lowTemp = WidgetWeatherActivity.convertTemperature(forecast.lowTemp);
+            highTemp = WidgetWeatherActivity.toCelsius(forecast.highTemp);
+            lowTemp = WidgetWeatherActivity.toCelsius(forecast.lowTemp);
         }
 
         viewHolder.highTempView.setText(String.format("%s%s", highTemp, "°"));

@@ -71,12 +71,12 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
         super(context);
 
         this.nightMode = SettingData.getNightModeEnable(context);
-        currentWeather = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPrefs(context), null);
+        currentWeather = WidgetWeatherActivity.buildWeatherInfo(WidgetWeatherActivity.getWeatherSource(context), null);
 
         // A missing or malformed cached forecast leaves weatherData null. updateTexts and
         // showWeather both skip null.
         try {
-            weatherData = WeatherParser.parseForecast(WidgetWeatherActivity.getCachedWeather(WidgetWeatherActivity.getWeatherPrefs(context)));
+            weatherData = WeatherParser.parseForecast(WidgetWeatherActivity.loadWeather(WidgetWeatherActivity.getWeatherSource(context)));
         } catch (Exception ignoredException) {
         }
 
@@ -135,6 +135,8 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
         forecastAdapter.convertUnits = convertTemperature;
         forecastList.setAdapter(forecastAdapter);
 
+        // A tap on the card (outside its buttons) opens the weather screen.
+        setId(R.id.weather_content);
         setOnClickListener(this);
         moreIconButton.setOnClickListener(this);
         requestPermissionButton.setOnClickListener(this);
@@ -237,7 +239,7 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
                 humidityView.setText(getResources().getString(R.string.humidity_value, weatherData.getAtmosphere().value));
                 // The current-condition icon comes from currentWeather. A resource id of 0 means
                 // no icon, so the sunny icon is shown instead.
-                int iconRes = currentWeather.getIconResId();
+                int iconRes = currentWeather.getIconRes();
                 if (iconRes == 0) {
                     iconRes = R.drawable.weather_icon_sunny;
                 }
@@ -250,7 +252,7 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
                 // entries the previous text is left unchanged.
                 if (weatherData.getForecasts().size() > 0) {
                     if (convertTemperature) {
-                        tempRangeView.setText(String.format("%s° / %s°", WidgetWeatherActivity.convertTemperature(((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).low), WidgetWeatherActivity.convertTemperature(((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).high)));
+                        tempRangeView.setText(String.format("%s° / %s°", WidgetWeatherActivity.toCelsius(((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).low), WidgetWeatherActivity.toCelsius(((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).high)));
                     } else {
                         tempRangeView.setText(String.format("%s° / %s°", ((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).low, ((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).high));
                     }
@@ -265,18 +267,18 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
     }
 
     @Override
-    public final void onCurrentWeatherChanged(WeatherParser.WeatherInfo info) {
+    public final void setWeather(WeatherParser.WeatherInfo info) {
         // A null update falls back to the info saved in weather prefs. If that is also null,
         // nothing changes.
         if (info == null) {
-            info = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPrefs(context), null);
+            info = WidgetWeatherActivity.buildWeatherInfo(WidgetWeatherActivity.getWeatherSource(context), null);
         }
 
         if (info != null) {
             currentWeather = info;
 
             try {
-                ForecastResult result = WeatherParser.parseForecast(WidgetWeatherActivity.getCachedWeather(WidgetWeatherActivity.getWeatherPrefs(context)));
+                ForecastResult result = WeatherParser.parseForecast(WidgetWeatherActivity.loadWeather(WidgetWeatherActivity.getWeatherSource(context)));
                 // The display is refreshed only when the cached forecast parses. Parse failures
                 // are logged and the old data kept.
                 if (result != null) {
@@ -299,7 +301,7 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
     public final void onWeatherResult(String weatherXml, int ping) {
         // 102 is the request code used when refetching after a unit change
         if (ping == 102) {
-            WidgetWeatherActivity.saveWeather(weatherXml, WidgetWeatherActivity.getWeatherPrefs(getContext()).edit());
+            WidgetWeatherActivity.saveWeather(weatherXml, WidgetWeatherActivity.getWeatherSource(getContext()).edit());
 
             try {
                 ForecastResult result = WeatherParser.parseForecast(weatherXml);
@@ -368,7 +370,7 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
                 }
 
                 // Registers this view so the activity can push weather changes back through
-                // onCurrentWeatherChanged.
+                // setWeather.
                 WidgetWeatherActivity.setWeatherUpdateListener(this);
                 // Needed because context may not be an Activity; starting an activity from a
                 // non-Activity context needs a new task.

@@ -157,6 +157,15 @@ public final class SettingData {
         return getPrefs(context).getInt("pref_color_chosen", 0);
     }
 
+    /** The desktop's page transition: an effect id of com.android.pagetransforms (4096, none, by default). */
+    public static int getDesktopTransitionEffect(Context context) {
+        return getPrefs(context).getInt("pref_desktop_transition_effect", 4096);
+    }
+
+    public static void setDesktopTransitionEffect(Context context, int effect) {
+        getPrefs(context).edit().putInt("pref_desktop_transition_effect", effect).commit();
+    }
+
     public static int getPrefEffectUIStyle(Context context) {
         return getPrefs(context).getInt("pref_effect_ui_style", 0);
     }
@@ -1161,6 +1170,11 @@ public final class SettingData {
 
     public static void disableSiderbarGuide(Context context) {
         getPrefs(context).edit().putBoolean("pref_is_show_siderbar_guide", false).commit();
+    }
+
+    /** True until the sidebar-everywhere handle's hint was acknowledged. */
+    public static boolean getSidebarEverywhereHandleOnclickFirst(Context context) {
+        return getPrefs(context).getBoolean("pref_sidebar_everywhere_handle_onclick_first", true);
     }
 
     public static void setSidebarEverywhereHandleOnclickFirst(Context context) {

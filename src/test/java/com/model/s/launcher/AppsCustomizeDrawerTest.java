@@ -1,0 +1,374 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+
+import com.model.s.draggablegridviewpager.DraggableGridViewPager;
+import com.model.s.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.model.s.launcher.data.DrawerResortManager;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.setting.sub.IconListPreference;
+import com.model.s10.launcher.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Issue 18, the app drawer, from the Launcher's start (the HOME intent, the apps of the shadow
+ * PackageManager): opening all apps in the style and sort the settings choose, searching with the
+ * drawer's A-Z keyboard (pinyin for a Chinese label), dragging an app from the drawer onto the home
+ * screen, the drawer settings reached from the drawer menu, and the custom sort the customSort
+ * broadcast opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppsCustomizeDrawerTest {
+    private static final ComponentName ZEBRA = new ComponentName("com.example.zebra", "com.example.zebra.Main");
+    private static final ComponentName ALPHA = new ComponentName("com.example.alpha", "com.example.alpha.Main");
+    private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+    private static final ComponentName CAMERA = new ComponentName("com.example.camera", "com.example.camera.Main");
+    private static final ComponentName DITU = new ComponentName("com.example.ditu", "com.example.ditu.Main");
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+    private long downTime;
+
+    @Before
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        // Installed in this order, a day apart: the newest is Camera.
+        install(ZEBRA, "Zebra", 1);
+        install(ALPHA, "Alpha", 2);
+        install(MAPS, "Maps", 3);
+        install(DITU, "\u5730\u56fe", 4);
+        install(CAMERA, "Camera", 5);
+        if (LauncherAppState.getLauncherProvider() == null) {
+            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private void install(ComponentName cn, String label, int day) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = cn.getPackageName();
+        pi.firstInstallTime = day * 86400000L;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = cn.getPackageName();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = cn.getPackageName();
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+    }
+
+    private void startHome() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        home.setComponent(new ComponentName(app, Launcher.class));
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
+        settle();
+    }
+
+    /** Lets the model's worker thread and the main thread run until both have nothing left. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    private void openAllApps() throws InterruptedException {
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
+        settle();
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    private AppsCustomizePagedView drawer() {
+        return launcher.mAppsCustomizeContent;
+    }
+
+    private static List<String> titles(List<? extends ItemInfo> items) {
+        List<String> titles = new ArrayList<>();
+        for (ItemInfo item : items) {
+            titles.add(String.valueOf(item.title));
+        }
+        return titles;
+    }
+
+    /** The apps a horizontal page shows, row by row. */
+    private static List<String> pageTitles(CellLayout page) {
+        ShortcutAndWidgetContainer icons = page.getShortcutsAndWidgets();
+        String[] cells = new String[page.getCountX() * page.getCountY()];
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            View icon = icons.getChildAt(i);
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+            if (icon.getTag() instanceof AppInfo) {
+                cells[lp.cellY * page.getCountX() + lp.cellX] = String.valueOf(((AppInfo) icon.getTag()).title);
+            }
+        }
+        List<String> titles = new ArrayList<>();
+        for (String cell : cells) {
+            if (cell != null) {
+                titles.add(cell);
+            }
+        }
+        return titles;
+    }
+
+    private View drawerIcon(ComponentName cn) {
+        CellLayout page = (CellLayout) drawer().getPageAt(drawer().getCurrentPage());
+        ShortcutAndWidgetContainer icons = page.getShortcutsAndWidgets();
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            Object tag = icons.getChildAt(i).getTag();
+            if (tag instanceof AppInfo && cn.equals(((AppInfo) tag).componentName)) {
+                return icons.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private int desktopRows(ComponentName cn) {
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "intent LIKE ?",
+                new String[]{"%" + cn.flattenToShortString() + "%"}, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    private void touch(View target, int action, Point p) {
+        MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, p.x, p.y, 0);
+        target.dispatchTouchEvent(ev);
+        ev.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    private static Point centerIn(ViewGroup parent, View view) {
+        Rect r = new Rect();
+        view.getDrawingRect(r);
+        parent.offsetDescendantRectToMyCoords(view, r);
+        return new Point(r.centerX(), r.centerY());
+    }
+
+    /** Job 1: all apps opens on the broadcast, in name order; the settings' style and sort show. */
+    @Test
+    public void allAppsShowsTheAppsInTheStyleAndSortTheSettingsChoose() throws Exception {
+        startHome();
+        openAllApps();
+
+        // Horizontal pages, by name (the Chinese label goes under D, the letter of its pinyin).
+        assertEquals(Arrays.asList("Alpha", "Camera", "\u5730\u56fe", "Maps", "Zebra"), titles(drawer().mApps));
+        assertEquals(titles(drawer().mApps), pageTitles((CellLayout) drawer().getPageAt(0)));
+
+        // Back home; the settings choose the vertical style and the newest installs first.
+        launcher.onBackPressed();
+        settle();
+        assertFalse(launcher.isAllAppsVisible());
+        SettingData.setDrawerOrientation(app, "Vertical");
+        SettingData.setAppsSort(app, AppsCustomizePagedView.SORT_BY_NEWEST_INSTALL);
+        openAllApps();
+        assertTrue(drawer().getPageAt(0) instanceof AppsCustomizeCellLayoutVertical);
+        assertEquals(Arrays.asList("Camera", "\u5730\u56fe", "Maps", "Alpha", "Zebra"), titles(drawer().mApps));
+        AppsCustomizeCellLayoutVertical page = (AppsCustomizeCellLayoutVertical) drawer().getPageAt(0);
+        assertEquals(drawer().mApps.size(), page.getAppsCustomizeVerticalContainer().getAdapter().getCount());
+    }
+
+    /** Job 2: the drawer's A-Z keyboard narrows the apps to those matching, pinyin included. */
+    @Test
+    public void theSearchKeyboardFiltersTheApps() throws Exception {
+        startHome();
+        openAllApps();
+        AppsCustomizeTabHost host = launcher.mAppsCustomizeTabHost;
+        View keyboard = host.findViewById(R.id.drawer_search_keyboard);
+
+        keyboard.findViewById(R.id.quick_m).performClick();
+        keyboard.findViewById(R.id.quick_a).performClick();
+        settle();
+        assertEquals(Arrays.asList("Maps"), titles(drawer().mApps));
+        assertEquals(Arrays.asList("Maps"), pageTitles((CellLayout) drawer().getPageAt(0)));
+
+        // Delete twice: the search ends and every app shows again.
+        keyboard.findViewById(R.id.quick_delete).performClick();
+        keyboard.findViewById(R.id.quick_delete).performClick();
+        settle();
+        assertEquals(5, drawer().mApps.size());
+
+        // "dit" finds the map app by the pinyin of its Chinese label (di tu).
+        keyboard.findViewById(R.id.quick_d).performClick();
+        keyboard.findViewById(R.id.quick_i).performClick();
+        keyboard.findViewById(R.id.quick_t).performClick();
+        settle();
+        assertEquals(Arrays.asList("\u5730\u56fe"), titles(drawer().mApps));
+    }
+
+    /** Job 3: a long-pressed app leaves the drawer for the home screen, where the drop keeps it. */
+    @Test
+    public void aLongPressedAppIsDraggedOntoTheHomeScreen() throws Exception {
+        startHome();
+        int before = desktopRows(ZEBRA);
+        openAllApps();
+        DragLayer dragLayer = launcher.getDragLayer();
+        View zebra = drawerIcon(ZEBRA);
+        assertNotNull(zebra);
+
+        Point from = centerIn(dragLayer, zebra);
+        downTime = SystemClock.uptimeMillis();
+        touch(dragLayer, MotionEvent.ACTION_DOWN, from);
+        assertTrue(zebra.performLongClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue("the long-press starts a drag", launcher.getDragController().isDragging());
+        assertEquals(Launcher.State.APPS_CUSTOMIZE_SPRING_LOADED, launcher.mState);
+
+        // Dropped in the lower middle of the home screen's current page.
+        CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        Rect r = new Rect();
+        dragLayer.getDescendantRectRelativeToSelf(page, r);
+        Point to = new Point(r.centerX(), r.top + r.height() * 3 / 4);
+        for (int i = 1; i <= 5; i++) {
+            touch(dragLayer, MotionEvent.ACTION_MOVE,
+                    new Point(from.x + (to.x - from.x) * i / 5, from.y + (to.y - from.y) * i / 5));
+        }
+        touch(dragLayer, MotionEvent.ACTION_UP, to);
+        settle();
+
+        assertFalse(launcher.getDragController().isDragging());
+        assertEquals(before + 1, desktopRows(ZEBRA));
+    }
+
+    /** Job 4: the drawer menu opens the drawer settings, whose style choice the drawer shows. */
+    @Test
+    public void theDrawerMenuOpensTheDrawerSettings() throws Exception {
+        startHome();
+        openAllApps();
+        launcher.mAppsCustomizeTabHost.toggleMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListPopupWindow menu = shadowOf(app).getLatestListPopupWindow();
+        assertTrue(menu.isShowing());
+        ListView items = menu.getListView();
+        int settings = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItemId(i) == 304) {
+                settings = i;
+            }
+        }
+        assertTrue(settings >= 0);
+        items.performItemClick(items.getAdapter().getView(settings, null, items), settings, 304);
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        if (started == null) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(ABCDrawerPrefActivity.class.getName(), started.getComponent().getClassName());
+
+        ABCDrawerPrefActivity settingsScreen = Robolectric.buildActivity(ABCDrawerPrefActivity.class, started)
+                .setup().get();
+        IconListPreference style = (IconListPreference) settingsScreen.findPreference("pref_drawer_slide_orientation");
+        assertTrue(style.getOnPreferenceChangeListener().onPreferenceChange(style, "Vertical"));
+        style.setValue("Vertical");
+        // The page effect only applies to the horizontal style.
+        assertFalse(settingsScreen.findPreference("pref_drawer_transition_effect").isEnabled());
+        assertEquals("Vertical", SettingData.getDrawerOrientation(app));
+
+        launcher.onBackPressed();
+        settle();
+        openAllApps();
+        assertTrue(drawer().getPageAt(0) instanceof AppsCustomizeCellLayoutVertical);
+    }
+
+    /**
+     * Job 5: the customSort broadcast opens the sorter; an app dragged to another place is saved
+     * there, and the drawer shows that order.
+     */
+    @Test
+    public void theCustomSortIsSavedAndShownInTheDrawer() throws Exception {
+        startHome();
+        app.sendBroadcast(new Intent("com.model.s10.launcher.customSort"));
+        settle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(DraggableGridViewPagerTestActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<DraggableGridViewPagerTestActivity> sorter =
+                Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class, started).setup().visible();
+        Activity activity = sorter.get();
+        DraggableGridViewPager grid = (DraggableGridViewPager) activity.findViewById(R.id.draggable_grid_view_pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Name order first: Alpha, Camera, the map app, Maps, Zebra. Zebra is held and dropped on
+        // the first cell.
+        assertEquals(5, grid.getChildCount());
+        View zebra = grid.getChildAt(4);
+        assertEquals("Zebra", String.valueOf(((AppInfo) zebra.getTag()).title));
+        Point from = centerIn(grid, zebra);
+        from.offset(-grid.getScrollX(), 0);
+        Point to = centerIn(grid, grid.getChildAt(0));
+        downTime = SystemClock.uptimeMillis();
+        touch(grid, MotionEvent.ACTION_DOWN, from);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(grid, MotionEvent.ACTION_MOVE, new Point((from.x + to.x) / 2, (from.y + to.y) / 2));
+        touch(grid, MotionEvent.ACTION_MOVE, to);
+        touch(grid, MotionEvent.ACTION_UP, to);
+        activity.findViewById(R.id.done).performClick();
+        assertTrue(activity.isFinishing());
+
+        assertEquals(AppsCustomizePagedView.SORT_CUSTOM, SettingData.getAppsSort(app));
+        assertEquals(5, DrawerResortManager.getInstance(app).getSortApps().size());
+        openAllApps();
+        assertEquals(Arrays.asList("Zebra", "Alpha", "Camera", "\u5730\u56fe", "Maps"), titles(drawer().mApps));
+    }
+}

@@ -1,0 +1,398 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.widget.rahmen.RahmenWidgetExtras;
+import com.model.widget.clock.ClockSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Edit mode and the widgets, from the Launcher's start: the long press that opens edit mode with its
+ * panels, the chosen page transition as the pages scroll, another app's widget bound, placed, kept
+ * and removed, and the launcher's own widgets made from the edit panel and brought back on a new start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EditModeWidgetsTest {
+    private static final ComponentName DIALER = new ComponentName("com.example.dialer", "com.example.dialer.Main");
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+    private static final ComponentName NOTE_WIDGET = new ComponentName("com.example.notes", "com.example.notes.NoteWidget");
+
+    private Application app;
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+    private Workspace workspace;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
+        install(NOTES, "Notes");
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private void install(ComponentName cn, String label, IntentFilter... filters) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = cn.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = cn.getPackageName();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = cn.getPackageName();
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        for (IntentFilter filter : filters) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+        }
+    }
+
+    /** The launcher as the system starts it: the HOME intent. */
+    private void start() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
+        LauncherModelTest.settle();
+        workspace = launcher.mWorkspace;
+    }
+
+    /** The launcher ends and starts again, loading the desktop from the database. */
+    private void restart() throws InterruptedException {
+        controller.pause().stop().destroy();
+        LauncherModelTest.settle();
+        start();
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** The names shown by the widget entries of the edit panel's pages. */
+    private List<String> panelWidgetNames() {
+        List<View> widgets = new ArrayList<>();
+        collect(launcher.mEditModePagedView, PagedViewWidget.class, widgets);
+        List<String> names = new ArrayList<>();
+        for (View w : widgets) {
+            CharSequence name = ((android.widget.TextView) w.findViewById(com.model.s10.launcher.R.id.widget_name)).getText();
+            names.add(name == null ? "" : name.toString());
+        }
+        return names;
+    }
+
+    /** The edit panel's entry of the launcher's widget with that id (all its pages are filled). */
+    private PagedViewWidget panelEntry(int appWidgetId) throws InterruptedException {
+        EditModePagedView panel = launcher.mEditModePagedView;
+        for (int page = 0; page < panel.getChildCount(); page++) {
+            panel.syncPageItems(page, true);
+        }
+        List<View> widgets = new ArrayList<>();
+        collect(panel, PagedViewWidget.class, widgets);
+        for (View w : widgets) {
+            Object tag = w.getTag();
+            if (tag instanceof PendingAddKKWidgetInfo && ((PendingAddKKWidgetInfo) tag).info.appWidgetId == appWidgetId) {
+                return (PagedViewWidget) w;
+            }
+        }
+        throw new AssertionError("no entry for " + appWidgetId);
+    }
+
+    /** The rows of the desktop's widgets: appWidgetId -> itemType. */
+    private Map<Integer, Integer> storedWidgets() {
+        Map<Integer, Integer> rows = new HashMap<>();
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI,
+                new String[]{"appWidgetId", "itemType"}, "itemType IN (4, 5)", null, null);
+        while (c.moveToNext()) {
+            rows.put(c.getInt(0), c.getInt(1));
+        }
+        c.close();
+        return rows;
+    }
+
+    /** The view on the pages for the launcher widget with that id, or null. */
+    private View widgetView(int appWidgetId) {
+        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                Object tag = items.getChildAt(i).getTag();
+                if (tag instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) tag).appWidgetId == appWidgetId) {
+                    return items.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A new empty page becomes the current one, so the next widget has room. */
+    private void newPage() throws InterruptedException {
+        workspace.addEmptyScreenBeforeSpecialScreen();
+        LauncherModelTest.settle();
+    }
+
+    @Test
+    public void aLongPressOnAnEmptySpotOpensEditModeWithItsPanels() throws Exception {
+        start();
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        CellLayout.CellInfo empty = new CellLayout.CellInfo();
+        empty.cell = null;
+        page.setTag(empty);
+
+        assertTrue(launcher.onLongClick(page));
+        LauncherModelTest.settle();
+
+        assertTrue(workspace.isInOverviewMode());
+        // The first time, the guide shows where to tap.
+        assertNotNull(launcher.editModeGuideView);
+
+        // The widgets panel lists the launcher's own widgets and the system's.
+        launcher.showWidgetsView(false);
+        LauncherModelTest.settle();
+        EditModePagedView panel = launcher.mEditModePagedView;
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            panel.syncPageItems(i, true);
+        }
+        List<String> names = panelWidgetNames();
+        assertTrue(names.toString(), names.contains("Search bar"));
+        assertTrue(names.contains("Photo frame"));
+        assertTrue(names.contains("Switches"));
+        assertTrue(names.contains("System widgets"));
+
+        // The wallpapers panel.
+        launcher.showWallpaper();
+        LauncherModelTest.settle();
+        assertEquals(EditModePagedView.ContentType.WALLPAPER, panel.mContentType);
+
+        // The tools panel: the toolbox puts a folder of the launcher's tools (feedback, mirror, ...) on the page.
+        panel.setContentType(EditModePagedView.ContentType.TOOL);
+        LauncherModelTest.settle();
+        List<View> icons = new ArrayList<>();
+        collect(panel, PagedViewIcon.class, icons);
+        View toolbox = null;
+        for (View icon : icons) {
+            if (((AppInfo) icon.getTag()).specialTag == 261) {
+                toolbox = icon;
+            }
+        }
+        assertNotNull(toolbox);
+        toolbox.performClick();
+        LauncherModelTest.settle();
+        FolderInfo tools = null;
+        for (FolderInfo folder : Launcher.sFolders.values()) {
+            if (folder.isToolboxfolder) {
+                tools = folder;
+            }
+        }
+        assertNotNull(tools);
+        List<String> titles = new ArrayList<>();
+        for (ShortcutInfo s : tools.contents) {
+            titles.add(s.title.toString());
+        }
+        assertTrue(titles.toString(), titles.contains("Feedback") && titles.contains("Mirror"));
+
+        // A page is added from the add page, and deleted again.
+        int pages = workspace.getScreenOrder().size();
+        workspace.getChildAt(workspace.getChildCount() - 1).performClick();
+        LauncherModelTest.settle();
+        assertEquals(pages + 1, workspace.getScreenOrder().size());
+        workspace.deleteScreen(workspace.getScreenOrder().get(pages));
+        assertEquals(pages, workspace.getScreenOrder().size());
+    }
+
+    @Test
+    public void theChosenPageTransitionFollowsTheScroll() throws Exception {
+        // 4099: the pages shrink as they leave the middle of the screen.
+        SettingData.setDesktopTransitionEffect(app, 4099);
+        start();
+        workspace.insertNewWorkspaceScreen(1);
+        LauncherModelTest.settle();
+        View first = workspace.getPageAt(0);
+        View second = workspace.getPageAt(1);
+
+        workspace.scrollTo(workspace.getScrollForPage(1) / 2, 0);
+        workspace.draw(new Canvas(Bitmap.createBitmap(workspace.getWidth(), workspace.getHeight(),
+                Bitmap.Config.ARGB_8888)));
+
+        assertEquals(0.9f, first.getScaleX(), 0.02f);
+        assertEquals(0.9f, second.getScaleX(), 0.02f);
+    }
+
+    @Test
+    public void anAppWidgetIsBoundPlacedKeptRestoredAndRemoved() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager shadowManager = shadowOf(manager);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = NOTE_WIDGET;
+        provider.label = "Note";
+        provider.minWidth = 100;
+        provider.minHeight = 40;
+        provider.initialLayout = android.R.layout.simple_list_item_1;
+        shadowManager.addInstalledProvider(provider);
+        // The user is asked before the launcher may bind a widget.
+        shadowManager.setAllowedToBindAppWidgets(false);
+        start();
+
+        // The installed providers are listed with the cells they take.
+        List<AppWidgetProviderInfo> listed = LauncherModel.sWidgetCache.get("com.example.notes");
+        assertNotNull(listed);
+        LauncherAppWidgetProviderInfo info = (LauncherAppWidgetProviderInfo) listed.get(0);
+        assertTrue(info.spanX >= 1 && info.spanY >= 1);
+
+        // Another part asks for the widget on the first page.
+        long screen = workspace.getScreenOrder().get(0);
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", NOTE_WIDGET)
+                .putExtra("extra_widget_screen", screen)
+                .putExtra("extra_widget_cell", new int[]{0, 3})
+                .putExtra("extra_widget_span", new int[]{2, 1}));
+        LauncherModelTest.settle();
+        ShadowActivity shadowLauncher = shadowOf(launcher);
+        ShadowActivity.IntentForResult ask = shadowLauncher.getNextStartedActivityForResult();
+        assertNotNull(ask);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, ask.intent.getAction());
+        int appWidgetId = ask.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+
+        // The user allows it: the system binds it and the launcher places it.
+        shadowManager.bindAppWidgetId(appWidgetId, NOTE_WIDGET);
+        shadowLauncher.receiveResult(ask.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        LauncherModelTest.settle();
+        assertEquals(Integer.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET), storedWidgets().get(appWidgetId));
+        View placed = widgetView(appWidgetId);
+        assertTrue(placed instanceof LauncherAppWidgetHostView);
+        LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) placed.getTag();
+        assertEquals(0, item.cellX);
+        assertEquals(3, item.cellY);
+        assertEquals(2, item.spanX);
+        assertEquals(NOTE_WIDGET, item.providerName);
+
+        // It comes back on a new start.
+        restart();
+        placed = widgetView(appWidgetId);
+        assertTrue(placed instanceof LauncherAppWidgetHostView);
+
+        // Removed: off the page and out of the database.
+        item = (LauncherAppWidgetInfo) placed.getTag();
+        ((ViewGroup) placed.getParent()).removeView(placed);
+        LauncherUtils.removeItem(launcher, null, item);
+        LauncherModelTest.settle();
+        assertFalse(storedWidgets().containsKey(appWidgetId));
+    }
+
+    @Test
+    public void theLaunchersOwnWidgetsArePlacedFromTheEditPanelAndComeBack() throws Exception {
+        boolean ios = Utilities.IS_IOS_LAUNCHER;
+        // The iOS model's panel also lists the 2x2/4x2/4x4 OS-style widgets.
+        Utilities.IS_IOS_LAUNCHER = true;
+        try {
+            start();
+            launcher.showWidgetsView(false);
+            LauncherModelTest.settle();
+
+            // The widgets made at once by a tap on their entry.
+            int[] direct = {8080, 8089, 8092, 8093, 8094, 8095, 8096, 8097, 8098, 8099, 8100, 8101, 8102};
+            for (int id : direct) {
+                newPage();
+                panelEntry(id).performClick();
+                LauncherModelTest.settle();
+                assertEquals("widget " + id, Integer.valueOf(5), storedWidgets().get(id));
+                assertNotNull("widget " + id, widgetView(id));
+            }
+
+            // The widgets with a setup screen: the screen's broadcast completes them.
+            newPage();
+            panelEntry(8090).performClick();
+            assertEquals(ClockSettingActivity.class.getName(),
+                    shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+            app.sendBroadcast(new Intent("action_clock_view_update").putExtra("appWidgetId", 101));
+            LauncherModelTest.settle();
+            assertNotNull(widgetView(8090));
+
+            newPage();
+            panelEntry(8091).performClick();
+            LauncherModelTest.settle();
+            app.sendBroadcast(new Intent("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
+                    .putExtra("appWidgetId", 7));
+            LauncherModelTest.settle();
+            assertNotNull(widgetView(8091));
+
+            newPage();
+            panelEntry(8087).performClick();
+            LauncherModelTest.settle();
+            app.sendBroadcast(new Intent(RahmenWidgetExtras.ACTION_SELECT_RAHMEN_TO_PHOTO)
+                    .putExtra(RahmenWidgetExtras.EXTRA_WIDGET_ID, 9));
+            LauncherModelTest.settle();
+            assertNotNull(widgetView(8087));
+
+            // The search bar's entry sends the create broadcast itself.
+            newPage();
+            panelEntry(8081).performClick();
+            LauncherModelTest.settle();
+            assertNotNull(widgetView(8081));
+
+            // All of them are kept and made again on a new start.
+            restart();
+            int[] all = {8080, 8081, 8087, 8089, 8090, 8091, 8092, 8093, 8094, 8095, 8096, 8097, 8098, 8099,
+                    8100, 8101, 8102};
+            for (int id : all) {
+                assertNotNull("restored " + id, widgetView(id));
+            }
+        } finally {
+            Utilities.IS_IOS_LAUNCHER = ios;
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.model.s.slidingmenu.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midelor.prefs.PrefsManager;
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherAppState;
+import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.LauncherModel;
+import com.model.s.launcher.LauncherProvider;
+import com.model.s.launcher.Utilities;
+import com.model.s.slidingmenu.sidebar.AppLockerTipView;
+import com.model.s.slidingmenu.sidebar.IconPackTipView;
+import com.model.s.slidingmenu.sidebar.SuggestionsWidget;
+import com.model.s.slidingmenu.sidebar.ThemeSuggestView;
+import com.model.s.slidingmenu.sidebar.TidyTipView;
+import com.model.s.slidingmenu.sidebar.WeatherSidebarView;
+import com.model.s10.launcher.R;
+import com.model.slidingmenu.SidebarFragment;
+import com.weather.widget.WidgetWeatherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Issue 25, job 1: on the running Launcher of the iOS model, a swipe right from the screen's edge opens
+ * the -1 screen, whose cards work.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MinusOneScreenTest {
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private boolean ios;
+
+    @Before
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = NOTES.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = NOTES.getPackageName();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = NOTES.getPackageName();
+        ai.name = NOTES.getClassName();
+        ai.nonLocalizedLabel = "Notes";
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(NOTES, main);
+        if (LauncherAppState.getLauncherProvider() == null) {
+            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        }
+        ios = Utilities.IS_IOS_LAUNCHER;
+        Utilities.IS_IOS_LAUNCHER = true;
+    }
+
+    @After
+    public void tearDown() {
+        Utilities.IS_IOS_LAUNCHER = ios;
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private Launcher startHome() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        home.setComponent(new ComponentName(app, Launcher.class));
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        settle();
+        return controller.get();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+    }
+
+    private static void swipe(View decor, float fromX, float toX) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 600, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, 600, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 600, 0));
+        settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSwipeFromTheEdgeOpensTheMinusOneScreenWithItsCards() throws Exception {
+        // The user closed the icon-pack tip before: it stays away.
+        PrefsManager.getInstance(app).putBoolean("sidebar_pref_name", "iconpack_tips", false);
+        Launcher launcher = startHome();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        Fragment fragment = launcher.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        assertTrue(fragment instanceof SidebarFragment);
+        View page = fragment.getView();
+        assertTrue(page instanceof SidebarLayoutCustom);
+        assertFalse(menu.isMenuShowing());
+
+        swipe(launcher.getWindow().getDecorView(), 5, 650);
+        assertTrue(menu.isMenuShowing());
+        assertTrue(page.isShown());
+
+        WeatherSidebarView weather = find(page, WeatherSidebarView.class);
+        SuggestionsWidget suggestions = find(page, SuggestionsWidget.class);
+        assertNotNull(weather);
+        assertNotNull(suggestions);
+        assertNotNull(find(page, ThemeSuggestView.class));
+        assertNull(find(page, IconPackTipView.class));
+
+        // The suggestions fill in after the card's delay: the launcher's own entries at least.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView recents = suggestions.findViewById(R.id.suggestion_one);
+        assertTrue(recents.getAdapter().getItemCount() >= 2);
+
+        // The weather card opens the weather screen.
+        weather.performClick();
+        assertEquals(WidgetWeatherActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // Closing the app-lock tip hides it for good.
+        AppLockerTipView lockTip = find(page, AppLockerTipView.class);
+        lockTip.findViewById(R.id.close).performClick();
+        assertEquals(View.GONE, lockTip.getVisibility());
+        assertFalse(PrefsManager.getInstance(app).getBoolean("sidebar_pref_name", "applocker_tips", true));
+
+        // The tidy tip closes the menu and shows the desktop's screens in overview.
+        find(page, TidyTipView.class).findViewById(R.id.go_to_set).performClick();
+        settle();
+        assertFalse(menu.isMenuShowing());
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
+
+        // The app asks the home screen to exit: it ends.
+        app.sendBroadcast(new Intent("com.model.s10.launcher.broadcast.action_exit_launcher"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
+    }
+}

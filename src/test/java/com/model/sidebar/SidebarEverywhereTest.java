@@ -1,0 +1,210 @@
+package com.model.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.model.s.launcher.LauncherAppState;
+import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.LauncherService;
+import com.model.s.launcher.data.DrawerSortByFavoriteManager;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+import com.model.sidebar.ui.SidebarPanel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Issue 25, job 2: the sidebar everywhere. The app starts with the drag handle switched on and the
+ * overlay permission held, so its start asks LauncherService for the sidebar (ACTION_SIDEBAR, 300); the
+ * edge handle then opens the panel of recent apps over any app, and RecentsReceiver's actions show,
+ * hide and toggle it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SidebarEverywhereTest.HandleOnApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+public class SidebarEverywhereTest {
+    private static final String TOUCHER = "com.model.s10.launcher.toucher.";
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+
+    /** The app as a user who switched the handle on starts it. */
+    public static class HandleOnApp extends LauncherApplication {
+        @Override
+        public void onCreate() {
+            ShadowSettings.setCanDrawOverlays(true);
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("drag_handle_enable", true).commit();
+            super.onCreate();
+        }
+    }
+
+    private ServiceController<LauncherService> service;
+
+    @After
+    public void tearDown() {
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static List<View> windows(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) shadowOf(wm)).getViews();
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static void install(LauncherApplication app) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = NOTES.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = NOTES.getPackageName();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = NOTES.getPackageName();
+        ai.name = NOTES.getClassName();
+        ai.nonLocalizedLabel = "Notes";
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(NOTES, main);
+    }
+
+    @Test
+    public void theAppsStartBringsTheHandleWhichOpensTheRecentAppsOverAnyApp() throws Exception {
+        LauncherApplication app = (LauncherApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        install(app);
+        // The user opened Notes from the drawer before: it is a recent app.
+        DrawerSortByFavoriteManager.getInstance(app).insertOrUpdate(NOTES);
+
+        // The app's start asked for the sidebar.
+        CountDownLatch worker = new CountDownLatch(1);
+        LauncherApplication.post(worker::countDown);
+        assertTrue(worker.await(10, TimeUnit.SECONDS));
+        Intent sidebar = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if ("com.model.s10.launcher.LauncherService.ACTION_SIDEBAR".equals(started.getAction())) {
+                sidebar = started;
+            }
+        }
+        assertNotNull(sidebar);
+        assertEquals(300, sidebar.getFlags());
+        service = Robolectric.buildService(LauncherService.class, sidebar).create().startCommand(0, 1);
+        idle();
+
+        // The handle is at the edge.
+        List<View> windows = windows(app);
+        assertEquals(1, windows.size());
+        View handle = windows.get(0);
+
+        // Its first tap explains it, and opens the sidebar with the recent apps.
+        tap(handle);
+        idle();
+        assertEquals(SidebarEverywhereHandleOnclickDialog.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        windows = windows(app);
+        assertEquals(1, windows.size());
+        View panelWindow = windows.get(0);
+        SidebarPanel panel = (SidebarPanel) find(panelWindow, SidebarPanel.class);
+        assertNotNull(panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        TextView label = (TextView) find(panel, TextView.class);
+        assertEquals("Notes", label.getText().toString());
+
+        // A recent app starts, and the sidebar slides away for the handle.
+        ((View) label.getParent()).performClick();
+        idle();
+        assertEquals(NOTES, shadowOf(app).getNextStartedActivity().getComponent());
+        windows = windows(app);
+        assertEquals(1, windows.size());
+        assertNull(find(windows.get(0), SidebarPanel.class));
+
+        // "Got it" ends the hint for good.
+        SidebarEverywhereHandleOnclickDialog dialog = Robolectric.setupActivity(SidebarEverywhereHandleOnclickDialog.class);
+        dialog.findViewById(R.id.everywhere_handle_onclick_got_it).performClick();
+        assertTrue(dialog.isFinishing());
+        assertFalse(SettingData.getSidebarEverywhereHandleOnclickFirst(app));
+
+        // RecentsReceiver: toggle opens and closes it, show and hide too; the handle hides on demand.
+        app.sendBroadcast(new Intent(TOUCHER + "ACTION_TOGGLE_OVERLAY"));
+        idle();
+        assertNotNull(find(windows(app).get(0), SidebarPanel.class));
+        app.sendBroadcast(new Intent(TOUCHER + "ACTION_TOGGLE_OVERLAY"));
+        idle();
+        assertNull(find(windows(app).get(0), SidebarPanel.class));
+        app.sendBroadcast(new Intent(TOUCHER + "ACTION_SHOW_OVERLAY"));
+        idle();
+        assertNotNull(find(windows(app).get(0), SidebarPanel.class));
+        app.sendBroadcast(new Intent(TOUCHER + "ACTION_HIDE_OVERLAY"));
+        idle();
+        app.sendBroadcast(new Intent(TOUCHER + "ACTION_HANDLE_HIDE"));
+        idle();
+        assertEquals(0, windows(app).size());
+        app.sendBroadcast(new Intent(TOUCHER + "ACTION_HANDLE_SHOW"));
+        idle();
+        assertEquals(1, windows(app).size());
+
+        // Tapping the handle now opens the sidebar without the hint.
+        tap(windows(app).get(0));
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotNull(find(windows(app).get(0), SidebarPanel.class));
+
+        // The sidebar is switched off (301): all goes.
+        service.get().onStartCommand(new Intent(sidebar).setFlags(301), 0, 2);
+        idle();
+        assertEquals(0, windows(app).size());
+    }
+}
