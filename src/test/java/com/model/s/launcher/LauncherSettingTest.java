@@ -62,6 +62,9 @@ public class LauncherSettingTest {
 
     /** The launcher through its HOME intent, then the settings it starts (on the category key). */
     private static LauncherSetting openFromLauncher(String key) {
+        if (LauncherAppState.getLauncherProvider() == null) {
+            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        }
         Launcher launcher = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         shadowOf(app()).clearNextStartedActivities();
