@@ -87,13 +87,19 @@ public class WorkspaceDragAndDropTest {
         return filter;
     }
 
-    /** Lets the model's worker thread and the main thread run until both have nothing left. */
+    /**
+     * Lets the model's worker thread and the application's worker finish what they have, and the
+     * main thread run a while (the loading animations repeat: the main thread never runs dry).
+     */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
             CountDownLatch latch = new CountDownLatch(1);
             new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
             assertTrue(latch.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idle();
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            idleFor(1000);
         }
     }
 
