@@ -48,7 +48,7 @@ public final class AppClickReporter {
      */
     public static void recordAppClick(final Context context, final ComponentName componentName, Object info, IconCache iconCache) {
         if (info == null) return;
-        if (!AppUtil2.isAllowed(context)) return;
+        if (!AppUtil2.isNetworkAvailable(context)) return;
         if (!ChargingVersionService.isSendAppClick(context)) return;
 
         String component = componentName.flattenToString();

@@ -38,6 +38,9 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
         mDropTargetBar.setVisibility(View.GONE);
         if (!SettingData.getShowSearchBar(getContext())) {
             mQsbBar.setVisibility(View.INVISIBLE);
+            // With neither the search box nor the drop targets showing, the bar takes no touches
+            // from the icons of the first row beneath it.
+            setVisibility(View.INVISIBLE);
         }
     }
 
@@ -57,12 +60,14 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
         mIsSearchBarHidden = false;
         if (SettingData.getShowSearchBar(getContext())) {
             mQsbBar.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
         }
     }
 
     /** A drag began: the drop targets take the search box's place. */
     @Override
     public void onDragStart(DragSource source, Object info) {
+        setVisibility(View.VISIBLE);
         mDropTargetBar.setVisibility(View.VISIBLE);
         mDropTargetBar.setAlpha(1f);
         mQsbBar.setVisibility(View.INVISIBLE);
@@ -73,6 +78,9 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
         mDropTargetBar.setVisibility(View.GONE);
         if (!mIsSearchBarHidden) {
             showSearchBar();
+        }
+        if (mQsbBar.getVisibility() != View.VISIBLE) {
+            setVisibility(View.INVISIBLE);
         }
     }
 }

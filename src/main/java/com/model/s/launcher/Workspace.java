@@ -1456,6 +1456,8 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                     mTwoFingerStartAngle = mTwoFingerAngle = angle(ev);
                     mTwoFingerStartY = mTwoFingerY = (ev.getY(0) + ev.getY(1)) / 2;
                     cancelLongPressOfPages();
+                    // The fingers moving apart are no swipe for the sliding menu or the drag layer.
+                    getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

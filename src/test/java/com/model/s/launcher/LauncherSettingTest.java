@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -56,18 +58,27 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingTest {
 
+    private static LauncherProvider provider;
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The launcher through its HOME intent, then the settings it starts (on the category key). */
-    private static LauncherSetting openFromLauncher(String key) {
-        if (LauncherAppState.getLauncherProvider() == null) {
-            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        }
-        Launcher launcher = Robolectric.buildActivity(Launcher.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+    /** The launcher, started through its HOME intent. */
+    private static Launcher startLauncher() {
+        // The app state holds the provider weakly: this test keeps it for the load.
+        provider = Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ActivityInfo resolved = app().getPackageManager().resolveActivity(home, 0).activityInfo;
+        home.setComponent(new ComponentName(resolved.packageName, resolved.name));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         shadowOf(app()).clearNextStartedActivities();
+        return launcher;
+    }
+
+    /** The launcher, then the settings it starts (on the category key). */
+    private static LauncherSetting openFromLauncher(String key) {
+        Launcher launcher = startLauncher();
         LauncherSetting.startLauncherSetting(launcher, key, false);
         Intent started = shadowOf(app()).getNextStartedActivity();
         assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
@@ -285,6 +296,7 @@ public class LauncherSettingTest {
 
     @Test
     public void theControlCentersDataUriOpensItsCategory() {
+        startLauncher();
         Intent intent = new Intent();
         intent.setData(new Uri.Builder().authority("launcher_setting").scheme(app().getPackageName()).build());
         intent.setPackage(app().getPackageName());

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,14 +60,18 @@ public class LauncherStartTest {
 
     @Before
     public void setUp() {
+        // Frames come as the clock moves, as on a device: the first run's loading ripple repeats
+        // forever, and with frames run at once it would never let the main looper go idle.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
         install(NOTES, "Notes");
         install(MAPS, "Maps");
         install(CAMERA, "Camera");
-        if (LauncherAppState.getLauncherProvider() == null) {
-            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        }
+        // The system makes the app's provider when the process starts; a provider left from an
+        // earlier test's application must not stand for this one's.
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
     }
 
     @After
@@ -224,6 +229,7 @@ public class LauncherStartTest {
         ShortcutInfo notes = (ShortcutInfo) iconOf(launcher.mWorkspace, NOTES).getTag();
         app.sendBroadcast(new Intent("com.model.s10.launcher_editinfo_action")
                 .putExtra("icon_id", notes.id).putExtra("icon_title", "My notes")
+                .putExtra("icon_bitmap", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
                 .putExtra("component_name", NOTES));
         settle();
         assertEquals("My notes", titleOf(notes.id));
