@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -79,6 +80,8 @@ public class AppsCustomizeDrawerTest {
         install(MAPS, "Maps", 3);
         install(DITU, "\u5730\u56fe", 4);
         install(CAMERA, "Camera", 5);
+        // A returning user: the first run's welcome (an endless ripple over the desktop) is over.
+        SettingData.setIsFirstRunWelcome(app, false);
         if (LauncherAppState.getLauncherProvider() == null) {
             Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
         }
@@ -259,6 +262,8 @@ public class AppsCustomizeDrawerTest {
     /** Job 3: a long-pressed app leaves the drawer for the home screen, where the drop keeps it. */
     @Test
     public void aLongPressedAppIsDraggedOntoTheHomeScreen() throws Exception {
+        // A finger on the screen: the window is in touch mode, where a long press picks an icon up.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         startHome();
         int before = desktopRows(ZEBRA);
         openAllApps();
@@ -352,6 +357,7 @@ public class AppsCustomizeDrawerTest {
         // Name order first: Alpha, Camera, the map app, Maps, Zebra. Zebra is held and dropped on
         // the first cell.
         assertEquals(5, grid.getChildCount());
+        assertTrue("the sorter's grid is laid out", grid.getWidth() > 0 && grid.getChildAt(4).getWidth() > 0);
         View zebra = grid.getChildAt(4);
         assertEquals("Zebra", String.valueOf(((AppInfo) zebra.getTag()).title));
         Point from = centerIn(grid, zebra);

@@ -68,6 +68,8 @@ public class LauncherSettingTest {
     private static Launcher startLauncher() {
         // The app state holds the provider weakly: this test keeps it for the load.
         provider = Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        // Not the first run: the welcome ripple repeats forever, and the paused looper would never idle.
+        SettingData.setIsFirstRunWelcome(app(), false);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityInfo resolved = app().getPackageManager().resolveActivity(home, 0).activityInfo;
         home.setComponent(new ComponentName(resolved.packageName, resolved.name));

@@ -110,8 +110,10 @@ public class WorkspaceDragAndDropTest {
     @Before
     public void startTheLauncher() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
+        // Not the first run's welcome: its loading ripple repeats without end while it shows
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_dock_icons", "2")
-                .putInt("pref_desktop_grid_row_size", 2).putInt("pref_desktop_grid_column_size", 2).commit();
+                .putInt("pref_desktop_grid_row_size", 2).putInt("pref_desktop_grid_column_size", 2)
+                .putBoolean("pref_is_first_run_welcome", false).commit();
         install("com.example.browser", "Browser", false, category(Intent.CATEGORY_APP_BROWSER));
         install("com.example.sms", "Messages", false, category(Intent.CATEGORY_APP_MESSAGING));
         install("com.example.dialer", "Phone", false, new IntentFilter(Intent.ACTION_DIAL));

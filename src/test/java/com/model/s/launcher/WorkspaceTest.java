@@ -53,6 +53,8 @@ public class WorkspaceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // Not the first run's welcome: its loading ripple repeats without end while it shows
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_is_first_run_welcome", false).commit();
         // The dialer handles DIAL, so the default dock takes it; the clock goes to the system folder.
         install(DIALER, "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
         install(NOTES, "Notes", false);
