@@ -99,6 +99,17 @@ public class SidebarEverywhereTest {
         return null;
     }
 
+    /** The panel, when a window shows it. */
+    private static View panelIn(Context context) {
+        for (View window : windows(context)) {
+            View panel = find(window, SidebarPanel.class);
+            if (panel != null) {
+                return panel;
+            }
+        }
+        return null;
+    }
+
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -172,21 +183,23 @@ public class SidebarEverywhereTest {
         assertNull(find(windows.get(0), SidebarPanel.class));
 
         // "Got it" ends the hint for good.
-        SidebarEverywhereHandleOnclickDialog dialog = Robolectric.setupActivity(SidebarEverywhereHandleOnclickDialog.class);
-        dialog.findViewById(R.id.everywhere_handle_onclick_got_it).performClick();
-        assertTrue(dialog.isFinishing());
+        org.robolectric.android.controller.ActivityController<SidebarEverywhereHandleOnclickDialog> hint =
+                Robolectric.buildActivity(SidebarEverywhereHandleOnclickDialog.class).setup();
+        hint.get().findViewById(R.id.everywhere_handle_onclick_got_it).performClick();
+        assertTrue(hint.get().isFinishing());
         assertFalse(SettingData.getSidebarEverywhereHandleOnclickFirst(app));
+        hint.pause().stop().destroy();
 
         // RecentsReceiver: toggle opens and closes it, show and hide too; the handle hides on demand.
         app.sendBroadcast(new Intent(TOUCHER + "ACTION_TOGGLE_OVERLAY"));
         idle();
-        assertNotNull(find(windows(app).get(0), SidebarPanel.class));
+        assertNotNull(panelIn(app));
         app.sendBroadcast(new Intent(TOUCHER + "ACTION_TOGGLE_OVERLAY"));
         idle();
-        assertNull(find(windows(app).get(0), SidebarPanel.class));
+        assertNull(panelIn(app));
         app.sendBroadcast(new Intent(TOUCHER + "ACTION_SHOW_OVERLAY"));
         idle();
-        assertNotNull(find(windows(app).get(0), SidebarPanel.class));
+        assertNotNull(panelIn(app));
         app.sendBroadcast(new Intent(TOUCHER + "ACTION_HIDE_OVERLAY"));
         idle();
         app.sendBroadcast(new Intent(TOUCHER + "ACTION_HANDLE_HIDE"));
@@ -200,7 +213,7 @@ public class SidebarEverywhereTest {
         tap(windows(app).get(0));
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertNotNull(find(windows(app).get(0), SidebarPanel.class));
+        assertNotNull(panelIn(app));
 
         // The sidebar is switched off (301): all goes.
         service.get().onStartCommand(new Intent(sidebar).setFlags(301), 0, 2);

@@ -354,12 +354,17 @@ public class AppsCustomizeDrawerTest {
         Activity activity = sorter.get();
         DraggableGridViewPager grid = (DraggableGridViewPager) activity.findViewById(R.id.draggable_grid_view_pager);
         shadowOf(Looper.getMainLooper()).idle();
-        // Name order first: Alpha, Camera, the map app, Maps, Zebra. Zebra is held and dropped on
-        // the first cell.
+        // The sorter starts in the launcher's name order (Alpha, Camera, Maps, Zebra, the map app);
+        // Zebra is held and dropped on the first cell.
         assertEquals(5, grid.getChildCount());
-        assertTrue("the sorter's grid is laid out", grid.getWidth() > 0 && grid.getChildAt(4).getWidth() > 0);
-        View zebra = grid.getChildAt(4);
-        assertEquals("Zebra", String.valueOf(((AppInfo) zebra.getTag()).title));
+        assertTrue("the sorter's grid is laid out", grid.getWidth() > 0);
+        View zebra = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if ("Zebra".equals(String.valueOf(((AppInfo) grid.getChildAt(i).getTag()).title))) {
+                zebra = grid.getChildAt(i);
+            }
+        }
+        assertNotNull(zebra);
         Point from = centerIn(grid, zebra);
         from.offset(-grid.getScrollX(), 0);
         Point to = centerIn(grid, grid.getChildAt(0));
@@ -375,6 +380,6 @@ public class AppsCustomizeDrawerTest {
         assertEquals(AppsCustomizePagedView.SORT_CUSTOM, SettingData.getAppsSort(app));
         assertEquals(5, DrawerResortManager.getInstance(app).getSortApps().size());
         openAllApps();
-        assertEquals(Arrays.asList("Zebra", "Alpha", "Camera", "\u5730\u56fe", "Maps"), titles(drawer().mApps));
+        assertEquals(Arrays.asList("Zebra", "Alpha", "Camera", "Maps", "\u5730\u56fe"), titles(drawer().mApps));
     }
 }

@@ -184,7 +184,10 @@ public class BadgesGesturesThemesTest {
     private static int badgePixels(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
                 Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        // As its parent draws it: a single-line label scrolls the view, and the parent undoes the scroll.
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(-view.getScrollX(), -view.getScrollY());
+        view.draw(canvas);
         int count = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
             for (int x = 0; x < bitmap.getWidth(); x++) {
