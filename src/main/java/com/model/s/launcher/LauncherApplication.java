@@ -65,9 +65,9 @@ public class LauncherApplication extends Application implements AppListProvider,
     /**
      * The thread is started in the static initializer, so post() works before onCreate runs.
      */
-    private static final HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
+    private static HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
 
-    private static final Handler sWorker;
+    private static Handler sWorker;
 
     static {
         sWorkerThread.start();
@@ -162,6 +162,12 @@ public class LauncherApplication extends Application implements AppListProvider,
 
     @Override
     public void onCreate() {
+        // an application made again in the same process (its host's tests) gets a live worker
+        if (!sWorkerThread.isAlive()) {
+            sWorkerThread = new HandlerThread("launcher-loader");
+            sWorkerThread.start();
+            sWorker = new Handler(sWorkerThread.getLooper());
+        }
 
         //加速，提前一开始加载好AsyncTask
         try {

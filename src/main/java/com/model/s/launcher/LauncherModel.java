@@ -61,11 +61,11 @@ public class LauncherModel extends BroadcastReceiver {
     /** The binds of the other pages, held back until the synchronously bound page has been drawn. */
     private final ArrayList<Runnable> mDeferredBindRunnables = new ArrayList<Runnable>();
 
-    private static final HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
+    private static HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
     static {
         sWorkerThread.start();
     }
-    private static final Handler sWorker = new Handler(sWorkerThread.getLooper());
+    private static Handler sWorker = new Handler(sWorkerThread.getLooper());
 
     private boolean mWorkspaceLoaded;
     private boolean mAllAppsLoaded;
@@ -143,12 +143,23 @@ public class LauncherModel extends BroadcastReceiver {
 
     LauncherModel(LauncherAppState app, IconCache iconCache) {
         mApp = app;
+        reviveWorker();
         mBgAllAppsList = new AllAppsList(iconCache);
         mIconCache = iconCache;
     }
 
     /** The looper of the worker thread the model loads and writes on. */
+    /** A model made again in the same process (its host's tests) gets a live worker. */
+    private static synchronized void reviveWorker() {
+        if (!sWorkerThread.isAlive()) {
+            sWorkerThread = new HandlerThread("launcher-loader");
+            sWorkerThread.start();
+            sWorker = new Handler(sWorkerThread.getLooper());
+        }
+    }
+
     public static Looper getWorkerLooper() {
+        reviveWorker();
         return sWorkerThread.getLooper();
     }
 

@@ -127,6 +127,8 @@ public class BadgesGesturesThemesTest {
         ResolveInfo resolved = app.getPackageManager().resolveActivity(home, 0);
         home.setComponent(new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name));
         home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
+        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
         controller = Robolectric.buildActivity(Launcher.class, home).setup();
         settle();
         return controller.get();

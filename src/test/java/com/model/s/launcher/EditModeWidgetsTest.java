@@ -99,6 +99,8 @@ public class EditModeWidgetsTest {
     /** The launcher as the system starts it: the HOME intent. */
     private void start() throws InterruptedException {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
+        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
         controller = Robolectric.buildActivity(Launcher.class, home).setup();
         launcher = controller.get();
         LauncherModelTest.settle();

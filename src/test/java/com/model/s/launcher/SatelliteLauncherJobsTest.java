@@ -65,6 +65,8 @@ public class SatelliteLauncherJobsTest {
         install(MAPS, "Maps");
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setComponent(new ComponentName(app, Launcher.class));
+        // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
+        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         LauncherModelTest.settle();
     }

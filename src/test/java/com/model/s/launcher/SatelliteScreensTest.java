@@ -38,7 +38,7 @@ public class SatelliteScreensTest {
     @Test
     public void theIosGuideStepsThroughAndEndsWithOk() {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        launcher.startActivityForResult(new Intent(launcher, IOSGuideActivity.class), LauncherLoadingTermsView.REQUEST_CODE_SELECT_APPS);
+        launcher.startActivityForResult(new Intent(launcher, IOSGuideActivity.class), 1633 /* LauncherLoadingTermsView.REQUEST_CODE_SELECT_APPS */);
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         IOSGuideActivity guide = Robolectric.buildActivity(IOSGuideActivity.class, started.intent).setup().get();
         TextView text = guide.findViewById(R.id.ios_guide_text);

@@ -113,6 +113,8 @@ public class SelectUsedAppsTest {
     public void tidyPicksTheUsedAppsInTheirSortedOrder() throws Exception {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setComponent(new ComponentName(app, Launcher.class));
+        // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
+        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
         controller = Robolectric.buildActivity(Launcher.class, home).setup();
         settle();
         Launcher launcher = controller.get();
