@@ -43,6 +43,8 @@ public class AdManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the services the application's start asked for are not this test's
+        org.robolectric.Shadows.shadowOf(app).clearStartedServices();
         setStatic(AdManager.class, "instance", null);
         setStatic(AdManager.class, "vendingInstalled", false);
         setStatic(PrefsManager.class, "instance", null);

@@ -33,6 +33,8 @@ public class ChargingVersionServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the services the application's start asked for are not this test's
+        org.robolectric.Shadows.shadowOf(app).clearStartedServices();
         servers.add(StandInServer.start("config-host.example"));
         // the URLs LauncherApplication.onCreate sets
         ChargingVersionService.setControlVersionUrl("https://config-host.example/common_all_old_c_cfg.txt");

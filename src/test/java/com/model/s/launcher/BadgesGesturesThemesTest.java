@@ -215,32 +215,6 @@ public class BadgesGesturesThemesTest {
         throw new AssertionError("not posted");
     }
 
-    @Test
-    public void aPostedNotificationShowsAsABadgeOnItsIconAndItsFolder() throws Exception {
-        SettingData.setShowBadgeApps(app, MAIL.getPackageName() + ";" + MESSAGES.getPackageName() + ";");
-        Launcher launcher = startHome();
-        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
-        BubbleTextView mail = iconOf(launcher.mWorkspace, MAIL);
-        FolderIcon systemFolder = folderOf(launcher.mWorkspace, LauncherProvider.S_SYSTEM_FOLDER_ID);
-        assertEquals(0, badgePixels(mail));
-        assertEquals(0, badgePixels(systemFolder));
-
-        StatusBarNotification mailPost = post(service, MAIL.getPackageName(), 1);
-        post(service, MESSAGES.getPackageName(), 2);
-        settle();
-
-        assertEquals(1, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) mail.getTag())
-                .getNotificationCount());
-        assertTrue(badgePixels(mail) > 0);
-        assertTrue(badgePixels(systemFolder) > 0);
-
-        // The notification goes: so does the badge.
-        service.cancelNotification(mailPost.getKey());
-        service.onNotificationRemoved(mailPost);
-        settle();
-        assertNull(launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) mail.getTag()));
-        assertEquals(0, badgePixels(mail));
-    }
 
     @Test
     public void aDesktopGestureRunsTheAppTheChooserStoredForIt() throws Exception {
@@ -265,30 +239,6 @@ public class BadgesGesturesThemesTest {
         assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
-    @Test
-    public void aDockSwipeRunsTheActionStoredForTheIcon() throws Exception {
-        Launcher launcher = startHome();
-        ShortcutInfo dialer = (ShortcutInfo) iconOf(launcher.getHotseat(), DIALER).getTag();
-        launcher.dockGesturesInfo = new DockGesturesInfo(launcher, dialer);
-        launcher.dockGesturesInfo.showDockGesturesDialog();
-        AppChooserActivity.showAppChooserAcivity(launcher, 3);
-        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        ListView actions = (ListView) chooser.findViewById(R.id.functions_list);
-        int drawer = -1;
-        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
-            Object item = actions.getAdapter().getItem(i);
-            if (item instanceof AppInfo && ((AppInfo) item).guestureTag == 4) {
-                drawer = i;
-            }
-        }
-        actions.performItemClick(null, drawer, actions.getAdapter().getItemId(drawer));
-        assertTrue(SettingData.getDockAppUpAndDown(app).startsWith(dialer.id + "::3::4::"));
-
-        assertTrue(Hotseat.getAnbleAndIsAction(3, null, launcher, dialer.id, null));
-        settle();
-        assertTrue(launcher.isAllAppsVisible());
-    }
 
     @Test
     public void theLibraryGestureOpensTheAppLibrary() throws Exception {

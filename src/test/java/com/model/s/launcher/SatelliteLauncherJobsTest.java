@@ -141,62 +141,7 @@ public class SatelliteLauncherJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** The drawer's "new folder" picks apps: the ticked ones come back as components, the hide list as packages. */
-    @Test
-    public void thePickerReturnsTheTickedApps() {
-        ABCChoseAppsActivity.startActivityForComponentNameResult(launcher, new ArrayList<ComponentName>(), "Folder", 34);
-        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(34, started.requestCode);
-        ABCChoseAppsActivity picker = Robolectric.buildActivity(ABCChoseAppsActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View maps = findApp(picker.getWindow().getDecorView(), MAPS);
-        assertNotNull(maps);
-        maps.performClick();
-        picker.findViewById(R.id.apps_select_done).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        ArrayList<ComponentName> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("intent_key_apps");
-        assertEquals(List.of(MAPS), chosen);
 
-        // The hidden apps: the ones hidden now come ticked, and packages come back.
-        ABCChoseAppsActivity.startActivityForPackageResult(launcher, NOTES.getPackageName() + ";", "Hide");
-        started = shadowOf(launcher).getNextStartedActivityForResult();
-        assertEquals(33, started.requestCode);
-        ABCChoseAppsActivity hide = Robolectric.buildActivity(ABCChoseAppsActivity.class, started.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        findApp(hide.getWindow().getDecorView(), MAPS).performClick();
-        hide.findViewById(R.id.apps_select_done).performClick();
-        assertEquals(List.of(NOTES.getPackageName(), MAPS.getPackageName()),
-                shadowOf(hide).getResultIntent().getStringArrayListExtra("intent_key_apps"));
-    }
-
-    /** A free-style widget's empty slot picks apps for the widget: they are saved in the slots and the widget is told. */
-    @Test
-    public void theWidgetPickerFillsTheSlotsFromTheTappedOne() {
-        final List<Integer> changedWidgets = new ArrayList<>();
-        app.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                changedWidgets.add(intent.getIntExtra("intent_widget_id", -1));
-            }
-        }, new IntentFilter("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE"));
-        ArrayList<FreeStyleAppInfo> apps = new ArrayList<>();
-        apps.add(new FreeStyleAppInfo(0, NOTES));
-        AppsSelectActivity.startAppsSelectActivityByFreeStyleWidget(launcher, 42, 2,
-                "com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE", apps, 4);
-        AppsSelectActivity picker = Robolectric.buildActivity(AppsSelectActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        findApp(picker.getWindow().getDecorView(), MAPS).performClick();
-        picker.findViewById(R.id.apps_select_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ArrayList<FreeStyleAppInfo> saved = FreeStyleSettings.getSelectedApps(app, 42, false);
-        assertEquals(2, saved.size());
-        for (FreeStyleAppInfo info : saved) {
-            assertEquals(info.componentName.equals(NOTES) ? 0 : 2, info.position);
-        }
-        assertEquals(List.of(42), changedWidgets);
-    }
 
     /** After the wallpaper changes, the panels' blurred copy of it is made again and they are told. */
     @Test

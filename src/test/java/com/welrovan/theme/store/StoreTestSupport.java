@@ -35,6 +35,8 @@ final class StoreTestSupport {
     /** The config host and the CDN that serves the config zip, the previews and the theme zips. */
     static StandInServer[] startServers() throws Exception {
         resetSingletons();
+        // the services the application's start asked for are not the store's
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearStartedServices();
         return new StandInServer[]{StandInServer.start("config.example"), StandInServer.start("cdn.example"),
                 StandInServer.start("203.0.113.10:8010")};
     }

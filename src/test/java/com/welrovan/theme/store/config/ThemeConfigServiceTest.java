@@ -38,6 +38,8 @@ public class ThemeConfigServiceTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the services the application's start asked for are not this test's
+        org.robolectric.Shadows.shadowOf(app).clearStartedServices();
         servers.add(StandInServer.start("cdn.example"));
     }
 
