@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.util.Log;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
@@ -21,7 +20,7 @@ public final class LauncherAppState {
 
     private static Context sContext;
     private static LauncherAppState INSTANCE;
-    private static WeakReference<LauncherProvider> sLauncherProvider;
+    private static LauncherProvider sLauncherProvider;
 
     private final LauncherModel mModel;
     private final IconCache mIconCache;
@@ -85,11 +84,11 @@ public final class LauncherAppState {
 
     /** The launcher's provider registers itself here when it is created. */
     static void setLauncherProvider(LauncherProvider provider) {
-        sLauncherProvider = new WeakReference<LauncherProvider>(provider);
+        sLauncherProvider = provider;
     }
 
     public static LauncherProvider getLauncherProvider() {
-        return sLauncherProvider == null ? null : sLauncherProvider.get();
+        return sLauncherProvider;
     }
 
     /** The grid of the device, made by the first initDynamicGrid; null before. */

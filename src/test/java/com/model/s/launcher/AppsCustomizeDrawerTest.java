@@ -82,9 +82,7 @@ public class AppsCustomizeDrawerTest {
         install(CAMERA, "Camera", 5);
         // A returning user: the first run's welcome (an endless ripple over the desktop) is over.
         SettingData.setIsFirstRunWelcome(app, false);
-        if (LauncherAppState.getLauncherProvider() == null) {
-            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        }
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
     }
 
     @After

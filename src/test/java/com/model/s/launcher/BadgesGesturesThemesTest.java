@@ -84,9 +84,7 @@ public class BadgesGesturesThemesTest {
         install(MAIL, "Mail", false);
         install(MAPS, "Maps", false);
         install(MESSAGES, "Messages", true);
-        if (LauncherAppState.getLauncherProvider() == null) {
-            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        }
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
     }
 
     @After

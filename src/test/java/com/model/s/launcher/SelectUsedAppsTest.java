@@ -71,9 +71,7 @@ public class SelectUsedAppsTest {
             main.addCategory(Intent.CATEGORY_LAUNCHER);
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
         }
-        if (LauncherAppState.getLauncherProvider() == null) {
-            Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        }
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
     }
 
     @After

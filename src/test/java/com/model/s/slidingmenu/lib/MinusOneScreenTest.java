@@ -84,9 +84,7 @@ public class MinusOneScreenTest {
         IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(NOTES, main);
-        if (LauncherAppState.getLauncherProvider() == null) {
-            Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
-        }
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
         ios = Utilities.IS_IOS_LAUNCHER;
         Utilities.IS_IOS_LAUNCHER = true;
     }
