@@ -154,6 +154,20 @@ public class SidebarContainerViewTest {
     }
 
     @Test
+    public void theCameraCalculatorAndAlarmToolsOpenTheirApps() {
+        installApp(activity, "com.android.calculator2", "Calculator");
+        installApp(activity, "com.android.deskclock", "Clock");
+        RecyclerView tools = row(openSidebar(), 1);
+
+        tools.getChildAt(1).findViewById(R.id.aW).performClick();
+        assertEquals("android.media.action.STILL_IMAGE_CAMERA", shadowOf(activity).getNextStartedActivity().getAction());
+        tools.getChildAt(2).findViewById(R.id.aW).performClick();
+        assertEquals("com.android.calculator2", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        tools.getChildAt(3).findViewById(R.id.aW).performClick();
+        assertEquals("com.android.deskclock", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
     public void tappingTheMemoryCardStopsTheOtherAppsRunningInTheBackground() throws Exception {
         installApp(activity, "com.example.game", "Game");
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();

@@ -1,0 +1,191 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.Preference;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvetec.battery.BatteryActivity;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+import com.welrovan.sidebar.SiderBarConfigActivity;
+import com.welrovan.sidebar.StorageManageActivity;
+import com.welrovan.sidebar.view.BatteryManageView;
+import com.welrovan.sidebar.view.StorageManageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Issues 6 and 7 from the launcher's start: the tools sidebar the launcher's sliding menu shows (the
+ * default model), whose battery card opens the battery saver and whose storage card opens the storage
+ * manager; and the sidebar settings, opened from the launcher settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SidebarCleanerWayInTest {
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        SettingData.setIsFirstRunWelcome(app, false);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setComponent(new ComponentName(app, Launcher.class));
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** A swipe from the screen's left edge opens the sliding menu; returns the sidebar's list. */
+    private RecyclerView openSidebar() throws InterruptedException {
+        View decor = launcher.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 600, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 5 + 64.5f * i, 600, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 650, 600, 0));
+        settle();
+        assertTrue(launcher.getSlidingMenu().isMenuShowing());
+        View page = launcher.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
+        assertTrue(page.isShown());
+        return views(page, RecyclerView.class).get(0);
+    }
+
+    /** The card of the given type, the sidebar's list scrolled to it. */
+    private static <T extends View> T card(RecyclerView sidebar, int position, Class<T> type) {
+        sidebar.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<T> cards = views(sidebar, type);
+        assertEquals(1, cards.size());
+        return cards.get(0);
+    }
+
+    @Test
+    public void theSidebarsBatteryCardOpensTheBatterySaverAndItsStorageCardTheStorageManager() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 64).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1048576, 262144, 262144);
+        RecyclerView sidebar = openSidebar();
+
+        card(sidebar, 3, BatteryManageView.class).performClick();
+        Intent battery = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(BatteryActivity.class.getName(), battery.getComponent().getClassName());
+        BatteryActivity saver = Robolectric.buildActivity(BatteryActivity.class, battery).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("64%", ((TextView) saver.findViewById(com.calvetec.battery.R.id.S)).getText().toString());
+
+        card(sidebar, 4, StorageManageView.class).performClick();
+        Intent storage = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(StorageManageActivity.class.getName(), storage.getComponent().getClassName());
+        StorageManageActivity manager = Robolectric.buildActivity(StorageManageActivity.class, storage).setup().get();
+        TextView free = manager.findViewById(com.welrovan.sidebar.R.id.as);
+        for (int i = 0; i < 500 && free.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1.0", free.getText().toString());
+    }
+
+    @Test
+    public void theLauncherSettingsOpenTheSidebarSettingsWithTheirCardSwitches() {
+        LauncherSetting.startLauncherSetting(launcher);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        while (started != null && !LauncherSetting.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = setting.getListView();
+        ListAdapter rows = list.getAdapter();
+        int row = -1;
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof Preference && "sidebar".equals(((Preference) rows.getItem(i)).getKey())) {
+                row = i;
+            }
+        }
+        list.performItemClick(null, row, rows.getItemId(row));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent config = shadowOf(app).getNextStartedActivity();
+        assertEquals(SiderBarConfigActivity.class.getName(), config.getComponent().getClassName());
+        SiderBarConfigActivity screen = Robolectric.buildActivity(SiderBarConfigActivity.class, config).setup().get();
+        RecyclerView switches = screen.findViewById(com.welrovan.sidebar.R.id.aG);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < switches.getChildCount(); i++) {
+            titles.add(((TextView) switches.getChildAt(i).findViewById(com.welrovan.sidebar.R.id.settings_item_title))
+                    .getText().toString());
+        }
+        assertEquals(List.of("Memory boost card", "Battery card", "Storage card", "News"), titles);
+    }
+}
