@@ -109,6 +109,7 @@ final class Launcher$5 extends BroadcastReceiver {
                         this.owner.addAppsToFolder(LauncherModel.findFolderById(((Integer) arrayList.get(i)).intValue()), (List) list.get(i), false);
                     }
                 }
+                this.owner.mAppsCustomizeContent.refreshAppsView();
             } else if (action.equals("android.intent.action.WALLPAPER_CHANGED")) {
                 AsyncHttpRequest.execute(new Runnable() {
                     @Override

@@ -1509,16 +1509,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    /** The hidden apps and the apps of the private folder leave the list. */
+    /** The hidden apps, the apps of the private folder and, in guest mode, its chosen apps leave the list. */
     public static void hideAndPfolderAppIfNeeds(Context context, ArrayList<AppInfo> apps) {
         String hidden = SettingData.getHideAppsPkg(context);
         ArrayList<ComponentName> privateApps = AppUtil.getComponentNameList(SettingData.getCommonPrivateFolderApps(context));
+        String guestHidden = isGuestMode ? SettingData.getCommonSetHiddenAppsForGuestMode(context) : "";
         for (int i = apps.size() - 1; i >= 0; i--) {
             AppInfo info = apps.get(i);
             if (info.componentName == null) {
                 continue;
             }
-            if (hidden.contains(info.componentName.getPackageName() + ";") || privateApps.contains(info.componentName)) {
+            if (hidden.contains(info.componentName.getPackageName() + ";") || privateApps.contains(info.componentName)
+                    || guestHidden.contains(info.componentName.flattenToString() + ";")) {
                 apps.remove(i);
             }
         }
@@ -2272,6 +2274,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 1101) {
+            HideAppsShowActivity.startActivity(this, 1001);
+            return;
+        }
+        if (resultCode == RESULT_OK && requestCode == 1102) {
+            com.model.s.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity.startPrefActivity(this);
+            return;
+        }
+        if (resultCode == RESULT_OK && (requestCode == 1105 || requestCode == 1106)) {
+            // Guest mode goes on (1105) or off (1106); while on, its chosen apps leave the drawer.
+            isGuestMode = requestCode == 1105;
+            mSharedPrefs.edit().putBoolean("pref_common_enable_guest_mode", isGuestMode).apply();
+            mAppsCustomizeContent.refreshAppsView();
+            return;
+        }
         if (requestCode == REQUEST_BIND_APPWIDGET) {
             int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : mPendingAddWidgetId;
             if (resultCode == RESULT_CANCELED) {

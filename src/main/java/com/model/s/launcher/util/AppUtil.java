@@ -234,10 +234,11 @@ public final class AppUtil {
         }
     }
 
-    /** An app is locked when it is hidden while hidden apps are locked by a pattern. */
+    /** An app is locked when it is hidden while hidden apps are locked by the pattern tag 1103 asks for. */
     public static boolean isAppLocked(Context context, ComponentName componentName) {
         return componentName != null && SettingData.getCommonLockHiddenApp(context)
-                && !TextUtils.isEmpty(SettingData.getAppLockUnlockPattern(context))
+                && !TextUtils.isEmpty(com.model.s.launcher.Utilities.IS_IOS_LAUNCHER
+                        ? SettingData.getAppLockUnlockPattern(context) : SettingData.getCommonChangeUnlockPattern(context))
                 && SettingData.getHideAppsPkg(context).contains(componentName.getPackageName() + ";");
     }
 

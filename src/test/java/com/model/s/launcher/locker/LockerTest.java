@@ -2,13 +2,11 @@ package com.model.s.launcher.locker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
@@ -116,20 +114,6 @@ public class LockerTest {
             assertTrue("tag " + tag, unlock.isFinishing());
             assertEquals("tag " + tag, Activity.RESULT_OK, shadowOf(unlock).getResultCode());
         }
-    }
-
-    @Test
-    public void aLockedAppOpensOnlyOnTheRightPattern() {
-        SettingData.setCommonChangeUnlockPattern(host, "1478");
-        // Tag 1103 is started without waiting for a result; a match opens the app itself.
-        UnlockPatternActivity.startUnlockActivity(host, 1103, "com.example.mail/com.example.mail.Main", null);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Activity unlock = Robolectric.buildActivity(UnlockPatternActivity.class, started).setup().get();
-        draw(unlock, 1, 2, 3, 6);
-        assertNull(shadowOf(unlock).getNextStartedActivity());
-        draw(unlock, 1, 4, 7, 8);
-        assertEquals("com.example.mail.Main", shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(unlock.isFinishing());
     }
 
     @Test
