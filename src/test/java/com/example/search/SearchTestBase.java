@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.search.model.AppInfo2;
+import com.model.s.launcher.LauncherApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -27,11 +27,13 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
-/** Starts the search screen the way its callers do, against stand-ins for the servers it names. */
+/**
+ * Starts the search screen the way its callers do, in the app's own application (LauncherApplication, the
+ * AppListProvider the screen asks for its app lists), against stand-ins for the servers it names.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SearchTestApplication.class)
 public abstract class SearchTestBase {
-    protected SearchTestApplication app;
+    protected LauncherApplication app;
     /** sentence, hot words, top sites and news */
     protected StandInServer content;
     protected StandInServer serverTime;
@@ -40,7 +42,7 @@ public abstract class SearchTestBase {
 
     @Before
     public void startServers() throws Exception {
-        app = (SearchTestApplication) RuntimeEnvironment.getApplication();
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
         serverTime = StandInServer.start("203.0.113.10");
         content = StandInServer.start("203.0.113.10:8002");
         queries = StandInServer.start("203.0.113.20:8002");

@@ -83,6 +83,7 @@ import com.model.s.launcher.locker.UnlockPatternActivity;
 import com.model.s.launcher.notificationbadge.StatusBarView;
 import com.model.s.launcher.notificationbadge.badge.BadgeInfo;
 import com.model.s.launcher.notificationbadge.badge.PackageKey;
+import com.model.s.launcher.data.DrawerSortByFavoriteManager;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.update.InfoCenterConfigService;
 import com.model.s.launcher.util.AlphabeticIndexCompat;
@@ -2428,10 +2429,26 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     // ---- search ---------------------------------------------------------------------------------
 
-    /** The search screen, opened on its recent apps page. */
+    /** Hands the apps last opened (newest first) to the search screen's recent apps; its callers open it. */
     public void setRecentAppsToSearchPage() {
-        SearchActivity.launch(this, false, false);
+        LauncherApplication app = (LauncherApplication) getApplication();
+        ArrayList<com.example.search.model.AppInfo2> recent = new ArrayList<com.example.search.model.AppInfo2>();
+        for (String component : DrawerSortByFavoriteManager.getInstance(this).getRecentsFavoriteList(8)) {
+            for (com.example.search.model.AppInfo2 info : app.getAllApps()) {
+                if (info.intent != null && info.intent.getComponent() != null
+                        && component.equals(info.intent.getComponent().flattenToString())) {
+                    recent.add(info);
+                }
+            }
+        }
+        app.setRecentApps(recent);
         StatReporter.reportTypedStat(this, "search_page", "recent_apps");
+    }
+
+    /** The search widget's search (after setRecentAppsToSearchPage): the search screen. */
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        SearchActivity.launch(this, false, false);
     }
 
     /** The drawer's quick search of apps. */
