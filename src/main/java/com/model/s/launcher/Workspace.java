@@ -2268,7 +2268,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             mDragFolderRingAnimator.animateToNaturalState();
             mDragFolderRingAnimator = null;
         }
-        mCreateUserFolderOnDrop = false;
     }
 
     private void cleanupAddToFolder() {
@@ -2276,7 +2275,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             mDragOverFolderIcon.onDragExit(null);
             mDragOverFolderIcon = null;
         }
-        mAddToExistingFolderOnDrop = false;
     }
 
     /** An icon dropped on an icon: the two make a folder in that cell, which is stored. */

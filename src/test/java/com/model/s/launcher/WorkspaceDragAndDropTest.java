@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,9 +23,11 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
 import org.junit.After;
@@ -36,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -44,16 +47,19 @@ import java.util.concurrent.TimeUnit;
 /**
  * Issue 17's jobs 3 and 4, from the launcher's start: a long-press picks an icon up; dropped on
  * another cell or page it moves there and the database keeps it; dropped on the remove target it
- * leaves the home screen, and the database forgets it once the removal popup has gone. Dropped on
- * another icon, the two make a folder; a tap opens a folder; the name typed in it is kept.
+ * leaves the home screen, and the database forgets it once the removal popup has gone (its undo
+ * puts it back). Dropped on another icon, the two make a folder; a tap opens a folder; the name
+ * typed in it is kept.
  *
  * The first run lays the apps out on pages of 2 x 2 (as LauncherProviderTest shows): page 0 holds
  * the system folder, Alpha, Beta and Browser (full), page 1 holds Gamma at (0, 0).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkspaceDragAndDropTest {
 
-    private Application app;
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
     private Launcher launcher;
     private DragLayer dragLayer;
     private long downTime;
@@ -89,7 +95,7 @@ public class WorkspaceDragAndDropTest {
 
     /**
      * Lets the model's worker thread and the application's worker finish what they have, and the
-     * main thread run a while (the loading animations repeat: the main thread never runs dry).
+     * main thread run a while.
      */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 4; i++) {
@@ -109,11 +115,9 @@ public class WorkspaceDragAndDropTest {
 
     @Before
     public void startTheLauncher() throws InterruptedException {
-        app = RuntimeEnvironment.getApplication();
-        // Not the first run's welcome: its loading ripple repeats without end while it shows
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_dock_icons", "2")
-                .putInt("pref_desktop_grid_row_size", 2).putInt("pref_desktop_grid_column_size", 2)
-                .putBoolean("pref_is_first_run_welcome", false).commit();
+                .putInt("pref_desktop_grid_row_size", 2).putInt("pref_desktop_grid_column_size", 2).commit();
         install("com.example.browser", "Browser", false, category(Intent.CATEGORY_APP_BROWSER));
         install("com.example.sms", "Messages", false, category(Intent.CATEGORY_APP_MESSAGING));
         install("com.example.dialer", "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
@@ -122,15 +126,22 @@ public class WorkspaceDragAndDropTest {
         install("com.example.b", "Beta", false);
         install("com.example.c", "Gamma", false);
         Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        // Not the first run's welcome: its loading ripple repeats without end while it shows
+        SettingData.setIsFirstRunWelcome(app, false);
 
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setComponent(new ComponentName(app, Launcher.class));
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
         settle();
         dragLayer = launcher.getDragLayer();
     }
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         LauncherAppState.getInstance().onTerminate();
     }
 
@@ -178,11 +189,22 @@ public class WorkspaceDragAndDropTest {
                 Math.round(r.top + y * pitchY + (pitchY - layout.getHeightGap()) / 2));
     }
 
+    /**
+     * Lets the main thread run for ms, a frame at a time; the pages' scroll moves on each frame
+     * (on a device the draw calls computeScroll; Robolectric draws nothing).
+     */
+    private void frames(long ms) {
+        for (long t = 0; t < ms; t += 16) {
+            idleFor(16);
+            launcher.mWorkspace.computeScroll();
+        }
+    }
+
     private void touch(int action, Point p) {
         MotionEvent ev = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, p.x, p.y, 0);
         dragLayer.dispatchTouchEvent(ev);
         ev.recycle();
-        idleFor(16);
+        frames(16);
     }
 
     /** A finger goes down on the icon and stays until the long-press picks the icon up. */
@@ -190,23 +212,32 @@ public class WorkspaceDragAndDropTest {
         Point from = centerOf(icon);
         downTime = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, from);
-        assertTrue(icon.performLongClick());
-        idleFor(200);
+        frames(ViewConfiguration.getLongPressTimeout() + 100);
         assertTrue("the long-press starts a drag", launcher.getDragController().isDragging());
         return from;
     }
 
-    /** The finger slides from one point to another. */
+    /** The finger slides from one point to another and rests there (no fling). */
     private void slide(Point from, Point to) {
         for (int i = 1; i <= 5; i++) {
             touch(MotionEvent.ACTION_MOVE, new Point(from.x + (to.x - from.x) * i / 5, from.y + (to.y - from.y) * i / 5));
         }
+        frames(200);
+        touch(MotionEvent.ACTION_MOVE, to);
+    }
+
+    /** The finger is lifted at the point; the drop's animation and the stores run to their end. */
+    private void release(Point to) throws InterruptedException {
+        touch(MotionEvent.ACTION_UP, to);
+        frames(1000);
+        settle();
     }
 
     /** The item's row: container, screen, cellX, cellY; null when it is gone. */
     private String row(long id) {
-        return column(id, "container") + " " + column(id, "screen") + " " + column(id, "cellX") + " "
-                + column(id, "cellY");
+        String container = column(id, "container");
+        return container == null ? null
+                : container + " " + column(id, "screen") + " " + column(id, "cellX") + " " + column(id, "cellY");
     }
 
     /** A column of the item's row; null when the row is gone. */
@@ -219,10 +250,109 @@ public class WorkspaceDragAndDropTest {
         }
     }
 
+    @Test
+    public void anIconDroppedOnAnotherPageOrCellMovesThereAndIsKept() throws InterruptedException {
+        View alpha = icon(0, "com.example.a");
+        View gamma = icon(1, "com.example.c");
+        ItemInfo a = (ItemInfo) alpha.getTag();
+        ItemInfo c = (ItemInfo) gamma.getTag();
+        long screen1 = launcher.mWorkspace.getScreenIdForPageIndex(1);
+        assertEquals("-100 " + screen1 + " 0 0", row(c.id));
 
+        // Alpha rests at the right edge, which turns to page 1, and is dropped at (1, 0) there
+        Point from = pickUp(alpha);
+        Point edge = new Point(dragLayer.getWidth() - 4, from.y);
+        slide(from, edge);
+        frames(600);
+        Point to = centerOfCell(page(1), 1, 0);
+        slide(edge, to);
+        release(to);
 
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
+        assertNull(icon(0, "com.example.a"));
+        assertSame(alpha, page(1).getShortcutsAndWidgets().getChildAt(1, 0));
+        assertEquals("-100 " + screen1 + " 1 0", row(a.id));
 
+        // Gamma moves from (0, 0) to (1, 1) of the same page
+        from = pickUp(gamma);
+        to = centerOfCell(page(1), 1, 1);
+        slide(from, to);
+        release(to);
 
+        assertFalse(launcher.getDragController().isDragging());
+        assertSame(gamma, page(1).getShortcutsAndWidgets().getChildAt(1, 1));
+        assertNull(page(1).getShortcutsAndWidgets().getChildAt(0, 0));
+        assertEquals(View.VISIBLE, gamma.getVisibility());
+        assertEquals("-100 " + screen1 + " 1 1", row(c.id));
+    }
+
+    /** The icon is dragged onto the remove target and dropped; the removal popup shows. */
+    private PopupWindow dropOnTheRemoveTarget(View icon) {
+        Point from = pickUp(icon);
+        View removeTarget = launcher.findViewById(R.id.delete_target_text);
+        assertTrue("the remove target shows while a home screen icon is dragged", removeTarget.isShown());
+        Point to = centerOf(removeTarget);
+        slide(from, to);
+        touch(MotionEvent.ACTION_UP, to);
+        frames(1000);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the removal popup offers to take it back", popup.isShowing());
+        return popup;
+    }
+
+    @Test
+    public void anIconDroppedOnTheRemoveTargetLeavesTheHomeScreenUnlessTakenBack() throws InterruptedException {
+        View beta = icon(0, "com.example.b");
+        ItemInfo b = (ItemInfo) beta.getTag();
+
+        PopupWindow popup = dropOnTheRemoveTarget(beta);
+        assertNull("the icon is off the page", icon(0, "com.example.b"));
+        assertNotNull("kept until the popup goes", row(b.id));
+        idleFor(5000);
+        settle();
+        assertFalse(popup.isShowing());
+        assertNull("the database forgets it", row(b.id));
+        assertFalse(launcher.getDragController().isDragging());
+
+        // The popup's undo puts the icon back where it was
+        View browser = icon(0, "com.example.browser");
+        ItemInfo info = (ItemInfo) browser.getTag();
+        String stored = row(info.id);
+        popup = dropOnTheRemoveTarget(browser);
+        assertNull(icon(0, "com.example.browser"));
+        assertTrue(popup.getContentView().findViewById(R.id.tv_revoke).performClick());
+        idleFor(5000);
+        settle();
+        assertFalse(popup.isShowing());
+        assertNotNull("back on its page", icon(0, "com.example.browser"));
+        assertEquals(stored, row(info.id));
+    }
+
+    @Test
+    public void anIconDroppedOnAnotherMakesAFolderOfTheTwo() throws InterruptedException {
+        View alpha = icon(0, "com.example.a");
+        View beta = icon(0, "com.example.b");
+        ItemInfo a = (ItemInfo) alpha.getTag();
+        ItemInfo b = (ItemInfo) beta.getTag();
+        String betaPlace = row(b.id);
+        int x = b.cellX;
+        int y = b.cellY;
+
+        Point from = pickUp(alpha);
+        Point to = centerOf(beta);
+        slide(from, to);
+        frames(600);
+        release(to);
+
+        View made = page(0).getShortcutsAndWidgets().getChildAt(x, y);
+        assertTrue("a folder stands where Beta stood", made instanceof FolderIcon);
+        FolderInfo folder = ((FolderIcon) made).getFolderInfo();
+        assertEquals(2, folder.contents.size());
+        assertNull(icon(0, "com.example.a"));
+        assertEquals(betaPlace, row(folder.id));
+        assertEquals(String.valueOf(folder.id), column(a.id, "container"));
+        assertEquals(String.valueOf(folder.id), column(b.id, "container"));
+    }
 
     @Test
     public void tappingAFolderOpensIt() {

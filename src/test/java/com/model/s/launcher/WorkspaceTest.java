@@ -15,12 +15,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home pages from the launcher's start: the stored items on their pages and in the dock, a
- * tap that starts an app, a long-press drag that moves an icon and stores its cell, empty screens
- * stripped, screens added, moved and deleted in overview mode, and the desktop gestures.
+ * tap that starts an app, empty screens stripped, screens added, moved and deleted in overview mode,
+ * and the desktop gestures (drag and drop: WorkspaceDragAndDropTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTest {
@@ -178,36 +175,6 @@ public class WorkspaceTest {
         assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
         iconOf(DIALER).performClick();
         assertEquals(DIALER, shadowOf(launcher).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void aLongPressedIconDroppedOnAnotherCellIsStoredThere() throws Exception {
-        start();
-        View notes = iconOf(NOTES);
-        CellLayout page = workspace.getParentCellLayoutForView(notes);
-        ShortcutInfo info = (ShortcutInfo) notes.getTag();
-        int[] from = cellCenter(page, 2, 0);
-        int[] to = cellCenter(page, 1, 2);
-
-        long down = SystemClock.uptimeMillis();
-        touch(down, down, MotionEvent.ACTION_DOWN, from);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        for (int step = 1; step <= 5; step++) {
-            int[] p = {from[0] + (to[0] - from[0]) * step / 5, from[1] + (to[1] - from[1]) * step / 5};
-            touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, p);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        touch(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LauncherModelTest.settle();
-
-        assertSame(notes, page.getShortcutsAndWidgets().getChildAt(1, 2));
-        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.getContentUri(info.id), null, null, null, null);
-        assertTrue(c.moveToFirst());
-        assertEquals(1, c.getInt(c.getColumnIndexOrThrow("cellX")));
-        assertEquals(2, c.getInt(c.getColumnIndexOrThrow("cellY")));
-        assertEquals(0, c.getLong(c.getColumnIndexOrThrow("screen")));
-        c.close();
     }
 
     @Test
