@@ -109,6 +109,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
             } else if ("action_create_search_widget_view".equals(intent.getAction())) {
                 EditModePagedView.this.mLauncher.completeAddKKWidget(EditModePagedView.this.mPendingAddKKWidgetInfo, intent.getIntExtra("appWidgetId", 0), false, false);
             }
+            // Done with: a later clock theme change (the same broadcast) only redraws the clocks.
+            EditModePagedView.this.mPendingAddKKWidgetInfo = null;
         }
     };
     ArrayList<AppInfo> mTools;
