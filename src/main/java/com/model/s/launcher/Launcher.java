@@ -445,8 +445,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         display.getRealSize(realSize);
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        return app.initDynamicGrid(this, Math.min(smallestSize.x, smallestSize.y),
+        DeviceProfile grid = app.initDynamicGrid(this, Math.min(smallestSize.x, smallestSize.y),
                 Math.min(largestSize.x, largestSize.y), realSize.x, realSize.y, dm.widthPixels, dm.heightPixels);
+        grid.folderNumRows = SettingData.getMaxFolderGridRow(this);
+        grid.folderNumColumns = SettingData.getMaxFolderGridColumn(this);
+        return grid;
     }
 
     /** Finds the views of launcher.xml and joins them to the drag controller. */
@@ -2064,6 +2067,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (isAddCustomWidget && addCustomWidgetCell != null) {
             cellXY[0] = addCustomWidgetCell[0];
             cellXY[1] = addCustomWidgetCell[1];
+            // The broadcast's span, as addAppWidgetFromDrop kept it.
+            if (mPendingAddInfo.spanX > 0 && mPendingAddInfo.spanY > 0) {
+                spanXY[0] = mPendingAddInfo.spanX;
+                spanXY[1] = mPendingAddInfo.spanY;
+            }
             foundCellSpan = true;
         } else if (mPendingAddInfo.cellX >= 0 && mPendingAddInfo.cellY >= 0) {
             cellXY[0] = mPendingAddInfo.cellX;
@@ -2532,7 +2540,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** The launcher's own copy of the status bar, drawn while the system one is hidden. */
     public void setStatusBarCloneVisibility(Boolean visible) {
         if (visible.booleanValue() && statusBar == null) {
-            statusBar = new StatusBarView(this);
+            statusBar = (StatusBarView) mInflater.inflate(R.layout.status_bar_clone, mDragLayer, false);
             mDragLayer.addView(statusBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     GestureActionUtil.getStatusBarHeight(this), Gravity.TOP));
         }

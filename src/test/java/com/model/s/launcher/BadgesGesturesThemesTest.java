@@ -7,33 +7,45 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.search.SearchActivity;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.gesture.AppChooserActivity;
+import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
+import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
+import com.model.s.launcher.notificationbadge.SetMoreAppsShowBadgeActivity;
 import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
+import com.model.s.launcher.notificationbadge.StatusBarView;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.theme.IconThemeApplyActivity;
 import com.model.s.launcher.util.FileUtil;
@@ -50,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -213,6 +226,53 @@ public class BadgesGesturesThemesTest {
         throw new AssertionError("not posted");
     }
 
+    @Test
+    public void aPostedNotificationShowsAsABadgeOnItsIconAndItsFolder() throws Exception {
+        Launcher launcher = startHome();
+        // The user has given the launcher notification access, and turns on the badges of Mail and
+        // Messages in the badge settings' list of the other apps.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, ShowBadgeListenerService.class).flattenToString());
+        DefaultBadgeAppsActivity.startActivity(launcher);
+        RecyclerView defaults = (RecyclerView) Robolectric.buildActivity(DefaultBadgeAppsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get().findViewById(R.id.default_badge_apps_list);
+        layout(defaults);
+        // The last row leads to the other apps.
+        defaults.getChildAt(defaults.getChildCount() - 1).performClick();
+        RecyclerView others = (RecyclerView) Robolectric.buildActivity(SetMoreAppsShowBadgeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get().findViewById(R.id.default_badge_apps_list);
+        layout(others);
+        for (int i = 0; i < others.getChildCount(); i++) {
+            View row = others.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString();
+            if (name.equals("Mail") || name.equals("Messages")) {
+                row.performClick();
+            }
+        }
+        assertEquals(MAIL.getPackageName() + ";" + MESSAGES.getPackageName() + ";", SettingData.getShowBadgeApps(app));
+
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        BubbleTextView mail = iconOf(launcher.mWorkspace, MAIL);
+        FolderIcon systemFolder = folderOf(launcher.mWorkspace, LauncherProvider.S_SYSTEM_FOLDER_ID);
+        assertEquals(0, badgePixels(mail));
+        assertEquals(0, badgePixels(systemFolder));
+
+        StatusBarNotification mailPost = post(service, MAIL.getPackageName(), 1);
+        post(service, MESSAGES.getPackageName(), 2);
+        settle();
+
+        assertEquals(1, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) mail.getTag())
+                .getNotificationCount());
+        assertTrue(badgePixels(mail) > 0);
+        assertTrue(badgePixels(systemFolder) > 0);
+
+        // The notification goes: so does the badge.
+        service.cancelNotification(mailPost.getKey());
+        service.onNotificationRemoved(mailPost);
+        settle();
+        assertNull(launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) mail.getTag()));
+        assertEquals(0, badgePixels(mail));
+    }
 
     @Test
     public void aDesktopGestureRunsTheAppTheChooserStoredForIt() throws Exception {
@@ -237,6 +297,57 @@ public class BadgesGesturesThemesTest {
         assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
+    @Test
+    public void aDockSwipeRunsTheActionStoredForTheIcon() throws Exception {
+        Launcher launcher = startHome();
+        ShortcutInfo dialer = (ShortcutInfo) iconOf(launcher.getHotseat(), DIALER).getTag();
+        launcher.dockGesturesInfo = new DockGesturesInfo(launcher, dialer);
+        launcher.dockGesturesInfo.showDockGesturesDialog();
+        AppChooserActivity.showAppChooserAcivity(launcher, 3);
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView actions = (ListView) chooser.findViewById(R.id.functions_list);
+        int drawer = -1;
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            Object item = actions.getAdapter().getItem(i);
+            if (item instanceof AppInfo && ((AppInfo) item).guestureTag == 4) {
+                drawer = i;
+            }
+        }
+        actions.performItemClick(null, drawer, actions.getAdapter().getItemId(drawer));
+        assertTrue(SettingData.getDockAppUpAndDown(app).startsWith(dialer.id + "::3::4::"));
+
+        assertTrue(Hotseat.getAnbleAndIsAction(3, null, launcher, dialer.id, null));
+        settle();
+        assertTrue(launcher.isAllAppsVisible());
+    }
+
+    @Test
+    public void aShortcutChosenForAGestureIsWhatTheGestureOpens() throws Exception {
+        // Notes makes shortcuts to a note.
+        ComponentName noteShortcut = new ComponentName("com.example.notes", "com.example.notes.NoteShortcut");
+        install(noteShortcut, "Note", false, new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        Launcher launcher = startHome();
+        AppChooserActivity.showAppChooserAcivity(launcher, "pref_guesture_swipe_down");
+        AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView shortcuts = (ListView) chooser.findViewById(R.id.shortcuts_list);
+        for (int i = 0; i < shortcuts.getAdapter().getCount(); i++) {
+            if (noteShortcut.equals(((AppInfo) shortcuts.getAdapter().getItem(i)).componentName)) {
+                shortcuts.performItemClick(null, i, shortcuts.getAdapter().getItemId(i));
+            }
+        }
+        ShadowActivity.IntentForResult ask = shadowOf(chooser).getNextStartedActivityForResult();
+        assertEquals(noteShortcut, ask.intent.getComponent());
+
+        // Notes answers with its shortcut: the swipe down opens it from now on.
+        Intent note = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.example.notes/note/1"));
+        shadowOf(chooser).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, note).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Shopping list"));
+        assertTrue(chooser.isFinishing());
+        GestureActionUtil.startGestureAction(4, launcher);
+        assertEquals(note.getData(), shadowOf(launcher).getNextStartedActivity().getData());
+    }
 
     @Test
     public void theLibraryGestureOpensTheAppLibrary() throws Exception {
@@ -308,9 +419,7 @@ public class BadgesGesturesThemesTest {
         // A mask template (the third tile) cuts the icon's corners.
         assertEquals(Color.RED, iconOf(editor).getPixel(0, 0));
         RecyclerView tiles = (RecyclerView) editor.findViewById(R.id.template_list);
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        tiles.layout(0, 0, 720, 1200);
+        layout(tiles);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             if (Integer.valueOf(2).equals(tiles.getChildAt(i).getTag())) {
                 tiles.getChildAt(i).performClick();
@@ -331,6 +440,98 @@ public class BadgesGesturesThemesTest {
         } finally {
             c.close();
         }
+    }
+
+    @Test
+    public void theStatusBarCopyShowsNotificationIconsAndItsMiddleSwipeOpensSearch() throws Exception {
+        // The desktop hides the system bar and draws its own copy, which shows the notifications.
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_desktop_hide_notification_bar", true)
+                .putBoolean("pref_desktop_transparent_status_bar_clone", true)
+                .putBoolean("pref_desktop_show_notification", true).commit();
+        Launcher launcher = startHome();
+        StatusBarView bar = launcher.statusBar;
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        ViewGroup icons = (ViewGroup) bar.findViewById(R.id.statusBarLeft);
+        int before = icons.getChildCount();
+
+        post(Robolectric.setupService(ShowBadgeListenerService.class), MAIL.getPackageName(), 3);
+        settle();
+        assertEquals(before + 1, icons.getChildCount());
+
+        // A swipe down from the middle of the bar opens the search.
+        float middle = bar.getWidth() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, middle, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, middle, bar.getHeight() * 3, 0));
+        assertEquals(SearchActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAppChosenForTheMissedCallCountIsKept() throws Exception {
+        String key = "pref_more_missed_call_count_string";
+        Launcher launcher = startHome();
+        // As the settings' missed call entry starts it.
+        ABCChoseNotificationAppActivity.startActivity(launcher, SettingData.getNotificationAppsPkg(app, key), key);
+        ABCChoseNotificationAppActivity chooser = Robolectric.buildActivity(ABCChoseNotificationAppActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ListView apps = (ListView) chooser.findViewById(R.id.appList);
+        layout(apps);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if (DIALER.equals(((AppInfo) apps.getChildAt(i).getTag()).componentName)) {
+                apps.getChildAt(i).performClick();
+            }
+        }
+        layout(apps);
+        chooser.findViewById(R.id.done).performClick();
+
+        assertTrue(chooser.isFinishing());
+        assertEquals("com.example.dialer;com.example.dialer.Main;Phone;", SettingData.getNotificationAppsPkg(app, key));
+    }
+
+    @Test
+    public void theIconShapeTheSettingsNameShapesTheIcons() throws Exception {
+        // Maps has a square icon, drawn to its corners.
+        int squareIcon = 0x7f990001;
+        ActivityInfo maps = app.getPackageManager().getActivityInfo(MAPS, 0);
+        maps.icon = squareIcon;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(maps);
+        Bitmap square = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888);
+        square.eraseColor(Color.GREEN);
+        shadowOf(app.getPackageManager()).addDrawableResolution(MAPS.getPackageName(), squareIcon,
+                new BitmapDrawable(app.getResources(), square));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_icon_shape", "circle").commit();
+        startHome();
+
+        Bitmap icon = LauncherAppState.getInstance().getIconCache().getIcon(
+                new Intent(Intent.ACTION_MAIN).setComponent(MAPS), UserHandleCompat.myUserHandle());
+        assertEquals(Color.GREEN, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
+        assertEquals(0, Color.alpha(icon.getPixel(1, 1)));
+    }
+
+    @Test
+    public void anIconRenamedInTheLaunchersOwnEditorKeepsItsName() throws Exception {
+        Launcher launcher = startHome();
+        BubbleTextView maps = iconOf(launcher.mWorkspace, MAPS);
+        // As the icon's menu opens it.
+        launcher.createEditItemInfo(maps, Launcher.State.WORKSPACE).showEditIconDialog((ItemInfo) maps.getTag(), null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.info_edit_text)).setText("Routes");
+        dialog.findViewById(R.id.material_dialog_positive).performClick();
+        settle();
+        assertEquals("Routes", maps.getText().toString());
+
+        controller.pause().stop().destroy();
+        settle();
+        launcher = startHome();
+        assertEquals("Routes", iconOf(launcher.mWorkspace, MAPS).getText().toString());
+    }
+
+    /** A list laid out at the size of the screen, so its rows exist. */
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
     }
 
     private static Bitmap iconOf(EditInfoActivity editor) {

@@ -72,6 +72,9 @@ public class EditModeWidgetsTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         LauncherAppState.getInstance().onTerminate();
     }
 
@@ -187,6 +190,75 @@ public class EditModeWidgetsTest {
         LauncherModelTest.settle();
     }
 
+    @Test
+    public void aLongPressOnAnEmptySpotOpensEditModeWithItsPanels() throws Exception {
+        start();
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        CellLayout.CellInfo empty = new CellLayout.CellInfo();
+        empty.cell = null;
+        page.setTag(empty);
+
+        assertTrue(launcher.onLongClick(page));
+        LauncherModelTest.settle();
+
+        assertTrue(workspace.isInOverviewMode());
+        // The first time, the guide shows where to tap.
+        assertNotNull(launcher.editModeGuideView);
+
+        // The widgets panel lists the launcher's own widgets and the system's.
+        launcher.showWidgetsView(false);
+        LauncherModelTest.settle();
+        EditModePagedView panel = launcher.mEditModePagedView;
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            panel.syncPageItems(i, true);
+        }
+        List<String> names = panelWidgetNames();
+        assertTrue(names.toString(), names.contains("Search bar"));
+        assertTrue(names.contains("Photo frame"));
+        assertTrue(names.contains("Switches"));
+        assertTrue(names.contains("System widgets"));
+
+        // The wallpapers panel.
+        launcher.showWallpaper();
+        LauncherModelTest.settle();
+        assertEquals(EditModePagedView.ContentType.WALLPAPER, panel.mContentType);
+
+        // The tools panel: the toolbox puts a folder of the launcher's tools (feedback, mirror, ...) on the page.
+        panel.setContentType(EditModePagedView.ContentType.TOOL);
+        LauncherModelTest.settle();
+        List<View> icons = new ArrayList<>();
+        collect(panel, PagedViewIcon.class, icons);
+        View toolbox = null;
+        for (View icon : icons) {
+            if (((AppInfo) icon.getTag()).specialTag == 261) {
+                toolbox = icon;
+            }
+        }
+        assertNotNull(toolbox);
+        toolbox.performClick();
+        LauncherModelTest.settle();
+        FolderInfo tools = null;
+        for (FolderInfo folder : Launcher.sFolders.values()) {
+            if (folder.isToolboxfolder) {
+                tools = folder;
+            }
+        }
+        assertNotNull(tools);
+        List<String> titles = new ArrayList<>();
+        for (ShortcutInfo s : tools.contents) {
+            titles.add(s.title.toString());
+        }
+        assertTrue(titles.toString(), titles.contains("Feedback") && titles.contains("Mirror"));
+
+        // A page is added from the add page, and deleted again.
+        int pages = workspace.getScreenOrder().size();
+        workspace.getChildAt(workspace.getChildCount() - 1).performClick();
+        LauncherModelTest.settle();
+        assertEquals(pages + 1, workspace.getScreenOrder().size());
+        workspace.deleteScreen(workspace.getScreenOrder().get(pages));
+        assertEquals(pages, workspace.getScreenOrder().size());
+    }
 
     @Test
     public void theChosenPageTransitionFollowsTheScroll() throws Exception {
@@ -206,6 +278,72 @@ public class EditModeWidgetsTest {
         assertEquals(0.9f, second.getScaleX(), 0.02f);
     }
 
+    @Test
+    public void anAppWidgetIsBoundPlacedKeptRestoredAndRemoved() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        ShadowAppWidgetManager shadowManager = shadowOf(manager);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = NOTE_WIDGET;
+        provider.label = "Note";
+        provider.minWidth = 100;
+        provider.minHeight = 40;
+        provider.initialLayout = android.R.layout.simple_list_item_1;
+        // As a device has it: the receiver that provides the widget, in its installed app.
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = NOTE_WIDGET.getPackageName();
+        provider.providerInfo.name = NOTE_WIDGET.getClassName();
+        provider.providerInfo.applicationInfo = app.getPackageManager().getApplicationInfo(NOTE_WIDGET.getPackageName(), 0);
+        shadowManager.addInstalledProvider(provider);
+        // The user is asked before the launcher may bind a widget.
+        shadowManager.setAllowedToBindAppWidgets(false);
+        start();
+
+        // The installed providers are listed with the cells they take.
+        List<AppWidgetProviderInfo> listed = LauncherModel.sWidgetCache.get("com.example.notes");
+        assertNotNull(listed);
+        LauncherAppWidgetProviderInfo info = (LauncherAppWidgetProviderInfo) listed.get(0);
+        assertTrue(info.spanX >= 1 && info.spanY >= 1);
+
+        // Another part asks for the widget on the first page.
+        long screen = workspace.getScreenOrder().get(0);
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
+                .putExtra("extra_widget_componentname", NOTE_WIDGET)
+                .putExtra("extra_widget_screen", screen)
+                .putExtra("extra_widget_cell", new int[]{0, 3})
+                .putExtra("extra_widget_span", new int[]{2, 1}));
+        LauncherModelTest.settle();
+        ShadowActivity shadowLauncher = shadowOf(launcher);
+        ShadowActivity.IntentForResult ask = shadowLauncher.getNextStartedActivityForResult();
+        assertNotNull(ask);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, ask.intent.getAction());
+        int appWidgetId = ask.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+
+        // The user allows it: the system binds it and the launcher places it.
+        shadowManager.bindAppWidgetId(appWidgetId, NOTE_WIDGET);
+        shadowLauncher.receiveResult(ask.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        LauncherModelTest.settle();
+        assertEquals(Integer.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET), storedWidgets().get(appWidgetId));
+        View placed = widgetView(appWidgetId);
+        assertTrue(placed instanceof LauncherAppWidgetHostView);
+        LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) placed.getTag();
+        assertEquals(0, item.cellX);
+        assertEquals(3, item.cellY);
+        assertEquals(2, item.spanX);
+        assertEquals(NOTE_WIDGET, item.providerName);
+
+        // It comes back on a new start.
+        restart();
+        placed = widgetView(appWidgetId);
+        assertTrue(placed instanceof LauncherAppWidgetHostView);
+
+        // Removed: off the page and out of the database.
+        item = (LauncherAppWidgetInfo) placed.getTag();
+        ((ViewGroup) placed.getParent()).removeView(placed);
+        LauncherUtils.removeItem(launcher, null, item);
+        LauncherModelTest.settle();
+        assertFalse(storedWidgets().containsKey(appWidgetId));
+    }
 
     @Test
     public void theLaunchersOwnWidgetsArePlacedFromTheEditPanelAndComeBack() throws Exception {
