@@ -105,11 +105,11 @@ public class MineTabActivity extends Activity implements ViewPager.OnPageChangeL
         tabViews.add(wallpaperView);
         tabBar.addTab(2, getString(R.string.z), new MineTabSelectThird(this));
 
-        // Only the value 1 opens on the icon pack tab; 0, a missing extra or any other value falls
-        // back to the theme tab.
+        // 1 opens on the icon pack tab and 2 on the wallpapers (the store's WALLPAPER tab); 0, a
+        // missing extra or any other value falls back to the theme tab.
         final int current = getIntent().getIntExtra("EXTRA_CURRENT_THEME", 0);
-        if (current == 1) {
-            currentPage = 1;
+        if (current == 1 || current == 2) {
+            currentPage = current;
         } else {
             currentPage = 0;
         }

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.config.ScreenConfig;
@@ -38,6 +39,7 @@ import com.welrovan.theme.store.util.DisplayUtils;
 import com.welrovan.theme.store.util.ErrorReporter;
 import com.welrovan.theme.store.util.ThemeFileUtil;
 import com.welrovan.theme.store.util.StoreInitializer;
+import com.lib.http.HostSetting;
 import com.lib.http.HttpRequests;
 
 import java.io.IOException;
@@ -47,6 +49,8 @@ import java.util.HashMap;
 public class ThemeApplyActivity extends AppCompatActivity implements View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
 
     ImageView previewImage;
+    /** Picasso keeps its targets weakly: the preview's is held here until it has loaded. */
+    private Target previewTarget;
     static final int placeholderResId = R.drawable.y;
     private View backView;
     private LinearLayout favoriteLayout;
@@ -216,7 +220,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                 String str = arrayOfString[i];
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        localBitmap[i] = Picasso.with(this.context).load(str).get();
+                        localBitmap[i] = Picasso.with(this.context).load(HostSetting.resolve(str)).get();
                     } catch (OutOfMemoryError localOutOfMemoryError) {
                         ErrorReporter.report(localOutOfMemoryError);
                         localOutOfMemoryError.printStackTrace();
@@ -545,9 +549,9 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
             } else {
                 if (themeInfo.previewUrl != null) {
-                    RequestCreator request = Picasso.with(this).load(this.themeInfo.previewUrl).placeholder(placeholderResId);
+                    RequestCreator request = Picasso.with(this).load(HostSetting.resolve(this.themeInfo.previewUrl)).placeholder(placeholderResId);
                     request.priority(Picasso.Priority.HIGH);
-                    request.into(new ThemePreviewBitmapCallback(ThemeApplyActivity.this));
+                    request.into(previewTarget = new ThemePreviewBitmapCallback(ThemeApplyActivity.this));
                 } else if (!TextUtils.equals("com.oro.launcher.Native", themeInfo.packageName) &&
                         !TextUtils.equals("com.oro.launcher.o", themeInfo.packageName) &&
                         !TextUtils.equals("com.oro.launcher.o.round", themeInfo.packageName) &&
@@ -632,7 +636,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                     // A name not found gives 0, not -1, so that case still reaches the image
                     // loader.
                     if (resId != defReId) {
-                        Picasso.with(this).load(resId).placeholder(placeholderResId).into(new ThemePreviewFallbackCallback(this));
+                        Picasso.with(this).load(resId).placeholder(placeholderResId).into(previewTarget = new ThemePreviewFallbackCallback(this));
                     }
                 }
             }
@@ -687,9 +691,15 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
 
             previewWidth = (int) (availableWidth * 0.52);
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
-            localLayoutParams.width = previewWidth + DisplayUtils.dpToPx(this, 14.0F);
+            int width = previewWidth + DisplayUtils.dpToPx(this, 14.0F);
+            int height = (int) (previewWidth * 1.7778) + DisplayUtils.dpToPx(this, 40.0F);
+            // setLayoutParams asks for another layout, which calls back here: only a change is set
+            if (localLayoutParams.width == width && localLayoutParams.height == height) {
+                return;
+            }
+            localLayoutParams.width = width;
 
-            localLayoutParams.height = ((int) (previewWidth * 1.7778) + DisplayUtils.dpToPx(this, 40.0F));
+            localLayoutParams.height = height;
             previewImage.setLayoutParams(localLayoutParams);
         }
     }

@@ -39,7 +39,8 @@ final class ThemeItemMenuListener implements AdapterView.OnItemClickListener {
         }
 
         if (str.equalsIgnoreCase(tabView.context.getString(R.string.theme_share))) {
-            AppUtil.shareThemeApp(tabView.context, pkg, themeName);
+            // MineThemeTabView hands the name in as pkg and the package as themeName
+            AppUtil.shareThemeApp(tabView.context, themeName, pkg);
             EventLogger.log(tabView.context, "ThemeStore", "share");
         }
 

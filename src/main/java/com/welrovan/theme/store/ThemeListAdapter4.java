@@ -17,6 +17,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lib.http.HostSetting;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.welrovan.theme.R;
@@ -258,7 +259,7 @@ public final class ThemeListAdapter4 extends BaseAdapter {
                 RequestCreator request;
                 if (themeInfo.previewUrl != null) {
                     previewView.setScaleType(ScaleType.FIT_CENTER);
-                    request = Picasso.with(context).load(themeInfo.previewUrl).placeholder(placeholderResId);
+                    request = Picasso.with(context).load(HostSetting.resolve(themeInfo.previewUrl)).placeholder(placeholderResId);
                     request.priority(darkMode ? Picasso.Priority.LOW : Picasso.Priority.HIGH);
                 } else {
                     Picasso.with(context).cancelRequest(previewView);
