@@ -106,7 +106,7 @@ public class ThemeStoreTest {
     }
 
     @Test
-    public void latestListsTheLatestThemesNotInstalledInTheChosenOrder() {
+    public void latestListsTheLatestThemesNotInstalledInTheChosenOrder() throws Exception {
         ThemeTabActivity store = openStoreThemes(app);
         GridView latest = (GridView) store.latestView.findViewById(R.id.q);
         // iOS themes first (Blue has 120 likes, Forest 300), and a last cell that leads to Category
@@ -117,7 +117,9 @@ public class ThemeStoreTest {
         ListView options = findList(((AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView());
         assertEquals(4, options.getAdapter().getCount());
         options.performItemClick(options.getChildAt(2), 2, 2);
-        assertEquals(2, ThemeLatestView.getSortOption(app));
+        // the choice is committed on the prefs thread; the list follows it from its next refresh
+        StoreTestSupport.waitFor(() -> ThemeLatestView.getSortOption(app) == 2);
+        store.latestView.refresh();
         assertArrayEquals(new String[]{"Forest", "Blue"}, names(latest.getAdapter()));
 
         // an installed theme leaves the list once the store hears of it
