@@ -70,6 +70,7 @@ public class CustomizeControlsActivity extends Activity {
         all.add(builtIn("controlCenterClock", com.welrovan.controlcenter.R.string.o, com.welrovan.controlcenter.R.drawable.o));
         all.add(builtIn("controlCenterCalculator", com.welrovan.controlcenter.R.string.m, com.welrovan.controlcenter.R.drawable.m));
         all.add(builtIn("controlCenterCamera", com.welrovan.controlcenter.R.string.n, com.welrovan.controlcenter.R.drawable.n));
+        all.add(builtIn("controlCenterScreenShots", R.string.controlcenter_screenshot, R.drawable.controlcenter_screenshot));
         if (getApplication() instanceof AppListProvider) {
             for (AppInfo2 app : ((AppListProvider) getApplication()).getAllApps()) {
                 all.add(new ControlCenterItem(app.intent.getComponent().toString(), app.label, app.icon));

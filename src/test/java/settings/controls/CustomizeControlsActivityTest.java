@@ -40,13 +40,14 @@ public class CustomizeControlsActivityTest {
         RecyclerView included = activity.findViewById(R.id.controlcenter_controls_included);
         RecyclerView more = activity.findViewById(R.id.controlcenter_controls_more);
         assertEquals("the default four are included", 4, included.getAdapter().getItemCount());
-        assertEquals("Notes", ((ControlCenterItemHolder) more.findViewHolderForAdapterPosition(0)).title.getText().toString());
+        assertEquals("Screenshot", ((ControlCenterItemHolder) more.findViewHolderForAdapterPosition(0)).title.getText().toString());
+        assertEquals("Notes", ((ControlCenterItemHolder) more.findViewHolderForAdapterPosition(1)).title.getText().toString());
 
         tapAction(included, 1);
         assertEquals("ComponentInfo{" + pkg + "/controlCenterFlashLight};ComponentInfo{" + pkg + "/controlCenterCalculator};"
                 + "ComponentInfo{" + pkg + "/controlCenterCamera};", ControlCenterPrefs.getSelectedControls(app));
 
-        tapAction(more, 1);
+        tapAction(more, 2);
         assertEquals("ComponentInfo{" + pkg + "/controlCenterFlashLight};ComponentInfo{" + pkg + "/controlCenterCalculator};"
                 + "ComponentInfo{" + pkg + "/controlCenterCamera};" + ShortcutApp.NOTES + ";", ControlCenterPrefs.getSelectedControls(app));
         assertEquals("the removed clock waits among the others", "Alarms",

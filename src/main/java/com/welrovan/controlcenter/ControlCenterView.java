@@ -1077,6 +1077,12 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             if (!allShortcuts.contains(timerShortCut)) {
                 allShortcuts.add(1,timerShortCut);
             }
+            AppInfo2 screenShotShortCut = new AppInfo2();
+            screenShotShortCut.intent = new Intent();
+            screenShotShortCut.intent.setComponent(new ComponentName(getContext().getPackageName(), SCREEN_SHOT_SHORTCUT));
+            screenShotShortCut.label = getResources().getString(R.string.controlcenter_screenshot);
+            screenShotShortCut.icon = getResources().getDrawable(R.drawable.controlcenter_screenshot);
+            allShortcuts.add(screenShotShortCut);
         }
         // Enabled shortcuts follow the order of the saved ";"-separated selection, matched on the
         // ComponentName string. Every entry in allShortcuts with a matching component is added,

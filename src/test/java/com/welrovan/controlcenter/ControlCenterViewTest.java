@@ -128,6 +128,18 @@ public class ControlCenterViewTest {
     }
 
     @Test
+    public void airplaneAndDataTogglesAndALongPressGoToTheSystem() {
+        ControlCenterView panel = open();
+        panel.findViewById(R.id.R).performClick();
+        assertEquals("1", Settings.System.getString(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON));
+        panel.findViewById(R.id.P).performClick();
+        assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        panel.findViewById(R.id.s).performLongClick();
+        assertEquals("a long press opens the toggle's system screen", Settings.ACTION_WIFI_SETTINGS,
+                shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void barsSetBrightnessAndVolumesAndOpenTheirPages() {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);

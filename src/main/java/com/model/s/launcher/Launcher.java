@@ -445,8 +445,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         display.getRealSize(realSize);
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        return app.initDynamicGrid(this, Math.min(smallestSize.x, smallestSize.y),
+        DeviceProfile grid = app.initDynamicGrid(this, Math.min(smallestSize.x, smallestSize.y),
                 Math.min(largestSize.x, largestSize.y), realSize.x, realSize.y, dm.widthPixels, dm.heightPixels);
+        grid.folderNumRows = SettingData.getMaxFolderGridRow(this);
+        grid.folderNumColumns = SettingData.getMaxFolderGridColumn(this);
+        return grid;
     }
 
     /** Finds the views of launcher.xml and joins them to the drag controller. */
@@ -1301,6 +1304,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return true;
             case "desktop_lock_switch":
                 SettingData.setDesktopUnLockDesktop(this, !SettingData.getDesktopUnLockDesktop(this));
+                return true;
+            case "mirror":
+                startActivity(new Intent(this, com.welrovan.mirror.MirrorActivity.class));
                 return true;
             default:
                 Log.w(TAG, "no launcher action " + action);
@@ -2896,6 +2902,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         isShowTeachingView = true;
         SettingData.setIsShowTeachingView(this, false);
         mTeachView = (com.model.teaching.blurfilter.TeachingView) getLayoutInflater().inflate(R.layout.teaching_view, mDragLayer, false);
+        ((com.model.teaching.blurfilter.TeachingView) mTeachView).bindButtons();
         mDragLayer.addView(mTeachView);
     }
 

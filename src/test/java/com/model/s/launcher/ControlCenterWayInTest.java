@@ -1,0 +1,353 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.hardware.Camera;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.switchwidget.SettingSwitchActivity;
+import com.model.switchwidget.SwitchWidgetHostView;
+import com.model.switchwidget.util.DraggableGridView;
+import com.model.s10.launcher.R;
+import com.welrovan.controlcenter.ControlCenterView;
+import com.welrovan.mirror.MirrorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import screencapture.CaptureOnePixelActivity;
+import services.ControlCenterService;
+
+/**
+ * The control center, the screenshot, the mirror and the switch widgets as the launcher reaches them
+ * (issues 8, 9 and 10): the swipe-down gesture set to the control center, the panel's screenshot
+ * shortcut, the toolbox the edit panel adds, and the built-in switch widgets 8089 and 8100 made from
+ * the edit panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ControlCenterWayInTest {
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+    private boolean ios;
+
+    @Before
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        install(NOTES, "Notes");
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        SettingData.setIsFirstRunWelcome(app, false);
+        shadowOf(app).clearStartedServices();
+        ios = Utilities.IS_IOS_LAUNCHER;
+    }
+
+    @After
+    public void tearDown() {
+        Utilities.IS_IOS_LAUNCHER = ios;
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private void install(ComponentName cn, String label) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = cn.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = cn.getPackageName();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = cn.getPackageName();
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+    }
+
+    private void start() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setComponent(new ComponentName(app, Launcher.class));
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
+        settle();
+    }
+
+    /** Lets the model's worker thread and the main thread run until both have nothing left. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** One finger down the middle of the desktop. */
+    private void swipeDown() throws InterruptedException {
+        View workspace = launcher.mWorkspace;
+        int[] at = new int[2];
+        workspace.getLocationInWindow(at);
+        float x = at[0] + workspace.getWidth() / 2f;
+        float y = at[1] + workspace.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 300, 0));
+        settle();
+    }
+
+    private ControlCenterView openControlCenter() throws InterruptedException {
+        swipeDown();
+        View panel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
+        assertTrue("the panel is in the drag layer", panel instanceof ControlCenterView);
+        return (ControlCenterView) panel;
+    }
+
+    /** The iOS model starts with its walk through the gestures over the desktop: the user leaves it. */
+    private void leaveTheGuide() throws InterruptedException {
+        launcher.mTeachView.findViewById(R.id.teaching_exit).performClick();
+        settle();
+        assertEquals(null, launcher.mTeachView);
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** Into edit mode: the long press on an empty spot, then the "DIY desktop" button for the edit panel. */
+    private EditModePagedView editPanel() throws InterruptedException {
+        CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        int[] at = new int[2];
+        desktop.getShortcutsAndWidgets().getLocationInWindow(at);
+        float x = at[0] + desktop.getShortcutsAndWidgets().getWidth() * 0.9f;
+        float y = at[1] + desktop.getShortcutsAndWidgets().getHeight() * 0.6f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
+        launcher.findViewById(R.id.diy_desktop_button).performClick();
+        settle();
+        EditModePagedView panel = launcher.mEditModePagedView;
+        assertNotNull(panel);
+        for (int page = 0; page < panel.getChildCount(); page++) {
+            panel.syncPageItems(page, true);
+        }
+        return panel;
+    }
+
+    @Test
+    public void theSwipeDownGestureOpensTheControlCenterWithItsToggles() throws Exception {
+        Utilities.IS_IOS_LAUNCHER = true;
+        // Gesture action 16: the control center.
+        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
+        start();
+        leaveTheGuide();
+
+        ControlCenterView panel = openControlCenter();
+        View wifiToggle = panel.findViewById(com.welrovan.controlcenter.R.id.s);
+        assertTrue(wifiToggle.isShown());
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        wifiToggle.performClick();
+        assertTrue(wifi.isWifiEnabled());
+    }
+
+    @Test
+    public void theControlCenterScreenshotShortcutStartsTheCapture() throws Exception {
+        Utilities.IS_IOS_LAUNCHER = true;
+        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        Utils.ControlCenterPrefs.setSelectedControls(app, "ComponentInfo{" + app.getPackageName() + "/controlCenterScreenShots};");
+        start();
+
+        // With the control center on, the launcher starts its service once the apps are loaded.
+        Intent service = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ControlCenterService.class.getName().equals(started.getComponent().getClassName())) {
+                service = started;
+            }
+        }
+        assertNotNull("the control center service is started", service);
+        Robolectric.buildService(ControlCenterService.class, service).create().startCommand(0, 1);
+        leaveTheGuide();
+
+        ControlCenterView panel = openControlCenter();
+        panel.findViewById(com.welrovan.controlcenter.R.id.g).performClick();
+        settle();
+
+        Intent capture = shadowOf(app).getNextStartedActivity();
+        assertEquals(CaptureOnePixelActivity.class.getName(), capture.getComponent().getClassName());
+        Robolectric.buildActivity(CaptureOnePixelActivity.class, capture).setup();
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(com.welrovan.controlcenter.R.string.w), shadowOf(explanation).getMessage().toString());
+    }
+
+    @Test
+    public void theToolboxOfTheEditPanelOpensTheMirror() throws Exception {
+        start();
+        EditModePagedView panel = editPanel();
+        List<View> icons = new ArrayList<>();
+        collect(panel, PagedViewIcon.class, icons);
+        View toolbox = null;
+        for (View icon : icons) {
+            if (((AppInfo) icon.getTag()).specialTag == 261) {
+                toolbox = icon;
+            }
+        }
+        assertNotNull("the tools panel offers the toolbox", toolbox);
+        toolbox.performClick();
+        settle();
+        launcher.onBackPressed();
+        settle();
+
+        List<View> folders = new ArrayList<>();
+        collect(launcher.mWorkspace, FolderIcon.class, folders);
+        FolderIcon tools = null;
+        for (View folder : folders) {
+            if (((FolderInfo) folder.getTag()).isToolboxfolder) {
+                tools = (FolderIcon) folder;
+            }
+        }
+        assertNotNull("the toolbox is a folder on the page", tools);
+        tools.performClick();
+        settle();
+        assertNotNull("a tap opens it", launcher.mWorkspace.getOpenFolder());
+        List<View> items = new ArrayList<>();
+        collect(tools.mFolder, BubbleTextView.class, items);
+        View mirror = null;
+        for (View item : items) {
+            if (app.getString(R.string.mirror).equals(String.valueOf(((ShortcutInfo) item.getTag()).title))) {
+                mirror = item;
+            }
+        }
+        assertNotNull(mirror);
+        mirror.performClick();
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MirrorActivity.class.getName(), started.getComponent().getClassName());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        MirrorActivity screen = Robolectric.buildActivity(MirrorActivity.class, started).setup().get();
+        SurfaceView preview = (SurfaceView) ((ViewGroup) screen.findViewById(com.welrovan.screencapture.R.id.contentContainer)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        assertEquals("it shows the front camera", Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    /** The widget the entry of the edit panel's widgets tab puts on the page. */
+    private View place(int appWidgetId) throws InterruptedException {
+        EditModePagedView panel = launcher.mEditModePagedView;
+        for (int page = 0; page < panel.getChildCount(); page++) {
+            panel.syncPageItems(page, true);
+        }
+        List<View> entries = new ArrayList<>();
+        collect(panel, PagedViewWidget.class, entries);
+        for (View entry : entries) {
+            Object tag = entry.getTag();
+            if (tag instanceof PendingAddKKWidgetInfo && ((PendingAddKKWidgetInfo) tag).info.appWidgetId == appWidgetId) {
+                entry.performClick();
+                settle();
+            }
+        }
+        List<View> placed = new ArrayList<>();
+        collect(launcher.mWorkspace, View.class, placed);
+        for (View view : placed) {
+            if (view.getTag() instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) view.getTag()).appWidgetId == appWidgetId) {
+                return view;
+            }
+        }
+        throw new AssertionError("widget " + appWidgetId + " not placed");
+    }
+
+    @Test
+    public void theSwitchWidgetsFromTheEditPanelOpenTheirSettings() throws Exception {
+        // The iOS model's widgets tab also offers the row of switches 8100.
+        Utilities.IS_IOS_LAUNCHER = true;
+        start();
+        leaveTheGuide();
+        editPanel();
+        launcher.findViewById(R.id.widget_button).performClick();
+        settle();
+
+        SwitchWidgetHostView widget = (SwitchWidgetHostView) place(8089);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        widget.findViewById(R.id.position_1).performClick();
+        assertTrue("its first toggle is Wi-Fi", wifi.isWifiEnabled());
+        widget.findViewById(R.id.more).performClick();
+        Intent more = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingSwitchActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals((int) ((LauncherAppWidgetInfo) widget.getTag()).id, more.getIntExtra("WidgetId", 0));
+        SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class, more).setup().get();
+        assertEquals(11, ((DraggableGridView) settings.findViewById(R.id.switch_draggable)).getChildCount());
+
+        place(8100).findViewById(R.id.switch_more).performClick();
+        more = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingSwitchActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(15, more.getIntExtra("WidgetId", 0));
+    }
+}
