@@ -1306,6 +1306,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             case "desktop_lock_switch":
                 SettingData.setDesktopUnLockDesktop(this, !SettingData.getDesktopUnLockDesktop(this));
                 return true;
+            case "mirror":
+                startActivity(new Intent(this, com.welrovan.mirror.MirrorActivity.class));
+                return true;
             default:
                 Log.w(TAG, "no launcher action " + action);
                 return false;
@@ -2938,6 +2941,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         isShowTeachingView = true;
         SettingData.setIsShowTeachingView(this, false);
         mTeachView = (com.model.teaching.blurfilter.TeachingView) getLayoutInflater().inflate(R.layout.teaching_view, mDragLayer, false);
+        ((com.model.teaching.blurfilter.TeachingView) mTeachView).bindButtons();
         mDragLayer.addView(mTeachView);
     }
 
