@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
+import com.lib.http.HostSetting;
 import com.model.s.analytics.StatReporter;
 import com.model.s.launcher.theme.store.beans.ThemeDataBeans;
 import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
@@ -116,10 +117,10 @@ public class LotteryActivity extends Activity implements View.OnClickListener {
         rotationAnimator.start();
         if (themeWon) {
             selectedThemeIndex = random.nextInt(themes.size());
-            Picasso.with(this).load(themes.get(selectedThemeIndex).mImgUrl).into(themePreview, new LotteryBlurCallback(this));
+            Picasso.with(this).load(HostSetting.resolve(themes.get(selectedThemeIndex).mImgUrl)).into(themePreview, new LotteryBlurCallback(this));
         } else {
             selectedWallpaperIndex = random.nextInt(wallpapers.size());
-            Picasso.with(this).load(wallpapers.get(selectedWallpaperIndex).WallpaperThumbUri).into(themePreview, new LotteryReadyCallback(this));
+            Picasso.with(this).load(HostSetting.resolve(wallpapers.get(selectedWallpaperIndex).WallpaperThumbUri)).into(themePreview, new LotteryReadyCallback(this));
         }
         StatReporter.reportTypedStat(getApplicationContext(), "jackpot_click_go_para", themeWon ? "theme" : "wallpaper");
     }

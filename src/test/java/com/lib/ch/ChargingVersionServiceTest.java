@@ -2,6 +2,7 @@ package com.lib.ch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,16 +30,20 @@ public class ChargingVersionServiceTest {
 
     private final List<StandInServer> servers = new ArrayList<>();
     private Application app;
+    /** The config service's intent that the application's start (LauncherApplication.onCreate) sent. */
+    private Intent startedByTheApp;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the services the application's start asked for are not this test's
-        org.robolectric.Shadows.shadowOf(app).clearStartedServices();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ChargingVersionService.class.getName().equals(started.getComponent().getClassName())) {
+                startedByTheApp = started;
+            }
+        }
+        // the other services the application's start asked for are not this test's
+        shadowOf(app).clearStartedServices();
         servers.add(StandInServer.start("config-host.example"));
-        // the URLs LauncherApplication.onCreate sets
-        ChargingVersionService.setControlVersionUrl("https://config-host.example/common_all_old_c_cfg.txt");
-        ChargingVersionService.setControlCommonUrl("https://config-host.example/common_c_cfg.txt");
     }
 
     @After
@@ -48,14 +53,10 @@ public class ChargingVersionServiceTest {
         }
     }
 
-    /** Starts the service the way LauncherApplication does and runs the intent it started. */
+    /** Runs the intent the application's start sent, with the URLs it set, against the stand-in server. */
     private void startAsTheAppDoes() {
-        if (ChargingVersionService.isLoadVersionData(app)) {
-            ChargingVersionService.startService(app);
-        }
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertEquals(ChargingVersionService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(ChargingVersionService.class, intent).create().get().onHandleIntent(intent);
+        assertNotNull("LauncherApplication.onCreate starts the config service", startedByTheApp);
+        Robolectric.buildService(ChargingVersionService.class, startedByTheApp).create().get().onHandleIntent(startedByTheApp);
     }
 
     @Test

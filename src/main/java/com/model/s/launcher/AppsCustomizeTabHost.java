@@ -791,11 +791,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 layoutParams.topMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.gift_box_top_margin);
                 mGiftBoxContainer.setLayoutParams(layoutParams);
                 mGiftBox = (ImageView) mGiftBoxContainer.findViewById(R.id.iv_gift_box);
-                mGiftBox.setOnClickListener(new View.OnClickListener() {
-                    public final void onClick(View view) {
-                        ThemeStoreHelper.startDrawerGiftBox((Activity) mContext);
-                    }
-                });
+                mGiftBox.setOnClickListener(new AppsCustomizeTabHostClosure2(this));
             }
             mSearchKBView = (SearchKeyboardView) findViewById(R.id.drawer_search_keyboard);
             mSearchKBView.init(mAppsCustomizePane);

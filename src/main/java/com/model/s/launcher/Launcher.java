@@ -918,7 +918,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWorkspace.post(new LauncherClosure112(this));
         hideLoadingView();
         showFirstTips();
-        if (!mSharedPrefs.getBoolean("pref_is_show_teaching_view_done", false) && Utilities.IS_IOS_LAUNCHER) {
+        if (mSharedPrefs.getBoolean("pref_is_show_teaching_view", true) && Utilities.IS_IOS_LAUNCHER) {
             mHandler.postDelayed(new LauncherClosure18(this), 500);
         }
         if (!AppUtil.isPrimeUser(this)) {
@@ -2895,8 +2895,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         isShowTeachingView = true;
         SettingData.setIsShowTeachingView(this, false);
-        mTeachView = (com.model.teaching.blurfilter.TeachingView) getLayoutInflater().inflate(R.layout.teaching_view, mDragLayer, false);
+        com.model.teaching.blurfilter.TeachingView teachView = (com.model.teaching.blurfilter.TeachingView) getLayoutInflater().inflate(R.layout.teaching_view, mDragLayer, false);
+        mTeachView = teachView;
         mDragLayer.addView(mTeachView);
+        teachView.findViews();
+        teachView.bindButtons();
+        teachView.replay();
     }
 
     public void removeTeachingView() {

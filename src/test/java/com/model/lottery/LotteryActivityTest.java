@@ -1,0 +1,147 @@
+package com.model.lottery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherAppState;
+import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.LauncherModel;
+import com.model.s.launcher.LauncherProvider;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.util.ThemeFileUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+/**
+ * Issue 26 job 2, from the Launcher's start: the drawer's gift box opens the lottery, whose spin
+ * wins a theme of the store's cached config and whose result links to the store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LotteryActivityTest {
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private StandInServer[] servers;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
+        SettingData.setIsFirstRunWelcome(app, false);
+        shadowOf(app).clearStartedServices();
+        servers = new StandInServer[]{StandInServer.start("config.example"), StandInServer.start("cdn.example")};
+        // the store's theme config, as an earlier visit to the store left it cached
+        ThemeConfigService.requestThemeConfig(app);
+        Robolectric.buildIntentService(ThemeConfigService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+        for (StandInServer server : servers) {
+            server.stop();
+        }
+        new File(ThemeFileUtil.themeDir, "theme_config_new2").delete();
+        new File(ThemeFileUtil.themeDir, "theme_label_config").delete();
+    }
+
+    /** Lets the model's worker thread and the main thread run until both have nothing left. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void theGiftBoxOpensTheLotteryWhenOnlineAndItsPrizeLinksToTheStore() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setComponent(new ComponentName(app, Launcher.class));
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        Launcher launcher = controller.get();
+        settle();
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
+        settle();
+        assertTrue(launcher.isAllAppsVisible());
+
+        View giftBox = launcher.findViewById(R.id.iv_gift_box);
+        assertEquals("the gift box shows on the drawer's tab bar", View.VISIBLE,
+                launcher.findViewById(R.id.gift_box_container).getVisibility());
+        // offline, the lottery (whose prizes come from the network) does not open
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        giftBox.performClick();
+        assertEquals(app.getString(R.string.no_network_text), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        shadowOf(network).setActiveNetworkInfo(online);
+        giftBox.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LotteryActivity.class.getName(), started.getComponent().getClassName());
+
+        // the spin: the wheel turns until the prize's preview has come from the store's CDN
+        LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class, started).setup().get();
+        lottery.findViewById(R.id.lottery_go).performClick();
+        Dialog result = null;
+        for (int i = 0; i < 200 && (result == null || !result.isShowing()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            result = ShadowDialog.getLatestDialog();
+        }
+        assertTrue("the result shows", result.isShowing());
+        assertTrue(lottery.themeWon);
+
+        result.findViewById(R.id.lottery_result_go).performClick();
+        Intent store = shadowOf(lottery).getNextStartedActivity();
+        assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals(KKStoreTabHostActivity.TAB_THEME, store.getStringExtra("extra_store_tab"));
+        assertTrue(Arrays.asList("Blue", "Candy", "Forest").contains(store.getStringExtra("theme_name")));
+        // the store keeps its Prime gate: the prize is no purchase
+        Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup();
+        assertFalse(KKStoreTabHostActivity.isPrimeEnabled);
+    }
+}

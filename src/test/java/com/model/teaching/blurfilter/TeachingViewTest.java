@@ -1,0 +1,166 @@
+package com.model.teaching.blurfilter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.example.search.SearchActivity;
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherAppState;
+import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.LauncherModel;
+import com.model.s.launcher.LauncherProvider;
+import com.model.s.launcher.Utilities;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.util.HelpActivity;
+import com.model.s10.launcher.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Issue 26 job 1, from the Launcher's start (iOS model): the guide over the home screen plays its
+ * steps (edit mode by a long press, then search by a swipe up, which opens the search guide) and
+ * ends with replay, help and exit, whose exit hides the sidebar's overlay and removes the guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TeachingViewTest {
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private boolean ios;
+
+    @Before
+    public void setUp() {
+        // Frames come as the clock moves and the window is drawn (native graphics), as on a device,
+        // so each step's animations take their time and end.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
+        SettingData.setIsFirstRunWelcome(app, false);
+        ios = Utilities.IS_IOS_LAUNCHER;
+        Utilities.IS_IOS_LAUNCHER = true;
+    }
+
+    @After
+    public void tearDown() {
+        Utilities.IS_IOS_LAUNCHER = ios;
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        Launcher.isShowTeachingView = false;
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private Launcher startHome() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setComponent(new ComponentName(app, Launcher.class));
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        return controller.get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the clock run, a tenth of a second at a time, until the step has come (at most 20 s). */
+    private static void until(String step, BooleanSupplier reached) {
+        for (int i = 0; i < 200 && !reached.getAsBoolean(); i++) {
+            idle(100);
+        }
+        assertTrue(step, reached.getAsBoolean());
+    }
+
+    private static String title(TeachingView guide) {
+        return guide.titleText.getText().toString();
+    }
+
+    @Test
+    public void theGuidePlaysItsStepsToTheSearchGuideAndItsExitHidesTheSidebarOverlay() throws Exception {
+        Launcher launcher = startHome();
+        until("the guide", () -> launcher.mTeachView != null);
+        TeachingView guide = (TeachingView) launcher.mTeachView;
+        assertTrue(Launcher.isShowTeachingView);
+        assertEquals(launcher.mDragLayer, guide.getParent());
+        until("the edit mode step", () -> app.getString(R.string.user_guide_editmode).equals(title(guide)));
+
+        // the long press on the desktop, then the swipe up for search, which opens the search guide
+        until("the long press", () -> guide.longClickImage.getVisibility() == View.VISIBLE
+                && guide.handImage.getVisibility() == View.VISIBLE);
+        until("the edit mode", () -> launcher.mWorkspace.isInOverviewMode());
+        until("back from the edit mode", () -> !launcher.mWorkspace.isInOverviewMode());
+        until("the search step", () -> app.getString(R.string.user_guide_search).equals(title(guide)));
+        until("the swipe up", () -> guide.topSlideImage.getVisibility() == View.VISIBLE);
+        Intent[] searchGuide = new Intent[1];
+        until("the search guide", () -> {
+            for (Intent started; (started = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+                if (started.getBooleanExtra("GUIDE_TO_SHOW_SEARCH", false)) {
+                    searchGuide[0] = started;
+                }
+            }
+            return searchGuide[0] != null;
+        });
+        assertEquals(SearchActivity.class.getName(), searchGuide[0].getComponent().getClassName());
+
+        // the round ends with its buttons: help, replay, exit
+        until("the round's end", () -> app.getString(R.string.desktop_user_guide).equals(title(guide)));
+        assertEquals(View.VISIBLE, guide.buttonView.getVisibility());
+        guide.findViewById(R.id.teaching_help).performClick();
+        assertEquals(HelpActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        guide.findViewById(R.id.teaching_replay).performClick();
+        idle(100);
+        assertEquals(app.getString(R.string.user_guide_editmode), title(guide));
+
+        guide.findViewById(R.id.teaching_exit).performClick();
+        List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+        assertEquals("com.model.s10.launcher.toucher.ACTION_HIDE_OVERLAY", broadcasts.get(broadcasts.size() - 1).getAction());
+        assertFalse(Launcher.isShowTeachingView);
+        assertNull(launcher.mTeachView);
+        assertNull(guide.getParent());
+        idle(15000);
+        assertNull("no step runs after the exit", shadowOf(launcher).getNextStartedActivity());
+
+        // shown once: the next start has no guide
+        controller.pause().stop().destroy();
+        LauncherAppState.getInstance().onTerminate();
+        Launcher again = startHome();
+        idle(1000);
+        assertNull(again.mTeachView);
+        assertFalse(Launcher.isShowTeachingView);
+    }
+}
