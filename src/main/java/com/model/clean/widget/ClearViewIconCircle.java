@@ -115,7 +115,7 @@ public class ClearViewIconCircle extends ShortcutStyleWidgetView {
         Intent intent = new Intent();
         intent.putExtra("sweepAngle", circle.sweepAngle);
         // released share of total memory, converted from bytes to megabytes
-        int releasedMb = (int) (releasedSweep / 360.0f * circle.totalMemory) >> 20;
+        int releasedMb = (int) ((long) (releasedSweep / 360.0f * circle.totalMemory) >> 20);
         String message;
         // Both checks are needed: a tiny angle can still round down to 0 MB.
         if (releasedSweep >= 1.0f && releasedMb > 0) {
