@@ -26,8 +26,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.model.s10.launcher.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +57,13 @@ public class MusicCardTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
         ServiceController<MusicNotificationListenerService> service = Robolectric.buildService(MusicNotificationListenerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(listener, service.get().onBind(new Intent(app, MusicNotificationListenerService.class)));
+    }
+
+    /** NotificationManagerCompat keeps the listeners it last read for the whole process: the next test finds none. */
+    @After
+    public void withdrawAccess() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        NotificationManagerCompat.getEnabledListenerPackages(app);
     }
 
     private ControlCenterView openPanel() {

@@ -36,6 +36,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
@@ -103,6 +104,9 @@ public class BadgesGesturesThemesTest {
     @After
     public void tearDown() {
         ShowBadgeListenerService.removeNotificationsChangedListener();
+        // NotificationManagerCompat keeps the listeners it last read for the whole process: the next test finds none.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        NotificationManagerCompat.getEnabledListenerPackages(app);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
