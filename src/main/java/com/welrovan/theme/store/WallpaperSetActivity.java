@@ -6,12 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.lib.http.HostSetting;
+import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
+import com.model.s.launcher.theme.store.util.WallpaperUtil;
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.util.CloseUtil;
 import com.welrovan.theme.store.util.StoreInitializer;
@@ -20,10 +25,12 @@ import com.welrovan.theme.store.util.WallpaperUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 /**
- * Shows the picked image (the intent's data) and, on Set, crops it to the wallpaper's suggested
- * size, sets it as the wallpaper and keeps a copy among the saved wallpapers of the Mine tab.
+ * Shows the picked image (the intent's data, or the online wallpaper "wallpaper_data") and, on
+ * Set, crops it to the wallpaper's suggested size, sets it as the wallpaper and keeps a copy among
+ * the saved wallpapers of the Mine tab.
  */
 public class WallpaperSetActivity extends Activity implements View.OnClickListener {
 
@@ -34,7 +41,18 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         StoreInitializer.init();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_set);
-        bitmap = decode(getIntent().getData());
+        WallpaperDataBeans online = (WallpaperDataBeans) getIntent().getSerializableExtra("wallpaper_data");
+        if (getIntent().getData() == null && online != null) {
+            // a wallpaper of the online list (the -1 screen's strip): it downloads off the main thread
+            new OnlineWallpaperTask(this).execute(HostSetting.resolve(online.WallpaperUri));
+            return;
+        }
+        show(decode(getIntent().getData()));
+    }
+
+    /** Shows the image to set, or tells that it can't be read and closes. */
+    void show(Bitmap image) {
+        bitmap = image;
         if (bitmap == null) {
             Toast.makeText(this, R.string.wallpaper_set_failed, Toast.LENGTH_SHORT).show();
             finish();
@@ -69,11 +87,19 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         WallpaperUtils.saveSuggestWallpaperDimension(this);
         Uri uri = getIntent().getData();
         // a wallpaper of the list itself is not saved again
-        if (uri.getPath() == null || !uri.getPath().startsWith(StoreInitializer.basePath)) {
+        if (uri == null || uri.getPath() == null || !uri.getPath().startsWith(StoreInitializer.basePath)) {
             save(bitmap);
         }
         setResult(RESULT_OK);
         finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getIntent().getBooleanExtra("back_to_store", false)) {
+            KKStoreTabHostActivity.startStore(this, KKStoreTabHostActivity.TAB_WALLPAPER, 0, false);
+        }
+        super.onBackPressed();
     }
 
     private void save(Bitmap image) {
@@ -85,6 +111,35 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
             e.printStackTrace();
         } finally {
             CloseUtil.closeQuietly(out);
+        }
+    }
+
+    /** Reads an online wallpaper (WallpaperUtil.readWallpaper) and hands it to the screen. */
+    private static final class OnlineWallpaperTask extends AsyncTask<String, Void, Bitmap> {
+        private final WallpaperSetActivity activity;
+
+        OnlineWallpaperTask(WallpaperSetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected Bitmap doInBackground(String... urls) {
+            Pair<InputStream, HttpURLConnection> read = WallpaperUtil.readWallpaper(activity, Uri.parse(urls[0]));
+            try {
+                return read.first == null ? null : BitmapFactory.decodeStream(read.first);
+            } finally {
+                CloseUtil.closeQuietly(read.first);
+                if (read.second != null) {
+                    read.second.disconnect();
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap image) {
+            if (!activity.isFinishing()) {
+                activity.show(image);
+            }
         }
     }
 }

@@ -14,6 +14,7 @@ import com.model.s.slidingmenu.sidebar.IconPackTipView;
 import com.model.s.slidingmenu.sidebar.SuggestionsWidget;
 import com.model.s.slidingmenu.sidebar.ThemeSuggestView;
 import com.model.s.slidingmenu.sidebar.TidyTipView;
+import com.model.s.slidingmenu.sidebar.WallpaperSuggestView;
 import com.model.s.slidingmenu.sidebar.WeatherSidebarView;
 
 import java.util.ArrayList;
@@ -33,6 +34,7 @@ public class SidebarLayoutCustom extends FrameLayout {
     private WeatherSidebarView weather;
     private SuggestionsWidget suggestions;
     private ThemeSuggestView themes;
+    private WallpaperSuggestView wallpapers;
     private boolean nightMode;
 
     public SidebarLayoutCustom(Context context) {
@@ -66,6 +68,8 @@ public class SidebarLayoutCustom extends FrameLayout {
         }
         themes = new ThemeSuggestView(context);
         addCard(themes);
+        wallpapers = new WallpaperSuggestView(context);
+        addCard(wallpapers);
         for (SidebarBaseView card : cardViews) {
             card.setDarkMode(nightMode);
         }
@@ -97,5 +101,6 @@ public class SidebarLayoutCustom extends FrameLayout {
         weather.reloadWeather();
         suggestions.refresh();
         themes.refresh();
+        wallpapers.refresh();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.welrovan.theme.store.WallpaperSetActivity;
-import com.welrovan.theme.store.bean.ThemeItem;
+import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.s.analytics.StatReporter;
 
 /**
@@ -13,9 +13,9 @@ import com.model.s.analytics.StatReporter;
 final class WallpaperItemClickListener implements View.OnClickListener {
 
     final WallpaperSuggestionAdapter adapter;
-    final ThemeItem item;
+    final WallpaperDataBeans item;
 
-    WallpaperItemClickListener(WallpaperSuggestionAdapter adapter, ThemeItem themeData) {
+    WallpaperItemClickListener(WallpaperSuggestionAdapter adapter, WallpaperDataBeans themeData) {
         this.adapter = adapter;
         this.item = themeData;
     }
@@ -23,8 +23,7 @@ final class WallpaperItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent i = new Intent(adapter.context, WallpaperSetActivity.class);
-        // ThemeItem has to be Serializable or Parcelable to travel as an intent extra under this
-        // key.
+        // WallpaperDataBeans is Serializable, so it travels as an intent extra under this key.
         i.putExtra("wallpaper_data", item);
         i.putExtra("back_to_store", true);
         adapter.context.startActivity(i);

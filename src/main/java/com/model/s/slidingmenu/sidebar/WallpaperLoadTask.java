@@ -1,9 +1,9 @@
 package com.model.s.slidingmenu.sidebar;
 
-import com.welrovan.theme.store.bean.ThemeItem;
-import com.welrovan.theme.store.config.WpaperConfigService;
+import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
+import com.model.s.launcher.theme.store.util.WallpaperUtil;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fills the owner's wallpaper list in place.
@@ -18,7 +18,7 @@ final class WallpaperLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<ThemeItem> themeInfos = WpaperConfigService.loadWallpapers();
+        List<WallpaperDataBeans> themeInfos = WallpaperUtil.getOnLineWallpaperUri(WallpaperUtil.getOnLineWallpaperConfig());
         // An empty result keeps the previous wallpapers rather than blanking the card.
         if (themeInfos.size() > 0) {
             owner.wallpapers.clear();

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
-import com.welrovan.theme.store.bean.ThemeItem;
+import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.lib.http.HttpRequests;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.slidingmenu.lib.SidebarBaseView;
@@ -32,7 +32,7 @@ public final class WallpaperSuggestView extends SidebarBaseView implements View.
      * Shared by reference with the adapter, and the load task replaces its contents in place.
      * Reassigning this field would leave the adapter on the old list.
      */
-    ArrayList<ThemeItem> wallpapers = new ArrayList<>();
+    ArrayList<WallpaperDataBeans> wallpapers = new ArrayList<>();
     WallpaperSuggestionAdapter adapter;
     TextView header;
 

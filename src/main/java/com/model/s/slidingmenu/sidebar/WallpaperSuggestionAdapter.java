@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.theme.store.bean.ThemeItem;
+import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
+import com.lib.http.HostSetting;
 import com.model.s10.launcher.R;
 import com.squareup.picasso.Picasso;
 
@@ -25,11 +26,11 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
     private int itemWidth;
     private int itemHeight;
 
-    private ArrayList<ThemeItem> items;
+    private ArrayList<WallpaperDataBeans> items;
 
     Context context;
 
-    public WallpaperSuggestionAdapter(Context context, RecyclerView recyclerView, ArrayList<ThemeItem> list) {
+    public WallpaperSuggestionAdapter(Context context, RecyclerView recyclerView, ArrayList<WallpaperDataBeans> list) {
         this.items = list;
         this.context = context;
         this.recyclerView = recyclerView;
@@ -43,7 +44,7 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final ThemeItem item = items.get(position);
+        final WallpaperDataBeans item = items.get(position);
         final PreviewHolder previewHolder = (PreviewHolder) holder;
 
         // Three previews fit across the list width
@@ -63,7 +64,7 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
         // Decoded at the cell size and center-cropped, so the preview fills the cell without
         // stretching.
         Picasso.with(context)
-                .load(item.previewUrl)
+                .load(HostSetting.resolve(item.WallpaperThumbUri))
                 .resize(itemWidth, itemHeight)
                 .centerCrop()
                 .placeholder(R.drawable.theme_default_background)

@@ -13,12 +13,14 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.app.WallpaperManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,15 +32,21 @@ import com.model.s.launcher.LauncherApplication;
 import com.model.s.launcher.LauncherModel;
 import com.model.s.launcher.LauncherProvider;
 import com.model.s.launcher.Utilities;
+import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
+import com.model.s.launcher.theme.store.util.WallpaperUtil;
 import com.model.s.slidingmenu.sidebar.AppLockerTipView;
 import com.model.s.slidingmenu.sidebar.IconPackTipView;
 import com.model.s.slidingmenu.sidebar.SuggestionsWidget;
 import com.model.s.slidingmenu.sidebar.ThemeSuggestView;
 import com.model.s.slidingmenu.sidebar.TidyTipView;
+import com.model.s.slidingmenu.sidebar.WallpaperSuggestView;
 import com.model.s.slidingmenu.sidebar.WeatherSidebarView;
 import com.model.s10.launcher.R;
 import com.model.slidingmenu.SidebarFragment;
 import com.weather.widget.WidgetWeatherActivity;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.WallpaperSetActivity;
+import com.welrovan.theme.store.util.StoreInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +58,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import standin.StandInServer;
+
+import java.io.File;
+import java.io.FileWriter;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Issue 25, job 1: on the running Launcher of the iOS model, a swipe right from the screen's edge opens
@@ -197,5 +210,71 @@ public class MinusOneScreenTest {
         app.sendBroadcast(new Intent("com.model.s10.launcher.broadcast.action_exit_launcher"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.isFinishing());
+    }
+
+    /** Idles the main looper until the condition holds (the cards load on background threads). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean requested(StandInServer server, String path) {
+        for (StandInServer.Request request : server.requests) {
+            if (request.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theWallpaperStripShowsTheStoresWallpapersAndSetsOne() throws Exception {
+        // the store's cached wallpaper config, whose files the CDN serves
+        String base = "http://cdn.example/theme_wallpaper/wallpaper/";
+        new File(WallpaperUtil.Path).mkdirs();
+        try (FileWriter config = new FileWriter(WallpaperUtil.CONFIG_PATH)) {
+            config.write("{\"wallpapers\":[{\"wallpaper_name\":\"Sea\",\"wallpaper_url\":\"" + base + "Sea.png\","
+                    + "\"wallpaper_preview_url\":\"" + base + "Sea_thumb.png\"},{\"wallpaper_name\":\"Dune\","
+                    + "\"wallpaper_url\":\"" + base + "Dune.png\",\"wallpaper_preview_url\":\"" + base + "Dune_thumb.png\"}]}");
+        }
+        StandInServer cdn = StandInServer.start("cdn.example");
+        try {
+            Launcher launcher = startHome();
+            swipe(launcher.getWindow().getDecorView(), 5, 650);
+            WallpaperSuggestView strip = find(launcher.getSlidingMenu(), WallpaperSuggestView.class);
+            RecyclerView list = strip.findViewById(R.id.sidebar_suggest_list);
+            waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+            waitFor(() -> requested(cdn, "/theme_wallpaper/wallpaper/Sea_thumb.png")
+                    && requested(cdn, "/theme_wallpaper/wallpaper/Dune_thumb.png"));
+
+            // "more" opens the store on its wallpapers
+            strip.findViewById(R.id.more_icon).performClick();
+            Intent store = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
+            assertEquals("WALLPAPER", store.getStringExtra("extra_store_tab"));
+
+            // a wallpaper opens the setting screen, which downloads it and sets it
+            list.getChildAt(0).performClick();
+            Intent set = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(WallpaperSetActivity.class.getName(), set.getComponent().getClassName());
+            assertEquals("Sea", ((WallpaperDataBeans) set.getSerializableExtra("wallpaper_data")).WallpaperName);
+            WallpaperSetActivity setter = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
+            ImageView preview = setter.findViewById(com.welrovan.theme.R.id.wallpaper_set_preview);
+            waitFor(() -> preview.getDrawable() != null);
+            assertTrue(requested(cdn, "/theme_wallpaper/wallpaper/Sea.png"));
+            setter.findViewById(com.welrovan.theme.R.id.wallpaper_set_button).performClick();
+            assertTrue(setter.isFinishing());
+            assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+            assertEquals(1, new File(StoreInitializer.wallpaperDir).listFiles().length);
+        } finally {
+            cdn.stop();
+            new File(WallpaperUtil.CONFIG_PATH).delete();
+            for (File saved : new File(StoreInitializer.wallpaperDir).listFiles()) {
+                saved.delete();
+            }
+        }
     }
 }
