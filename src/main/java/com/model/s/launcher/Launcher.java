@@ -90,6 +90,7 @@ import com.model.s.launcher.util.AppUtil;
 import com.model.s.launcher.util.AutoChangeColorUtil;
 import com.model.s.launcher.util.ClassifyUtil;
 import com.model.s.launcher.util.GestureActionUtil;
+import com.model.s.launcher.widget.AlertWidgetView;
 import com.model.s.launcher.widget.HotseatCellLayout;
 import com.model.s.launcher.widget.PendingAddWidgetInfo;
 import com.model.slidingmenu.BaseActivity;
@@ -1948,7 +1949,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         int appWidgetId = mGestureWidgetHost.allocateAppWidgetId();
         if (mAppWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, componentName)) {
-            AppWidgetHostView view = mGestureWidgetHost.createView(this, appWidgetId,
+            AlertWidgetView view = new AlertWidgetView(this, appWidgetId,
                     mAppWidgetManager.getAppWidgetInfo(appWidgetId));
             mAlertWidgetViewCache.add(Integer.valueOf(appWidgetId));
             mSharedPrefs.edit().putString("KEY_GESTURE_WIDGET_CN_ID", mSharedPrefs.getString("KEY_GESTURE_WIDGET_CN_ID", "")
