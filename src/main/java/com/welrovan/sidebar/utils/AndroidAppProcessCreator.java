@@ -3,6 +3,8 @@ package com.welrovan.sidebar.utils;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+
 /**
  * Parcelable creator that rebuilds AndroidAppProcess entries from a Parcel, including typed
  * arrays.
@@ -11,11 +13,11 @@ final class AndroidAppProcessCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        return new AndroidAppProcess(parcel);
+        return AndroidAppProcess.CREATOR.createFromParcel(parcel);
     }
     
     @Override
     public final Object[] newArray(final int n) {
-        return new AndroidAppProcess[n];
+        return AndroidAppProcess.CREATOR.newArray(n);
     }
 }
