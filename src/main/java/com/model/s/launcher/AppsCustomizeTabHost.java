@@ -473,6 +473,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
         ViewGroup tabsContainer = (ViewGroup) findViewById(R.id.tabs_container);
         RippleView searchContainer = (RippleView) tabsContainer.findViewById(R.id.apps_drawer_search_container);
         if (searchContainer != null) {
+            searchContainer.setOnRippleCompleteListener(new AppsCustomizeTabHostClosure4(this));
             // Tint precedence: night mode first, then any non-Light style (dark menu color), then
             // Light, which uses the theme primary color.
             if (Launcher.DRAWER_NIGHT_MODE) {

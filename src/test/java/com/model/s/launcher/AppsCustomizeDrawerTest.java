@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
+import com.example.search.SearchActivity;
 import com.model.s.draggablegridviewpager.DraggableGridViewPager;
 import com.model.s.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.model.s.launcher.data.DrawerResortManager;
@@ -255,6 +256,21 @@ public class AppsCustomizeDrawerTest {
         keyboard.findViewById(R.id.quick_t).performClick();
         settle();
         assertEquals(Arrays.asList("\u5730\u56fe"), titles(drawer().mApps));
+    }
+
+    /** The drawer's search box opens the search screen the settings name (by default the app's own). */
+    @Test
+    public void theSearchBoxOpensTheSearchScreen() throws Exception {
+        startHome();
+        openAllApps();
+        View box = launcher.mAppsCustomizeTabHost.findViewById(R.id.apps_drawer_search_container);
+        downTime = SystemClock.uptimeMillis();
+        touch(box, MotionEvent.ACTION_DOWN, new Point(1, 1));
+        touch(box, MotionEvent.ACTION_UP, new Point(1, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("extra_drawer_open", false));
     }
 
     /** Job 3: a long-pressed app leaves the drawer for the home screen, where the drop keeps it. */
