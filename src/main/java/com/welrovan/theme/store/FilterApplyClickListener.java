@@ -45,7 +45,7 @@ final class FilterApplyClickListener implements View.OnClickListener {
         // Cleared and refilled in place rather than replaced, because filterAdapter holds this
         // same list instance.
         activity.filteredList.clear();
-        activity.filteredList.addAll(NewThemeTabActivity.access$6500(activity, activity.selectedCategory,
+        activity.filteredList.addAll(activity.filterThemes(activity.selectedCategory,
                 activity.selectedStyle, activity.selectedSort, activity.selectedPrice));
 
         if (activity.filterAdapter != null) {

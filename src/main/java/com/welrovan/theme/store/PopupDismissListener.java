@@ -13,6 +13,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Runs on every dismissal, whether from apply, close or an outside touch.
-        NewThemeTabActivity.access$9000(activity);
+        activity.onFilterPopupDismissed();
     }
 }

@@ -27,28 +27,28 @@ final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads the stored count and favorite state again before toggling, so a repeated click
         // undoes the previous toggle.
-        adapter.favoriteCount = ThemeManager.getFavoriteCount(adapter.activity, theme.name, theme.favoriteCount);
-        adapter.isFavorite = ThemeManager.isFavorite(adapter.activity, theme.name);
+        adapter.favoriteCount = ThemeManager.getLikeCount(adapter.activity, theme.name, theme.likeCount);
+        adapter.isFavorite = ThemeManager.isLiked(adapter.activity, theme.name);
         if (!adapter.isFavorite.booleanValue()) {
-            ThemeManager.addFavorite(adapter.activity, theme);
-            // Adding raises the shown count, the stored count and theme.favoriteCount by one
+            ThemeManager.upvoteTheme(adapter.activity, theme);
+            // Adding raises the shown count, the stored count and theme.likeCount by one
             // together; only adding logs an event.
             countView.setText(adapter.favoriteCount + 1 + "");
-            ThemeManager.setFavoriteCount(adapter.activity, theme.name, adapter.favoriteCount + 1);
-            theme.favoriteCount = adapter.favoriteCount + 1;
+            ThemeManager.setLikeCount(adapter.activity, theme.name, adapter.favoriteCount + 1);
+            theme.likeCount = adapter.favoriteCount + 1;
             favoriteIcon.setImageResource(R.drawable.i);
-            ThemeManager.setFavorite(adapter.activity, theme.name, true);
+            ThemeManager.setLiked(adapter.activity, theme.name, true);
             theme.isFavorite = true;
-            MobclickThemeReceiver.logEvent(adapter.activity, "theme_click_favorite");
+            MobclickThemeReceiver.sendEvent(adapter.activity, "theme_click_favorite");
         } else {
-            ThemeManager.removeFavorite(adapter.activity, theme);
+            ThemeManager.downvoteTheme(adapter.activity, theme);
             // Removing lowers the count by one with no floor, so a stored 0 becomes -1 here;
-            // getView later resets any count below theme.favoriteCount.
+            // getView later resets any count below theme.likeCount.
             countView.setText(adapter.favoriteCount - 1 + "");
-            ThemeManager.setFavoriteCount(adapter.activity, theme.name, adapter.favoriteCount - 1);
-            theme.favoriteCount = adapter.favoriteCount - 1;
+            ThemeManager.setLikeCount(adapter.activity, theme.name, adapter.favoriteCount - 1);
+            theme.likeCount = adapter.favoriteCount - 1;
             favoriteIcon.setImageResource(R.drawable.h);
-            ThemeManager.setFavorite(adapter.activity, theme.name, false);
+            ThemeManager.setLiked(adapter.activity, theme.name, false);
             theme.isFavorite = false;
         }
         favoriteIcon.startAnimation(AnimationUtils.loadAnimation(adapter.activity, R.anim.a));

@@ -27,18 +27,18 @@ final class ThemeClickListener implements View.OnClickListener {
         // If the app shows a rate dialog instead, the click does nothing else and nothing is
         // logged.
         if (!(application instanceof RateDialogController) || !((RateDialogController) application).showPrimeRateDialog(adapter.activity)) {
-            // Local themes open the download screen with the theme passed as an extra; other
+            // Downloadable themes open the download screen with the theme passed as an extra; other
             // themes open their store page by package name.
-            if (theme.isLocal) {
+            if (theme.downloadable) {
                 Intent intent = new Intent(adapter.activity, ThemeDownloadActivity.class);
                 intent.putExtra("theme_data", theme);
                 adapter.activity.startActivity(intent);
             } else {
                 DisplayUtils.openPlayStore(adapter.activity, theme.packageName);
             }
-            // The same goPlayStore event is logged for local themes too.
-            MobclickThemeReceiver.logEvent(adapter.activity, "ThemeStore", "goToPlayStore");
-            MobclickThemeReceiver.logEvent(adapter.activity, "ThemeStore", "onLineTab_position: " + position);
+            // The same goPlayStore event is logged for downloadable themes too.
+            MobclickThemeReceiver.sendEventWithValue(adapter.activity, "ThemeStore", "goToPlayStore");
+            MobclickThemeReceiver.sendEventWithValue(adapter.activity, "ThemeStore", "onLineTab_position: " + position);
         }
     }
 }

@@ -14,8 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.b.g;
+import androidx.collection.LruCache;
 
+import com.lib.http.HostSetting;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.welrovan.theme.R;
@@ -46,15 +47,15 @@ public final class ThemeListAdapter extends BaseAdapter {
     private int itemWidth;
     private int itemHeight;
     protected LayoutInflater inflater;
-    private g<String, Bitmap[]> bitmapCache;
+    private LruCache<String, Bitmap[]> bitmapCache;
     private List<ThemeInfo> themes;
 
     public ThemeListAdapter(Context context, List<ThemeInfo> list) {
         this.activity = (Activity) context;
-        if (ThemeTabActivity.isSpecialLauncher) {
+        if (ThemeTabActivity.isSmallScreen) {
             this.resources = this.activity.getResources();
         }
-        this.bitmapCache = new g<>(10);
+        this.bitmapCache = new LruCache<>(10);
         this.themes = list;
         this.columnCount = this.activity.getResources().getInteger(R.integer.c);
         // Splits the screen width into columnCount columns after 14 dp gaps around each; e.g. 1080
@@ -76,11 +77,11 @@ public final class ThemeListAdapter extends BaseAdapter {
     private Bitmap loadPreviewBitmap(int position, String path) {
         String packageName = this.themes.get(position).packageName;
         // A null package name skips the cache, so the file is decoded again on every call.
-        Bitmap[] bitmaps = packageName != null ? this.bitmapCache.a(packageName) : null;
+        Bitmap[] bitmaps = packageName != null ? this.bitmapCache.get(packageName) : null;
         if (bitmaps == null) {
             bitmaps = new Bitmap[1];
             if (packageName != null) {
-                this.bitmapCache.a(packageName, bitmaps);
+                this.bitmapCache.put(packageName, bitmaps);
             }
         }
         if (bitmaps[0] == null) {
@@ -101,7 +102,7 @@ public final class ThemeListAdapter extends BaseAdapter {
      */
     private Bitmap loadPackagePreview(String packageName) {
         Context context;
-        Bitmap[] bitmaps = packageName != null ? this.bitmapCache.a(packageName) : null;
+        Bitmap[] bitmaps = packageName != null ? this.bitmapCache.get(packageName) : null;
         if (bitmaps == null || bitmaps[0] == null) {
             if (this.themes == null) {
                 return null;
@@ -118,7 +119,7 @@ public final class ThemeListAdapter extends BaseAdapter {
             }
             bitmaps = new Bitmap[1];
             if (packageName != null) {
-                this.bitmapCache.a(packageName, bitmaps);
+                this.bitmapCache.put(packageName, bitmaps);
             }
         } else {
             // A cache hit leaves context null; this is fine because bitmaps[0] is then already set
@@ -203,15 +204,15 @@ public final class ThemeListAdapter extends BaseAdapter {
         // thrown error falls through to the placeholder.
         loadPreview: {
             try {
-                if (!theme.isLocal) {
+                if (!theme.downloadable) {
                     Bitmap bitmap = loadPackagePreview(theme.packageName);
                     if (bitmap != null) {
                         previewView.setImageBitmap(bitmap);
                     }
                 }
-                // An existing preview file is used only for non-local themes, and its result
+                // An existing preview file is used only for non-downloadable themes, and its result
                 // overrides the package preview set just above.
-                if (ThemeFileUtil.exists(theme.previewPath) && !theme.isLocal) {
+                if (ThemeFileUtil.exists(theme.previewPath) && !theme.downloadable) {
                     try {
                         Bitmap bitmap = loadPreviewBitmap(position, theme.previewPath);
                         if (bitmap == null) {
@@ -232,8 +233,8 @@ public final class ThemeListAdapter extends BaseAdapter {
                     }
                 }
                 RequestCreator request;
-                if (theme.iconUrl != null) {
-                    request = Picasso.with(this.activity).load(theme.iconUrl).placeholder(placeholderRes);
+                if (theme.previewUrl != null) {
+                    request = Picasso.with(this.activity).load(HostSetting.resolve(theme.previewUrl)).placeholder(placeholderRes);
                     request.priority(!this.useAltScale ? Picasso.Priority.HIGH : Picasso.Priority.LOW);
                 } else {
                     String packageName = theme.packageName;
@@ -327,7 +328,7 @@ public final class ThemeListAdapter extends BaseAdapter {
                             break;
                         }
                         default:
-                            // An unknown package without an icon URL is left with whatever image
+                            // An unknown package without a preview URL is left with whatever image
                             // the recycled view already held.
                             break loadPreview;
                     }
@@ -345,11 +346,11 @@ public final class ThemeListAdapter extends BaseAdapter {
         // The stored favorite count is trusted only within 0 to 1 above the theme's own count;
         // otherwise it is reset to that count and saved. For example, theme count 5 accepts a
         // stored 5 or 6 but resets a stored 8.
-        this.favoriteCount = ThemeManager.getFavoriteCount(this.activity, theme.name, theme.favoriteCount);
-        this.isFavorite = ThemeManager.isFavorite(this.activity, theme.name);
-        if (this.favoriteCount - theme.favoriteCount > 1 || this.favoriteCount - theme.favoriteCount < 0) {
-            this.favoriteCount = theme.favoriteCount;
-            ThemeManager.setFavoriteCount(this.activity, theme.name, this.favoriteCount);
+        this.favoriteCount = ThemeManager.getLikeCount(this.activity, theme.name, theme.likeCount);
+        this.isFavorite = ThemeManager.isLiked(this.activity, theme.name);
+        if (this.favoriteCount - theme.likeCount > 1 || this.favoriteCount - theme.likeCount < 0) {
+            this.favoriteCount = theme.likeCount;
+            ThemeManager.setLikeCount(this.activity, theme.name, this.favoriteCount);
         }
         countView.setText("" + this.favoriteCount);
         theme.isFavorite = this.isFavorite;
