@@ -2,24 +2,31 @@ package com.jalriza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.garnolia.ad.AdManager;
-import com.midelor.prefs.PrefsManager;
+import com.lib.ch.ChargingVersionService;
 import com.model.s.ad.MyIncentiveActivity;
 import com.model.s.ad.billing.PrimeRateManager;
 import com.model.s.launcher.util.AppUtil;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import com.welrovan.theme.store.ThemeTabActivity;
+import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.util.ThemeFileUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +35,55 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Stream;
 
+import standin.StandInServer;
+
+/**
+ * Issue 13 job 3 from the application's start: LauncherApplication.onCreate turns the theme switch
+ * off for a user without Prime and asks for the config (the rewarded video's unit, the ad
+ * statistics); the store's theme download then shows the reward panel. Nothing in the code starts
+ * IncentiveActivity or MyIncentiveActivity: their tests start them directly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RewardPanelTest {
 
     private Application app;
+    /** The config service's intent that the application's start sent. */
+    private Intent configStartedByTheApp;
+    private final List<StandInServer> servers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        for (Class<?> owner : new Class<?>[]{RewardPanel.class, RewardedAdManager.class, AdManager.class, PrefsManager.class}) {
-            Field field = owner.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ChargingVersionService.class.getName().equals(started.getComponent().getClassName())) {
+                configStartedByTheApp = started;
+            }
         }
-        // the server's config names a rewarded video ad unit for the theme download
-        app.getSharedPreferences("charging_version_name", 0).edit()
-                .putString("g_id_reward_theme_download", "ca-app-pub-1000000000000000/2000000003").commit();
+        shadowOf(app).clearStartedServices();
+        // the ad statistics' server
+        servers.add(StandInServer.start("203.0.113.10:8010"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (StandInServer server : servers) {
+            server.stop();
+        }
+        // the store's folder (its config) outlives the test's application: the next store starts without it
+        File store = new File(ThemeFileUtil.themeDir);
+        if (store.exists()) {
+            try (Stream<Path> files = Files.walk(store.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
     }
 
     private static void idle() {
@@ -56,17 +94,39 @@ public class RewardPanelTest {
         return view.getVisibility() == View.VISIBLE;
     }
 
+    /** Runs the config service's intent the application's start sent: it names the rewarded video's unit. */
+    private void loadConfig() throws Exception {
+        servers.add(StandInServer.start("config-host.example"));
+        assertNotNull(configStartedByTheApp);
+        Robolectric.buildIntentService(ChargingVersionService.class, configStartedByTheApp).create().handleIntent();
+        shadowOf(app).clearStartedServices();
+    }
+
+    /** The store on its THEME tab, as the launcher's store entries open it, with the store's config fetched. */
+    private ThemeTabActivity openStore() throws Exception {
+        servers.add(StandInServer.start("config.example"));
+        servers.add(StandInServer.start("cdn.example"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        KKStoreTabHostActivity.startStore(app, null, 0, false);
+        TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get().getTabHost();
+        ThemeTabActivity store = Robolectric.buildActivity(ThemeTabActivity.class,
+                shadowOf(shadowOf(tabs).getSpecByTag("THEME")).getContentAsIntent()).setup().get();
+        Robolectric.buildIntentService(ThemeConfigService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        idle();
+        return store;
+    }
+
     @Test
-    public void thePanelShowsTheVideoReportsNoFillAndTheFallbackShows() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout host = new FrameLayout(activity);
-        activity.setContentView(host);
-        RewardPanel panel = RewardPanel.getInstance(activity);
-        panel.setActivity(activity);
-        panel.attachTo(host);
-        panel.showPanel();
-        View root = host.findViewById(R.id.rewardView);
-        assertTrue(shown(root));
+    public void theStoresThemeDownloadShowsThePanelTheVideoReportsNoFillAndTheFallbackShows() throws Exception {
+        loadConfig();
+        // a tap on the first theme of the store's Latest page
+        GridView latest = (GridView) openStore().findViewById(com.welrovan.theme.R.id.q);
+        latest.getAdapter().getView(0, null, latest).findViewById(com.welrovan.theme.R.id.v).performClick();
+        ThemeDownloadActivity detail = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View host = detail.getWindow().getDecorView();
+        assertTrue("the reward panel shows over the theme", shown(host.findViewById(R.id.rewardView)));
         idle();
 
         // the user asks for the video: it loads again, reports no fill, and the message replaces the offer
@@ -77,19 +137,25 @@ public class RewardPanelTest {
         assertTrue(shown(message));
         assertFalse(shown(host.findViewById(R.id.actionView)));
         assertFalse(shown(host.findViewById(R.id.bannerView)));
-        assertFalse(panel.isRewarded());
         assertFalse(RewardPanel.isThemeUnlocked(app));
-        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+
+        // the config asks for the ad statistics: the panel's showing was reported
+        StandInServer stats = servers.get(0);
+        for (int i = 0; i < 500 && stats.requests.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        StandInServer.Request request = stats.requests.get(0);
+        assertEquals("/offer_statistical/get_offer_statistical_data.php", request.path);
+        assertTrue(request.query, request.query.contains("ad_source=admob") && request.query.contains("ad_type=video")
+                && request.query.contains("ad_placement=theme_download") && request.query.contains("ad_action=show")
+                && request.query.contains("gaid=") && request.query.contains("country_mobile="));
     }
 
     @Test
-    public void onlyTheRewardCallbackUnlocksATheme() {
+    public void onlyTheRewardCallbackUnlocksAThemeAndWithoutAConfigNothingIsReported() throws Exception {
+        assertFalse("the application's start turned the switch off: theme downloads need a reward",
+                RewardPanel.ThemeSwitch.isEnabled());
         RewardPanel panel = RewardPanel.getInstance(app);
-        // the app's start for a user without Prime: theme downloads need a reward
-        if (!AppUtil.isPrimeUser(app)) {
-            RewardPanel.ThemeSwitch.setEnabled(false);
-        }
-        assertFalse(RewardPanel.ThemeSwitch.isEnabled());
         idle();
         assertFalse(RewardPanel.isThemeUnlocked(app));
 
@@ -100,10 +166,13 @@ public class RewardPanelTest {
         assertEquals(app.getPackageName() + "_action_admob_reward", shadowOf(app).getBroadcastIntents().get(0).getAction());
         RewardPanel.lockTheme(app);
         assertFalse("one unlock is one download", RewardPanel.isThemeUnlocked(app));
+        Thread.sleep(300);
+        assertTrue("statistics are off without a config", servers.get(0).requests.isEmpty());
     }
 
     @Test
-    public void theIncentiveScreenShowsTheFallbackWhenTheVideoHasNoFill() {
+    public void theIncentiveScreenShowsTheFallbackWhenTheVideoHasNoFill() throws Exception {
+        loadConfig();
         IncentiveActivity activity = Robolectric.buildActivity(IncentiveActivity.class,
                 new Intent(app, IncentiveActivity.class).putExtra("extra_ad_place", "prime")).setup().get();
         idle();

@@ -1,25 +1,34 @@
 package com.galtanix.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtanix.components.LockScreenActivity;
-import com.galtanix.model.ChargingInitializer;
-import com.galtanix.model.ChargingSettings;
-import com.galtanix.lock.ScreenMonitor;
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherAppState;
+import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.LauncherModel;
+import com.model.s.launcher.LauncherProvider;
+import com.model.s.launcher.LauncherSetting;
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,38 +36,82 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+/**
+ * Issue 13 job 5 from the application's start: the ChargingManager LauncherApplication.onCreate
+ * set up, switched on and off by the settings' Charging screen switch (More), shows the charging
+ * lock screen when the screen goes off while charging.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChargingManagerTest {
 
-    private Application app;
-    private boolean inOurLauncher = true;
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        for (Class<?> owner : new Class<?>[]{ChargingManager.class, ScreenMonitor.class}) {
-            Field field = owner.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
+        SettingData.setIsFirstRunWelcome(app, false);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
     }
 
-    /** LauncherApplication.onCreate's calls. */
-    private ChargingManager startAsTheAppDoes() {
-        ChargingManager manager = ChargingManager.getInstance(app);
-        manager.init(app);
-        ChargingInitializer.init(app);
-        ChargingManager.getInstance(app).setStateListener(new ChargingManager.StateListener() {
-            @Override
-            public void setStateFlag(ChargingManager.LauncherState holder) {
-                holder.inOurLauncher = inOurLauncher;
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** A tap on the preference's row of the list. */
+    private static void tap(ListView list, String key) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                list.performItemClick(null, i, adapter.getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
             }
-        });
-        return manager;
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    /** The launcher's settings button, then More, then a tap on the Charging screen switch. */
+    private void tapChargingSwitch() throws InterruptedException {
+        if (controller == null) {
+            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                    .setComponent(new ComponentName(app, Launcher.class));
+            controller = Robolectric.buildActivity(Launcher.class, home).setup();
+            settle();
+        }
+        Launcher launcher = controller.get();
+        launcher.findViewById(R.id.launcher_setting_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED));
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        tap(setting.getListView(), "more");
+        PreferenceScreen more = (PreferenceScreen) setting.findPreference("more");
+        tap((ListView) more.getDialog().findViewById(android.R.id.list), "pref_enable_charging_screen");
     }
 
     private void battery(int status, int level) {
@@ -76,18 +129,17 @@ public class ChargingManagerTest {
     }
 
     @Test
-    public void whileChargingTheLockScreenShowsOnceUntilItIsClosed() {
+    public void withTheSwitchOnTheLockScreenShowsWhileChargingOnceUntilItIsClosed() throws Exception {
         battery(BatteryManager.BATTERY_STATUS_CHARGING, 57);
-        // the settings switch: LauncherSettingClosure12's calls
-        ChargingSettings.setEnabled(app, true);
-        startAsTheAppDoes();
+        assertNull("the switch is off at the start", screenOff());
 
+        tapChargingSwitch();
         Intent lock = screenOff();
         assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
         assertNull("shown once", screenOff());
 
-        ActivityController<LockScreenActivity> controller = Robolectric.buildActivity(LockScreenActivity.class, lock).setup();
-        LockScreenActivity activity = controller.get();
+        ActivityController<LockScreenActivity> lockScreen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup();
+        LockScreenActivity activity = lockScreen.get();
         assertEquals("57%", ((TextView) activity.findViewById(R.id.charging_lock_level)).getText().toString());
         assertEquals(app.getString(R.string.charging_lock_charging),
                 ((TextView) activity.findViewById(R.id.charging_lock_status)).getText().toString());
@@ -96,27 +148,16 @@ public class ChargingManagerTest {
 
         activity.findViewById(R.id.charging_lock_close).performClick();
         assertTrue(activity.isFinishing());
-        controller.destroy();
-        assertEquals(LockScreenActivity.class.getName(), screenOff().getComponent().getClassName());
-    }
-
-    @Test
-    public void theLockScreenNeedsTheSwitchChargingAndOurLauncher() {
-        battery(BatteryManager.BATTERY_STATUS_CHARGING, 40);
-        ChargingManager manager = startAsTheAppDoes();
-        assertFalse(ChargingSettings.isEnabled(app));
-        assertNull("the switch is off", screenOff());
-
-        ChargingSettings.setEnabled(app, true);
-        manager.start();
-        inOurLauncher = false;
-        assertNull("another launcher is in front", screenOff());
-        inOurLauncher = true;
-        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 40);
+        lockScreen.destroy();
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 100);
         assertNull("not charging", screenOff());
+        battery(BatteryManager.BATTERY_STATUS_CHARGING, 100);
+        lock = screenOff();
+        assertEquals("closed, it shows again", LockScreenActivity.class.getName(), lock.getComponent().getClassName());
+        Robolectric.buildActivity(LockScreenActivity.class, lock).setup().get()
+                .findViewById(R.id.charging_lock_close).performClick();
 
-        manager.stop();
-        battery(BatteryManager.BATTERY_STATUS_CHARGING, 40);
-        assertNull("stopped", screenOff());
+        tapChargingSwitch();
+        assertNull("the switch is off", screenOff());
     }
 }

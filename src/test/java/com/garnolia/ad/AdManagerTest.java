@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.garnolia.ad.service.MixAdIntentService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.midelor.prefs.PrefsManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,29 +25,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
 
+/**
+ * Issue 13 job 2 from the application's start: the ad config service LauncherApplication.onCreate
+ * started (with the URL it set), and the AdManager it built (testsupport.NewProcessPlugin makes
+ * each test's application build its own).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
     private StandInServer server;
     private Application app;
+    /** The ad config service's intent that the application's start sent. */
+    private Intent startedByTheApp;
     private final List<String> rewardEvents = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // the services the application's start asked for are not this test's
-        org.robolectric.Shadows.shadowOf(app).clearStartedServices();
-        setStatic(AdManager.class, "instance", null);
-        setStatic(AdManager.class, "vendingInstalled", false);
-        setStatic(PrefsManager.class, "instance", null);
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (MixAdIntentService.class.getName().equals(started.getComponent().getClassName())) {
+                startedByTheApp = started;
+            }
+        }
         server = StandInServer.start("config-host.example");
     }
 
@@ -56,25 +61,10 @@ public class AdManagerTest {
         server.stop();
     }
 
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    /** LauncherApplication's calls: the config URL, then start; the intent the service was started with runs. */
-    private boolean loadAdConfigAsTheAppDoes() throws Exception {
-        MixAdIntentService.sConfigUrl = "https://config-host.example/one_s10_ad_cfg.txt";
-        MixAdIntentService.start(app);
-        Intent intent = shadowOf(app).getNextStartedService();
-        if (intent == null) {
-            return false;
-        }
-        MixAdIntentService service = Robolectric.buildService(MixAdIntentService.class, intent).create().get();
-        Method handle = MixAdIntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-        handle.setAccessible(true);
-        handle.invoke(service, intent);
-        return true;
+    /** Runs the intent the application's start sent. */
+    private void loadAdConfig() {
+        assertNotNull("LauncherApplication.onCreate starts the ad config service", startedByTheApp);
+        Robolectric.buildIntentService(MixAdIntentService.class, startedByTheApp).create().handleIntent();
     }
 
     private final RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
@@ -89,16 +79,20 @@ public class AdManagerTest {
     };
 
     @Test
-    public void theAdConfigIsLoadedAndWithNoFillNoPlaceHasAnAd() throws Exception {
-        assertTrue(loadAdConfigAsTheAppDoes());
+    public void theAdConfigIsLoadedOnceIn12HoursAndWithNoFillNoPlaceHasAnAd() throws Exception {
+        loadAdConfig();
+        loadAdConfig();
+        assertEquals("within 12 hours the config is not fetched again", 1, server.requests.size());
         assertEquals("/one_s10_ad_cfg.txt", server.requests.get(0).path);
-        AdManager manager = AdManager.getInstance(app);
-        assertTrue("ad_cache_f turns the cache on", manager.isCacheEnabled());
+        assertTrue(MixAdIntentService.getAdsConfig(app).contains("\"ad_priority_source\":\"admob\""));
         // the app is installed from Play here (the test's own call), so the ads ask for fills
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
 
-        // the launcher's unlock: the unlock_screen ads now, every other place 2 s apart
+        // the launcher's unlock: the AdManager the start built reads the config, loads the
+        // unlock_screen ads now and every other place 2 s apart
+        AdManager manager = AdManager.getInstance(app);
         manager.showUnlockAds(app);
+        assertTrue("ad_cache_f turns the cache on", manager.isCacheEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 
         for (String place : new String[]{"unlock_screen", "setting", "sidebar", "chaye_4", "banner_4", "boost"}) {
@@ -115,8 +109,9 @@ public class AdManagerTest {
 
     @Test
     public void adsAskForFillsOnlyWhenInstalledFromPlay() throws Exception {
-        loadAdConfigAsTheAppDoes();
+        loadAdConfig();
         AdManager manager = AdManager.getInstance(app);
+        manager.showUnlockAds(app);
 
         BaseAd reward = manager.getRewardAd(app, rewardListener);
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,15 +120,8 @@ public class AdManagerTest {
     }
 
     @Test
-    public void theAdConfigIsFetchedAgainOnlyAfter12Hours() throws Exception {
-        assertTrue(loadAdConfigAsTheAppDoes());
-        assertFalse("started again within 12 hours, the service is not started", loadAdConfigAsTheAppDoes());
-        assertEquals(1, server.requests.size());
-        assertTrue(MixAdIntentService.getAdsConfig(app).contains("\"ad_priority_source\":\"admob\""));
-    }
-
-    @Test
     public void withoutAnAdConfigThereIsNoAdAnywhere() {
+        assertSame("the application's start built it", app, AdManager.appContext);
         AdManager manager = AdManager.getInstance(app);
         assertNull(manager.getAdForPlace(app, "setting"));
         assertNull(manager.getRewardAd(app, rewardListener));

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.model.s.launcher.update.InfoCenterConfigService;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,9 +80,6 @@ public class ChargingVersionServiceTest {
 
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         assertEquals(app.getPackageName() + ChargingVersionService.ACTION_CONTROL_VERSION, broadcasts.get(0).getAction());
-        Intent info = shadowOf(app).getNextStartedService();
-        assertEquals(InfoCenterConfigService.ACTION_GET_INFORMATION_CONFIG, info.getAction());
-        assertEquals(InfoCenterConfigService.class.getName(), info.getComponent().getClassName());
         assertFalse("the config is fetched again only after 12 hours", ChargingVersionService.isLoadVersionData(app));
     }
 

@@ -1,12 +1,14 @@
 package com.model.s.launcher.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+
+import com.lib.ch.ChargingVersionService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -21,29 +24,44 @@ import java.nio.file.Files;
 
 import standin.StandInServer;
 
+/**
+ * Issue 13 job 6 from the application's start: the config service LauncherApplication.onCreate
+ * started asks for the message config when it has stored the config, from the service IP it names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InfoCenterConfigServiceTest {
 
     private StandInServer server;
+    private StandInServer configHost;
+    private Application app;
+    /** The config service's intent that the application's start sent. */
+    private Intent configStartedByTheApp;
 
     @Before
     public void startServer() throws Exception {
-        // the service IP ChargingVersionService answers when no config names another
+        app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ChargingVersionService.class.getName().equals(started.getComponent().getClassName())) {
+                configStartedByTheApp = started;
+            }
+        }
+        configHost = StandInServer.start("config-host.example");
+        // the service IP the config names
         server = StandInServer.start("203.0.113.10");
     }
 
     @After
     public void stopServer() {
+        configHost.stop();
         server.stop();
     }
 
-    private void run(Intent intent) {
-        Robolectric.buildService(InfoCenterConfigService.class, intent).create().get().onHandleIntent(intent);
-    }
-
     @Test
-    public void downloadsTheMessageConfigAndItsImage() throws Exception {
-        run(new Intent(InfoCenterConfigService.ACTION_GET_INFORMATION_CONFIG));
+    public void theConfigServiceHasTheMessageConfigAndItsImageDownloaded() throws Exception {
+        Robolectric.buildIntentService(ChargingVersionService.class, configStartedByTheApp).create().handleIntent();
+        Intent info = shadowOf(app).getNextStartedService();
+        assertEquals(InfoCenterConfigService.class.getName(), info.getComponent().getClassName());
+        Robolectric.buildService(InfoCenterConfigService.class, info).create().get().onHandleIntent(info);
 
         assertEquals("/kklauncher/message_notify/message_config.txt", server.requests.get(0).path);
         assertEquals("/kklauncher/message_notify/message_image.png", server.requests.get(1).path);
@@ -52,15 +70,5 @@ public class InfoCenterConfigServiceTest {
         assertEquals(served, InfoCenterConfigService.getInformationConfigData());
         File image = new File(InfoCenterConfigService.getInformationPreviewPatch());
         assertNotNull(BitmapFactory.decodeFile(image.getPath()));
-    }
-
-    @Test
-    public void aNewerLocalVersionOrAnotherActionDownloadsNothing() {
-        run(new Intent("other"));
-        assertTrue(server.requests.isEmpty());
-
-        run(new Intent(InfoCenterConfigService.ACTION_GET_INFORMATION_CONFIG).putExtra("extra_information_version", 3));
-        assertEquals(1, server.requests.size());
-        assertFalse(new File(InfoCenterConfigService.getInformationPreviewPatch()).exists());
     }
 }

@@ -1,0 +1,35 @@
+package testsupport;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric keeps static fields from test to test, but builds a new application for each: this
+ * puts back the process-wide singletons and caches of the ads, rewards, prefs, config and charging
+ * services (issue 13) before each test's application is created, so that LauncherApplication.onCreate
+ * builds its own, with its own context, as it does in a new process.
+ */
+public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
+
+    /** Class, static field, value at class load. */
+    private static final Object[][] PROCESS_STATE = {
+            {"com.garnolia.ad.AdManager", "instance", null}, {"com.garnolia.ad.AdManager", "vendingInstalled", false},
+            {"com.midelor.prefs.PrefsManager", "instance", null}, {"com.galtanix.core.ChargingManager", "instance", null},
+            {"com.galtanix.lock.ScreenMonitor", "instance", null}, {"com.jalriza.RewardPanel", "instance", null},
+            {"com.jalriza.RewardedAdManager", "instance", null}, {"com.lib.ch.ChargingVersionService", "S_CHECK_STATISTIC", -1},
+    };
+
+    @Override
+    public void onSetupApplicationState() {
+        for (Object[] state : PROCESS_STATE) {
+            try {
+                Field field = Class.forName((String) state[0]).getDeclaredField((String) state[1]);
+                field.setAccessible(true);
+                field.set(null, state[2]);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
