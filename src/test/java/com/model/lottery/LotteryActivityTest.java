@@ -1,5 +1,9 @@
 package com.model.lottery;
 
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,21 +11,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import com.model.s.launcher.Launcher;
-import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherApplication;
-import com.model.s.launcher.LauncherModel;
-import com.model.s.launcher.LauncherProvider;
-import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.config.ThemeConfigService;
@@ -42,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -62,8 +58,7 @@ public class LotteryActivityTest {
     @Before
     public void setUp() throws Exception {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
-        SettingData.setIsFirstRunWelcome(app, false);
+        setUpHome();
         shadowOf(app).clearStartedServices();
         servers = new StandInServer[]{StandInServer.start("config.example"), StandInServer.start("cdn.example")};
         // the store's theme config, as an earlier visit to the store left it cached
@@ -73,10 +68,7 @@ public class LotteryActivityTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
+        tearDownHome(controller);
         for (StandInServer server : servers) {
             server.stop();
         }
@@ -84,26 +76,10 @@ public class LotteryActivityTest {
         new File(ThemeFileUtil.themeDir, "theme_label_config").delete();
     }
 
-    /** Lets the model's worker thread and the main thread run until both have nothing left. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
     @Test
     public void theGiftBoxOpensTheLotteryWhenOnlineAndItsPrizeLinksToTheStore() throws Exception {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = startHome();
         Launcher launcher = controller.get();
-        settle();
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
         settle();
         assertTrue(launcher.isAllAppsVisible());

@@ -1,5 +1,6 @@
 package com.model.notificationtoolbar;
 
+import static com.model.s.launcher.LauncherTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,22 +96,5 @@ public class NotificationToolbarMoreActivityTest {
             told |= NotificationToolbarMoreActivity.ACTION_TOOLBAR_CHANGED.equals(intent.getAction());
         }
         assertTrue(told);
-    }
-
-    private void install(ComponentName cn, String label) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
     }
 }

@@ -1,5 +1,6 @@
 package com.model.sidebar;
 
+import static com.model.s.launcher.LauncherTestSupport.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -116,27 +113,10 @@ public class SidebarEverywhereTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private static void install(LauncherApplication app) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = NOTES.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = NOTES.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = NOTES.getPackageName();
-        ai.name = NOTES.getClassName();
-        ai.nonLocalizedLabel = "Notes";
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(NOTES, main);
-    }
-
     @Test
     public void theAppsStartBringsTheHandleWhichOpensTheRecentAppsOverAnyApp() throws Exception {
         LauncherApplication app = (LauncherApplication) org.robolectric.RuntimeEnvironment.getApplication();
-        install(app);
+        install(NOTES, "Notes");
         // The user opened Notes from the drawer before: it is a recent app.
         DrawerSortByFavoriteManager.getInstance(app).insertOrUpdate(NOTES);
 

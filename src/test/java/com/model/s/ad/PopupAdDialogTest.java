@@ -1,5 +1,7 @@
 package com.model.s.ad;
 
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,19 +21,15 @@ import android.widget.TextView;
 import com.model.clean.widget.ClearViewIconCircle;
 import com.model.cleanupwidget.MemoryUtils;
 import com.model.s.launcher.Launcher;
-import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherApplication;
-import com.model.s.launcher.LauncherModel;
-import com.model.s.launcher.LauncherProvider;
 import com.model.s.launcher.LauncherSettings;
-import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.LauncherTestSupport;
 import com.model.s10.launcher.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,8 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 13 job 4, from the Launcher's start: the boost widget's result popup
@@ -62,18 +56,14 @@ public class PopupAdDialogTest {
     @Before
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
-        SettingData.setIsFirstRunWelcome(app, false);
+        setUpHome();
         total = MemoryUtils.readTotalMemory();
         available(total / 4);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
+        tearDownHome(controller);
     }
 
     /** The memory the system reports free. */
@@ -85,24 +75,8 @@ public class PopupAdDialogTest {
     }
 
     private void startHome() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = LauncherTestSupport.startHome();
         launcher = controller.get();
-        settle();
-    }
-
-    /** Lets the model's worker thread and the main thread run until both have nothing left. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
     }
 
     /** Runs the main looper until a popup has come (its figures are worked out on a background thread). */

@@ -1,5 +1,9 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,14 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,8 +47,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 18, the app drawer, from the Launcher's start (the HOME intent, the apps of the shadow
@@ -76,61 +73,22 @@ public class AppsCustomizeDrawerTest {
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         // Installed in this order, a day apart: the newest is Camera.
-        install(ZEBRA, "Zebra", 1);
-        install(ALPHA, "Alpha", 2);
-        install(MAPS, "Maps", 3);
-        install(DITU, "\u5730\u56fe", 4);
-        install(CAMERA, "Camera", 5);
-        // A returning user: the first run's welcome (an endless ripple over the desktop) is over.
-        SettingData.setIsFirstRunWelcome(app, false);
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        install(ZEBRA, "Zebra", false, 1);
+        install(ALPHA, "Alpha", false, 2);
+        install(MAPS, "Maps", false, 3);
+        install(DITU, "\u5730\u56fe", false, 4);
+        install(CAMERA, "Camera", false, 5);
+        setUpHome();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
-    }
-
-    private void install(ComponentName cn, String label, int day) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.firstInstallTime = day * 86400000L;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        tearDownHome(controller);
     }
 
     private void startHome() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        home.setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = LauncherTestSupport.startHome();
         launcher = controller.get();
-        settle();
-    }
-
-    /** Lets the model's worker thread and the main thread run until both have nothing left. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
     }
 
     private void openAllApps() throws InterruptedException {

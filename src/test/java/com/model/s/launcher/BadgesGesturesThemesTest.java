@@ -1,5 +1,10 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.collect;
+import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,16 +20,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -70,8 +71,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The jobs of the gestures, notification badges, icon themes, icon editing and the App Library, each
@@ -94,11 +93,11 @@ public class BadgesGesturesThemesTest {
     @Before
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        install(DIALER, "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
-        install(MAIL, "Mail", false);
-        install(MAPS, "Maps", false);
-        install(MESSAGES, "Messages", true);
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
+        install(MAIL, "Mail");
+        install(MAPS, "Maps");
+        install(MESSAGES, "Messages", true, 0);
+        setUpHome();
     }
 
     @After
@@ -107,69 +106,17 @@ public class BadgesGesturesThemesTest {
         // NotificationManagerCompat keeps the listeners it last read for the whole process: the next test finds none.
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         NotificationManagerCompat.getEnabledListenerPackages(app);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
-    }
-
-    private void install(ComponentName cn, String label, boolean system, IntentFilter... filters) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        if (system) {
-            pi.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-        }
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
-        for (IntentFilter filter : filters) {
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        }
+        tearDownHome(controller);
     }
 
     private Launcher startHome() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ResolveInfo resolved = app.getPackageManager().resolveActivity(home, 0);
-        home.setComponent(new ComponentName(resolved.activityInfo.packageName, resolved.activityInfo.name));
-        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
-        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
         settle();
         return controller.get();
     }
 
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        }
-    }
-
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
+        LauncherTestSupport.settle(5, 2000);
     }
 
     private static BubbleTextView iconOf(View root, ComponentName cn) {
@@ -330,7 +277,7 @@ public class BadgesGesturesThemesTest {
     public void aShortcutChosenForAGestureIsWhatTheGestureOpens() throws Exception {
         // Notes makes shortcuts to a note.
         ComponentName noteShortcut = new ComponentName("com.example.notes", "com.example.notes.NoteShortcut");
-        install(noteShortcut, "Note", false, new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+        install(noteShortcut, "Note", new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
         Launcher launcher = startHome();
         AppChooserActivity.showAppChooserAcivity(launcher, "pref_guesture_swipe_down");
         AppChooserActivity chooser = Robolectric.buildActivity(AppChooserActivity.class,

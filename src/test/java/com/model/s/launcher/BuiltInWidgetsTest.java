@@ -1,5 +1,12 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.collect;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.panelEntry;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,17 +17,12 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
@@ -63,8 +65,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 24, the launcher's own widgets from the Launcher's start: each is picked in edit mode's
@@ -86,42 +86,18 @@ public class BuiltInWidgetsTest {
     public void setUp() throws Exception {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         install(NOTES, "Notes");
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        SettingData.setIsFirstRunWelcome(app, false);
+        setUpHome();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
-    }
-
-    private void install(ComponentName cn, String label) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        tearDownHome(controller);
     }
 
     /** The launcher from the HOME intent, in edit mode's widget panel over a new empty page. */
     private void startInWidgetPanel() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = startHome();
         launcher = controller.get();
-        settle();
         launcher.showWidgetsView(false);
         newPage();
     }
@@ -131,46 +107,9 @@ public class BuiltInWidgetsTest {
         settle();
     }
 
-    /** Lets the model's worker thread and the main thread run until both have nothing left. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-
     /** A tap on the panel's entry of the launcher widget with that id. */
     private void pick(int appWidgetId) {
-        EditModePagedView panel = launcher.mEditModePagedView;
-        for (int page = 0; page < panel.getChildCount(); page++) {
-            panel.syncPageItems(page, true);
-        }
-        List<View> entries = new ArrayList<>();
-        collect(panel, PagedViewWidget.class, entries);
-        for (View entry : entries) {
-            if (entry.getTag() instanceof PendingAddKKWidgetInfo
-                    && ((PendingAddKKWidgetInfo) entry.getTag()).info.appWidgetId == appWidgetId) {
-                entry.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no entry for " + appWidgetId);
+        panelEntry(launcher, appWidgetId).performClick();
     }
 
     /** The home screen's views of that type. */

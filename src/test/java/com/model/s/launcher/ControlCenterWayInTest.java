@@ -1,5 +1,13 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.collect;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.panelEntry;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static com.model.s.launcher.LauncherTestSupport.toolbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +17,8 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -50,8 +53,6 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import screencapture.CaptureOnePixelActivity;
 import services.ControlCenterService;
@@ -76,8 +77,7 @@ public class ControlCenterWayInTest {
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         install(NOTES, "Notes");
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        SettingData.setIsFirstRunWelcome(app, false);
+        setUpHome();
         shadowOf(app).clearStartedServices();
         ios = Utilities.IS_IOS_LAUNCHER;
     }
@@ -85,48 +85,12 @@ public class ControlCenterWayInTest {
     @After
     public void tearDown() {
         Utilities.IS_IOS_LAUNCHER = ios;
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
-    }
-
-    private void install(ComponentName cn, String label) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        tearDownHome(controller);
     }
 
     private void start() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = startHome();
         launcher = controller.get();
-        settle();
-    }
-
-    /** Lets the model's worker thread and the main thread run until both have nothing left. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
     }
 
     /** One finger down the middle of the desktop. */
@@ -158,17 +122,6 @@ public class ControlCenterWayInTest {
         launcher.mTeachView.findViewById(R.id.teaching_exit).performClick();
         settle();
         assertEquals(null, launcher.mTeachView);
-    }
-
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
     }
 
     /** Into edit mode: the long press on an empty spot, then the "DIY desktop" button for the edit panel. */
@@ -247,14 +200,7 @@ public class ControlCenterWayInTest {
     public void theToolboxOfTheEditPanelOpensTheMirror() throws Exception {
         start();
         EditModePagedView panel = editPanel();
-        List<View> icons = new ArrayList<>();
-        collect(panel, PagedViewIcon.class, icons);
-        View toolbox = null;
-        for (View icon : icons) {
-            if (((AppInfo) icon.getTag()).specialTag == 261) {
-                toolbox = icon;
-            }
-        }
+        View toolbox = toolbox(panel);
         assertNotNull("the tools panel offers the toolbox", toolbox);
         toolbox.performClick();
         settle();
@@ -300,19 +246,8 @@ public class ControlCenterWayInTest {
 
     /** The widget the entry of the edit panel's widgets tab puts on the page. */
     private View place(int appWidgetId) throws InterruptedException {
-        EditModePagedView panel = launcher.mEditModePagedView;
-        for (int page = 0; page < panel.getChildCount(); page++) {
-            panel.syncPageItems(page, true);
-        }
-        List<View> entries = new ArrayList<>();
-        collect(panel, PagedViewWidget.class, entries);
-        for (View entry : entries) {
-            Object tag = entry.getTag();
-            if (tag instanceof PendingAddKKWidgetInfo && ((PendingAddKKWidgetInfo) tag).info.appWidgetId == appWidgetId) {
-                entry.performClick();
-                settle();
-            }
-        }
+        panelEntry(launcher, appWidgetId).performClick();
+        settle();
         List<View> placed = new ArrayList<>();
         collect(launcher.mWorkspace, View.class, placed);
         for (View view : placed) {

@@ -1,5 +1,13 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.collect;
+import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.panelEntry;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settleModel;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static com.model.s.launcher.LauncherTestSupport.toolbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +22,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -67,66 +73,27 @@ public class EditModeWidgetsTest {
         app = RuntimeEnvironment.getApplication();
         install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
         install(NOTES, "Notes");
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        setUpHome();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
-    }
-
-    private void install(ComponentName cn, String label, IntentFilter... filters) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
-        for (IntentFilter filter : filters) {
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        }
+        tearDownHome(controller);
     }
 
     /** The launcher as the system starts it: the HOME intent. */
     private void start() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
-        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
         launcher = controller.get();
-        LauncherModelTest.settle();
+        settleModel();
         workspace = launcher.mWorkspace;
     }
 
     /** The launcher ends and starts again, loading the desktop from the database. */
     private void restart() throws InterruptedException {
         controller.pause().stop().destroy();
-        LauncherModelTest.settle();
+        settleModel();
         start();
-    }
-
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), type, out);
-            }
-        }
     }
 
     /** The names shown by the widget entries of the edit panel's pages. */
@@ -139,23 +106,6 @@ public class EditModeWidgetsTest {
             names.add(name == null ? "" : name.toString());
         }
         return names;
-    }
-
-    /** The edit panel's entry of the launcher's widget with that id (all its pages are filled). */
-    private PagedViewWidget panelEntry(int appWidgetId) throws InterruptedException {
-        EditModePagedView panel = launcher.mEditModePagedView;
-        for (int page = 0; page < panel.getChildCount(); page++) {
-            panel.syncPageItems(page, true);
-        }
-        List<View> widgets = new ArrayList<>();
-        collect(panel, PagedViewWidget.class, widgets);
-        for (View w : widgets) {
-            Object tag = w.getTag();
-            if (tag instanceof PendingAddKKWidgetInfo && ((PendingAddKKWidgetInfo) tag).info.appWidgetId == appWidgetId) {
-                return (PagedViewWidget) w;
-            }
-        }
-        throw new AssertionError("no entry for " + appWidgetId);
     }
 
     /** The rows of the desktop's widgets: appWidgetId -> itemType. */
@@ -187,7 +137,7 @@ public class EditModeWidgetsTest {
     /** A new empty page becomes the current one, so the next widget has room. */
     private void newPage() throws InterruptedException {
         workspace.addEmptyScreenBeforeSpecialScreen();
-        LauncherModelTest.settle();
+        settleModel();
     }
 
     @Test
@@ -199,7 +149,7 @@ public class EditModeWidgetsTest {
         page.setTag(empty);
 
         assertTrue(launcher.onLongClick(page));
-        LauncherModelTest.settle();
+        settleModel();
 
         assertTrue(workspace.isInOverviewMode());
         // The first time, the guide shows where to tap.
@@ -207,7 +157,7 @@ public class EditModeWidgetsTest {
 
         // The widgets panel lists the launcher's own widgets and the system's.
         launcher.showWidgetsView(false);
-        LauncherModelTest.settle();
+        settleModel();
         EditModePagedView panel = launcher.mEditModePagedView;
         assertEquals(View.VISIBLE, panel.getVisibility());
         for (int i = 0; i < panel.getChildCount(); i++) {
@@ -221,23 +171,16 @@ public class EditModeWidgetsTest {
 
         // The wallpapers panel.
         launcher.showWallpaper();
-        LauncherModelTest.settle();
+        settleModel();
         assertEquals(EditModePagedView.ContentType.WALLPAPER, panel.mContentType);
 
         // The tools panel: the toolbox puts a folder of the launcher's tools (feedback, mirror, ...) on the page.
         panel.setContentType(EditModePagedView.ContentType.TOOL);
-        LauncherModelTest.settle();
-        List<View> icons = new ArrayList<>();
-        collect(panel, PagedViewIcon.class, icons);
-        View toolbox = null;
-        for (View icon : icons) {
-            if (((AppInfo) icon.getTag()).specialTag == 261) {
-                toolbox = icon;
-            }
-        }
+        settleModel();
+        View toolbox = toolbox(panel);
         assertNotNull(toolbox);
         toolbox.performClick();
-        LauncherModelTest.settle();
+        settleModel();
         FolderInfo tools = null;
         for (FolderInfo folder : Launcher.sFolders.values()) {
             if (folder.isToolboxfolder) {
@@ -254,7 +197,7 @@ public class EditModeWidgetsTest {
         // A page is added from the add page, and deleted again.
         int pages = workspace.getScreenOrder().size();
         workspace.getChildAt(workspace.getChildCount() - 1).performClick();
-        LauncherModelTest.settle();
+        settleModel();
         assertEquals(pages + 1, workspace.getScreenOrder().size());
         workspace.deleteScreen(workspace.getScreenOrder().get(pages));
         assertEquals(pages, workspace.getScreenOrder().size());
@@ -266,7 +209,7 @@ public class EditModeWidgetsTest {
         SettingData.setDesktopTransitionEffect(app, 4099);
         start();
         workspace.insertNewWorkspaceScreen(1);
-        LauncherModelTest.settle();
+        settleModel();
         View first = workspace.getPageAt(0);
         View second = workspace.getPageAt(1);
 
@@ -311,7 +254,7 @@ public class EditModeWidgetsTest {
                 .putExtra("extra_widget_screen", screen)
                 .putExtra("extra_widget_cell", new int[]{0, 3})
                 .putExtra("extra_widget_span", new int[]{2, 1}));
-        LauncherModelTest.settle();
+        settleModel();
         ShadowActivity shadowLauncher = shadowOf(launcher);
         ShadowActivity.IntentForResult ask = shadowLauncher.getNextStartedActivityForResult();
         assertNotNull(ask);
@@ -322,7 +265,7 @@ public class EditModeWidgetsTest {
         shadowManager.bindAppWidgetId(appWidgetId, NOTE_WIDGET);
         shadowLauncher.receiveResult(ask.intent, Activity.RESULT_OK,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
-        LauncherModelTest.settle();
+        settleModel();
         assertEquals(Integer.valueOf(LauncherSettings.Favorites.ITEM_TYPE_APPWIDGET), storedWidgets().get(appWidgetId));
         View placed = widgetView(appWidgetId);
         assertTrue(placed instanceof LauncherAppWidgetHostView);
@@ -341,7 +284,7 @@ public class EditModeWidgetsTest {
         item = (LauncherAppWidgetInfo) placed.getTag();
         ((ViewGroup) placed.getParent()).removeView(placed);
         LauncherUtils.removeItem(launcher, null, item);
-        LauncherModelTest.settle();
+        settleModel();
         assertFalse(storedWidgets().containsKey(appWidgetId));
     }
 
@@ -353,47 +296,47 @@ public class EditModeWidgetsTest {
         try {
             start();
             launcher.showWidgetsView(false);
-            LauncherModelTest.settle();
+            settleModel();
 
             // The widgets made at once by a tap on their entry.
             int[] direct = {8080, 8089, 8092, 8093, 8094, 8095, 8096, 8097, 8098, 8099, 8100, 8101, 8102};
             for (int id : direct) {
                 newPage();
-                panelEntry(id).performClick();
-                LauncherModelTest.settle();
+                panelEntry(launcher, id).performClick();
+                settleModel();
                 assertEquals("widget " + id, Integer.valueOf(5), storedWidgets().get(id));
                 assertNotNull("widget " + id, widgetView(id));
             }
 
             // The widgets with a setup screen: the screen's broadcast completes them.
             newPage();
-            panelEntry(8090).performClick();
+            panelEntry(launcher, 8090).performClick();
             assertEquals(ClockSettingActivity.class.getName(),
                     shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
             app.sendBroadcast(new Intent("action_clock_view_update").putExtra("appWidgetId", 101));
-            LauncherModelTest.settle();
+            settleModel();
             assertNotNull(widgetView(8090));
 
             newPage();
-            panelEntry(8091).performClick();
-            LauncherModelTest.settle();
+            panelEntry(launcher, 8091).performClick();
+            settleModel();
             app.sendBroadcast(new Intent("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
                     .putExtra("appWidgetId", 7));
-            LauncherModelTest.settle();
+            settleModel();
             assertNotNull(widgetView(8091));
 
             newPage();
-            panelEntry(8087).performClick();
-            LauncherModelTest.settle();
+            panelEntry(launcher, 8087).performClick();
+            settleModel();
             app.sendBroadcast(new Intent(RahmenWidgetExtras.ACTION_SELECT_RAHMEN_TO_PHOTO)
                     .putExtra(RahmenWidgetExtras.EXTRA_WIDGET_ID, 9));
-            LauncherModelTest.settle();
+            settleModel();
             assertNotNull(widgetView(8087));
 
             // The search bar's entry sends the create broadcast itself.
             newPage();
-            panelEntry(8081).performClick();
-            LauncherModelTest.settle();
+            panelEntry(launcher, 8081).performClick();
+            settleModel();
             assertNotNull(widgetView(8081));
 
             // All of them are kept and made again on a new start.

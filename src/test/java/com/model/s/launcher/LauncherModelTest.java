@@ -1,5 +1,7 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.settleModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,12 +12,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The model's jobs, started as the launcher starts them: it loads the installed apps and the
@@ -93,10 +89,10 @@ public class LauncherModelTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // The dialer handles DIAL, so the default dock takes it as the phone app.
-        install(DIALER, "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
-        install(NOTES, "Notes", false);
-        install(MAPS, "Maps", false);
-        install(CLOCK, "Clock", true);
+        install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
+        install(NOTES, "Notes");
+        install(MAPS, "Maps");
+        install(CLOCK, "Clock", true, 0);
         // The system makes the app's provider when the process starts, before the application.
         Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
         LauncherAppState.setApplicationContext(app);
@@ -107,44 +103,12 @@ public class LauncherModelTest {
         LauncherAppState.getInstance().onTerminate();
     }
 
-    private void install(ComponentName cn, String label, boolean system, IntentFilter... filters) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
-        for (IntentFilter filter : filters) {
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        }
-    }
-
-    /** Lets the worker thread and the main thread run until both have nothing left. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private RecordingCallbacks startLauncher() throws InterruptedException {
         LauncherModel model = LauncherAppState.getInstance().getModel();
         RecordingCallbacks callbacks = new RecordingCallbacks();
         model.initialize(callbacks);
         model.startLoader(true, -1);
-        settle();
+        settleModel();
         return callbacks;
     }
 
@@ -200,7 +164,7 @@ public class LauncherModelTest {
         ShortcutInfo copy = new ShortcutInfo(app, notes);
         copy.container = ItemInfo.NO_ID;
         LauncherModel.addOrMoveItemInDatabase(app, copy, LauncherSettings.Favorites.CONTAINER_HOTSEAT, 1, 1, 0);
-        settle();
+        settleModel();
 
         RecordingCallbacks reloaded = restartLauncher();
         ItemInfo moved = null;
@@ -230,7 +194,7 @@ public class LauncherModelTest {
         LauncherModel.addItemToDatabase(app, library, LauncherSettings.Favorites.CONTAINER_APP_LIBRARY, 0, 0, 0);
         ShortcutInfo inLibrary = new ShortcutInfo(MAPS, LauncherAppState.getInstance().getIconCache());
         LauncherModel.addItemToDatabase(app, inLibrary, library.id, 0, 0, 0);
-        settle();
+        settleModel();
         callbacks = restartLauncher();
         assertEquals(1, LauncherModel.getAppLibraryShortcuts(app).size());
         List<Intent> refreshes = new ArrayList<>();
@@ -239,7 +203,7 @@ public class LauncherModelTest {
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", MAPS.getPackageName(), null));
         app.sendBroadcast(removed);
         shadowOf(Looper.getMainLooper()).idle();
-        settle();
+        settleModel();
 
         assertEquals(List.of(MAPS.getPackageName()), callbacks.removedPackages);
         assertEquals(MAPS, callbacks.removedApps.get(0).componentName);
@@ -261,10 +225,10 @@ public class LauncherModelTest {
 
         // An install adds the package's apps and hands them to the launcher.
         ComponentName radio = new ComponentName("com.example.radio", "com.example.radio.Main");
-        install(radio, "Radio", false);
+        install(radio, "Radio");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", radio.getPackageName(), null)));
         shadowOf(Looper.getMainLooper()).idle();
-        settle();
+        settleModel();
         assertEquals(radio, callbacks.addedApps.get(0).componentName);
         assertEquals("Radio", callbacks.addedApps.get(0).title.toString());
     }

@@ -1,20 +1,17 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.mainFilter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -44,35 +41,6 @@ public class LauncherProviderTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         provider = Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-    }
-
-    private void install(String pkg, String label, boolean system, IntentFilter... filters) {
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = pkg;
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
-        for (IntentFilter filter : filters) {
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        }
-    }
-
-    private static IntentFilter category(String category) {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(category);
-        return filter;
     }
 
     /** "package container screen cellX cellY" of each item, in id order. */
@@ -111,8 +79,8 @@ public class LauncherProviderTest {
         // A dock of two, and pages of 2 x 2.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_dock_icons", "2")
                 .putInt("pref_desktop_grid_row_size", 2).putInt("pref_desktop_grid_column_size", 2).commit();
-        install("com.example.browser", "Browser", false, category(Intent.CATEGORY_APP_BROWSER));
-        install("com.example.sms", "Messages", false, category(Intent.CATEGORY_APP_MESSAGING));
+        install("com.example.browser", "Browser", false, mainFilter(Intent.CATEGORY_APP_BROWSER));
+        install("com.example.sms", "Messages", false, mainFilter(Intent.CATEGORY_APP_MESSAGING));
         install("com.example.dialer", "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
         install("com.example.settings", "Settings", true);
         install("com.example.a", "Alpha", false);

@@ -1,5 +1,12 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.category;
+import static com.model.s.launcher.LauncherTestSupport.confirm;
+import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.open;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.tap;
+import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,21 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
@@ -48,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,13 +68,8 @@ public class LauncherSettingTest {
     /** The launcher, started through its HOME intent. */
     private static Launcher startLauncher() {
         // The app state holds the provider weakly: this test keeps it for the load.
-        provider = Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        // Not the first run: the welcome ripple repeats forever, and the paused looper would never idle.
-        SettingData.setIsFirstRunWelcome(app(), false);
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        ActivityInfo resolved = app().getPackageManager().resolveActivity(home, 0).activityInfo;
-        home.setComponent(new ComponentName(resolved.packageName, resolved.name));
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        provider = setUpHome();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, homeIntent()).setup().get();
         shadowOf(app()).clearNextStartedActivities();
         return launcher;
     }
@@ -82,60 +78,15 @@ public class LauncherSettingTest {
     private static LauncherSetting openFromLauncher(String key) {
         Launcher launcher = startLauncher();
         LauncherSetting.startLauncherSetting(launcher, key, false);
-        Intent started = shadowOf(app()).getNextStartedActivity();
-        assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
-        idle();
-        return setting;
+        return open(LauncherSetting.class, shadowOf(app()).getNextStartedActivity());
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A tap on the preference's row of the list. */
-    private static void tap(ListView list, String key) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
-    /** The list of a category, opened by a tap on the main list when it isn't open yet. */
-    private static ListView category(LauncherSetting setting, String key) {
-        PreferenceScreen screen = (PreferenceScreen) setting.findPreference(key);
-        if (screen.getDialog() == null || !screen.getDialog().isShowing()) {
-            tap(setting.getListView(), key);
-        }
-        return (ListView) screen.getDialog().findViewById(android.R.id.list);
-    }
-
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static <T extends View> List<T> views(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
-    private static void confirm() {
-        dialog().findViewById(R.id.material_dialog_positive).performClick();
-        idle();
     }
 
     @Test

@@ -1,23 +1,20 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.settleModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,9 +24,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.model.s.launcher.blur.BlurWallpaperProvider;
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.ShadowWallpaper;
-import com.model.widget.freestyle.util.FreeStyleAppInfo;
-import com.model.widget.freestyle.util.FreeStyleSettings;
 import com.model.s10.launcher.R;
 
 import org.junit.Before;
@@ -39,11 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The launcher's smaller pieces, reached from the launcher's start the way the launcher reaches
@@ -63,29 +55,10 @@ public class SatelliteLauncherJobsTest {
         app = RuntimeEnvironment.getApplication();
         install(NOTES, "Notes");
         install(MAPS, "Maps");
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
         // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
-        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
-        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        LauncherModelTest.settle();
-    }
-
-    private void install(ComponentName cn, String label) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+        SettingData.setIsFirstRunWelcome(app, false);
+        launcher = Robolectric.buildActivity(Launcher.class, homeIntent()).setup().get();
+        settleModel();
     }
 
     /** The app's item in the picker's pages (a view tagged with its AppInfo). */
@@ -140,8 +113,6 @@ public class SatelliteLauncherJobsTest {
         dialog.findViewById(R.id.parallel_tips_go).performClick();
         assertFalse(dialog.isShowing());
     }
-
-
 
     /** After the wallpaper changes, the panels' blurred copy of it is made again and they are told. */
     @Test

@@ -1,5 +1,15 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.category;
+import static com.model.s.launcher.LauncherTestSupport.confirm;
+import static com.model.s.launcher.LauncherTestSupport.homeIcon;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.open;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.tap;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,18 +20,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Handler;
 import android.os.Looper;
-import android.preference.Preference;
 import android.preference.PreferenceManager;
-import android.preference.PreferenceScreen;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.model.s.launcher.locker.ChooseLockPattern;
@@ -35,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 21 from the Launcher's start: a pattern set from the launcher's security settings, the
@@ -68,62 +67,18 @@ public class SecurityTest {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         install(BANK, "Bank");
         install(GAME, "Game");
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        SettingData.setIsFirstRunWelcome(app, false);
+        setUpHome();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
+        tearDownHome(controller);
         Launcher.isGuestMode = false;
     }
 
-    private void install(ComponentName cn, String label) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
-    }
-
     private void start() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = startHome();
         launcher = controller.get();
-        settle();
-    }
-
-    /** Lets the model's worker, the application's worker and the main thread run dry. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent started) {
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private boolean inDrawer(ComponentName cn) {
@@ -133,20 +88,6 @@ public class SecurityTest {
             }
         }
         return false;
-    }
-
-    /** The app's icon on the home pages or in the dock. */
-    private View homeIcon(ComponentName cn) {
-        for (CellLayout layout : launcher.mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
-            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
-            for (int i = 0; i < items.getChildCount(); i++) {
-                Object tag = items.getChildAt(i).getTag();
-                if (tag instanceof ShortcutInfo && cn.equals(((ShortcutInfo) tag).intent.getComponent())) {
-                    return items.getChildAt(i);
-                }
-            }
-        }
-        return null;
     }
 
     /** The drawer's menu item "hide apps" (303), with the drawer opened by its broadcast. */
@@ -166,25 +107,6 @@ public class SecurityTest {
         throw new AssertionError("no hide-apps item");
     }
 
-    private static void tap(ListView list, String key) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
-    }
-
-    private static void confirmLatestDialog() {
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.material_dialog_positive)
-                .performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Job 1: the settings button of edit mode, security and privacy, the notice, a pattern drawn twice. */
     @Test
     public void aPatternIsSetFromTheLaunchersSecuritySettings() throws Exception {
@@ -192,11 +114,9 @@ public class SecurityTest {
         launcher.findViewById(R.id.launcher_setting_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LauncherSetting setting = open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
-        PreferenceScreen common = (PreferenceScreen) setting.findPreference("common");
-        tap(setting.getListView(), "common");
         // No pattern yet: the notice leads to choosing one (request 1102).
-        tap((ListView) common.getDialog().findViewById(android.R.id.list), "pref_common_security_and_privacy");
-        confirmLatestDialog();
+        tap(category(setting, "common"), "pref_common_security_and_privacy");
+        confirm();
         ShadowActivity.IntentForResult choose = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(1102, choose.requestCode);
         ChooseLockPattern chooser = open(ChooseLockPattern.class, choose.intent);
@@ -268,7 +188,7 @@ public class SecurityTest {
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_UNLOCK_GUEST_MODE"));
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        confirmLatestDialog();
+        confirm();
         assertEquals(ChooseLockPattern.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
@@ -299,7 +219,7 @@ public class SecurityTest {
         SettingData.setCommonChangeUnlockPattern(app, "1478");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
         SettingData.setHideAppsPkg(app, "com.example.bank;", false);
-        View bank = homeIcon(BANK);
+        View bank = homeIcon(launcher, BANK);
         assertNotNull(bank);
         bank.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();

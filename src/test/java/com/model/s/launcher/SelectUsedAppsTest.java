@@ -1,5 +1,9 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +13,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -55,31 +55,14 @@ public class SelectUsedAppsTest {
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         for (String name : new String[]{"Notes", "Maps", "Clock", "Music"}) {
-            ComponentName cn = new ComponentName("com.example." + name.toLowerCase(), "com.example.Main");
-            PackageInfo pi = new PackageInfo();
-            pi.packageName = cn.getPackageName();
-            pi.applicationInfo = new ApplicationInfo();
-            pi.applicationInfo.packageName = cn.getPackageName();
-            ActivityInfo ai = new ActivityInfo();
-            ai.packageName = cn.getPackageName();
-            ai.name = cn.getClassName();
-            ai.nonLocalizedLabel = name;
-            ai.applicationInfo = pi.applicationInfo;
-            shadowOf(app.getPackageManager()).installPackage(pi);
-            shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-            IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-            main.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
+            install(new ComponentName("com.example." + name.toLowerCase(), "com.example.Main"), name);
         }
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        setUpHome();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
+        tearDownHome(controller);
     }
 
     private static void settle() throws InterruptedException {
@@ -109,11 +92,7 @@ public class SelectUsedAppsTest {
 
     @Test
     public void tidyPicksTheUsedAppsInTheirSortedOrder() throws Exception {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
-        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
         settle();
         Launcher launcher = controller.get();
 

@@ -1,5 +1,11 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.mainFilter;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,16 +14,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -27,7 +28,6 @@ import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 
-import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
 import org.junit.After;
@@ -41,8 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 17's jobs 3 and 4, from the launcher's start: a long-press picks an icon up; dropped on
@@ -64,51 +62,6 @@ public class WorkspaceDragAndDropTest {
     private DragLayer dragLayer;
     private long downTime;
 
-    private void install(String pkg, String label, boolean system, IntentFilter... filters) {
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = pkg;
-        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = pkg;
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
-        for (IntentFilter filter : filters) {
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        }
-    }
-
-    private static IntentFilter category(String category) {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(category);
-        return filter;
-    }
-
-    /**
-     * Lets the model's worker thread and the application's worker finish what they have, and the
-     * main thread run a while.
-     */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            idleFor(1000);
-        }
-    }
-
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -118,31 +71,22 @@ public class WorkspaceDragAndDropTest {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_dock_icons", "2")
                 .putInt("pref_desktop_grid_row_size", 2).putInt("pref_desktop_grid_column_size", 2).commit();
-        install("com.example.browser", "Browser", false, category(Intent.CATEGORY_APP_BROWSER));
-        install("com.example.sms", "Messages", false, category(Intent.CATEGORY_APP_MESSAGING));
+        install("com.example.browser", "Browser", false, mainFilter(Intent.CATEGORY_APP_BROWSER));
+        install("com.example.sms", "Messages", false, mainFilter(Intent.CATEGORY_APP_MESSAGING));
         install("com.example.dialer", "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
         install("com.example.settings", "Settings", true);
         install("com.example.a", "Alpha", false);
         install("com.example.b", "Beta", false);
         install("com.example.c", "Gamma", false);
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        // Not the first run's welcome: its loading ripple repeats without end while it shows
-        SettingData.setIsFirstRunWelcome(app, false);
-
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        setUpHome();
+        controller = startHome();
         launcher = controller.get();
-        settle();
         dragLayer = launcher.getDragLayer();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
+        tearDownHome(controller);
     }
 
     /** The page (a CellLayout of the workspace) at the index. */

@@ -1,5 +1,10 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.homeIcon;
+import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settleModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,14 +16,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,14 +51,12 @@ public class WorkspaceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Not the first run's welcome: its loading ripple repeats without end while it shows
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_is_first_run_welcome", false).commit();
         // The dialer handles DIAL, so the default dock takes it; the clock goes to the system folder.
-        install(DIALER, "Phone", false, new IntentFilter(Intent.ACTION_DIAL));
-        install(NOTES, "Notes", false);
-        install(MAPS, "Maps", false);
-        install(CLOCK, "Clock", true);
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
+        install(NOTES, "Notes");
+        install(MAPS, "Maps");
+        install(CLOCK, "Clock", true, 0);
+        setUpHome();
     }
 
     @After
@@ -65,52 +64,15 @@ public class WorkspaceTest {
         LauncherAppState.getInstance().onTerminate();
     }
 
-    private void install(ComponentName cn, String label, boolean system, IntentFilter... filters) {
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = cn.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = cn.getPackageName();
-        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = cn.getPackageName();
-        ai.name = cn.getClassName();
-        ai.nonLocalizedLabel = label;
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, main);
-        for (IntentFilter filter : filters) {
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-        }
-    }
-
     /** The launcher as the system starts it: the HOME intent. */
     private void start() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        LauncherModelTest.settle();
+        launcher = Robolectric.buildActivity(Launcher.class, homeIntent()).setup().get();
+        settleModel();
         workspace = launcher.mWorkspace;
     }
 
     private void setGesture(String key, String action) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(key, action).commit();
-    }
-
-    /** The icon of the app on the pages or in the dock. */
-    private View iconOf(ComponentName cn) {
-        for (CellLayout layout : workspace.getWorkspaceAndHotseatCellLayouts()) {
-            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
-            for (int i = 0; i < items.getChildCount(); i++) {
-                Object tag = items.getChildAt(i).getTag();
-                if (tag instanceof ShortcutInfo && cn.equals(((ShortcutInfo) tag).intent.getComponent())) {
-                    return items.getChildAt(i);
-                }
-            }
-        }
-        return null;
     }
 
     private List<Long> storedScreens() {
@@ -162,18 +124,18 @@ public class WorkspaceTest {
         CellLayout page = workspace.getScreenWithId(0);
         // The default desktop: the system folder first, then the other apps by name.
         assertTrue(page.getShortcutsAndWidgets().getChildAt(0, 0) instanceof FolderIcon);
-        assertSame(iconOf(MAPS), page.getShortcutsAndWidgets().getChildAt(1, 0));
-        assertSame(iconOf(NOTES), page.getShortcutsAndWidgets().getChildAt(2, 0));
-        assertTrue(launcher.isHotseatLayout(workspace.getParentCellLayoutForView(iconOf(DIALER))));
+        assertSame(homeIcon(launcher, MAPS), page.getShortcutsAndWidgets().getChildAt(1, 0));
+        assertSame(homeIcon(launcher, NOTES), page.getShortcutsAndWidgets().getChildAt(2, 0));
+        assertTrue(launcher.isHotseatLayout(workspace.getParentCellLayoutForView(homeIcon(launcher, DIALER))));
     }
 
     @Test
     public void tappingAnIconOnAPageOrInTheDockStartsItsApp() throws Exception {
         start();
 
-        iconOf(MAPS).performClick();
+        homeIcon(launcher, MAPS).performClick();
         assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
-        iconOf(DIALER).performClick();
+        homeIcon(launcher, DIALER).performClick();
         assertEquals(DIALER, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
@@ -182,11 +144,11 @@ public class WorkspaceTest {
         start();
         workspace.addEmptyScreenBeforeSpecialScreen();
         workspace.addEmptyScreenBeforeSpecialScreen();
-        LauncherModelTest.settle();
+        settleModel();
         assertEquals(List.of(0L, 1L, 2L), storedScreens());
 
         workspace.stripEmptyScreens();
-        LauncherModelTest.settle();
+        settleModel();
 
         assertEquals(List.of(0L), workspace.getScreenOrder());
         assertEquals(1, workspace.getChildCount());
@@ -201,17 +163,17 @@ public class WorkspaceTest {
 
         // The page after the screens adds one before itself.
         workspace.getChildAt(workspace.getChildCount() - 1).performClick();
-        LauncherModelTest.settle();
+        settleModel();
         long added = workspace.getScreenOrder().get(1);
         assertEquals(List.of(0L, added), storedScreens());
 
         workspace.moveScreen(1, 0);
-        LauncherModelTest.settle();
+        settleModel();
         assertEquals(List.of(added, 0L), storedScreens());
 
         // A deleted screen takes its items with it.
         workspace.deleteScreen(0);
-        LauncherModelTest.settle();
+        settleModel();
         assertEquals(List.of(added), storedScreens());
         Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "screen=0 AND container=-100",
                 null, null);

@@ -1,14 +1,16 @@
 package com.model.teaching.blurfilter;
 
+import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -16,10 +18,7 @@ import com.example.search.SearchActivity;
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherApplication;
-import com.model.s.launcher.LauncherModel;
-import com.model.s.launcher.LauncherProvider;
 import com.model.s.launcher.Utilities;
-import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.HelpActivity;
 import com.model.s10.launcher.R;
 
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,8 +59,7 @@ public class TeachingViewTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
-        SettingData.setIsFirstRunWelcome(app, false);
+        setUpHome();
         ios = Utilities.IS_IOS_LAUNCHER;
         Utilities.IS_IOS_LAUNCHER = true;
     }
@@ -71,26 +67,13 @@ public class TeachingViewTest {
     @After
     public void tearDown() {
         Utilities.IS_IOS_LAUNCHER = ios;
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        tearDownHome(controller);
         Launcher.isShowTeachingView = false;
-        LauncherAppState.getInstance().onTerminate();
     }
 
     private Launcher startHome() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        }
+        controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
+        settle(4, 250);
         return controller.get();
     }
 

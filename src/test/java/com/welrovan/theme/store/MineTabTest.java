@@ -1,5 +1,9 @@
 package com.welrovan.theme.store;
 
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +24,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -33,10 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.b.a.c_2;
 import com.model.s.launcher.EditInfoActivity;
 import com.model.s.launcher.Launcher;
-import com.model.s.launcher.LauncherAppState;
-import com.model.s.launcher.LauncherApplication;
-import com.model.s.launcher.LauncherModel;
-import com.model.s.launcher.LauncherProvider;
 import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.ShadowWallpaper;
@@ -63,8 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -87,8 +84,7 @@ public class MineTabTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
-        SettingData.setIsFirstRunWelcome(app, false);
+        setUpHome();
         servers = StoreTestSupport.startServers();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         c_2.events.clear();
@@ -96,10 +92,7 @@ public class MineTabTest {
 
     @After
     public void tearDown() {
-        if (launcher != null) {
-            launcher.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
+        tearDownHome(launcher);
         StoreTestSupport.stop(servers);
     }
 
@@ -331,19 +324,6 @@ public class MineTabTest {
         assertEquals("the add tile and the kept picture", 2, reopened.getAdapter().getCount());
     }
 
-    /** Waits for the launcher's workers and idles its main looper (as the launcher's tests do). */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
     @Test
     @Config(shadows = ShadowWallpaper.class)
     public void aWallpaperSetInTheStoreRenewsTheLaunchersBlurredWallpaper() throws Exception {
@@ -351,10 +331,7 @@ public class MineTabTest {
         old.eraseColor(Color.RED);
         WallpaperManager.getInstance(app).setBitmap(old);
         SettingData.setDrawerBgColorStyle(app, "Blur wallpaper");
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        launcher = Robolectric.buildActivity(Launcher.class, home).setup();
-        settle();
+        launcher = startHome();
         // the slice the drawer and the control center show behind them
         assertColor(Color.RED, middle(WallpaperUtils.getScreenBitmapBlur(launcher.get(), 0, 3)));
 

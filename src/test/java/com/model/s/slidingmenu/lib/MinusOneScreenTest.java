@@ -1,5 +1,8 @@
 package com.model.s.slidingmenu.lib;
 
+import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.app.WallpaperManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherApplication;
 import com.model.s.launcher.LauncherModel;
-import com.model.s.launcher.LauncherProvider;
 import com.model.s.launcher.Utilities;
 import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.s.launcher.theme.store.util.WallpaperUtil;
@@ -83,21 +81,8 @@ public class MinusOneScreenTest {
     @Before
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = NOTES.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = NOTES.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = NOTES.getPackageName();
-        ai.name = NOTES.getClassName();
-        ai.nonLocalizedLabel = "Notes";
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(NOTES, main);
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
+        install(NOTES, "Notes");
+        setUpHome();
         ios = Utilities.IS_IOS_LAUNCHER;
         Utilities.IS_IOS_LAUNCHER = true;
     }
@@ -112,11 +97,7 @@ public class MinusOneScreenTest {
     }
 
     private Launcher startHome() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        home.setComponent(new ComponentName(app, Launcher.class));
-        // not a first run: the first run's loading ripple repeats forever, which Robolectric's idle never gets past
-        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(org.robolectric.RuntimeEnvironment.getApplication(), false);
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
         settle();
         return controller.get();
     }

@@ -1,0 +1,252 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What the tests that start the Launcher share: apps in the shadow PackageManager, the provider and
+ * the HOME intent's start, the waits for the launcher's workers, its end, and steps in the settings.
+ */
+public final class LauncherTestSupport {
+    private LauncherTestSupport() {
+    }
+
+    /** Installs a user app with a launcher activity; the filters are added to the activity as DEFAULT ones. */
+    public static void install(ComponentName cn, String label, IntentFilter... filters) {
+        install(cn, label, false, 0, filters);
+    }
+
+    /** The app com.example.x as x.Main (see the other install). */
+    static void install(String pkg, String label, boolean system, IntentFilter... filters) {
+        install(new ComponentName(pkg, pkg + ".Main"), label, system, 0, filters);
+    }
+
+    /** Installs an app with a launcher activity: a system app or not, first installed that many days after 1970. */
+    static void install(ComponentName cn, String label, boolean system, int day, IntentFilter... filters) {
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = cn.getPackageName();
+        pi.firstInstallTime = day * 86400000L;
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = cn.getPackageName();
+        pi.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = cn.getPackageName();
+        ai.name = cn.getClassName();
+        ai.nonLocalizedLabel = label;
+        ai.applicationInfo = pi.applicationInfo;
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(pi);
+        pm.addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(cn, main);
+        for (IntentFilter filter : filters) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(cn, filter);
+        }
+    }
+
+    /** A MAIN filter of the category (the default dock's browser, messages, ...). */
+    static IntentFilter mainFilter(String category) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(category);
+        return filter;
+    }
+
+    /**
+     * The launcher's provider, which the system makes when the process starts, and a launcher that ran
+     * before: the first run's welcome (a loading ripple that repeats forever, so the main looper never
+     * idles) is over.
+     */
+    public static LauncherProvider setUpHome() {
+        LauncherProvider provider = Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+        return provider;
+    }
+
+    /** The HOME intent, to the Launcher. */
+    public static Intent homeIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), Launcher.class));
+    }
+
+    /** The Launcher started by the HOME intent, settled. */
+    public static ActivityController<Launcher> startHome() throws InterruptedException {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
+        settle();
+        return controller;
+    }
+
+    /** The Launcher ends, if it was started, and so does the launcher's state. */
+    public static void tearDownHome(ActivityController<Launcher> controller) {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    /** Lets the model's worker thread, the application's worker and the main thread run until all have nothing left. */
+    public static void settle() throws InterruptedException {
+        settle(4, 1000);
+    }
+
+    /** As settle(), in that many rounds, the main looper's clock moving on by idleMillis in each. */
+    public static void settle(int rounds, long idleMillis) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(idleMillis));
+        }
+    }
+
+    /** Lets the model's worker thread and the main thread (its clock standing) run until both have nothing left. */
+    static void settleModel() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The app's icon on the home pages or in the dock, or null. */
+    static View homeIcon(Launcher launcher, ComponentName cn) {
+        for (CellLayout layout : launcher.mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                Object tag = items.getChildAt(i).getTag();
+                if (tag instanceof ShortcutInfo && cn.equals(((ShortcutInfo) tag).intent.getComponent())) {
+                    return items.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The edit panel's entry of the launcher widget with that id (all the panel's pages are filled). */
+    static PagedViewWidget panelEntry(Launcher launcher, int appWidgetId) {
+        EditModePagedView panel = launcher.mEditModePagedView;
+        for (int page = 0; page < panel.getChildCount(); page++) {
+            panel.syncPageItems(page, true);
+        }
+        List<View> entries = new ArrayList<>();
+        collect(panel, PagedViewWidget.class, entries);
+        for (View entry : entries) {
+            Object tag = entry.getTag();
+            if (tag instanceof PendingAddKKWidgetInfo && ((PendingAddKKWidgetInfo) tag).info.appWidgetId == appWidgetId) {
+                return (PagedViewWidget) entry;
+            }
+        }
+        throw new AssertionError("no entry for " + appWidgetId);
+    }
+
+    /** The tools panel's toolbox (the icon of special tag 261), or null. */
+    static View toolbox(EditModePagedView panel) {
+        List<View> icons = new ArrayList<>();
+        collect(panel, PagedViewIcon.class, icons);
+        View toolbox = null;
+        for (View icon : icons) {
+            if (((AppInfo) icon.getTag()).specialTag == 261) {
+                toolbox = icon;
+            }
+        }
+        return toolbox;
+    }
+
+    /** The activity the intent was started for, of that type, set up. */
+    static <T extends Activity> T open(Class<T> type, Intent started) {
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A tap on the preference's row of the list. */
+    static void tap(ListView list, String key) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+                list.performItemClick(null, i, adapter.getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + key);
+    }
+
+    /** The list of a settings category, opened by a tap on the main list when it isn't open yet. */
+    static ListView category(LauncherSetting setting, String key) {
+        PreferenceScreen screen = (PreferenceScreen) setting.findPreference(key);
+        if (screen.getDialog() == null || !screen.getDialog().isShowing()) {
+            tap(setting.getListView(), key);
+        }
+        return (ListView) screen.getDialog().findViewById(android.R.id.list);
+    }
+
+    /** A tap on the positive button of the latest dialog. */
+    static void confirm() {
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.material_dialog_positive)
+                .performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views of that type in the tree under the view, the view first. */
+    static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** As collect, as a list of that type. */
+    static <T extends View> List<T> views(View view, Class<T> type) {
+        List<View> found = new ArrayList<>();
+        collect(view, type, found);
+        List<T> views = new ArrayList<>();
+        for (View each : found) {
+            views.add(type.cast(each));
+        }
+        return views;
+    }
+}
