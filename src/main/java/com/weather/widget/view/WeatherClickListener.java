@@ -15,9 +15,9 @@ final class WeatherClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Registers this widget so the activity can send back fresh weather through
-        // onWeatherUpdate.
+        // setWeather.
         WidgetWeatherActivity.setWeatherUpdateListener(this.widget);
         AnalyticsTracker.onEvent(this.widget.getContext(), "new_click_weather");
-        WidgetWeatherActivity.openWeather(this.widget.context);
+        WidgetWeatherActivity.openLocationPicker(this.widget.context);
     }
 }

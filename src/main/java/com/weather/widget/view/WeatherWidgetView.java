@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.model.s.launcher.LauncherKKWidgetHostView;
 import com.weather.widget.ForecastResult;
-import com.weather.widget.LauncherLOWidgetHostView;
 import com.weather.widget.R;
 import com.weather.widget.WeatherParser;
 import com.weather.widget.WeatherSettings;
 import com.weather.widget.WidgetWeatherActivity;
 
-public final class WeatherWidgetView extends LauncherLOWidgetHostView implements WidgetWeatherActivity.WeatherUpdateListener {
+public final class WeatherWidgetView extends LauncherKKWidgetHostView implements WidgetWeatherActivity.WeatherUpdateListener {
     Context context;
     private WeatherParser.WeatherInfo weatherInfo;
     private TextView temperatureText;
@@ -39,7 +39,7 @@ public final class WeatherWidgetView extends LauncherLOWidgetHostView implements
         this.emptyIcon = (ImageView) inflate.findViewById(R.id.q);
         // Starts from the cached weather so the widget has content before any update listener
         // call.
-        this.weatherInfo = WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.getCachedWeather(this.context), null);
+        this.weatherInfo = WidgetWeatherActivity.buildWeatherInfo(WidgetWeatherActivity.getWeatherSource(this.context), null);
         WeatherParser.WeatherInfo weatherInfo = this.weatherInfo;
         if (weatherInfo != null) {
             // This inner test repeats the outer one, so the else branch is reached only if the
@@ -67,7 +67,7 @@ public final class WeatherWidgetView extends LauncherLOWidgetHostView implements
     private void loadWeather(Context context) {
         // Null from parsing is handled by showWeather, which returns early and leaves the views
         // unchanged.
-        showWeather(WidgetWeatherActivity.parseWeatherInfo(WidgetWeatherActivity.getCachedWeather(context), null));
+        showWeather(WidgetWeatherActivity.buildWeatherInfo(WidgetWeatherActivity.getWeatherSource(context), null));
     }
 
     private void showWeather(WeatherParser.WeatherInfo weatherInfo) {
@@ -79,14 +79,14 @@ public final class WeatherWidgetView extends LauncherLOWidgetHostView implements
         // Drop the last two characters of the temperature text
         this.temperatureText.setText(temperature.substring(0, temperature.length() - 2));
         this.unitText.setVisibility(0);
-        int iconResId = weatherInfo.getIconResId();
+        int iconResId = weatherInfo.getIconRes();
         // With no icon id, the temperature stays visible and the placeholder icon stays shown.
         if (iconResId == 0) {
             return;
         }
         this.weatherIcon.setVisibility(0);
         this.emptyIcon.setVisibility(8);
-        int[] iconResIds = ForecastResult.getIconResIds();
+        int[] iconResIds = ForecastResult.getIconResources();
         // An array length is never negative, so this branch never runs.
         if (iconResIds.length < 0) {
             applyIconTint(this.weatherIcon);
@@ -187,7 +187,7 @@ public final class WeatherWidgetView extends LauncherLOWidgetHostView implements
     }
 
     @Override
-    public final void onWeatherUpdate(WeatherParser.WeatherInfo weatherInfo) {
+    public final void setWeather(WeatherParser.WeatherInfo weatherInfo) {
         if (weatherInfo != null) {
             showWeather(weatherInfo);
         } else {
