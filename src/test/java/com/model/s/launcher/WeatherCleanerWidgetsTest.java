@@ -1,0 +1,419 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import com.midelor.prefs.PrefsManager;
+import com.model.clean.widget.ClearAdDialogActivity;
+import com.model.clean.widget.ClearViewIconCircle;
+import com.model.cleanupwidget.CleanupWidget;
+import com.model.cleanupwidget.MemoryFormatter;
+import com.model.cleanupwidget.MemoryUtils;
+import com.model.cleanupwidget.UpdateWidgetService;
+import com.model.s.ad.PopupAdDialog;
+import com.model.s.deepclean.DeepCleanActivity;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+import com.model.switchwidget.SettingSwitchActivity;
+import com.weather.widget.WidgetWeatherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Issue 24, jobs 4 and 6, from the Launcher's start: the weather and cleaner widgets put on the home
+ * screen from the edit panel and doing their jobs there (the forecast of the chosen place from the
+ * weather service, the boost circle, the switch and photo widgets), the boost result with its way to
+ * deep clean, and the system memory widget from the AppWidgetManager's broadcast.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Real text metrics: the weather cards shrink their text until it fits.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WeatherCleanerWidgetsTest {
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+    private static final long MB = 1L << 20;
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+    private boolean ios;
+    private final long total = MemoryUtils.readTotalMemory();
+
+    @Before
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = NOTES.getPackageName();
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = NOTES.getPackageName();
+        ActivityInfo ai = new ActivityInfo();
+        ai.packageName = NOTES.getPackageName();
+        ai.name = NOTES.getClassName();
+        ai.nonLocalizedLabel = "Notes";
+        ai.applicationInfo = pi.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(NOTES, main);
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        SettingData.setIsFirstRunWelcome(app, false);
+        // The iOS model's edit panel lists the OS-style widgets (weather, switch, photo) too.
+        ios = Utilities.IS_IOS_LAUNCHER;
+        Utilities.IS_IOS_LAUNCHER = true;
+    }
+
+    @After
+    public void tearDown() {
+        Utilities.IS_IOS_LAUNCHER = ios;
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        LauncherAppState.getInstance().onTerminate();
+    }
+
+    private void start() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setComponent(new ComponentName(app, Launcher.class));
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
+        settle();
+        launcher.showWidgetsView(false);
+        settle();
+    }
+
+    /** Lets the model's worker thread and the main thread run until both have nothing left. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            CountDownLatch latch = new CountDownLatch(1);
+            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
+            assertTrue(latch.await(10, TimeUnit.SECONDS));
+            CountDownLatch appWorker = new CountDownLatch(1);
+            LauncherApplication.post(appWorker::countDown);
+            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /** Runs the main thread (its clock held) until the work of other threads makes the condition true. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 250 && !met; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** Taps the edit panel's entry of the launcher's widget with that id, on a new page; the widget placed. */
+    private View place(int appWidgetId) throws InterruptedException {
+        launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+        settle();
+        EditModePagedView panel = launcher.mEditModePagedView;
+        for (int page = 0; page < panel.getChildCount(); page++) {
+            panel.syncPageItems(page, true);
+        }
+        List<View> entries = new ArrayList<>();
+        collect(panel, PagedViewWidget.class, entries);
+        for (View entry : entries) {
+            Object tag = entry.getTag();
+            if (tag instanceof PendingAddKKWidgetInfo && ((PendingAddKKWidgetInfo) tag).info.appWidgetId == appWidgetId) {
+                entry.performClick();
+                settle();
+            }
+        }
+        for (CellLayout layout : launcher.mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                Object tag = items.getChildAt(i).getTag();
+                if (tag instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) tag).appWidgetId == appWidgetId) {
+                    return items.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("widget " + appWidgetId + " not placed");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The memory the system reports available. */
+    private void available(long bytes) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = bytes;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    /** Job 4: the weather widgets show the forecast of the place picked, fetched from the weather service. */
+    @Test
+    public void theWeatherWidgetsShowTheForecastOfThePlacePicked() throws Exception {
+        StandInServer server = StandInServer.start("query.yahooapis.com");
+        try {
+            start();
+            View now = place(8097);
+            View week = place(8099);
+            assertEquals("Tap to set your location", text(now, R.id.weather_location));
+
+            // A tap on the card opens the place picker, where the user names the place.
+            now.findViewById(R.id.widget_container).performClick();
+            Intent picker = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(WidgetWeatherActivity.class.getName(), picker.getComponent().getClassName());
+            WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class, picker).setup().get();
+            ((EditText) activity.findViewById(R.id.weather_location_input)).setText("Lisbon");
+            activity.findViewById(R.id.weather_location_ok).performClick();
+            waitFor(activity::isFinishing);
+            assertTrue(server.requests.get(0).query.contains("Lisbon"));
+            assertEquals("Lisbon", text(now, R.id.weather_location));
+            assertEquals("59", text(now, R.id.temperature));
+            assertEquals("H:61 L:50", text(now, R.id.temperature_range));
+            assertEquals("Partly Cloudy", text(now, R.id.weather_state));
+
+            // The forecast card, tapped, fetches the place again and lists the five days.
+            week.findViewById(R.id.widget_container).performClick();
+            waitFor(() -> "Fri".equals(text(week, R.id.week_5_tv)));
+            assertEquals(2, server.requests.size());
+            assertEquals("Mon", text(week, R.id.week_1_tv));
+            assertEquals("50°F", text(week, R.id.week_1_low_tv));
+            assertEquals("61°F", text(week, R.id.week_1_high_tv));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Job 6: the boost circle cleans and shows what it released in the boost popup. */
+    @Test
+    public void theBoostCircleCleansAndShowsTheReleasedMemory() throws Exception {
+        available(total - 1024 * MB);
+        start();
+        ClearViewIconCircle circle = (ClearViewIconCircle) place(8092);
+        // Out of edit mode, where the circle takes no taps.
+        launcher.onBackPressed();
+        settle();
+
+        // The clean frees 512.5 MB (the circle counts in angles, so half a MB keeps the whole MBs exact).
+        available(total - 512 * MB + MB / 2);
+        circle.getLoadingCircle().performClick();
+        waitFor(() -> PrefsManager.getInstance(app).getLong("cleanup_widget_pref", "RemainMemorySize") == 512 * MB - MB / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup instanceof PopupAdDialog);
+        assertTrue(popup.isShowing());
+        assertEquals("Released 512 MB", text(popup.getWindow().getDecorView(), R.id.clean_circle_message));
+    }
+
+    /** Job 6: the boost of the notification toolbar, with the launcher in front, shows its result; deep clean from there. */
+    @Test
+    public void theBoostResultLeadsToDeepCleanWhichStopsTheApps() throws Exception {
+        start();
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        self.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(am).setProcesses(List.of(self));
+        app.getSharedPreferences("cleanup_widget_pref", 0).edit().putLong("RemainMemorySize", 1024 * MB).commit();
+        available(total - 512 * MB);
+
+        // The toolbar as the settings switch starts it; its boost button.
+        SettingData.setCommonEnableNotificationToolbar(app, true);
+        ServiceController<LauncherService> toolbar = Robolectric.buildService(LauncherService.class,
+                new Intent(app, LauncherService.class).setAction("com.model.s10.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                        .putExtra("extra_tools_notify_operation", 100)).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(app).clearStartedServices();
+        shadowOf(notifications).getNotification(110).contentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.tools_notify_parent1).performClick();
+        toolbar.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        Intent[] result = new Intent[1];
+        waitFor(() -> (result[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ClearAdDialogActivity.class.getName(), result[0].getComponent().getClassName());
+
+        ClearAdDialogActivity boost = Robolectric.buildActivity(ClearAdDialogActivity.class, result[0]).setup().get();
+        assertEquals("Released 512 MB", text(boost.getWindow().getDecorView(), R.id.clean_circle_message));
+        boost.findViewById(R.id.goto_clear).performClick();
+        Intent deep = shadowOf(boost).getNextStartedActivity();
+        assertEquals(DeepCleanActivity.class.getName(), deep.getComponent().getClassName());
+
+        DeepCleanActivity clean = Robolectric.buildActivity(DeepCleanActivity.class, deep).setup().get();
+        assertEquals("1 app can be stopped", text(clean.getWindow().getDecorView(), R.id.deep_clean_status));
+        clean.findViewById(R.id.deep_clean_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.deep_clean_confirm_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("1 app stopped", text(clean.getWindow().getDecorView(), R.id.deep_clean_status));
+        assertEquals(NOTES.getPackageName(), shadowOf(am).getBackgroundPackage());
+        toolbar.destroy();
+    }
+
+    /** Job 6: the switch widget turns Wi-Fi on and opens the switches' settings. */
+    @Test
+    public void theSwitchWidgetTurnsWifiOnAndOpensTheSwitchSettings() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        start();
+        View widget = place(8100);
+
+        widget.findViewById(R.id.switch_wifi).performClick();
+        assertTrue(wifi.isWifiEnabled());
+        widget.findViewById(R.id.switch_more).performClick();
+        Intent more = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingSwitchActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(15, more.getIntExtra("WidgetId", 0));
+    }
+
+    /** Job 6: the photo widget shows the camera's photos and opens the one shown in the viewer. */
+    @Test
+    public void thePhotoWidgetShowsTheCameraPhotoAndOpensIt() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        File photo = new File(camera, "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        // The media store holds the photo in the Camera folder's bucket.
+        String bucket = String.valueOf(camera.getPath().toLowerCase().hashCode());
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+                if (bucket.equals(args[0])) {
+                    cursor.addRow(new Object[]{photo.getPath()});
+                }
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        start();
+        View widget = place(8102);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("beach", text(widget, R.id.photo_name));
+
+        widget.findViewById(R.id.photo_iv).performClick();
+        Intent view = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/*", view.getType());
+        assertEquals("content://com.model.s10.launcher.fileprovider/dcim/Camera/beach.jpg", view.getDataString());
+    }
+
+    /** Job 6: the system memory widget, from the AppWidgetManager's broadcast: its memory, and its clean button. */
+    @Test
+    public void theSystemMemoryWidgetShowsTheMemoryAndCleansFromItsButton() throws Exception {
+        available(total - 1024 * MB);
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, CleanupWidget.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{1}));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateWidgetService.class.getName(), started.getComponent().getClassName());
+        ServiceController<UpdateWidgetService> service = Robolectric.buildService(UpdateWidgetService.class, started).create();
+        try {
+            // The service's views, as the widget host shows them after its first refresh.
+            java.lang.reflect.Field field = UpdateWidgetService.class.getDeclaredField("views");
+            field.setAccessible(true);
+            RemoteViews views = (RemoteViews) field.get(service.get());
+            View[] widget = new View[1];
+            waitFor(() -> (widget[0] = views.apply(app, new FrameLayout(app))).findViewById(R.id.fastclean).hasOnClickListeners());
+            assertEquals("Used: " + MemoryFormatter.formatBytes(1024 * MB), text(widget[0], R.id.used_mem));
+            assertEquals("Free: " + MemoryFormatter.formatBytes(total - 1024 * MB), text(widget[0], R.id.last_mem));
+
+            // The clean button frees 512 MB.
+            available(total - 512 * MB);
+            widget[0].findViewById(R.id.fastclean).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Released 512 MB", ShadowToast.getTextOfLatestToast());
+        } finally {
+            service.destroy();
+        }
+    }
+}
