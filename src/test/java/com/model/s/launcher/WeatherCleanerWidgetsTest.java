@@ -14,19 +14,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
@@ -66,8 +60,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -95,22 +87,8 @@ public class WeatherCleanerWidgetsTest {
     @Before
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = NOTES.getPackageName();
-        pi.applicationInfo = new ApplicationInfo();
-        pi.applicationInfo.packageName = NOTES.getPackageName();
-        ActivityInfo ai = new ActivityInfo();
-        ai.packageName = NOTES.getPackageName();
-        ai.name = NOTES.getClassName();
-        ai.nonLocalizedLabel = "Notes";
-        ai.applicationInfo = pi.applicationInfo;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(ai);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(NOTES, main);
-        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
-        SettingData.setIsFirstRunWelcome(app, false);
+        LauncherTestSupport.install(NOTES, "Notes");
+        LauncherTestSupport.setUpHome();
         // The iOS model's edit panel lists the OS-style widgets (weather, switch, photo) too.
         ios = Utilities.IS_IOS_LAUNCHER;
         Utilities.IS_IOS_LAUNCHER = true;
@@ -119,33 +97,14 @@ public class WeatherCleanerWidgetsTest {
     @After
     public void tearDown() {
         Utilities.IS_IOS_LAUNCHER = ios;
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
+        LauncherTestSupport.tearDownHome(controller);
     }
 
     private void start() throws InterruptedException {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setComponent(new ComponentName(app, Launcher.class));
-        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        controller = LauncherTestSupport.startHome();
         launcher = controller.get();
-        settle();
         launcher.showWidgetsView(false);
-        settle();
-    }
-
-    /** Lets the model's worker thread and the main thread run until both have nothing left. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        LauncherTestSupport.settle();
     }
 
     /** Runs the main thread (its clock held) until the work of other threads makes the condition true. */
@@ -159,32 +118,21 @@ public class WeatherCleanerWidgetsTest {
         assertTrue(met);
     }
 
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-
     /** Taps the edit panel's entry of the launcher's widget with that id, on a new page; the widget placed. */
     private View place(int appWidgetId) throws InterruptedException {
         launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
-        settle();
+        LauncherTestSupport.settle();
         EditModePagedView panel = launcher.mEditModePagedView;
         for (int page = 0; page < panel.getChildCount(); page++) {
             panel.syncPageItems(page, true);
         }
         List<View> entries = new ArrayList<>();
-        collect(panel, PagedViewWidget.class, entries);
+        LauncherTestSupport.collect(panel, PagedViewWidget.class, entries);
         for (View entry : entries) {
             Object tag = entry.getTag();
             if (tag instanceof PendingAddKKWidgetInfo && ((PendingAddKKWidgetInfo) tag).info.appWidgetId == appWidgetId) {
                 entry.performClick();
-                settle();
+                LauncherTestSupport.settle();
             }
         }
         for (CellLayout layout : launcher.mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
@@ -254,7 +202,7 @@ public class WeatherCleanerWidgetsTest {
         ClearViewIconCircle circle = (ClearViewIconCircle) place(8092);
         // Out of edit mode, where the circle takes no taps.
         launcher.onBackPressed();
-        settle();
+        LauncherTestSupport.settle();
 
         // The clean frees 512.5 MB (the circle counts in angles, so half a MB keeps the whole MBs exact).
         available(total - 512 * MB + MB / 2);

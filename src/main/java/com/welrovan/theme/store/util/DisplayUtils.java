@@ -16,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -24,6 +23,8 @@ import android.view.WindowManager;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+
+import com.model.s.launcher.util.FileUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,8 +41,6 @@ public final class DisplayUtils {
     /** Context.USAGE_STATS_SERVICE came with Android 5.1 (API 22). */
     public static final boolean isUsageStatsEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
 
-    /** Zip themes are unpacked here, one folder per theme file name (the launcher's FileUtil.THEME_FILE_PATH). */
-    private static final String THEME_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.ThemePlay/";
     private static final String PREF_FULL_SCREEN = "pref_theme_full_screen";
     /** Screens longer than this (16:9 is 1.78) count as long. */
     private static final float LONG_RATIO = 1.8f;
@@ -152,7 +151,8 @@ public final class DisplayUtils {
 
     /** The drawable "name".png of the unpacked zip theme themeFileName, or null where the theme has none. */
     public static Drawable loadThemeDrawable(String name, String themeFileName) {
-        return Drawable.createFromPath(THEME_FILE_PATH + themeFileName + "/" + name + ".png");
+        // Zip themes are unpacked into FileUtil.THEME_FILE_PATH, one folder per theme file name.
+        return Drawable.createFromPath(FileUtil.THEME_FILE_PATH + themeFileName + "/" + name + ".png");
     }
 
     /**
