@@ -7,8 +7,8 @@ import java.lang.reflect.Field;
 /**
  * Robolectric keeps static fields from test to test, but builds a new application for each: this
  * puts back the process-wide singletons and caches of the ads, rewards, prefs, config and charging
- * services (issue 13) before each test's application is created, so that LauncherApplication.onCreate
- * builds its own, with its own context, as it does in a new process.
+ * services (issue 13) and the Wi-Fi watcher before each test's application is created, so that
+ * LauncherApplication.onCreate builds its own, with its own context, as it does in a new process.
  */
 public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -18,6 +18,8 @@ public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
             {"com.midelor.prefs.PrefsManager", "instance", null}, {"com.galtanix.core.ChargingManager", "instance", null},
             {"com.galtanix.lock.ScreenMonitor", "instance", null}, {"com.jalriza.RewardPanel", "instance", null},
             {"com.jalriza.RewardedAdManager", "instance", null}, {"com.lib.ch.ChargingVersionService", "S_CHECK_STATISTIC", -1},
+            {"com.lib.ch.ChargingVersionService", "LAUNCHER_INSTALL_TIME", 0L},
+            {"com.model.s.launcher.util.WifiObserved", "sInstance", null},
     };
 
     @Override

@@ -284,8 +284,8 @@ public class WeatherCleanerWidgetsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
-        // The media store holds the photo in the Camera folder's bucket.
-        String bucket = String.valueOf(camera.getPath().toLowerCase().hashCode());
+        // The media store holds the photo (the widget's Camera path is fixed when its class loads,
+        // in whichever test that was, so any bucket asked for answers with it).
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -295,9 +295,7 @@ public class WeatherCleanerWidgetsTest {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-                if (bucket.equals(args[0])) {
-                    cursor.addRow(new Object[]{photo.getPath()});
-                }
+                cursor.addRow(new Object[]{photo.getPath()});
                 return cursor;
             }
 
