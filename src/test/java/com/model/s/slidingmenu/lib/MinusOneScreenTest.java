@@ -179,6 +179,10 @@ public class MinusOneScreenTest {
         AppLockerTipView lockTip = find(page, AppLockerTipView.class);
         lockTip.findViewById(R.id.close).performClick();
         assertEquals(View.GONE, lockTip.getVisibility());
+        // PrefsManager commits on its own thread.
+        for (int i = 0; i < 200 && PrefsManager.getInstance(app).getBoolean("sidebar_pref_name", "applocker_tips", true); i++) {
+            Thread.sleep(10);
+        }
         assertFalse(PrefsManager.getInstance(app).getBoolean("sidebar_pref_name", "applocker_tips", true));
 
         // The tidy tip closes the menu and shows the desktop's screens in overview.
