@@ -8,17 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +22,8 @@ import com.example.util.AppUtil2;
 import com.example.util.FileUtils;
 
 import org.json.JSONObject;
+import com.model.s.launcher.LauncherTestSupport;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +35,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -148,11 +144,11 @@ public class MainActivityTest {
 
     @Test
     public void aScreenshotPickedFromTheGalleryIsSentWithTheFeedback() throws Exception {
-        Gallery.image = new File(app.getCacheDir(), "dock.jpg");
-        try (FileOutputStream out = new FileOutputStream(Gallery.image)) {
+        LauncherTestSupport.Gallery.image = new File(app.getCacheDir(), "dock.jpg");
+        try (FileOutputStream out = new FileOutputStream(LauncherTestSupport.Gallery.image)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Robolectric.setupContentProvider(Gallery.class, "com.example.gallery");
+        Robolectric.setupContentProvider(LauncherTestSupport.Gallery.class, "com.example.gallery");
         MainActivity form = open();
         form.findViewById(R.id.k).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
@@ -167,48 +163,6 @@ public class MainActivityTest {
         JSONObject sent = new JSONObject(server.requests.get(0).body);
         assertEquals("dock.jpg", sent.getString("screenshot"));
         assertTrue(sent.getString("image").length() > 0);
-    }
-
-    /** The gallery app that answers the pick: one image, with its path. */
-    public static class Gallery extends ContentProvider {
-        static File image;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{image.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test

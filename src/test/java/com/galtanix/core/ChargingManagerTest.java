@@ -5,27 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.preference.Preference;
 import android.preference.PreferenceScreen;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galtanix.components.LockScreenActivity;
 import com.model.s.launcher.Launcher;
-import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherApplication;
-import com.model.s.launcher.LauncherModel;
-import com.model.s.launcher.LauncherProvider;
 import com.model.s.launcher.LauncherSetting;
-import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.LauncherTestSupport;
 import com.model.s10.launcher.R;
 
 import org.junit.After;
@@ -39,8 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Issue 13 job 5 from the application's start: the ChargingManager LauncherApplication.onCreate
@@ -57,61 +48,28 @@ public class ChargingManagerTest {
     @Before
     public void setUp() {
         app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(LauncherProvider.class, "com.model.s10.launcher.settings");
-        SettingData.setIsFirstRunWelcome(app, false);
+        LauncherTestSupport.setUpHome();
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
     }
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        LauncherAppState.getInstance().onTerminate();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            new Handler(LauncherModel.getWorkerLooper()).post(latch::countDown);
-            assertTrue(latch.await(10, TimeUnit.SECONDS));
-            CountDownLatch appWorker = new CountDownLatch(1);
-            LauncherApplication.post(appWorker::countDown);
-            assertTrue(appWorker.await(10, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
-    }
-
-    /** A tap on the preference's row of the list. */
-    private static void tap(ListView list, String key) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
-                list.performItemClick(null, i, adapter.getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + key);
+        LauncherTestSupport.tearDownHome(controller);
     }
 
     /** The launcher's settings button, then More, then a tap on the Charging screen switch. */
     private void tapChargingSwitch() throws InterruptedException {
         if (controller == null) {
-            Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                    .setComponent(new ComponentName(app, Launcher.class));
-            controller = Robolectric.buildActivity(Launcher.class, home).setup();
-            settle();
+            controller = LauncherTestSupport.startHome();
         }
         Launcher launcher = controller.get();
         launcher.findViewById(R.id.launcher_setting_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED));
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
-        tap(setting.getListView(), "more");
+        LauncherTestSupport.tap(setting.getListView(), "more");
         PreferenceScreen more = (PreferenceScreen) setting.findPreference("more");
-        tap((ListView) more.getDialog().findViewById(android.R.id.list), "pref_enable_charging_screen");
+        LauncherTestSupport.tap((ListView) more.getDialog().findViewById(android.R.id.list), "pref_enable_charging_screen");
     }
 
     private void battery(int status, int level) {

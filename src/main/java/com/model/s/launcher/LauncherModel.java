@@ -148,7 +148,6 @@ public class LauncherModel extends BroadcastReceiver {
         mIconCache = iconCache;
     }
 
-    /** The looper of the worker thread the model loads and writes on. */
     /** A model made again in the same process (its host's tests) gets a live worker. */
     private static synchronized void reviveWorker() {
         if (!sWorkerThread.isAlive()) {
@@ -158,6 +157,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /** The looper of the worker thread the model loads and writes on. */
     public static Looper getWorkerLooper() {
         reviveWorker();
         return sWorkerThread.getLooper();

@@ -14,17 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -229,13 +225,13 @@ public class BuiltInWidgetsTest {
     /** Job 3: a frame is picked, then a tap on the widget picks a photo from the gallery, cropped into the frame. */
     @Test
     public void thePhotoFrameShowsThePhotoCroppedIntoThePickedFrame() throws Exception {
-        Gallery.image = new File(app.getCacheDir(), "beach.png");
-        try (FileOutputStream out = new FileOutputStream(Gallery.image)) {
+        LauncherTestSupport.Gallery.image = new File(app.getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(LauncherTestSupport.Gallery.image)) {
             Bitmap photo = Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888);
             photo.eraseColor(Color.RED);
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Robolectric.setupContentProvider(Gallery.class, "com.example.gallery");
+        Robolectric.setupContentProvider(LauncherTestSupport.Gallery.class, "com.example.gallery");
         startInWidgetPanel();
         pick(8087);
         Intent frameIntent = nextStarted(launcher);
@@ -297,47 +293,4 @@ public class BuiltInWidgetsTest {
         assertEquals(SearchActivity.class.getName(), nextStarted(launcher).getComponent().getClassName());
     }
 
-    /** The gallery that answers the photo pick: one image. */
-    public static class Gallery extends ContentProvider {
-        static File image;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) {
-            try {
-                return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
-            } catch (java.io.FileNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

@@ -10,13 +10,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -286,39 +281,8 @@ public class WeatherCleanerWidgetsTest {
         }
         // The media store holds the photo (the widget's Camera path is fixed when its class loads,
         // in whichever test that was, so any bucket asked for answers with it).
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-                cursor.addRow(new Object[]{photo.getPath()});
-                return cursor;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        LauncherTestSupport.Gallery.image = photo;
+        ShadowContentResolver.registerProviderInternal("media", new LauncherTestSupport.Gallery());
         start();
         View widget = place(8102);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
