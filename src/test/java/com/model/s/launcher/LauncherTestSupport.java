@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +94,26 @@ public final class LauncherTestSupport {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(category);
         return filter;
+    }
+
+    /**
+     * Starts the application with this launcher model ("launcher_model_ios", "launcher_model_s10"...)
+     * stored as its preference, as a device that switched models holds it before the process
+     * starts. The test runs with {@code @LazyApplication(LazyApplication.LazyLoad.ON)}, so that
+     * LauncherApplication is made here, after the preference is in place.
+     */
+    public static LauncherApplication startApp(String model) {
+        try {
+            Path prefs = RuntimeEnvironment.getTempDirectory()
+                    .createIfNotExists("com.model.s10.launcher-dataDir").resolve("shared_prefs");
+            Files.createDirectories(prefs);
+            Files.writeString(prefs.resolve("com.model.s10.launcher_preferences.xml"),
+                    "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
+                            + "    <string name=\"pref_launcher_model\">" + model + "</string>\n</map>\n");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return (LauncherApplication) RuntimeEnvironment.getApplication();
     }
 
     /**

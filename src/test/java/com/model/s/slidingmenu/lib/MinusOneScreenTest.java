@@ -3,6 +3,7 @@ package com.model.s.slidingmenu.lib;
 import static com.model.s.launcher.LauncherTestSupport.homeIntent;
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,6 @@ import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherApplication;
 import com.model.s.launcher.LauncherModel;
-import com.model.s.launcher.Utilities;
 import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.s.launcher.theme.store.util.WallpaperUtil;
 import com.model.s.slidingmenu.sidebar.AppLockerTipView;
@@ -52,9 +52,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.StandInServer;
 
@@ -71,25 +71,22 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class MinusOneScreenTest {
     private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
 
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
-    private boolean ios;
 
     @Before
     public void setUp() {
-        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        app = startApp("launcher_model_ios");
         install(NOTES, "Notes");
         setUpHome();
-        ios = Utilities.IS_IOS_LAUNCHER;
-        Utilities.IS_IOS_LAUNCHER = true;
     }
 
     @After
     public void tearDown() {
-        Utilities.IS_IOS_LAUNCHER = ios;
         if (controller != null && !controller.get().isDestroyed()) {
             controller.pause().stop().destroy();
         }
