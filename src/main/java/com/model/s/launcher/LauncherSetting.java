@@ -1973,6 +1973,10 @@ public class LauncherSetting extends BaseSettingActivity {
         if (null != preference) {
             preference.setOnPreferenceClickListener(new LauncherSettingClosure124(this));
         }
+        Preference sidebarEverywhere = findPreference("drag_handle_enable");
+        if (null != sidebarEverywhere) {
+            sidebarEverywhere.setOnPreferenceChangeListener(new LauncherSettingClosure135(this));
+        }
 
         pref_common_security_and_privacy = findPreference("pref_common_security_and_privacy");
         if (pref_common_security_and_privacy != null) {

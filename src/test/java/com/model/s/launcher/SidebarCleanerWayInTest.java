@@ -2,9 +2,11 @@ package com.model.s.launcher;
 
 import static com.model.s.launcher.LauncherTestSupport.homeIntent;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import android.os.SystemClock;
 import android.preference.Preference;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetec.battery.BatteryActivity;
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.StorageManageActivity;
@@ -39,7 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +53,8 @@ import java.util.List;
 /**
  * Issues 6 and 7 from the launcher's start: the tools sidebar the launcher's sliding menu shows (the
  * default model), whose battery card opens the battery saver and whose storage card opens the storage
- * manager; and the sidebar settings, opened from the launcher settings.
+ * manager; and the sidebar settings, opened from the launcher settings. Issue 35: the launcher settings' sidebar
+ * everywhere switch.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -125,8 +132,8 @@ public class SidebarCleanerWayInTest {
         assertEquals("1.0", free.getText().toString());
     }
 
-    @Test
-    public void theLauncherSettingsOpenTheSidebarSettingsWithTheirCardSwitches() {
+    /** The launcher settings, as the launcher starts them. */
+    private LauncherSetting openSettings() {
         LauncherSetting.startLauncherSetting(launcher);
         Intent started = shadowOf(app).getNextStartedActivity();
         while (started != null && !LauncherSetting.class.getName().equals(started.getComponent().getClassName())) {
@@ -135,7 +142,12 @@ public class SidebarCleanerWayInTest {
         assertNotNull(started);
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return setting;
+    }
 
+    @Test
+    public void theLauncherSettingsOpenTheSidebarSettingsWithTheirCardSwitches() {
+        LauncherSetting setting = openSettings();
         ListView list = setting.getListView();
         ListAdapter rows = list.getAdapter();
         int row = -1;
@@ -157,5 +169,47 @@ public class SidebarCleanerWayInTest {
                     .getText().toString());
         }
         assertEquals(List.of("Memory boost card", "Battery card", "Storage card", "News"), titles);
+    }
+
+    /** The sidebar request the app last sent LauncherService. */
+    private Intent sidebarRequest() {
+        Intent request = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if ("com.model.s10.launcher.LauncherService.ACTION_SIDEBAR".equals(started.getAction())) {
+                request = started;
+            }
+        }
+        assertNotNull(request);
+        return request;
+    }
+
+    /** How many edge handles (windows over other apps) show. */
+    private int handles() {
+        shadowOf(Looper.getMainLooper()).idle();
+        int count = 0;
+        for (View window : ((ShadowWindowManagerImpl) shadowOf(app.getSystemService(WindowManager.class))).getViews()) {
+            count += ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_PHONE ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void theSidebarEverywhereSwitchBringsTheEdgeHandleAndTakesItAway() {
+        // The user has let the launcher draw over other apps.
+        ShadowSettings.setCanDrawOverlays(true);
+        LauncherSetting setting = openSettings();
+        tap(setting.getListView(), "drag_handle_enable");
+        assertTrue(SettingData.getToucherDragHandleEnable(app));
+        Intent on = sidebarRequest();
+        assertEquals(300, on.getFlags());
+        LauncherService service = Robolectric.buildService(LauncherService.class, on).create().startCommand(0, 1).get();
+        assertEquals(1, handles());
+
+        tap(setting.getListView(), "drag_handle_enable");
+        assertFalse(SettingData.getToucherDragHandleEnable(app));
+        Intent off = sidebarRequest();
+        assertEquals(301, off.getFlags());
+        service.onStartCommand(off, 0, 2);
+        assertEquals(0, handles());
     }
 }
