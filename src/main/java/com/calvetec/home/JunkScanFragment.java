@@ -2,6 +2,7 @@ package com.calvetec.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -46,6 +47,7 @@ import com.calvetec.adapter.PathHolder;
 import com.calvetec.adapter.SizeFormatter;
 import com.calvetec.battery.R;
 import com.calvetec.database.AppCachePathDatabase;
+import com.calvetec.util.NotificationHelper;
 import com.calvetec.util.StorageHelper;
 import com.calvetec.util.ThreadHolder;
 
@@ -828,6 +830,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
+        NotificationHelper.manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     boolean cleaning = false;

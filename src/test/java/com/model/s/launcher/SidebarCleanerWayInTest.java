@@ -11,6 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -26,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvetec.activities.CleanJunkActivity;
 import com.calvetec.battery.BatteryActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
@@ -54,7 +58,7 @@ import java.util.List;
  * Issues 6 and 7 from the launcher's start: the tools sidebar the launcher's sliding menu shows (the
  * default model), whose battery card opens the battery saver and whose storage card opens the storage
  * manager; and the sidebar settings, opened from the launcher settings. Issue 35: the launcher settings' sidebar
- * everywhere switch.
+ * everywhere switch, and the junk cleaner the storage manager opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -130,6 +134,26 @@ public class SidebarCleanerWayInTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("1.0", free.getText().toString());
+    }
+
+    @Test
+    public void theJunkCleanerFromTheStorageCardTakesAwayTheJunkReminderWhenNoJunkIsLeft() throws Exception {
+        // The cleaner's reminder of junk to clean shows.
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.createNotificationChannel(new NotificationChannel("junk", "Junk", NotificationManager.IMPORTANCE_DEFAULT));
+        notifications.notify(1, new Notification.Builder(app, "junk").setSmallIcon(android.R.drawable.stat_notify_more).build());
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1048576, 262144, 262144);
+        card(openSidebar(), 4, StorageManageView.class).performClick();
+        StorageManageActivity manager = Robolectric.buildActivity(StorageManageActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        manager.findViewById(com.welrovan.sidebar.R.id.au).performClick();
+        Robolectric.buildActivity(CleanJunkActivity.class, shadowOf(manager).getNextStartedActivityForResult().intent).setup();
+        for (int i = 0; i < 1000 && shadowOf(notifications).size() > 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     /** The launcher settings, as the launcher starts them. */
