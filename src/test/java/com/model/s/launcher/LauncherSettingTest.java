@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -31,9 +32,12 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.model.s.ad.billing.PrimeRateManager;
 import com.model.s.launcher.gesture.AppChooserActivity;
+import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
+import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.model.s.launcher.setting.pref.DisplayPreActivity;
@@ -282,4 +286,32 @@ public class LauncherSettingTest {
         assertNotNull(chosen);
         assertTrue(chosen, chosen.endsWith(new File(folder, "Round.ttf").getAbsolutePath() + ";"));
     }
+
+    @Test
+    public void theAppChosenForMissedCallsInTheBadgeSettingsReachesTheLauncher() throws Exception {
+        LauncherTestSupport.install(new ComponentName("com.example.dialer", "com.example.dialer.Main"), "Phone");
+        Launcher launcher = startLauncher();
+        LauncherTestSupport.settle();
+        LauncherSetting.startLauncherSetting(launcher, null, false);
+        LauncherSetting setting = open(LauncherSetting.class, shadowOf(app()).getNextStartedActivity());
+        // The badges row opens the badge apps, over its page of the dock's unread counts.
+        ListView counter = category(setting, "counter");
+        assertEquals(DefaultBadgeAppsActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        tap(counter, "pref_more_missed_call_count");
+        ABCChoseNotificationAppActivity chooser = open(ABCChoseNotificationAppActivity.class,
+                shadowOf(setting).getNextStartedActivity());
+        ListView apps = chooser.findViewById(R.id.appList);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            View row = apps.getChildAt(i);
+            if ("Phone".equals(((TextView) row.findViewById(R.id.appNameNotification)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        LauncherTestSupport.settle(1, 100);
+        chooser.findViewById(R.id.done).performClick();
+        idle();
+        assertEquals("com.example.dialer;com.example.dialer.Main;Phone;", launcher.phone_icon_name);
+    }
 }
+

@@ -346,6 +346,8 @@ public class ABCChoseNotificationAppActivity extends BaseThemeActivity {
             }
             if (s != null && !s.equals("") && !s.isEmpty()) {
                 SettingData.setNotificationAppsPkg(context, s, KEY);
+                // The launcher takes the chosen dock app for its unread count.
+                sendBroadcast(new Intent("com.model.s10.launcher.ACTION_UPDATE_UNREAD"));
 
                 toast = Toast
                         .makeText(this, R.string.pre_more_notification_save, Toast.LENGTH_SHORT);
