@@ -263,6 +263,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             orientationPreference.showDialogSortAndStyle();
                             orientationPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
+                                    SettingData.setDrawerOrientation(mContext, (String) newValue);
                                     Intent intent = new Intent(mContext, ConfigureService.class);
                                     intent.putExtra("isInit", 3);
                                     mContext.startService(intent);
@@ -286,14 +287,17 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             colorStylePreference.showDialogSortAndStyle();
                             colorStylePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
-                                    // The captured drawerBgColorStyle is the value from before the
-                                    // dialog opened. Blur is applied only when the stored style is
+                                    // The chosen style is stored first; the captured
+                                    // drawerBgColorStyle is the value from before the dialog
+                                    // opened. Blur is applied only when the stored style is
                                     // "Blur wallpaper" and storage permission was not refused.
-                                    // Non-prime users get the plain background and the premium
-                                    // dialog instead, and that path returns before the service
-                                    // restarts.
+                                    // Non-prime users keep the style from before, get the plain
+                                    // background and the premium dialog instead, and that path
+                                    // returns before the service restarts.
+                                    SettingData.setDrawerBgColorStyle(mContext, (String) newValue);
                                     if (TextUtils.equals("Blur wallpaper", PreferenceManager.getDefaultSharedPreferences(mContext).getString("pref_drawer_bg_color_style", "Light")) && !StorageMgr.isExternalStoragePermissionRefused(mContext)) {
                                         if (!AppUtil.isPrimeUser(mContext)) {
+                                            SettingData.setDrawerBgColorStyle(mContext, drawerBgColorStyle);
                                             setBackgroundAlpha();
                                             AppUtil.showPremiumDialog((Activity) mContext, "DrawerBg_Blur");
                                             return true;
@@ -365,29 +369,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             ((Launcher) mContext).mAppsCustomizeContent.appsModeChange();
                             return;
                         } else if (itemId == 308) {
-                            IconListPreference sortPreference = new IconListPreference(getContext());
-                            sortPreference.setEntryValues(R.array.pref_apps_sort_new_values);
-                            sortPreference.setEntries(R.array.pref_apps_sort_new_entries);
-                            sortPreference.setDialogTitle(R.string.menu_apps_sort);
-                            sortPreference.setKey("pref_apps_sort_new_second");
-                            sortPreference.setValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_apps_sort_new_second", "0"));
-                            sortPreference.setEntryPrimes(mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
-                            sortPreference.showDialogSortAndStyle();
-                            sortPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-                                public final boolean onPreferenceChange(Preference preference, Object newValue) {
-                                    LauncherAppState instance = LauncherAppState.getInstance();
-                                    if (instance != null) {
-                                        // The widget cache is cleared before the service restarts.
-                                        // It is skipped when no LauncherAppState instance exists
-                                        // yet.
-                                        instance.getWidgetCache().clear();
-                                    }
-                                    Intent intent = new Intent(mContext, ConfigureService.class);
-                                    intent.putExtra("isInit", 3);
-                                    mContext.startService(intent);
-                                    return true;
-                                }
-                            });
+                            new AppsCustomizeTabHostClosure6(this).onComplete();
                             return;
                         } else {
                             return;

@@ -1,0 +1,189 @@
+package com.model.s.launcher;
+
+import static com.model.s.launcher.LauncherTestSupport.collect;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.tap;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static com.model.s.launcher.LauncherTestSupport.views;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Issue 32, the drawer's settings from the Launcher's start: the drawer menu's sort, style and
+ * background, their premium entries (unpaid), the hidden apps, and the drawer's page transition.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DrawerSettingsTest {
+    private static final ComponentName ZEBRA = new ComponentName("com.example.zebra", "com.example.zebra.Main");
+    private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+
+    @Before
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        // Installed a day apart: the newest is Camera.
+        install(ZEBRA, "Zebra", false, 1);
+        install(new ComponentName("com.example.alpha", "com.example.alpha.Main"), "Alpha", false, 2);
+        install(MAPS, "Maps", false, 3);
+        install(new ComponentName("com.example.camera", "com.example.camera.Main"), "Camera", false, 4);
+        setUpHome();
+    }
+
+    @After
+    public void tearDown() {
+        tearDownHome(controller);
+    }
+
+    private Launcher launcher() {
+        return controller.get();
+    }
+
+    private AppsCustomizePagedView drawer() {
+        return launcher().mAppsCustomizeContent;
+    }
+
+    private void openAllApps() throws InterruptedException {
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
+        settle();
+        assertTrue(launcher().isAllAppsVisible());
+    }
+
+    private void reopenAllApps() throws InterruptedException {
+        launcher().onBackPressed();
+        settle();
+        openAllApps();
+    }
+
+    private List<String> drawerTitles() {
+        List<String> titles = new ArrayList<>();
+        for (ItemInfo item : drawer().mApps) {
+            titles.add(String.valueOf(item.title));
+        }
+        return titles;
+    }
+
+    /** A tap on the drawer menu's entry. */
+    private void menu(int id) {
+        launcher().mAppsCustomizeTabHost.toggleMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = shadowOf(app).getLatestListPopupWindow().getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItemId(i) == id) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, id);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + id);
+    }
+
+    /** A tap on the entry of the list the latest dialog shows. */
+    private static void choose(String entry) {
+        ListView list = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (entry.contentEquals((CharSequence) adapter.getItem(i))) {
+                list.performItemClick(adapter.getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    private boolean premiumDialogShows() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (TextView text : views(dialog.getWindow().getDecorView(), TextView.class)) {
+            if (app.getString(R.string.prime_dialog_title).contentEquals(text.getText())) {
+                return dialog.isShowing();
+            }
+        }
+        return false;
+    }
+
+    /** The drawer menu's settings entry opens the drawer settings. */
+    private ABCDrawerPrefActivity drawerSettings() {
+        menu(304);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return LauncherTestSupport.open(ABCDrawerPrefActivity.class, started);
+    }
+
+    /** The system runs the services the launcher started (ConfigureService). */
+    private void runStartedServices() throws InterruptedException {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            Robolectric.buildService(ConfigureService.class, started).create().get().onHandleIntent(started);
+        }
+        settle();
+    }
+
+    /** Job 1: the drawer menu's sort, style and background are stored, and the drawer follows them. */
+    @Test
+    public void theDrawerMenusSortStyleAndBackgroundAreStoredAndShown() throws Exception {
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        assertEquals(Arrays.asList("Alpha", "Camera", "Maps", "Zebra"), drawerTitles());
+
+        menu(308);
+        choose("Newest first");
+        assertEquals(AppsCustomizePagedView.SORT_BY_NEWEST_INSTALL, SettingData.getAppsSort(app));
+        reopenAllApps();
+        assertEquals(Arrays.asList("Camera", "Maps", "Alpha", "Zebra"), drawerTitles());
+
+        menu(305);
+        choose("Vertical list");
+        assertEquals("Vertical", SettingData.getDrawerOrientation(app));
+        runStartedServices();
+        openAllApps();
+        assertTrue(drawer().getPageAt(0) instanceof AppsCustomizeCellLayoutVertical);
+
+        menu(306);
+        choose("Dark");
+        assertEquals("Dark", SettingData.getDrawerBgColorStyle(app));
+        runStartedServices();
+        openAllApps();
+        View background = launcher().findViewById(R.id.apps_customize_bg);
+        assertEquals(SettingData.getDrawerBgColor(app), ((ColorDrawable) background.getBackground()).getColor());
+        assertNotEquals(0xFFF2F2F2, SettingData.getDrawerBgColor(app));
+    }
+
+}
