@@ -186,4 +186,30 @@ public class DrawerSettingsTest {
         assertNotEquals(0xFFF2F2F2, SettingData.getDrawerBgColor(app));
     }
 
+    /**
+     * Job 2: unpaid, the premium sorts refuse with the premium dialog, in the drawer menu and in the
+     * settings; so does the drawer menu's blurred background.
+     */
+    @Test
+    public void thePremiumSortsRefuseWhileUnpaid() throws Exception {
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        menu(308);
+        choose("By colour");
+        assertTrue(premiumDialogShows());
+        assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
+        // The blurred background too, where the wallpaper may be read.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        menu(306);
+        choose("Blur wallpaper");
+        assertTrue(premiumDialogShows());
+        assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
+
+        ABCDrawerPrefActivity settings = drawerSettings();
+        tap(settings.getListView(), "pref_apps_sort_new_second");
+        choose("Custom order");
+        assertTrue(premiumDialogShows());
+        assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
+    }
+
 }

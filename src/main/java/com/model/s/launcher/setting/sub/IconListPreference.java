@@ -290,6 +290,7 @@ public class IconListPreference extends DialogPreference {
 
   public final void setEntryPrimes(CharSequence[] entryPrimes) {
       mEntryPrimes = entryPrimes;
+      setIsShowPrime();
   }
 
   public final void setEntrySummarys(CharSequence[] entrySummarys) {
