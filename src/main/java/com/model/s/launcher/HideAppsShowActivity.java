@@ -86,7 +86,6 @@ public class HideAppsShowActivity extends Activity {
             }
         }
         SettingData.setHideAppsPkg(this, rest.toString(), false);
-        sendBroadcast(new Intent("com.model.s10.launcher.ACTION_HIDE_APPS_CHANGE").setPackage(getPackageName()));
         setResult(RESULT_OK);
         loadApps();
     }

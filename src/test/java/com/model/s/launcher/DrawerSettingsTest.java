@@ -212,4 +212,37 @@ public class DrawerSettingsTest {
         assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
     }
 
+    /** The apps the chooser the drawer settings open returns ticked (the ticked ones it was given are unticked). */
+    private void chooseHiddenApps(ABCDrawerPrefActivity settings, ComponentName... apps) throws InterruptedException {
+        tap(settings.getListView(), "pref_hide_apps");
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        ABCChoseAppsActivity chooser = LauncherTestSupport.open(ABCChoseAppsActivity.class, pick.intent);
+        List<View> items = new ArrayList<>();
+        collect(chooser.mAppsView, AppItemLayout.class, items);
+        for (View item : items) {
+            if (Arrays.asList(apps).contains(((AppInfo) item.getTag()).componentName)) {
+                item.performClick();
+            }
+        }
+        chooser.findViewById(R.id.apps_select_done).performClick();
+        shadowOf(settings).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle();
+    }
+
+    /** Job 3: apps hidden from the drawer settings leave the drawer, also after reopening it; un-hidden, they are back. */
+    @Test
+    public void appsHiddenFromTheSettingsLeaveTheDrawer() throws Exception {
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        ABCDrawerPrefActivity settings = drawerSettings();
+
+        chooseHiddenApps(settings, ZEBRA, MAPS);
+        assertEquals(Arrays.asList("Alpha", "Camera"), drawerTitles());
+        reopenAllApps();
+        assertEquals(Arrays.asList("Alpha", "Camera"), drawerTitles());
+
+        chooseHiddenApps(settings, ZEBRA, MAPS);
+        assertEquals(Arrays.asList("Alpha", "Camera", "Maps", "Zebra"), drawerTitles());
+    }
+
 }

@@ -1083,10 +1083,14 @@ public final class SettingData {
 
     /**
      * fromLauncher is true when the launcher hid an app itself and false from the settings
-     * screens; the list is stored the same way in both cases.
+     * screens, whose change the launcher is told of (ACTION_HIDE_APPS_CHANGE) to show its drawer
+     * without the hidden apps.
      */
     public static void setHideAppsPkg(Context context, String packages, boolean fromLauncher) {
         getPrefs(context).edit().putString("pref_hide_apps_pkg", packages).commit();
+        if (!fromLauncher) {
+            context.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_HIDE_APPS_CHANGE").setPackage(context.getPackageName()));
+        }
     }
 
     public static boolean getIsShowHideAppNotice(Context context) {
