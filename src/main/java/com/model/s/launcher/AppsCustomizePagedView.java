@@ -17,6 +17,8 @@ import android.view.ViewParent;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 
+import com.android.pagetransforms.PageTransform;
+import com.android.pagetransforms.TransformManager;
 import com.model.s.launcher.allapps.HeaderElevationController;
 import com.model.s.launcher.data.DrawerResortManager;
 import com.model.s.launcher.data.DrawerSortByFavoriteManager;
@@ -667,6 +669,17 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         items.addAll(mApps);
         return items;
+    }
+
+    /** While the pages scroll, the page transition the drawer settings chose (com.android.pagetransforms) follows them. */
+    @Override
+    protected void screenScrolled(int screenCenter) {
+        super.screenScrolled(screenCenter);
+        PageTransform transform = TransformManager.getInstance()
+                .createTransform(SettingData.getDrawerTransitionEffect(getContext()));
+        if (transform != null) {
+            transform.transformPage(this, screenCenter);
+        }
     }
 
     private void updateGridSize() {

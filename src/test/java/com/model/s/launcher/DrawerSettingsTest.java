@@ -245,4 +245,25 @@ public class DrawerSettingsTest {
         assertEquals(Arrays.asList("Alpha", "Camera", "Maps", "Zebra"), drawerTitles());
     }
 
+    /** Job 4: with "Cube" chosen in the drawer settings, the horizontal drawer's pages turn as they scroll. */
+    @Test
+    public void theDrawersPagesTakeTheChosenTransition() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            install("com.example.app" + i, "App " + i, false);
+        }
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        ABCDrawerPrefActivity settings = drawerSettings();
+        tap(settings.getListView(), "pref_drawer_transition_effect");
+        choose("Cube");
+        reopenAllApps();
+        AppsCustomizePagedView drawer = drawer();
+        assertTrue(drawer.getChildCount() > 1);
+
+        drawer.scrollTo(drawer.getScrollForPage(1) / 2, 0);
+        drawer.draw(new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        assertEquals(45f, Math.abs(drawer.getPageAt(0).getRotationY()), 1f);
+        assertEquals(45f, Math.abs(drawer.getPageAt(1).getRotationY()), 1f);
+    }
 }

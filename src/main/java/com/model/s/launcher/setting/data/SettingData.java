@@ -166,6 +166,11 @@ public final class SettingData {
         getPrefs(context).edit().putInt("pref_desktop_transition_effect", effect).commit();
     }
 
+    /** The drawer's page transition, as the drawer settings store it: an effect id of com.android.pagetransforms. */
+    public static int getDrawerTransitionEffect(Context context) {
+        return Integer.parseInt(getPrefs(context).getString("pref_drawer_transition_effect", "4096"));
+    }
+
     public static int getPrefEffectUIStyle(Context context) {
         return getPrefs(context).getInt("pref_effect_ui_style", 0);
     }
