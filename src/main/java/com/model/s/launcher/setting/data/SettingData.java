@@ -166,6 +166,11 @@ public final class SettingData {
         getPrefs(context).edit().putInt("pref_desktop_transition_effect", effect).commit();
     }
 
+    /** The drawer's page transition, as the drawer settings store it: an effect id of com.android.pagetransforms. */
+    public static int getDrawerTransitionEffect(Context context) {
+        return Integer.parseInt(getPrefs(context).getString("pref_drawer_transition_effect", "4096"));
+    }
+
     public static int getPrefEffectUIStyle(Context context) {
         return getPrefs(context).getInt("pref_effect_ui_style", 0);
     }
@@ -1083,10 +1088,14 @@ public final class SettingData {
 
     /**
      * fromLauncher is true when the launcher hid an app itself and false from the settings
-     * screens; the list is stored the same way in both cases.
+     * screens, whose change the launcher is told of (ACTION_HIDE_APPS_CHANGE) to show its drawer
+     * without the hidden apps.
      */
     public static void setHideAppsPkg(Context context, String packages, boolean fromLauncher) {
         getPrefs(context).edit().putString("pref_hide_apps_pkg", packages).commit();
+        if (!fromLauncher) {
+            context.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_HIDE_APPS_CHANGE").setPackage(context.getPackageName()));
+        }
     }
 
     public static boolean getIsShowHideAppNotice(Context context) {

@@ -1,0 +1,269 @@
+package com.model.s.launcher;
+
+import static com.model.s.launcher.LauncherTestSupport.collect;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.tap;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static com.model.s.launcher.LauncherTestSupport.views;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Issue 32, the drawer's settings from the Launcher's start: the drawer menu's sort, style and
+ * background, their premium entries (unpaid), the hidden apps, and the drawer's page transition.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DrawerSettingsTest {
+    private static final ComponentName ZEBRA = new ComponentName("com.example.zebra", "com.example.zebra.Main");
+    private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
+
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+
+    @Before
+    public void setUp() {
+        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        // Installed a day apart: the newest is Camera.
+        install(ZEBRA, "Zebra", false, 1);
+        install(new ComponentName("com.example.alpha", "com.example.alpha.Main"), "Alpha", false, 2);
+        install(MAPS, "Maps", false, 3);
+        install(new ComponentName("com.example.camera", "com.example.camera.Main"), "Camera", false, 4);
+        setUpHome();
+    }
+
+    @After
+    public void tearDown() {
+        tearDownHome(controller);
+    }
+
+    private Launcher launcher() {
+        return controller.get();
+    }
+
+    private AppsCustomizePagedView drawer() {
+        return launcher().mAppsCustomizeContent;
+    }
+
+    private void openAllApps() throws InterruptedException {
+        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
+        settle();
+        assertTrue(launcher().isAllAppsVisible());
+    }
+
+    private void reopenAllApps() throws InterruptedException {
+        launcher().onBackPressed();
+        settle();
+        openAllApps();
+    }
+
+    private List<String> drawerTitles() {
+        List<String> titles = new ArrayList<>();
+        for (ItemInfo item : drawer().mApps) {
+            titles.add(String.valueOf(item.title));
+        }
+        return titles;
+    }
+
+    /** A tap on the drawer menu's entry. */
+    private void menu(int id) {
+        launcher().mAppsCustomizeTabHost.toggleMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = shadowOf(app).getLatestListPopupWindow().getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItemId(i) == id) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, id);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + id);
+    }
+
+    /** A tap on the entry of the list the latest dialog shows. */
+    private static void choose(String entry) {
+        ListView list = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (entry.contentEquals((CharSequence) adapter.getItem(i))) {
+                list.performItemClick(adapter.getView(i, null, list), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry);
+    }
+
+    private boolean premiumDialogShows() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (TextView text : views(dialog.getWindow().getDecorView(), TextView.class)) {
+            if (app.getString(R.string.prime_dialog_title).contentEquals(text.getText())) {
+                return dialog.isShowing();
+            }
+        }
+        return false;
+    }
+
+    /** The drawer menu's settings entry opens the drawer settings. */
+    private ABCDrawerPrefActivity drawerSettings() {
+        menu(304);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        return LauncherTestSupport.open(ABCDrawerPrefActivity.class, started);
+    }
+
+    /** The system runs the services the launcher started (ConfigureService). */
+    private void runStartedServices() throws InterruptedException {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            Robolectric.buildService(ConfigureService.class, started).create().get().onHandleIntent(started);
+        }
+        settle();
+    }
+
+    /** Job 1: the drawer menu's sort, style and background are stored, and the drawer follows them. */
+    @Test
+    public void theDrawerMenusSortStyleAndBackgroundAreStoredAndShown() throws Exception {
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        assertEquals(Arrays.asList("Alpha", "Camera", "Maps", "Zebra"), drawerTitles());
+
+        menu(308);
+        choose("Newest first");
+        assertEquals(AppsCustomizePagedView.SORT_BY_NEWEST_INSTALL, SettingData.getAppsSort(app));
+        reopenAllApps();
+        assertEquals(Arrays.asList("Camera", "Maps", "Alpha", "Zebra"), drawerTitles());
+
+        menu(305);
+        choose("Vertical list");
+        assertEquals("Vertical", SettingData.getDrawerOrientation(app));
+        runStartedServices();
+        openAllApps();
+        assertTrue(drawer().getPageAt(0) instanceof AppsCustomizeCellLayoutVertical);
+
+        menu(306);
+        choose("Dark");
+        assertEquals("Dark", SettingData.getDrawerBgColorStyle(app));
+        runStartedServices();
+        openAllApps();
+        View background = launcher().findViewById(R.id.apps_customize_bg);
+        assertEquals(SettingData.getDrawerBgColor(app), ((ColorDrawable) background.getBackground()).getColor());
+        assertNotEquals(0xFFF2F2F2, SettingData.getDrawerBgColor(app));
+    }
+
+    /**
+     * Job 2: unpaid, the premium sorts refuse with the premium dialog, in the drawer menu and in the
+     * settings; so does the drawer menu's blurred background.
+     */
+    @Test
+    public void thePremiumSortsRefuseWhileUnpaid() throws Exception {
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        menu(308);
+        choose("By colour");
+        assertTrue(premiumDialogShows());
+        assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
+        // The blurred background too, where the wallpaper may be read.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        menu(306);
+        choose("Blur wallpaper");
+        assertTrue(premiumDialogShows());
+        assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
+
+        ABCDrawerPrefActivity settings = drawerSettings();
+        tap(settings.getListView(), "pref_apps_sort_new_second");
+        choose("Custom order");
+        assertTrue(premiumDialogShows());
+        assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
+    }
+
+    /** The apps the chooser the drawer settings open returns ticked (the ticked ones it was given are unticked). */
+    private void chooseHiddenApps(ABCDrawerPrefActivity settings, ComponentName... apps) throws InterruptedException {
+        tap(settings.getListView(), "pref_hide_apps");
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        ABCChoseAppsActivity chooser = LauncherTestSupport.open(ABCChoseAppsActivity.class, pick.intent);
+        List<View> items = new ArrayList<>();
+        collect(chooser.mAppsView, AppItemLayout.class, items);
+        for (View item : items) {
+            if (Arrays.asList(apps).contains(((AppInfo) item.getTag()).componentName)) {
+                item.performClick();
+            }
+        }
+        chooser.findViewById(R.id.apps_select_done).performClick();
+        shadowOf(settings).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle();
+    }
+
+    /** Job 3: apps hidden from the drawer settings leave the drawer, also after reopening it; un-hidden, they are back. */
+    @Test
+    public void appsHiddenFromTheSettingsLeaveTheDrawer() throws Exception {
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        ABCDrawerPrefActivity settings = drawerSettings();
+
+        chooseHiddenApps(settings, ZEBRA, MAPS);
+        assertEquals(Arrays.asList("Alpha", "Camera"), drawerTitles());
+        reopenAllApps();
+        assertEquals(Arrays.asList("Alpha", "Camera"), drawerTitles());
+
+        chooseHiddenApps(settings, ZEBRA, MAPS);
+        assertEquals(Arrays.asList("Alpha", "Camera", "Maps", "Zebra"), drawerTitles());
+    }
+
+    /** Job 4: with "Cube" chosen in the drawer settings, the horizontal drawer's pages turn as they scroll. */
+    @Test
+    public void theDrawersPagesTakeTheChosenTransition() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            install("com.example.app" + i, "App " + i, false);
+        }
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        ABCDrawerPrefActivity settings = drawerSettings();
+        tap(settings.getListView(), "pref_drawer_transition_effect");
+        choose("Cube");
+        reopenAllApps();
+        AppsCustomizePagedView drawer = drawer();
+        assertTrue(drawer.getChildCount() > 1);
+
+        drawer.scrollTo(drawer.getScrollForPage(1) / 2, 0);
+        drawer.draw(new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        assertEquals(45f, Math.abs(drawer.getPageAt(0).getRotationY()), 1f);
+        assertEquals(45f, Math.abs(drawer.getPageAt(1).getRotationY()), 1f);
+    }
+}
