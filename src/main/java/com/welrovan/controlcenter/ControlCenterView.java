@@ -1281,6 +1281,8 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             swipeUpYAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
+                    // The launcher adds the panel at alpha 0; it shows as it slides in.
+                    setAlpha(1f);
                     setVisibility(VISIBLE);
                     mainPanelLayout.setTranslationY(finalDisplayHeight);
                 }

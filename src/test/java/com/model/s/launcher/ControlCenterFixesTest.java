@@ -1,0 +1,105 @@
+package com.model.s.launcher;
+
+import static com.model.s.launcher.LauncherTestSupport.category;
+import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.open;
+import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startApp;
+import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.tap;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.model.notificationtoolbar.OverlayService;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+import com.welrovan.controlcenter.ControlCenterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+
+/**
+ * Issue 33: the control center of the iOS model as the launcher shows it: in its drag layer (the
+ * swipe-down gesture, action 16, or the open_control_center broadcast), and pulled down from the
+ * notification center's strip (OverlayService).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ControlCenterFixesTest {
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws InterruptedException {
+        app = startApp("launcher_model_ios");
+        install(new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes");
+        setUpHome();
+        // Gesture action 16: the control center.
+        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
+        controller = startHome();
+        launcher = controller.get();
+        // The iOS model starts with its walk through the gestures: the user leaves it.
+        launcher.mTeachView.findViewById(R.id.teaching_exit).performClick();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        tearDownHome(controller);
+    }
+
+    /** One finger down the middle of the desktop, then the panel the gesture put in the drag layer. */
+    private ControlCenterView swipeDown() throws InterruptedException {
+        View workspace = launcher.mWorkspace;
+        int[] at = new int[2];
+        workspace.getLocationInWindow(at);
+        float x = at[0] + workspace.getWidth() / 2f;
+        float y = at[1] + workspace.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 300, 0));
+        settle();
+        View panel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
+        assertTrue("the panel is in the drag layer", panel instanceof ControlCenterView);
+        return (ControlCenterView) panel;
+    }
+
+    @Test
+    public void theSwipeDownGestureShowsThePanelAsItEnters() throws Exception {
+        ControlCenterView panel = swipeDown();
+        assertTrue(panel.isShown());
+        assertEquals("the panel can be seen", 1f, panel.getAlpha(), 0f);
+    }
+}
