@@ -102,4 +102,22 @@ public class ControlCenterFixesTest {
         assertTrue(panel.isShown());
         assertEquals("the panel can be seen", 1f, panel.getAlpha(), 0f);
     }
+
+    @Test
+    public void aSecondOpenWhileThePanelStaysReopensItWithLiveSwitches() throws Exception {
+        swipeDown();
+        // The panel is still in the drag layer (as after its screenshot shortcut) when it is opened again.
+        launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".open_control_center"));
+        settle();
+        ControlCenterView panel = (ControlCenterView) launcher.mDragLayer.findViewById(R.id.control_center_panel);
+        assertTrue(panel.isShown());
+        // Auto-rotate switched elsewhere: the panel's rotation switch follows.
+        ImageView rotation = panel.findViewById(com.welrovan.controlcenter.R.id.t);
+        Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.switch_auto_rotate_off, shadowOf(rotation.getDrawable()).getCreatedFromResId());
+        Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.switch_auto_rotate_on, shadowOf(rotation.getDrawable()).getCreatedFromResId());
+    }
 }

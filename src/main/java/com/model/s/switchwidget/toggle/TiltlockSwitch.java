@@ -95,10 +95,10 @@ public final class TiltlockSwitch extends SwitchItem
 
   public final void release()
   {
-    // Nulling the observer makes a second release() a no-op.
+    // The observer is kept, so a later bindImage() watches the setting again; a second release()
+    // unregisters nothing.
     if (this.observer != null) {
       getContext().getContentResolver().unregisterContentObserver(this.observer);
-      this.observer = null;
     }
   }
 }
