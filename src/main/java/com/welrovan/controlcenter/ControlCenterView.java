@@ -1226,18 +1226,13 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             windowManager.removeView(this);
         } catch (Exception ignored) {
         }
-        // Attached invisible, then made visible on the next message loop pass after the add has
-        // been handled.
+        // Attached invisible: it shows as it enters (playEnterAnimation) or, as the pull-down
+        // popup, as it is pulled.
         this.setVisibility(View.INVISIBLE);
         try {
             windowManager.addView(this, getLayoutParams());
         } catch (Exception ignored) {
         }
-        post(new Runnable() {
-            public final void run() {
-                ControlCenterView.this.setVisibility(VISIBLE);
-            }
-        });
     }
 
     public final void playEnterAnimation() {

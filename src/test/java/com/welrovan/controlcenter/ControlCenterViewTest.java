@@ -198,6 +198,8 @@ public class ControlCenterViewTest {
 
         ControlCenterView popup = new ControlCenterView(app);
         popup.showPanel();
+        // pulled open, as the notification center's strip opens it
+        popup.animatePanel(true);
         idle();
         assertTrue(windowViews(app).contains(popup));
         long t = SystemClock.uptimeMillis();

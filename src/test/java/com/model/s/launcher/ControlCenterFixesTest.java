@@ -120,4 +120,45 @@ public class ControlCenterFixesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.switch_auto_rotate_on, shadowOf(rotation.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void theNotificationCentersPanelWaitsForThePullOfTheStripsRightPart() throws Exception {
+        // The control center on the launcher is on; the user switches the notification center on.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_launcher_control_center", true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).clearStartedServices();
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        tap(category(setting, "pref_notification_center"), "pref_enable_notification_center");
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(OverlayService.class.getName(), started.getComponent().getClassName());
+        assertNotNull("the system knows the service", app.getPackageManager().resolveService(started, 0));
+        OverlayService service = Robolectric.buildService(OverlayService.class, started).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        ControlCenterView panel = service.controlCenter;
+        assertNotNull(panel);
+        assertTrue("the panel's window is there", panel.isAttachedToWindow());
+        assertFalse("out of sight before any pull", panel.isShown());
+
+        // A pull down the strip's right part.
+        View strip = service.touchStrip;
+        float x = strip.getWidth() * 0.9f;
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        for (int step = 1; step <= 10; step++) {
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, 5 + step * 100, 0));
+            assertTrue("it shows as it is pulled", panel.isShown());
+        }
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 1005, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(panel.isShown());
+        assertEquals("open", 0f, panel.getTranslationY(), 0f);
+
+        // Back closes it: it leaves.
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(panel.isShown());
+        assertFalse(panel.isAttachedToWindow());
+    }
 }
