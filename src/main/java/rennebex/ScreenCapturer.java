@@ -62,8 +62,9 @@ public final class ScreenCapturer {
 
         SharedPreferences useful = PreferenceManager.getDefaultSharedPreferences(context);
         // The preference format is "width×height", for example "1200×720". A value without "×" or
-        // with non-digits throws here.
-        String resolution = useful.getString("resolution", "1200\u00d7720");
+        // with non-digits throws here. Unset, it is the screen's own size, so each frame holds the
+        // screen's rows as they are and the long screenshot can line them up.
+        String resolution = useful.getString("resolution", point.y + "\u00d7" + point.x);
         String[] array = resolution.split("\u00d7");
         this.width = Integer.parseInt(array[0]);
         this.height = Integer.parseInt(array[1]);

@@ -81,7 +81,9 @@ public class ScreenshotServiceTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void longScreenshotStitchesThePageWhileItScrolls() throws IOException {
+        // A 720x1280 screen, other than the 720x1200 the capture's setting defaults to
         idle(600);
         ((RightScrollButton) service.captureWindow).button.performClick();
         // The first time, the control window comes up and its button starts the long capture
@@ -100,7 +102,7 @@ public class ScreenshotServiceTest {
         idle(200);
 
         Bitmap saved = decode(onlyFile(folder()));
-        assertEquals(1200 + 1200, saved.getHeight());
+        assertEquals(1280 + 1200, saved.getHeight());
         // Down the middle, each row follows the one above it on the page: no row lost, none twice
         int first = Rows.place(saved.getPixel(360, 0));
         for (int y = 0; y < saved.getHeight(); y++) {
