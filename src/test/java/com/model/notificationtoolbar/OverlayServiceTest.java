@@ -81,7 +81,6 @@ public class OverlayServiceTest {
         pullDown(2);
         assertEquals(new ComponentName(app, SearchActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
 
-        OverlayService.instance.controlCenter.setTranslationY(-OverlayService.instance.controlCenter.getHeight());
         pullDown(4);
         assertEquals(View.VISIBLE, OverlayService.instance.controlCenter.getVisibility());
         assertEquals(0f, OverlayService.instance.controlCenter.getTranslationY(), 0.5f);
