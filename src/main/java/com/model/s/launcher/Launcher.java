@@ -3063,11 +3063,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    /** A newer version of the launcher is in the store (the config service found it): asked once a start. */
+    /**
+     * A newer version of the launcher is in the store (the config service found one other than "v"
+     * and the running version's name, as the settings' About row reads it): asked once a start.
+     */
     private void showUpdateDialogIfNewer() {
-        int latest = getSharedPreferences(ChargingVersionService.PREF_SHARED_NAME, MODE_PRIVATE)
-                .getInt(ChargingVersionService.PREF_LATEST_VERSION, 0);
-        if (latest > AppUtil.getVersionCode(this) && laterCount == 0) {
+        String latest = ChargingVersionService.getPrefLatestVersion(this);
+        if (!TextUtils.isEmpty(latest) && !TextUtils.equals("v" + AppUtil.getVersionName(), latest) && laterCount == 0) {
             showUpdateDialog(this, "market://details?id=" + getPackageName());
         }
     }
