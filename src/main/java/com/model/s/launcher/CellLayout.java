@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
@@ -264,6 +265,11 @@ public class CellLayout extends ViewGroup {
         final LayoutParams lp = params;
         if (lp.cellX >= 0 && lp.cellX <= mCountX - 1 && lp.cellY >= 0 && lp.cellY <= mCountY - 1) {
             child.setId(childId);
+            // The dock's icons carry their labels as the dock's setting says, the others as the desktop's.
+            if (child instanceof BubbleTextView) {
+                ((BubbleTextView) child).setTextVisibility(mIsHotseat ? SettingData.getShowDockAppLabel(getContext())
+                        : !SettingData.getDesktopHideIconLabel(getContext()));
+            }
             mShortcutsAndWidgets.addView(child, index, lp);
             if (markCells) {
                 markCellsAsOccupiedForView(child, mOccupied);

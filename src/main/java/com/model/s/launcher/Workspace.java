@@ -652,9 +652,9 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                 Log.e(TAG, "Skipping child, no dock page for screen id " + screenId);
                 return;
             }
-            // The dock shows no folder titles.
+            // The dock shows folder titles as it shows its icons' labels.
             if (child instanceof FolderIcon) {
-                ((FolderIcon) child).setTextVisible(false);
+                ((FolderIcon) child).setTextVisible(SettingData.getShowDockAppLabel(mLauncher));
             }
             if (computeXYFromRank) {
                 x = Hotseat.getCellXFromOrder((int) screenId);

@@ -7,6 +7,7 @@ import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settleModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -137,6 +139,17 @@ public class WorkspaceTest {
         assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
         homeIcon(launcher, DIALER).performClick();
         assertEquals(DIALER, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void theDockIconsShowTheirLabelsExactlyWhenTheSettingSays() throws Exception {
+        start();
+        assertEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, DIALER)).getCurrentTextColor());
+        assertNotEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, MAPS)).getCurrentTextColor());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_dock_show_label", true).commit();
+        start();
+        assertNotEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, DIALER)).getCurrentTextColor());
     }
 
     @Test
