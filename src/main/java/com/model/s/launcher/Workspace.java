@@ -1103,7 +1103,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
 
     /**
      * Goes to the state: the pages scale (overview shrinks them), their backgrounds fade in or out
-     * and, in overview mode, the add page comes at the end.
+     * and, in overview mode, the add page comes at the end and the panel of its buttons shows.
      */
     void changeState(State state, boolean animated) {
         final State oldState = mState;
@@ -1123,8 +1123,14 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             addSpecialScreen();
             setupEditModeHelp();
             post(new WorkspaceClosure13(this));
+            mLauncher.mOverviewPanel.setVisibility(VISIBLE);
         } else if (oldState == State.OVERVIEW) {
             removeSpecialScreen();
+            mLauncher.mOverviewPanel.setVisibility(INVISIBLE);
+            // The next entry shows the buttons again; the edit panel comes back on its own taps.
+            if (mLauncher.mEditModePagedView != null) {
+                mLauncher.mEditModePagedView.setVisibility(GONE);
+            }
             if (mLauncher.isLongClickEditMode) {
                 post(new WorkspaceClosure4(this));
             }

@@ -19,9 +19,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.model.s10.launcher.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,6 +202,62 @@ public class WorkspaceTest {
         workspace.exitOverviewMode(false);
         assertFalse(workspace.isInOverviewMode());
         assertEquals(1, workspace.getChildCount());
+    }
+
+    /** A tap at the middle of the view, through the window; the edit-mode buttons act a moment later. */
+    private void tap(View view) {
+        int[] loc = new int[2];
+        view.getLocationInWindow(loc);
+        int[] middle = {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
+        long t = SystemClock.uptimeMillis();
+        touch(t, t, MotionEvent.ACTION_DOWN, middle);
+        touch(t, t + 10, MotionEvent.ACTION_UP, middle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED + 300));
+    }
+
+    /** A long-press on an empty spot of the first page: edit (overview) mode, with its panel's buttons. */
+    private void longPressAnEmptySpot() throws InterruptedException {
+        int[] empty = cellCenter(workspace.getScreenWithId(0), 3, 3);
+        long t = SystemClock.uptimeMillis();
+        touch(t, t, MotionEvent.ACTION_DOWN, empty);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, empty);
+        settleModel();
+        assertTrue(workspace.isInOverviewMode());
+        assertTrue(launcher.mOverviewPanel.isShown());
+    }
+
+    /** Back out of edit mode: its panel goes. */
+    private void back() {
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(workspace.isInOverviewMode());
+        assertFalse(launcher.mOverviewPanel.isShown());
+    }
+
+    @Test
+    public void editModesPanelShowsItsButtonsWhichOpenTheirTabsAndScreens() throws Exception {
+        start();
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.diy_desktop_button));
+        assertTrue(launcher.mEditModePagedView.isShown());
+        back();
+
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.widget_button));
+        assertTrue(launcher.mEditModePagedView.isShown());
+        assertEquals(EditModePagedView.ContentType.WIDGET, launcher.mEditModePagedView.mContentType);
+        back();
+
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.wallpaper_button));
+        assertEquals(EditModePagedView.ContentType.WALLPAPER, launcher.mEditModePagedView.mContentType);
+        back();
+
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.settings_button));
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        back();
     }
 
     @Test
