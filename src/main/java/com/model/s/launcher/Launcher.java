@@ -1938,17 +1938,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         Utilities.startActivityForResultSafely(this, pickIntent, REQUEST_PICK_SHORTCUT);
     }
 
-    /** Where the item the user picks next goes: the first free cell of the given page. */
+    /**
+     * Where the item the user picks next goes: the given page, in the first free place of the
+     * item's own size (its cell and span are found when it comes).
+     */
     public void preparePendingAddInfo(long screenId) {
-        mPendingAddInfo = new ItemInfo();
+        resetAddInfo();
         mPendingAddInfo.container = LauncherSettings.Favorites.CONTAINER_DESKTOP;
         mPendingAddInfo.screenId = screenId;
-        int[] cell = new int[2];
-        CellLayout layout = mWorkspace.getScreenWithId(screenId);
-        if (layout != null && layout.findCellForSpan(cell, 1, 1)) {
-            mPendingAddInfo.cellX = cell[0];
-            mPendingAddInfo.cellY = cell[1];
-        }
     }
 
     /** Another app's widget becomes this launcher's widget (from the gesture's widget chooser). */
@@ -2089,7 +2086,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             foundCellSpan = true;
         } else {
-            foundCellSpan = layout.findCellForSpan(cellXY, minSpanXY[0], minSpanXY[1]);
+            foundCellSpan = layout.findCellForSpan(cellXY, spanXY[0], spanXY[1]);
         }
         isAddCustomWidget = false;
         addCustomWidgetCell = null;

@@ -13,10 +13,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
@@ -35,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -258,6 +264,57 @@ public class WorkspaceTest {
         tap(launcher.findViewById(R.id.settings_button));
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         back();
+    }
+
+    /** The widget with that id on the first page, or null. */
+    private LauncherAppWidgetInfo widgetOnFirstPage(int appWidgetId) {
+        ShortcutAndWidgetContainer items = workspace.getScreenWithId(0).getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            Object tag = items.getChildAt(i).getTag();
+            if (tag instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) tag).appWidgetId == appWidgetId) {
+                return (LauncherAppWidgetInfo) tag;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSystemWidgetPickedInEditModeTakesTheSpanItsProviderAsks() throws Exception {
+        ComponentName noteWidget = new ComponentName("com.example.notes", "com.example.notes.NoteWidget");
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = noteWidget;
+        provider.minWidth = 120;
+        provider.minHeight = 40;
+        provider.initialLayout = android.R.layout.simple_list_item_1;
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = noteWidget.getPackageName();
+        provider.providerInfo.name = noteWidget.getClassName();
+        provider.providerInfo.applicationInfo = app.getPackageManager().getApplicationInfo(noteWidget.getPackageName(), 0);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.addInstalledProvider(provider);
+        start();
+        LauncherAppWidgetProviderInfo cached = (LauncherAppWidgetProviderInfo) LauncherModel.sWidgetCache.get("com.example.notes").get(0);
+        assertEquals(List.of(2, 1), List.of(cached.spanX, cached.spanY));
+
+        // Edit mode, its Widgets button, the "System widgets" entry: the system's picker, where the user picks it.
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.widget_button));
+        LauncherTestSupport.panelEntry(launcher, -1000).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
+        int appWidgetId = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        widgets.bindAppWidgetId(appWidgetId, noteWidget);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        settleModel();
+
+        LauncherAppWidgetInfo placed = widgetOnFirstPage(appWidgetId);
+        assertEquals(List.of(2, 1), List.of(placed.spanX, placed.spanY));
+        assertTrue(placed.cellX + 2 <= workspace.getScreenWithId(0).getCountX());
+        LauncherAppState.getInstance().onTerminate();
+        start();
+        placed = widgetOnFirstPage(appWidgetId);
+        assertEquals(List.of(2, 1), List.of(placed.spanX, placed.spanY));
     }
 
     @Test
