@@ -1323,6 +1323,63 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Stores an icon for each app in the first free cell of the desktop's screens, in their order,
+     * or on a new screen after them when they are full; the new screens go into newScreens and are
+     * stored too. Returns the icons.
+     */
+    static ArrayList<ItemInfo> addToDesktop(Context context, ArrayList<AppInfo> apps, ArrayList<Long> newScreens) {
+        final int columns = Math.max(1, SettingData.getDesktopGridColumn(context));
+        final int rows = Math.max(1, SettingData.getDesktopGridRow(context));
+        final ArrayList<Long> screens;
+        final HashMap<Long, boolean[][]> occupied = new HashMap<Long, boolean[][]>();
+        synchronized (sBgLock) {
+            screens = new ArrayList<Long>(sBgWorkspaceScreens);
+            for (long screenId : screens) {
+                occupied.put(screenId, new boolean[columns][rows]);
+            }
+            for (ItemInfo item : sBgItemsIdMap.values()) {
+                boolean[][] cells = occupied.get(item.screenId);
+                if (item.container != LauncherSettings.Favorites.CONTAINER_DESKTOP || cells == null) {
+                    continue;
+                }
+                for (int x = Math.max(0, item.cellX); x < Math.min(columns, item.cellX + item.spanX); x++) {
+                    for (int y = Math.max(0, item.cellY); y < Math.min(rows, item.cellY + item.spanY); y++) {
+                        cells[x][y] = true;
+                    }
+                }
+            }
+        }
+        ArrayList<ItemInfo> icons = new ArrayList<ItemInfo>();
+        for (AppInfo app : apps) {
+            for (int i = 0; ; i++) {
+                if (i == screens.size()) {
+                    long screenId = screens.isEmpty() ? 0 : Collections.max(screens) + 1;
+                    screens.add(screenId);
+                    newScreens.add(screenId);
+                    occupied.put(screenId, new boolean[columns][rows]);
+                }
+                boolean[][] cells = occupied.get(screens.get(i));
+                int cell = 0;
+                while (cell < columns * rows && cells[cell % columns][cell / columns]) {
+                    cell++;
+                }
+                if (cell < columns * rows) {
+                    cells[cell % columns][cell / columns] = true;
+                    ShortcutInfo icon = app.makeShortcut();
+                    addItemToDatabase(context, icon, LauncherSettings.Favorites.CONTAINER_DESKTOP, screens.get(i),
+                            cell % columns, cell / columns);
+                    icons.add(icon);
+                    break;
+                }
+            }
+        }
+        if (!newScreens.isEmpty()) {
+            updateWorkspaceScreenOrder(context, screens);
+        }
+        return icons;
+    }
+
     void enqueuePackageUpdated(PackageUpdatedTask task) {
         sWorker.post(task);
     }
@@ -1396,11 +1453,15 @@ public class LauncherModel extends BroadcastReceiver {
 
             if (added != null) {
                 final ArrayList<AppInfo> addedFinal = added;
+                // "Add new apps to the home screen" (on unless the user turned it off): each new app
+                // also gets an icon on the desktop.
+                final ArrayList<Long> newScreens = new ArrayList<Long>();
+                final ArrayList<ItemInfo> addedIcons = SettingData.getAddNewAppsIconToDesktop(context)
+                        ? addToDesktop(context, added, newScreens) : new ArrayList<ItemInfo>();
                 model.mHandler.post(() -> {
                     Callbacks cb = model.mCallbacks != null ? model.mCallbacks.get() : null;
                     if (callbacks == cb && cb != null) {
-                        callbacks.bindAppsAdded(new ArrayList<Long>(), new ArrayList<ItemInfo>(),
-                                new ArrayList<ItemInfo>(), addedFinal);
+                        callbacks.bindAppsAdded(newScreens, new ArrayList<ItemInfo>(), addedIcons, addedFinal);
                     }
                 });
             }

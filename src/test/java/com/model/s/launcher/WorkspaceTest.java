@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -315,6 +317,54 @@ public class WorkspaceTest {
         start();
         placed = widgetOnFirstPage(appWidgetId);
         assertEquals(List.of(2, 1), List.of(placed.spanX, placed.spanY));
+    }
+
+    /** The app is installed while the launcher runs: the system's broadcast tells it. */
+    private void installNow(ComponentName cn, String label) throws InterruptedException {
+        install(cn, label);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", cn.getPackageName(), null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        settleModel();
+    }
+
+    private int storedRows(ComponentName cn) {
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "intent LIKE ?",
+                new String[] {"%" + cn.flattenToShortString() + "%"}, null);
+        int rows = c.getCount();
+        c.close();
+        return rows;
+    }
+
+    @Test
+    public void anAppInstalledLaterGetsAHomeIconInAFreeCellWhileTheSettingIsOn() throws Exception {
+        // Pages of 2 x 2: the first holds the system folder, Maps and Notes, one cell is free.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_desktop_grid_row_size", 2)
+                .putInt("pref_desktop_grid_column_size", 2).commit();
+        start();
+        ComponentName radio = new ComponentName("com.example.radio", "com.example.radio.Main");
+        ComponentName tv = new ComponentName("com.example.tv", "com.example.tv.Main");
+        ComponentName games = new ComponentName("com.example.games", "com.example.games.Main");
+
+        installNow(radio, "Radio");
+        ShortcutInfo icon = (ShortcutInfo) homeIcon(launcher, radio).getTag();
+        assertEquals(List.of(0L, 1, 1), List.of(icon.screenId, icon.cellX, icon.cellY));
+        assertEquals(1, storedRows(radio));
+        // The first page is full: a new one takes it.
+        installNow(tv, "TV");
+        icon = (ShortcutInfo) homeIcon(launcher, tv).getTag();
+        assertEquals(List.of(1L, 0, 0), List.of(icon.screenId, icon.cellX, icon.cellY));
+        assertEquals(List.of(0L, 1L), storedScreens());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_add_new_apps_icon_to_desktop", false)
+                .commit();
+        installNow(games, "Games");
+        assertNull(homeIcon(launcher, games));
+        assertEquals(0, storedRows(games));
+        boolean inDrawer = false;
+        for (AppInfo info : launcher.mAppsCustomizeContent.mApps) {
+            inDrawer |= games.equals(info.componentName);
+        }
+        assertTrue(inDrawer);
     }
 
     @Test

@@ -196,6 +196,11 @@ public final class SettingData {
 
     // ---- Desktop ----
 
+    /** Whether a newly installed app also gets an icon on the home screen ("pref_add_new_apps_icon_to_desktop", on by default). */
+    public static boolean getAddNewAppsIconToDesktop(Context context) {
+        return getPrefs(context).getBoolean("pref_add_new_apps_icon_to_desktop", true);
+    }
+
     /**
      * Falls back to the default row count stored at first run (and to 5 before that).
      */
