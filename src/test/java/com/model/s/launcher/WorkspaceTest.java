@@ -7,19 +7,32 @@ import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settleModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.model.s10.launcher.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,6 +156,17 @@ public class WorkspaceTest {
     }
 
     @Test
+    public void theDockIconsShowTheirLabelsExactlyWhenTheSettingSays() throws Exception {
+        start();
+        assertEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, DIALER)).getCurrentTextColor());
+        assertNotEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, MAPS)).getCurrentTextColor());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_dock_show_label", true).commit();
+        start();
+        assertNotEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, DIALER)).getCurrentTextColor());
+    }
+
+    @Test
     public void screensLeftEmptyAreStrippedAndTheOrderStored() throws Exception {
         start();
         workspace.addEmptyScreenBeforeSpecialScreen();
@@ -183,6 +210,161 @@ public class WorkspaceTest {
         workspace.exitOverviewMode(false);
         assertFalse(workspace.isInOverviewMode());
         assertEquals(1, workspace.getChildCount());
+    }
+
+    /** A tap at the middle of the view, through the window; the edit-mode buttons act a moment later. */
+    private void tap(View view) {
+        int[] loc = new int[2];
+        view.getLocationInWindow(loc);
+        int[] middle = {loc[0] + view.getWidth() / 2, loc[1] + view.getHeight() / 2};
+        long t = SystemClock.uptimeMillis();
+        touch(t, t, MotionEvent.ACTION_DOWN, middle);
+        touch(t, t + 10, MotionEvent.ACTION_UP, middle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Launcher.SCALE_ANIMATION_DELAYED + 300));
+    }
+
+    /** A long-press on an empty spot of the first page: edit (overview) mode, with its panel's buttons. */
+    private void longPressAnEmptySpot() throws InterruptedException {
+        int[] empty = cellCenter(workspace.getScreenWithId(0), 3, 3);
+        long t = SystemClock.uptimeMillis();
+        touch(t, t, MotionEvent.ACTION_DOWN, empty);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, empty);
+        settleModel();
+        assertTrue(workspace.isInOverviewMode());
+        assertTrue(launcher.mOverviewPanel.isShown());
+    }
+
+    /** Back out of edit mode: its panel goes. */
+    private void back() {
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(workspace.isInOverviewMode());
+        assertFalse(launcher.mOverviewPanel.isShown());
+    }
+
+    @Test
+    public void editModesPanelShowsItsButtonsWhichOpenTheirTabsAndScreens() throws Exception {
+        start();
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.diy_desktop_button));
+        assertTrue(launcher.mEditModePagedView.isShown());
+        back();
+
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.widget_button));
+        assertTrue(launcher.mEditModePagedView.isShown());
+        assertEquals(EditModePagedView.ContentType.WIDGET, launcher.mEditModePagedView.mContentType);
+        back();
+
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.wallpaper_button));
+        assertEquals(EditModePagedView.ContentType.WALLPAPER, launcher.mEditModePagedView.mContentType);
+        back();
+
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.settings_button));
+        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        back();
+    }
+
+    /** The widget with that id on the first page, or null. */
+    private LauncherAppWidgetInfo widgetOnFirstPage(int appWidgetId) {
+        ShortcutAndWidgetContainer items = workspace.getScreenWithId(0).getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            Object tag = items.getChildAt(i).getTag();
+            if (tag instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) tag).appWidgetId == appWidgetId) {
+                return (LauncherAppWidgetInfo) tag;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aSystemWidgetPickedInEditModeTakesTheSpanItsProviderAsks() throws Exception {
+        ComponentName noteWidget = new ComponentName("com.example.notes", "com.example.notes.NoteWidget");
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = noteWidget;
+        provider.minWidth = 120;
+        provider.minHeight = 40;
+        provider.initialLayout = android.R.layout.simple_list_item_1;
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = noteWidget.getPackageName();
+        provider.providerInfo.name = noteWidget.getClassName();
+        provider.providerInfo.applicationInfo = app.getPackageManager().getApplicationInfo(noteWidget.getPackageName(), 0);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.addInstalledProvider(provider);
+        start();
+        LauncherAppWidgetProviderInfo cached = (LauncherAppWidgetProviderInfo) LauncherModel.sWidgetCache.get("com.example.notes").get(0);
+        assertEquals(List.of(2, 1), List.of(cached.spanX, cached.spanY));
+
+        // Edit mode, its Widgets button, the "System widgets" entry: the system's picker, where the user picks it.
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.widget_button));
+        LauncherTestSupport.panelEntry(launcher, -1000).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
+        int appWidgetId = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        widgets.bindAppWidgetId(appWidgetId, noteWidget);
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        settleModel();
+
+        LauncherAppWidgetInfo placed = widgetOnFirstPage(appWidgetId);
+        assertEquals(List.of(2, 1), List.of(placed.spanX, placed.spanY));
+        assertTrue(placed.cellX + 2 <= workspace.getScreenWithId(0).getCountX());
+        LauncherAppState.getInstance().onTerminate();
+        start();
+        placed = widgetOnFirstPage(appWidgetId);
+        assertEquals(List.of(2, 1), List.of(placed.spanX, placed.spanY));
+    }
+
+    /** The app is installed while the launcher runs: the system's broadcast tells it. */
+    private void installNow(ComponentName cn, String label) throws InterruptedException {
+        install(cn, label);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", cn.getPackageName(), null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        settleModel();
+    }
+
+    private int storedRows(ComponentName cn) {
+        Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, null, "intent LIKE ?",
+                new String[] {"%" + cn.flattenToShortString() + "%"}, null);
+        int rows = c.getCount();
+        c.close();
+        return rows;
+    }
+
+    @Test
+    public void anAppInstalledLaterGetsAHomeIconInAFreeCellWhileTheSettingIsOn() throws Exception {
+        // Pages of 2 x 2: the first holds the system folder, Maps and Notes, one cell is free.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_desktop_grid_row_size", 2)
+                .putInt("pref_desktop_grid_column_size", 2).commit();
+        start();
+        ComponentName radio = new ComponentName("com.example.radio", "com.example.radio.Main");
+        ComponentName tv = new ComponentName("com.example.tv", "com.example.tv.Main");
+        ComponentName games = new ComponentName("com.example.games", "com.example.games.Main");
+
+        installNow(radio, "Radio");
+        ShortcutInfo icon = (ShortcutInfo) homeIcon(launcher, radio).getTag();
+        assertEquals(List.of(0L, 1, 1), List.of(icon.screenId, icon.cellX, icon.cellY));
+        assertEquals(1, storedRows(radio));
+        // The first page is full: a new one takes it.
+        installNow(tv, "TV");
+        icon = (ShortcutInfo) homeIcon(launcher, tv).getTag();
+        assertEquals(List.of(1L, 0, 0), List.of(icon.screenId, icon.cellX, icon.cellY));
+        assertEquals(List.of(0L, 1L), storedScreens());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_add_new_apps_icon_to_desktop", false)
+                .commit();
+        installNow(games, "Games");
+        assertNull(homeIcon(launcher, games));
+        assertEquals(0, storedRows(games));
+        boolean inDrawer = false;
+        for (AppInfo info : launcher.mAppsCustomizeContent.mApps) {
+            inDrawer |= games.equals(info.componentName);
+        }
+        assertTrue(inDrawer);
     }
 
     @Test
