@@ -1200,10 +1200,9 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
                 animate().translationY(-getHeight()).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        // Removed before becoming invisible. removeFromWindow does nothing outside
-                        // window mode.
-                        removeFromWindow();
-                        setVisibility(View.INVISIBLE);
+                        // Leaves its window and waits in it again out of sight, as showPanel left
+                        // it, for the next pull of the strip.
+                        showPanel();
                     }
                 }).start();
             }

@@ -208,7 +208,7 @@ public class ControlCenterViewTest {
         assertEquals("the pulled-down popup follows the finger up", -200f, popup.getTranslationY(), 0.5f);
         popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse("letting go slides it away and takes it off the screen", windowViews(app).contains(popup));
+        assertFalse("letting go slides it away out of sight", popup.isShown());
     }
 
     @Test

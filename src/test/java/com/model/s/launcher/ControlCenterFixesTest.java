@@ -141,24 +141,25 @@ public class ControlCenterFixesTest {
         assertTrue("the panel's window is there", panel.isAttachedToWindow());
         assertFalse("out of sight before any pull", panel.isShown());
 
-        // A pull down the strip's right part.
+        // A pull down the strip's right part, and again after the close.
         View strip = service.touchStrip;
         float x = strip.getWidth() * 0.9f;
-        long t = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        for (int step = 1; step <= 10; step++) {
-            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, 5 + step * 100, 0));
-            assertTrue("it shows as it is pulled", panel.isShown());
-        }
-        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 1005, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(panel.isShown());
-        assertEquals("open", 0f, panel.getTranslationY(), 0f);
+        for (int pull = 1; pull <= 2; pull++) {
+            long t = SystemClock.uptimeMillis();
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+            for (int step = 1; step <= 10; step++) {
+                strip.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, 5 + step * 100, 0));
+                assertTrue("it shows as it is pulled, pull " + pull, panel.isShown());
+            }
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 1005, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(panel.isShown());
+            assertEquals("open", 0f, panel.getTranslationY(), 0f);
 
-        // Back closes it: it leaves.
-        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(panel.isShown());
-        assertFalse(panel.isAttachedToWindow());
+            // Back closes it: it leaves.
+            panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(panel.isShown());
+        }
     }
 }
