@@ -619,6 +619,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         showInformationIfNew();
         showUpdateDialogIfNewer();
+        if (SettingData.getThemeApplyFinish(this)) {
+            // Back from the store with a new theme: the launcher starts again, so its icons are drawn in it.
+            SettingData.setThemeApplyFinish(this, false);
+            AnalyticsTracker.restartApplication(getApplicationContext());
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     @Override

@@ -1,10 +1,13 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.category;
 import static com.model.s.launcher.LauncherTestSupport.collect;
 import static com.model.s.launcher.LauncherTestSupport.homeIntent;
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,21 +23,30 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -53,6 +65,10 @@ import com.model.s.launcher.theme.IconThemeApplyActivity;
 import com.model.s.launcher.util.FileUtil;
 import com.model.s.launcher.util.GestureActionUtil;
 import com.model.s10.launcher.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.MineTabActivity;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.model.ThemeInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,9 +82,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +105,9 @@ public class BadgesGesturesThemesTest {
     /** A system app: the default desktop puts it into the folder of system apps. */
     private static final ComponentName MESSAGES = new ComponentName("com.example.messages", "com.example.messages.Main");
     private static final int BADGE_COLOR = 0xFFFF3B30;
+    private static final String PACK = "com.example.iconpack";
+    /** The colour of the icon pack's picture of Maps. */
+    private static final int PACK_MAPS_COLOR = 0xFF00C853;
 
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
@@ -117,6 +139,63 @@ public class BadgesGesturesThemesTest {
 
     private static void settle() throws InterruptedException {
         LauncherTestSupport.settle(5, 2000);
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * An ADW icon pack app. icon_pack_appfilter.apk (made with aapt) is its resources: its appfilter
+     * gives Maps its drawable maps_square, a green (PACK_MAPS_COLOR) square. Robolectric's package
+     * manager answers another package's resources empty, so they are put there as the device holds them.
+     */
+    private void installIconPack() throws Exception {
+        String apk = new File(getClass().getResource("icon_pack_appfilter.apk").toURI()).getPath();
+        PackageInfo info = new PackageInfo();
+        info.packageName = PACK;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PACK;
+        info.applicationInfo.sourceDir = apk;
+        info.applicationInfo.publicSourceDir = apk;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo pack = new ResolveInfo();
+        pack.activityInfo = new ActivityInfo();
+        pack.activityInfo.packageName = PACK;
+        pack.activityInfo.name = PACK + ".Main";
+        pack.activityInfo.nonLocalizedLabel = "Square Icons";
+        pack.activityInfo.applicationInfo = info.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+        ShadowPackageManager.resources.put(PACK, app.createPackageContext(PACK, 0).getResources());
+    }
+
+    /** The picture the home icon shows. */
+    private static Bitmap shownIcon(BubbleTextView icon) {
+        return ((FastBitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+    }
+
+    private static int middle(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** A long-press on the home icon, the finger lifted where it was, and a tap on Edit in its menu: the icon editor. */
+    private EditInfoActivity editFromItsMenu(Launcher launcher, BubbleTextView icon) {
+        DragLayer layer = launcher.getDragLayer();
+        Rect r = new Rect();
+        layer.getDescendantRectRelativeToSelf(icon, r);
+        long down = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        layer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                r.centerX(), r.centerY(), 0));
+        idleFor(1000);
+        for (TextView item : views(shadowOf(app).getLatestPopupWindow().getContentView(), TextView.class)) {
+            if (app.getString(R.string.quickmenu_edit).contentEquals(item.getText())) {
+                ((View) item.getParent()).performClick();
+            }
+        }
+        return Robolectric.buildActivity(EditInfoActivity.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().get();
     }
 
     private static BubbleTextView iconOf(View root, ComponentName cn) {
@@ -355,6 +434,42 @@ public class BadgesGesturesThemesTest {
         assertTrue(activity.isFinishing());
         assertEquals("com.example.iconpack", SettingData.getThemePackageName(app));
         assertEquals("Pack", SettingData.getThemeAppName(app));
+    }
+
+    @Test
+    public void anIconPackAppliedInTheStoreShowsOnTheHomeIconsOnceBackOnTheDesktop() throws Exception {
+        installIconPack();
+        Launcher launcher = startHome();
+        assertNotEquals(PACK_MAPS_COLOR, middle(shownIcon(iconOf(launcher.mWorkspace, MAPS))));
+
+        // Settings, Themes: the store's MINE tab, its icon packs; the pack, Apply.
+        launcher.findViewById(R.id.launcher_setting_button).performClick();
+        idleFor(Launcher.SCALE_ANIMATION_DELAYED);
+        controller.pause().stop();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        tap(category(setting, "theme"), "pref_icon_theme");
+        TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class, shadowOf(setting).getNextStartedActivity())
+                .setup().get().getTabHost();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                shadowOf(shadowOf(tabs).getSpecByTag("MINE")).getContentAsIntent()).setup().get();
+        for (GridView grid : views(mine.getWindow().getDecorView(), GridView.class)) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if ("Square Icons".equals(((ThemeInfo) grid.getAdapter().getItem(i)).name)) {
+                    grid.getAdapter().getView(i, null, grid).findViewById(com.welrovan.theme.R.id.H).performClick();
+                }
+            }
+        }
+        Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(com.welrovan.theme.R.id.ad).performClick();
+        settle();
+
+        // Back on the desktop the launcher starts again; the system brings it back in a new process.
+        controller.restart().resume();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        tearDownHome(controller);
+        launcher = startHome();
+        assertEquals(PACK_MAPS_COLOR, middle(shownIcon(iconOf(launcher.mWorkspace, MAPS))));
     }
 
     @Test

@@ -126,6 +126,11 @@ public final class SettingData {
         getPrefs(context).edit().putString("pref_theme_app_name", appName).commit();
     }
 
+    /** A theme was applied from the store and the launcher hasn't started again in it yet. */
+    public static boolean getThemeApplyFinish(Context context) {
+        return getPrefs(context).getBoolean("pref_theme_apply_finish", false);
+    }
+
     public static void setThemeApplyFinish(Context context, boolean finish) {
         getPrefs(context).edit().putBoolean("pref_theme_apply_finish", finish).commit();
     }
