@@ -282,6 +282,16 @@ final class Launcher$5 extends BroadcastReceiver {
                         contentValues.put("iconType", Integer.valueOf(1));
                     }
                     LauncherModel.updateItemInDatabaseHelper(launcher2, contentValues, (long) longExtra2);
+                    android.view.View edited = launcher2.mWorkspace.getViewForId(longExtra2);
+                    if (edited instanceof BubbleTextView) {
+                        // The home icon shows the edit at once, as the database now holds it.
+                        ShortcutInfo editedInfo = (ShortcutInfo) edited.getTag();
+                        editedInfo.title = stringExtra4;
+                        if (bitmap != null) {
+                            editedInfo.setIcon(bitmap);
+                        }
+                        ((BubbleTextView) edited).applyFromShortcutInfo(editedInfo, launcher2.mIconCache);
+                    }
                     componentName = (ComponentName) intent.getParcelableExtra("component_name");
                     if (booleanExtra) {
                         launcher2.mAppsCustomizeContent.resetComponentNameAppInfo(componentName, bitmap, stringExtra4);

@@ -473,17 +473,13 @@ public class BadgesGesturesThemesTest {
     }
 
     @Test
-    public void anIconRenamedInTheEditorIsKept() throws Exception {
+    public void anIconEditedFromItsMenuShowsOnTheHomeScreenAtOnceAndIsKept() throws Exception {
         Launcher launcher = startHome();
-        ShortcutInfo maps = (ShortcutInfo) iconOf(launcher.mWorkspace, MAPS).getTag();
-        Bitmap square = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-        square.eraseColor(Color.RED);
-        EditInfoActivity.startActivity(launcher, maps.id, "Maps", square, MAPS, true);
-        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        BubbleTextView maps = iconOf(launcher.mWorkspace, MAPS);
+        EditInfoActivity editor = editFromItsMenu(launcher, maps);
 
         // A mask template (the third tile) cuts the icon's corners.
-        assertEquals(Color.RED, iconOf(editor).getPixel(0, 0));
+        assertEquals(0xFF, Color.alpha(iconOf(editor).getPixel(8, 8)));
         RecyclerView tiles = (RecyclerView) editor.findViewById(R.id.template_list);
         layout(tiles);
         for (int i = 0; i < tiles.getChildCount(); i++) {
@@ -491,7 +487,8 @@ public class BadgesGesturesThemesTest {
                 tiles.getChildAt(i).performClick();
             }
         }
-        assertEquals(0, Color.alpha(iconOf(editor).getPixel(0, 0)));
+        Bitmap edited = iconOf(editor);
+        assertEquals(0, Color.alpha(edited.getPixel(8, 8)));
 
         ((EditText) editor.findViewById(R.id.edit_icon_name)).setText("My maps");
         editor.findViewById(R.id.edit_ok).performClick();
@@ -499,13 +496,16 @@ public class BadgesGesturesThemesTest {
 
         assertTrue(editor.isFinishing());
         Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"title"},
-                "_id=?", new String[]{String.valueOf(maps.id)}, null);
+                "_id=?", new String[]{String.valueOf(((ItemInfo) maps.getTag()).id)}, null);
         try {
             assertTrue(c.moveToFirst());
             assertEquals("My maps", c.getString(0));
         } finally {
             c.close();
         }
+        // The home icon shows the new name and picture at once.
+        assertEquals("My maps", maps.getText().toString());
+        assertTrue(edited.sameAs(shownIcon(maps)));
     }
 
     @Test
