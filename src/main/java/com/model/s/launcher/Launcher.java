@@ -2293,6 +2293,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001) {
+            // Back from the hidden apps: the gesture that opened them hid the home screen meanwhile.
+            mDragLayer.setVisibility(View.VISIBLE);
+        }
         if (resultCode == RESULT_OK && requestCode == 1101) {
             HideAppsShowActivity.startActivity(this, 1001);
             return;

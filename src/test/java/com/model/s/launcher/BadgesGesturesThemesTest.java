@@ -396,6 +396,25 @@ public class BadgesGesturesThemesTest {
     }
 
     @Test
+    public void theHomeScreenShowsAgainWhenTheHiddenAppsTheGestureOpenedGoBack() throws Exception {
+        Launcher launcher = startHome();
+        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "13");
+
+        GestureActionUtil.startGestureAction(4, launcher);
+        ShadowActivity.IntentForResult hidden = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(HideAppsShowActivity.class.getName(), hidden.intent.getComponent().getClassName());
+        assertEquals(View.INVISIBLE, launcher.getDragLayer().getVisibility());
+        controller.pause().stop();
+
+        HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class, hidden.intent).setup().get();
+        screen.findViewById(R.id.hide_apps_show_back).performClick();
+        controller.restart();
+        shadowOf(launcher).receiveResult(hidden.intent, shadowOf(screen).getResultCode(), null);
+        controller.resume();
+        assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
+    }
+
+    @Test
     public void anAppliedIconPackRethemesTheIcons() throws Exception {
         startHome();
         Intent mapsIntent = new Intent(Intent.ACTION_MAIN).setComponent(MAPS);
