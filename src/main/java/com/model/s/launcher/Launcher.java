@@ -1659,8 +1659,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         Runnable startAnimRunnable;
         if (ALL_APPS_PULL_UP) {
-            // The drawer slides up from the bottom edge.
+            // The drawer slides up from the bottom edge, opaque again after a close faded it out.
             toView.setTranslationY(mDragLayer.getHeight());
+            toView.setAlpha(1f);
             ObjectAnimator slide = ObjectAnimator.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
             slide.setDuration(350);
             slide.setInterpolator(new DecelerateInterpolator(1.5f));

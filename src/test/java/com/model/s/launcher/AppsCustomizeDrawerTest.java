@@ -30,6 +30,7 @@ import com.model.s.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.model.s.launcher.data.DrawerResortManager;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.setting.sub.IconListPreference;
+import com.model.s.launcher.util.GestureActionUtil;
 import com.model.s10.launcher.R;
 
 import org.junit.After;
@@ -214,6 +215,27 @@ public class AppsCustomizeDrawerTest {
         keyboard.findViewById(R.id.quick_t).performClick();
         settle();
         assertEquals(Arrays.asList("\u5730\u56fe"), titles(drawer().mApps));
+    }
+
+    /** The swipe-up (by default the drawer) opens the drawer again and again: it shows each time. */
+    @Test
+    public void theDrawerShowsEachTimeTheSwipeUpOpensIt() throws Exception {
+        startHome();
+        AppsCustomizeTabHost host = launcher.mAppsCustomizeTabHost;
+        for (int i = 0; i < 2; i++) {
+            GestureActionUtil.startGestureAction(3, launcher);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric draws no frame: the first draw, which starts the opening, is dispatched here.
+            host.getViewTreeObserver().dispatchOnDraw();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(host.isShown());
+            assertEquals(0f, host.getTranslationY(), 0f);
+            assertEquals(1f, host.getAlpha(), 0f);
+
+            launcher.onBackPressed();
+            settle();
+            assertFalse(host.isShown());
+        }
     }
 
     /** The drawer's search box opens the search screen the settings name (by default the app's own). */
