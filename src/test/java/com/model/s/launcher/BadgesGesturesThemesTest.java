@@ -45,6 +45,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
 import com.model.s.launcher.compat.UserHandleCompat;
+import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 import com.model.s.launcher.gesture.AppChooserActivity;
 import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
 import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
@@ -81,6 +83,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -525,6 +528,37 @@ public class BadgesGesturesThemesTest {
         // The home icon shows the new name and picture at once.
         assertEquals("My maps", maps.getText().toString());
         assertTrue(edited.sameAs(shownIcon(maps)));
+    }
+
+    @Test
+    public void anIconPickedFromAPackInTheEditorComesBackToIt() throws Exception {
+        installIconPack();
+        Launcher launcher = startHome();
+        EditInfoActivity editor = editFromItsMenu(launcher, iconOf(launcher.mWorkspace, MAPS));
+        // The first icon option: a picture of an installed icon pack.
+        RecyclerView tiles = (RecyclerView) editor.findViewById(R.id.template_list);
+        layout(tiles);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (Integer.valueOf(0).equals(tiles.getChildAt(i).getTag())) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        ListView packs = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        packs.performItemClick(packs.getAdapter().getView(0, null, packs), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        ABCChangeIconSelectActivity pictures = Robolectric.buildActivity(ABCChangeIconSelectActivity.class, pick.intent)
+                .setup().get();
+        ImageView first = views(pictures.findViewById(R.id.change_icon_listview), ImageView.class).get(0);
+        // The row's pictures load on a thread of their own, in place of the grey preload.
+        for (int i = 0; i < 200 && middle(((BitmapDrawable) first.getDrawable()).getBitmap()) != PACK_MAPS_COLOR; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(PACK_MAPS_COLOR, middle(((BitmapDrawable) first.getDrawable()).getBitmap()));
+        first.performClick();
+        assertTrue(pictures.isFinishing());
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        assertEquals(PACK_MAPS_COLOR, middle(iconOf(editor)));
     }
 
     @Test
