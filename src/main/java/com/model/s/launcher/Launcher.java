@@ -619,6 +619,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         showInformationIfNew();
         showUpdateDialogIfNewer();
+        if (SettingData.getThemeApplyFinish(this)) {
+            // Back from the store with a new theme: the launcher starts again, so its icons are drawn in it.
+            SettingData.setThemeApplyFinish(this, false);
+            AnalyticsTracker.restartApplication(getApplicationContext());
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
     }
 
     @Override
@@ -1653,8 +1659,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         Runnable startAnimRunnable;
         if (ALL_APPS_PULL_UP) {
-            // The drawer slides up from the bottom edge.
+            // The drawer slides up from the bottom edge, opaque again after a close faded it out.
             toView.setTranslationY(mDragLayer.getHeight());
+            toView.setAlpha(1f);
             ObjectAnimator slide = ObjectAnimator.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
             slide.setDuration(350);
             slide.setInterpolator(new DecelerateInterpolator(1.5f));
@@ -2284,6 +2291,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001) {
+            // Back from the hidden apps: the gesture that opened them hid the home screen meanwhile.
+            mDragLayer.setVisibility(View.VISIBLE);
+        }
         if (resultCode == RESULT_OK && requestCode == 1101) {
             HideAppsShowActivity.startActivity(this, 1001);
             return;

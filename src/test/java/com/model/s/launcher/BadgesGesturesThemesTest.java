@@ -1,10 +1,13 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.category;
 import static com.model.s.launcher.LauncherTestSupport.collect;
 import static com.model.s.launcher.LauncherTestSupport.homeIntent;
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
+import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,21 +23,31 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -42,6 +55,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
 import com.model.s.launcher.compat.UserHandleCompat;
+import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 import com.model.s.launcher.gesture.AppChooserActivity;
 import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
 import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
@@ -53,6 +67,10 @@ import com.model.s.launcher.theme.IconThemeApplyActivity;
 import com.model.s.launcher.util.FileUtil;
 import com.model.s.launcher.util.GestureActionUtil;
 import com.model.s10.launcher.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.MineTabActivity;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.model.ThemeInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,10 +83,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,6 +108,9 @@ public class BadgesGesturesThemesTest {
     /** A system app: the default desktop puts it into the folder of system apps. */
     private static final ComponentName MESSAGES = new ComponentName("com.example.messages", "com.example.messages.Main");
     private static final int BADGE_COLOR = 0xFFFF3B30;
+    private static final String PACK = "com.example.iconpack";
+    /** The colour of the icon pack's picture of Maps. */
+    private static final int PACK_MAPS_COLOR = 0xFF00C853;
 
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
@@ -117,6 +142,63 @@ public class BadgesGesturesThemesTest {
 
     private static void settle() throws InterruptedException {
         LauncherTestSupport.settle(5, 2000);
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * An ADW icon pack app. icon_pack_appfilter.apk (made with aapt) is its resources: its appfilter
+     * gives Maps its drawable maps_square, a green (PACK_MAPS_COLOR) square. Robolectric's package
+     * manager answers another package's resources empty, so they are put there as the device holds them.
+     */
+    private void installIconPack() throws Exception {
+        String apk = new File(getClass().getResource("icon_pack_appfilter.apk").toURI()).getPath();
+        PackageInfo info = new PackageInfo();
+        info.packageName = PACK;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = PACK;
+        info.applicationInfo.sourceDir = apk;
+        info.applicationInfo.publicSourceDir = apk;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo pack = new ResolveInfo();
+        pack.activityInfo = new ActivityInfo();
+        pack.activityInfo.packageName = PACK;
+        pack.activityInfo.name = PACK + ".Main";
+        pack.activityInfo.nonLocalizedLabel = "Square Icons";
+        pack.activityInfo.applicationInfo = info.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+        ShadowPackageManager.resources.put(PACK, app.createPackageContext(PACK, 0).getResources());
+    }
+
+    /** The picture the home icon shows. */
+    private static Bitmap shownIcon(BubbleTextView icon) {
+        return ((FastBitmapDrawable) icon.getCompoundDrawables()[1]).getBitmap();
+    }
+
+    private static int middle(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** A long-press on the home icon, the finger lifted where it was, and a tap on Edit in its menu: the icon editor. */
+    private EditInfoActivity editFromItsMenu(Launcher launcher, BubbleTextView icon) {
+        DragLayer layer = launcher.getDragLayer();
+        Rect r = new Rect();
+        layer.getDescendantRectRelativeToSelf(icon, r);
+        long down = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        layer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                r.centerX(), r.centerY(), 0));
+        idleFor(1000);
+        for (TextView item : views(shadowOf(app).getLatestPopupWindow().getContentView(), TextView.class)) {
+            if (app.getString(R.string.quickmenu_edit).contentEquals(item.getText())) {
+                ((View) item.getParent()).performClick();
+            }
+        }
+        return Robolectric.buildActivity(EditInfoActivity.class, shadowOf(launcher).getNextStartedActivity())
+                .setup().get();
     }
 
     private static BubbleTextView iconOf(View root, ComponentName cn) {
@@ -317,6 +399,25 @@ public class BadgesGesturesThemesTest {
     }
 
     @Test
+    public void theHomeScreenShowsAgainWhenTheHiddenAppsTheGestureOpenedGoBack() throws Exception {
+        Launcher launcher = startHome();
+        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "13");
+
+        GestureActionUtil.startGestureAction(4, launcher);
+        ShadowActivity.IntentForResult hidden = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(HideAppsShowActivity.class.getName(), hidden.intent.getComponent().getClassName());
+        assertEquals(View.INVISIBLE, launcher.getDragLayer().getVisibility());
+        controller.pause().stop();
+
+        HideAppsShowActivity screen = Robolectric.buildActivity(HideAppsShowActivity.class, hidden.intent).setup().get();
+        screen.findViewById(R.id.hide_apps_show_back).performClick();
+        controller.restart();
+        shadowOf(launcher).receiveResult(hidden.intent, shadowOf(screen).getResultCode(), null);
+        controller.resume();
+        assertEquals(View.VISIBLE, launcher.getDragLayer().getVisibility());
+    }
+
+    @Test
     public void anAppliedIconPackRethemesTheIcons() throws Exception {
         startHome();
         Intent mapsIntent = new Intent(Intent.ACTION_MAIN).setComponent(MAPS);
@@ -358,17 +459,49 @@ public class BadgesGesturesThemesTest {
     }
 
     @Test
-    public void anIconRenamedInTheEditorIsKept() throws Exception {
+    public void anIconPackAppliedInTheStoreShowsOnTheHomeIconsOnceBackOnTheDesktop() throws Exception {
+        installIconPack();
         Launcher launcher = startHome();
-        ShortcutInfo maps = (ShortcutInfo) iconOf(launcher.mWorkspace, MAPS).getTag();
-        Bitmap square = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-        square.eraseColor(Color.RED);
-        EditInfoActivity.startActivity(launcher, maps.id, "Maps", square, MAPS, true);
-        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class,
+        assertNotEquals(PACK_MAPS_COLOR, middle(shownIcon(iconOf(launcher.mWorkspace, MAPS))));
+
+        // Settings, Themes: the store's MINE tab, its icon packs; the pack, Apply.
+        launcher.findViewById(R.id.launcher_setting_button).performClick();
+        idleFor(Launcher.SCALE_ANIMATION_DELAYED);
+        controller.pause().stop();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
+        tap(category(setting, "theme"), "pref_icon_theme");
+        TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class, shadowOf(setting).getNextStartedActivity())
+                .setup().get().getTabHost();
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class,
+                shadowOf(shadowOf(tabs).getSpecByTag("MINE")).getContentAsIntent()).setup().get();
+        for (GridView grid : views(mine.getWindow().getDecorView(), GridView.class)) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if ("Square Icons".equals(((ThemeInfo) grid.getAdapter().getItem(i)).name)) {
+                    grid.getAdapter().getView(i, null, grid).findViewById(com.welrovan.theme.R.id.H).performClick();
+                }
+            }
+        }
+        Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
+                .findViewById(com.welrovan.theme.R.id.ad).performClick();
+        settle();
+
+        // Back on the desktop the launcher starts again; the system brings it back in a new process.
+        controller.restart().resume();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        tearDownHome(controller);
+        launcher = startHome();
+        assertEquals(PACK_MAPS_COLOR, middle(shownIcon(iconOf(launcher.mWorkspace, MAPS))));
+    }
+
+    @Test
+    public void anIconEditedFromItsMenuShowsOnTheHomeScreenAtOnceAndIsKept() throws Exception {
+        Launcher launcher = startHome();
+        BubbleTextView maps = iconOf(launcher.mWorkspace, MAPS);
+        EditInfoActivity editor = editFromItsMenu(launcher, maps);
 
         // A mask template (the third tile) cuts the icon's corners.
-        assertEquals(Color.RED, iconOf(editor).getPixel(0, 0));
+        assertEquals(0xFF, Color.alpha(iconOf(editor).getPixel(8, 8)));
         RecyclerView tiles = (RecyclerView) editor.findViewById(R.id.template_list);
         layout(tiles);
         for (int i = 0; i < tiles.getChildCount(); i++) {
@@ -376,7 +509,8 @@ public class BadgesGesturesThemesTest {
                 tiles.getChildAt(i).performClick();
             }
         }
-        assertEquals(0, Color.alpha(iconOf(editor).getPixel(0, 0)));
+        Bitmap edited = iconOf(editor);
+        assertEquals(0, Color.alpha(edited.getPixel(8, 8)));
 
         ((EditText) editor.findViewById(R.id.edit_icon_name)).setText("My maps");
         editor.findViewById(R.id.edit_ok).performClick();
@@ -384,13 +518,47 @@ public class BadgesGesturesThemesTest {
 
         assertTrue(editor.isFinishing());
         Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"title"},
-                "_id=?", new String[]{String.valueOf(maps.id)}, null);
+                "_id=?", new String[]{String.valueOf(((ItemInfo) maps.getTag()).id)}, null);
         try {
             assertTrue(c.moveToFirst());
             assertEquals("My maps", c.getString(0));
         } finally {
             c.close();
         }
+        // The home icon shows the new name and picture at once.
+        assertEquals("My maps", maps.getText().toString());
+        assertTrue(edited.sameAs(shownIcon(maps)));
+    }
+
+    @Test
+    public void anIconPickedFromAPackInTheEditorComesBackToIt() throws Exception {
+        installIconPack();
+        Launcher launcher = startHome();
+        EditInfoActivity editor = editFromItsMenu(launcher, iconOf(launcher.mWorkspace, MAPS));
+        // The first icon option: a picture of an installed icon pack.
+        RecyclerView tiles = (RecyclerView) editor.findViewById(R.id.template_list);
+        layout(tiles);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (Integer.valueOf(0).equals(tiles.getChildAt(i).getTag())) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        ListView packs = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        packs.performItemClick(packs.getAdapter().getView(0, null, packs), 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        ABCChangeIconSelectActivity pictures = Robolectric.buildActivity(ABCChangeIconSelectActivity.class, pick.intent)
+                .setup().get();
+        ImageView first = views(pictures.findViewById(R.id.change_icon_listview), ImageView.class).get(0);
+        // The row's pictures load on a thread of their own, in place of the grey preload.
+        for (int i = 0; i < 200 && middle(((BitmapDrawable) first.getDrawable()).getBitmap()) != PACK_MAPS_COLOR; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(PACK_MAPS_COLOR, middle(((BitmapDrawable) first.getDrawable()).getBitmap()));
+        first.performClick();
+        assertTrue(pictures.isFinishing());
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
+        assertEquals(PACK_MAPS_COLOR, middle(iconOf(editor)));
     }
 
     @Test
