@@ -7,17 +7,23 @@ import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TabHost;
 
 import com.model.s10.launcher.R;
+import com.welrovan.theme.store.DownLoadButton;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.MineTabActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeTabActivity;
+import com.welrovan.theme.store.config.ThemeConfigService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import standin.StandInServer;
 
 /**
  * The theme store (issues 11 and 12) from the launcher's start: the edit panel's settings button,
@@ -57,8 +65,8 @@ public class StoreWayInTest {
         return shadowOf(shadowOf(tabs).getSpecByTag(tag)).getContentAsIntent();
     }
 
-    @Test
-    public void theSettingsThemesEntryOpensTheStoreOnItsMineTab() throws Exception {
+    /** The edit panel's settings button, then the settings' Themes entry: the store's start. */
+    private Intent openStore() throws Exception {
         controller = startHome();
         Launcher launcher = controller.get();
 
@@ -67,8 +75,12 @@ public class StoreWayInTest {
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         tap(category(setting, "theme"), "pref_icon_theme");
+        return shadowOf(setting).getNextStartedActivity();
+    }
 
-        Intent store = shadowOf(setting).getNextStartedActivity();
+    @Test
+    public void theSettingsThemesEntryOpensTheStoreOnItsMineTab() throws Exception {
+        Intent store = openStore();
         assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
         TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup().get().getTabHost();
         assertEquals("MINE", tabs.getCurrentTabTag());
@@ -81,5 +93,47 @@ public class StoreWayInTest {
         MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class, tabIntent(tabs, "MINE")).setup().get();
         GridView themes = (GridView) mine.findViewById(R.id.grid_view);
         assertEquals(2, themes.getAdapter().getCount());
+    }
+
+    /** Issue 34, job 1: unpaid, a theme's Download leads to the premium screen and downloads nothing. */
+    @Test
+    public void anUnpaidThemesDownloadOpensThePremiumScreen() throws Exception {
+        StandInServer[] servers = {StandInServer.start("config.example"), StandInServer.start("cdn.example"),
+                StandInServer.start("203.0.113.10:8010")};
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class, openStore()).setup().get().getTabHost();
+            // the THEME tab fetches the store's config and lists its themes; Blue opens its detail
+            shadowOf(app).clearStartedServices();
+            ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class, tabIntent(tabs, "THEME")).setup().get();
+            Robolectric.buildIntentService(ThemeConfigService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView latest = LauncherTestSupport.views(themes.getWindow().getDecorView(), GridView.class).get(0);
+            shadowOf(app).clearNextStartedActivities();
+            latest.getAdapter().getView(0, null, latest).findViewById(com.welrovan.theme.R.id.v).performClick();
+            ThemeDownloadActivity detail = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+
+            DownLoadButton download = (DownLoadButton) detail.findViewById(com.welrovan.theme.R.id.ad);
+            download.performClick();
+            Intent prime = shadowOf(app).getNextStartedActivity();
+            ResolveInfo resolved = app.getPackageManager().resolveActivity(prime, 0);
+            assertNotNull("the premium screen answers the store's action", resolved);
+            assertEquals(PrimeActivityShow.class.getName(), resolved.activityInfo.name);
+            prime.setClassName(app, resolved.activityInfo.name);
+            PrimeActivityShow screen = Robolectric.buildActivity(PrimeActivityShow.class, prime).setup().get();
+            assertFalse(screen.isFinishing());
+            assertNotNull(screen.findViewById(R.id.prime_show_upgrade));
+            // the download stays refused
+            assertEquals(0, download.getState());
+            for (StandInServer.Request request : servers[1].requests) {
+                assertFalse(request.path.endsWith(".zip") && request.path.contains("/themes/"));
+            }
+        } finally {
+            for (StandInServer server : servers) {
+                server.stop();
+            }
+        }
     }
 }
