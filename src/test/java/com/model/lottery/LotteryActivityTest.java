@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.theme.store.util.WallpaperUtil;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.config.ThemeConfigService;
@@ -74,6 +75,7 @@ public class LotteryActivityTest {
         }
         new File(ThemeFileUtil.themeDir, "theme_config_new2").delete();
         new File(ThemeFileUtil.themeDir, "theme_label_config").delete();
+        new File(WallpaperUtil.CONFIG_PATH).delete();
     }
 
     @Test
@@ -109,13 +111,18 @@ public class LotteryActivityTest {
             result = ShadowDialog.getLatestDialog();
         }
         assertTrue("the result shows", result.isShowing());
-        assertTrue(lottery.themeWon);
 
+        // the prize, a theme or a wallpaper of the store's configs, links to it in the store
         result.findViewById(R.id.lottery_result_go).performClick();
         Intent store = shadowOf(lottery).getNextStartedActivity();
         assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
-        assertEquals(KKStoreTabHostActivity.TAB_THEME, store.getStringExtra("extra_store_tab"));
-        assertTrue(Arrays.asList("Blue", "Candy", "Forest").contains(store.getStringExtra("theme_name")));
+        if (lottery.themeWon) {
+            assertEquals(KKStoreTabHostActivity.TAB_THEME, store.getStringExtra("extra_store_tab"));
+            assertTrue(Arrays.asList("Blue", "Candy", "Forest").contains(store.getStringExtra("theme_name")));
+        } else {
+            assertEquals(KKStoreTabHostActivity.TAB_WALLPAPER, store.getStringExtra("extra_store_tab"));
+            assertTrue(Arrays.asList("Sea", "Dune").contains(store.getStringExtra("wallpaper_name")));
+        }
         // the store keeps its Prime gate: the prize is no purchase
         Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup();
         assertFalse(KKStoreTabHostActivity.isPrimeEnabled);

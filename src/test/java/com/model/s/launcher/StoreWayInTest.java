@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TabHost;
 
+import com.model.s.launcher.theme.store.util.WallpaperUtil;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.store.DownLoadButton;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
@@ -24,6 +25,7 @@ import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.util.ThemeFileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -134,6 +137,9 @@ public class StoreWayInTest {
             for (StandInServer server : servers) {
                 server.stop();
             }
+            new File(ThemeFileUtil.themeDir, "theme_config_new2").delete();
+            new File(ThemeFileUtil.themeDir, "theme_label_config").delete();
+            new File(WallpaperUtil.CONFIG_PATH).delete();
         }
     }
 }

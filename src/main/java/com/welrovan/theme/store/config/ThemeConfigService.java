@@ -19,6 +19,7 @@ import com.welrovan.theme.store.util.CloseUtil;
 import com.welrovan.theme.store.util.ThemeFileUtil;
 import com.lib.http.HostSetting;
 import com.lib.http.HttpClient;
+import com.model.s.launcher.theme.store.util.WallpaperUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -77,7 +78,8 @@ public class ThemeConfigService extends IntentService {
 				if (!ze.isDirectory()) {
 					String content = "";
 					String name = ze.getName();
-					if (name.endsWith("Themes_cfg_foreign.txt") || name.endsWith("Themes_cfg_cn.txt")) {
+					// the theme config (Themes_cfg_*.txt) or the wallpaper config (Wallpaper_cfg_*.txt)
+					if (name.endsWith("_cfg_foreign.txt") || name.endsWith("_cfg_cn.txt")) {
 						InputStream inStream = zf.getInputStream(ze);
 						if (inStream != null) {
 							BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
@@ -309,6 +311,25 @@ public class ThemeConfigService extends IntentService {
 		return targetList;
 	}
 
+	/** The wallpaper config the config names, unpacked into the file WallpaperUtil reads (the -1 screen, the lottery). */
+	private void fetchWallpaperConfig(String wallpaperCfg) {
+		if (TextUtils.isEmpty(wallpaperCfg)) {
+			return;
+		}
+		try {
+			File zip = new File(getCacheDir(), "wallpaper.zip");
+			copyStream(new URL(HostSetting.resolve(wallpaperCfg)).openStream(), new FileOutputStream(zip));
+			String content = readZipConfig(zip);
+			// an answer that lists no wallpapers keeps the config kept before
+			new JSONObject(content).getJSONArray("wallpapers");
+			File config = new File(WallpaperUtil.CONFIG_PATH);
+			config.getParentFile().mkdirs();
+			writeFile(content, config);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	private static String themeConfigPath() {
 		return ThemeFileUtil.themeDir + "theme_config_new2";
 	}
@@ -341,6 +362,8 @@ public class ThemeConfigService extends IntentService {
 					pref.edit().putString("theme_cfg_url", configUrl).putString("wallpaper_cfg_url", wallpaperCfg).putString("tab_cfg_url", tagCfg)
 							.putLong("last_req_service_cfg", System.currentTimeMillis()).commit();
 				}
+
+				fetchWallpaperConfig(sharedPreferences.getString("wallpaper_cfg_url", ""));
 
 				if (TextUtils.isEmpty(configUrl)) {
 					configUrl = "http://cdn.example/theme_wallpaper/Themes_cfg_cn.zip";

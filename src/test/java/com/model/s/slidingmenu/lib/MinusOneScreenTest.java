@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.app.WallpaperManager;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,8 +45,11 @@ import com.model.s10.launcher.R;
 import com.model.slidingmenu.SidebarFragment;
 import com.weather.widget.WidgetWeatherActivity;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
+import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.util.StoreInitializer;
+import com.welrovan.theme.store.util.ThemeFileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +64,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import standin.StandInServer;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -214,20 +218,30 @@ public class MinusOneScreenTest {
 
     @Test
     public void theWallpaperStripShowsTheStoresWallpapersAndSetsOne() throws Exception {
-        // the store's cached wallpaper config, whose files the CDN serves
-        String base = "http://cdn.example/theme_wallpaper/wallpaper/";
-        new File(WallpaperUtil.Path).mkdirs();
-        try (FileWriter config = new FileWriter(WallpaperUtil.CONFIG_PATH)) {
-            config.write("{\"wallpapers\":[{\"wallpaper_name\":\"Sea\",\"wallpaper_url\":\"" + base + "Sea.png\","
-                    + "\"wallpaper_preview_url\":\"" + base + "Sea_thumb.png\"},{\"wallpaper_name\":\"Dune\","
-                    + "\"wallpaper_url\":\"" + base + "Dune.png\",\"wallpaper_preview_url\":\"" + base + "Dune_thumb.png\"}]}");
-        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInServer config = StandInServer.start("config.example");
         StandInServer cdn = StandInServer.start("cdn.example");
         try {
             Launcher launcher = startHome();
             swipe(launcher.getWindow().getDecorView(), 5, 650);
             WallpaperSuggestView strip = find(launcher.getSlidingMenu(), WallpaperSuggestView.class);
             RecyclerView list = strip.findViewById(R.id.sidebar_suggest_list);
+            assertEquals("a fresh install holds no wallpaper config", 0, list.getAdapter().getItemCount());
+
+            // the theme card's "more" opens the store, whose THEME tab fetches the store's configs
+            find(launcher.getSlidingMenu(), ThemeSuggestView.class).findViewById(R.id.more_icon).performClick();
+            TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup().get().getTabHost();
+            shadowOf(app).clearStartedServices();
+            Robolectric.buildActivity(ThemeTabActivity.class,
+                    shadowOf(shadowOf(tabs).getSpecByTag("THEME")).getContentAsIntent()).setup();
+            Robolectric.buildIntentService(ThemeConfigService.class, shadowOf(app).getNextStartedService())
+                    .create().handleIntent();
+            assertTrue(requested(cdn, "/theme_wallpaper/Wallpaper_cfg_cn.zip"));
+
+            // back on the -1 screen, the strip lists the wallpapers of the config
+            swipe(launcher.getWindow().getDecorView(), 650, 5);
+            swipe(launcher.getWindow().getDecorView(), 5, 650);
             waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
             waitFor(() -> requested(cdn, "/theme_wallpaper/wallpaper/Sea_thumb.png")
                     && requested(cdn, "/theme_wallpaper/wallpaper/Dune_thumb.png"));
@@ -252,8 +266,11 @@ public class MinusOneScreenTest {
             assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
             assertEquals(1, new File(StoreInitializer.wallpaperDir).listFiles().length);
         } finally {
+            config.stop();
             cdn.stop();
             new File(WallpaperUtil.CONFIG_PATH).delete();
+            new File(ThemeFileUtil.themeDir, "theme_config_new2").delete();
+            new File(ThemeFileUtil.themeDir, "theme_label_config").delete();
             for (File saved : new File(StoreInitializer.wallpaperDir).listFiles()) {
                 saved.delete();
             }
