@@ -1,0 +1,104 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.model.s10.launcher.R;
+import com.model.switchwidget.SettingSwitchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Issue 34, from the Launcher's start on the iOS model: its widgets put on the home screen from the
+ * edit panel's widget tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class IosWidgetsTest {
+    private LauncherApplication app;
+    private ActivityController<Launcher> controller;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LauncherTestSupport.startApp("launcher_model_ios");
+        LauncherTestSupport.install(new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes");
+        LauncherTestSupport.setUpHome();
+        controller = LauncherTestSupport.startHome();
+        launcher = controller.get();
+        launcher.showWidgetsView(false);
+        LauncherTestSupport.settle();
+    }
+
+    @After
+    public void tearDown() {
+        LauncherTestSupport.tearDownHome(controller);
+    }
+
+    /** A tap on the widget tab's entry of the launcher's widget with that id, on a new page; the widget placed. */
+    private View place(int appWidgetId) throws InterruptedException {
+        launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+        LauncherTestSupport.settle();
+        LauncherTestSupport.panelEntry(launcher, appWidgetId).performClick();
+        LauncherTestSupport.settle();
+        for (CellLayout layout : launcher.mWorkspace.getWorkspaceAndHotseatCellLayouts()) {
+            ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < items.getChildCount(); i++) {
+                Object tag = items.getChildAt(i).getTag();
+                if (tag instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) tag).appWidgetId == appWidgetId) {
+                    return items.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("widget " + appWidgetId + " not placed");
+    }
+
+    /** A tap at the middle of the view, given to the widget it lies in as the screen would. */
+    private static void tapWithin(View widget, View target) {
+        Rect rect = new Rect(0, 0, target.getWidth(), target.getHeight());
+        ((ViewGroup) widget).offsetDescendantRectToMyCoords(target, rect);
+        long t = SystemClock.uptimeMillis();
+        widget.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0));
+        widget.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 3: the switch widget 8100 shows its four toggles as a 2x2 grid inside it, each one there to tap. */
+    @Test
+    public void theSwitchWidgetsFourTogglesLieInsideIt() throws Exception {
+        View widget = place(8100);
+        launcher.onBackPressed();
+        LauncherTestSupport.settle();
+
+        Rect bounds = new Rect();
+        assertTrue(widget.getGlobalVisibleRect(bounds));
+        for (int id : new int[]{R.id.switch_wifi, R.id.switch_vibrate, R.id.switch_brightness, R.id.switch_more}) {
+            Rect toggle = new Rect();
+            View view = widget.findViewById(id);
+            assertTrue("toggle " + view + " shows", view.getGlobalVisibleRect(toggle));
+            assertTrue(toggle.width() > 0 && toggle.width() == view.getWidth() && toggle.height() == view.getHeight());
+            assertTrue(bounds.contains(toggle));
+        }
+        shadowOf(launcher).clearNextStartedActivities();
+        tapWithin(widget, widget.findViewById(R.id.switch_more));
+        assertEquals(SettingSwitchActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+}
