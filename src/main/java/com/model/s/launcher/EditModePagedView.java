@@ -225,7 +225,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         batteryInfo.spanY = 2;
         batteryInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_BATTERY.x;
         batteryInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_BATTERY.y;
-        this.mWidgets.add(batteryInfo);
+        // the iOS model's own widgets (getKKWidgetInfo) hold the battery already
+        if (!Utilities.IS_IOS_LAUNCHER) {
+            this.mWidgets.add(batteryInfo);
+        }
         // Each insert goes to index 0, so they are added in reverse. The final order at the front
         // of the list is -1000, -1001, -1002.
         this.mWidgets.add(0, LauncherKKWidgetHost.getFackAction(-1002));
@@ -568,6 +571,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         }
 
         final PagedViewGridLayout layout = (PagedViewGridLayout) view;
+        // a page filled again lists its widgets once, as the icon pages do
+        layout.removeAllViewsOnPage();
         layout.setColumnCount(layout.getCellCountX());
         for (int i = 0; i < items.size(); ++i) {
             final Object rawInfo = items.get(i);

@@ -24,6 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
 /**
  * Issue 34, from the Launcher's start on the iOS model: its widgets put on the home screen from the
  * edit panel's widget tab.
@@ -100,5 +105,20 @@ public class IosWidgetsTest {
         tapWithin(widget, widget.findViewById(R.id.switch_more));
         assertEquals(SettingSwitchActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 4: the widget tab, its pages filled, lists each widget once. */
+    @Test
+    public void theWidgetTabListsEachWidgetOnce() {
+        EditModePagedView panel = launcher.mEditModePagedView;
+        for (int page = 0; page < panel.getChildCount(); page++) {
+            panel.syncPageItems(page, true);
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (PagedViewWidget entry : LauncherTestSupport.views(panel, PagedViewWidget.class)) {
+            ids.add(((PendingAddKKWidgetInfo) entry.getTag()).info.appWidgetId);
+        }
+        assertTrue(ids.containsAll(Arrays.asList(-1000, -1001, -1002, 8096, 8097, 8098, 8099, 8100, 8101, 8102)));
+        assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
     }
 }
