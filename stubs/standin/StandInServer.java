@@ -9,9 +9,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the servers the code names (it can't reach them here): a small HTTP server on this machine that
@@ -65,6 +69,16 @@ public final class StandInServer {
         return new File(root, path);
     }
 
+    /**
+     * The weather service (query.yahooapis.com): the forecast it keeps for the place its query names (yql/places/,
+     * by the place's name in lower case), or its answer for a place it doesn't know (yql/no_place.xml).
+     */
+    private File weather(String query) throws IOException {
+        Matcher place = Pattern.compile("text=\"([^\"]*)\"").matcher(URLDecoder.decode(String.valueOf(query), "UTF-8"));
+        File forecast = file("/v1/public/yql/places/" + (place.find() ? place.group(1).trim().toLowerCase(Locale.ROOT) : "") + ".xml");
+        return forecast.isFile() ? forecast : file("/v1/public/yql/no_place.xml");
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getRawQuery();
@@ -75,7 +89,7 @@ public final class StandInServer {
             body.write(buffer, 0, n);
         }
         requests.add(new Request(exchange.getRequestMethod(), path, query, body.toString("UTF-8")));
-        File file = file(path);
+        File file = path.equals("/v1/public/yql") ? weather(query) : file(path);
         byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
         exchange.sendResponseHeaders(file.isFile() ? 200 : 404, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
