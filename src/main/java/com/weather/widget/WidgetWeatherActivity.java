@@ -16,12 +16,16 @@ import android.widget.TextView;
 import com.model.s10.launcher.R;
 import com.weather.widget.util.HttpUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The weather's place picker and store: the user names the place, the forecast for it is fetched
- * from the weather service and kept (as the service's answer) in the weather preferences, and the
- * widget that asked is told the new weather.
+ * from the weather service and, when the service knows the place, kept with it (as the service's
+ * answer) in the weather preferences, and every weather widget is told the new weather.
  */
 public class WidgetWeatherActivity extends Activity implements View.OnClickListener {
     static final String PREFS = "widget_weather";
@@ -35,7 +39,8 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
         void setWeather(WeatherParser.WeatherInfo info);
     }
 
-    private static WeatherUpdateListener sListener;
+    private static final Set<WeatherUpdateListener> sListeners =
+            Collections.newSetFromMap(new WeakHashMap<WeatherUpdateListener, Boolean>());
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
 
     EditText locationInput;
@@ -82,8 +87,9 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
         }
     }
 
+    /** The listener is told each new weather of the chosen place, as long as it is in use. */
     public static void setWeatherUpdateListener(WeatherUpdateListener listener) {
-        sListener = listener;
+        sListeners.add(listener);
     }
 
     /** Opens the place picker. */
@@ -110,8 +116,11 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
         }
     }
 
-    /** Fetches the forecast of the place off the main thread, keeps it and tells the listener. */
-    static void fetch(final Context context, final String location, final Runnable done) {
+    /**
+     * Fetches the forecast of the place off the main thread; an answer that holds one is kept with
+     * the place and told to the listeners (and closes the picker), else the picker says so.
+     */
+    static void fetch(final Context context, final String location, final WidgetWeatherActivity picker) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -125,16 +134,22 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
                 sHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (answer != null && answer.length() > 0) {
-                            SharedPreferences prefs = getWeatherSource(context);
-                            saveWeather(answer, prefs.edit());
-                            WeatherParser.WeatherInfo info = buildWeatherInfo(prefs, null);
-                            if (info != null && sListener != null) {
-                                sListener.setWeather(info);
-                            }
+                        WeatherParser.WeatherInfo info = null;
+                        try {
+                            info = WeatherParser.parseWeatherInfo(answer);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                        if (done != null) {
-                            done.run();
+                        if (info != null) {
+                            saveWeather(answer, getWeatherSource(context).edit().putString(KEY_LOCATION, location));
+                            for (WeatherUpdateListener listener : new ArrayList<>(sListeners)) {
+                                listener.setWeather(info);
+                            }
+                            if (picker != null) {
+                                picker.finish();
+                            }
+                        } else if (picker != null) {
+                            picker.statusView.setText(R.string.weather_place_unknown);
                         }
                     }
                 });
@@ -159,13 +174,7 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
         if (location.length() == 0) {
             return;
         }
-        getWeatherSource(this).edit().putString(KEY_LOCATION, location).commit();
         statusView.setText(R.string.weather_loading);
-        fetch(getApplicationContext(), location, new Runnable() {
-            @Override
-            public void run() {
-                finish();
-            }
-        });
+        fetch(getApplicationContext(), location, this);
     }
 }

@@ -24,6 +24,7 @@ import com.model.s.widget.weather.GalaxyWeatherWidget;
 import com.model.s.widget.weather.OsWeatherWidget4x2;
 import com.model.s.widget.weather.YahooWeatherWidget;
 import com.model.s10.launcher.R;
+import com.weather.widget.WidgetWeatherActivity;
 
 import java.util.ArrayList;
 
@@ -130,6 +131,10 @@ public final class LauncherKKWidgetHost {
 		    view = new RahmenWidgetExtras(context, (int)id);
 		    break;
 
+		}
+		// every weather widget on the home screen is told the weather of the place chosen
+		if (view instanceof WidgetWeatherActivity.WeatherUpdateListener) {
+			WidgetWeatherActivity.setWeatherUpdateListener((WidgetWeatherActivity.WeatherUpdateListener) view);
 		}
 		return view;
 

@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.model.s10.launcher.R;
 import com.model.switchwidget.SettingSwitchActivity;
+import com.weather.widget.WidgetWeatherActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /**
  * Issue 34, from the Launcher's start on the iOS model: its widgets put on the home screen from the
@@ -35,6 +44,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+// Real text metrics: the weather cards shrink their text until it fits.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IosWidgetsTest {
     private LauncherApplication app;
@@ -120,5 +131,79 @@ public class IosWidgetsTest {
         }
         assertTrue(ids.containsAll(Arrays.asList(-1000, -1001, -1002, 8096, 8097, 8098, 8099, 8100, 8101, 8102)));
         assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main thread until the work of other threads makes the condition true. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A tap on the weather widget's card opens the place picker, where the user names the place and taps OK. */
+    private WidgetWeatherActivity pick(View widget, int card, String place) {
+        shadowOf(launcher).clearNextStartedActivities();
+        widget.findViewById(card).performClick();
+        WidgetWeatherActivity picker = Robolectric.buildActivity(WidgetWeatherActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ((EditText) picker.findViewById(R.id.weather_location_input)).setText(place);
+        picker.findViewById(R.id.weather_location_ok).performClick();
+        return picker;
+    }
+
+    /** Job 5: the place chosen from one weather widget shows on every weather widget of the home screen. */
+    @Test
+    public void everyWeatherWidgetShowsThePlaceChosen() throws Exception {
+        StandInServer server = StandInServer.start("query.yahooapis.com");
+        try {
+            View now = place(8097);
+            View wide = place(8098);
+            View bar = place(8094);
+            assertEquals("Tap to set your location", text(wide, R.id.weather_location));
+
+            WidgetWeatherActivity picker = pick(now, R.id.widget_container, "Lisbon");
+            waitFor(picker::isFinishing);
+            for (View widget : new View[]{now, wide, bar}) {
+                assertEquals("Lisbon", text(widget, R.id.weather_location));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * Jobs 5 and 6: the weather service answers the place asked; a place it doesn't know leaves the
+     * chosen place and its forecast as they were, and the picker says so.
+     */
+    @Test
+    public void theWeatherIsThatOfThePlaceAskedAndAnUnknownPlaceKeepsIt() throws Exception {
+        StandInServer server = StandInServer.start("query.yahooapis.com");
+        try {
+            View wide = place(8098);
+            WidgetWeatherActivity picker = pick(wide, R.id.widget_container, "Paris");
+            waitFor(picker::isFinishing);
+            assertEquals("Paris", text(wide, R.id.weather_location));
+            assertEquals("41°", text(wide, R.id.temperature));
+
+            WidgetWeatherActivity unknown = pick(wide, R.id.widget_container, "Atlantis");
+            waitFor(() -> "No weather found for this place".equals(text(unknown.findViewById(android.R.id.content), R.id.weather_location_status)));
+            assertFalse(unknown.isFinishing());
+            assertEquals("Paris", text(wide, R.id.weather_location));
+            assertEquals("41°", text(wide, R.id.temperature));
+            // the picker, opened again, holds the place kept
+            shadowOf(launcher).clearNextStartedActivities();
+            wide.findViewById(R.id.widget_container).performClick();
+            WidgetWeatherActivity again = Robolectric.buildActivity(WidgetWeatherActivity.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup().get();
+            assertEquals("Paris", text(again.findViewById(android.R.id.content), R.id.weather_location_input));
+        } finally {
+            server.stop();
+        }
     }
 }

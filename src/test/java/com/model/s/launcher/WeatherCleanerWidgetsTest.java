@@ -179,8 +179,7 @@ public class WeatherCleanerWidgetsTest {
 
             // The forecast card, tapped, fetches the place again and lists the five days.
             week.findViewById(R.id.widget_container).performClick();
-            waitFor(() -> "Fri".equals(text(week, R.id.week_5_tv)));
-            assertEquals(2, server.requests.size());
+            waitFor(() -> server.requests.size() == 2 && "Fri".equals(text(week, R.id.week_5_tv)));
             assertEquals("Mon", text(week, R.id.week_1_tv));
             assertEquals("50°F", text(week, R.id.week_1_low_tv));
             assertEquals("61°F", text(week, R.id.week_1_high_tv));
