@@ -2,6 +2,7 @@ package com.welrovan.theme.store;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -89,6 +90,8 @@ public class WallpaperSetActivity extends Activity implements View.OnClickListen
         // a wallpaper of the list itself is not saved again
         if (uri == null || uri.getPath() == null || !uri.getPath().startsWith(StoreInitializer.basePath)) {
             save(bitmap);
+            // the MINE tab's wallpapers (MineWallpaperView) list it at once
+            sendBroadcast(new Intent("action_theme_install_update").setPackage(getPackageName()));
         }
         setResult(RESULT_OK);
         finish();

@@ -8,11 +8,15 @@ import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TabHost;
@@ -24,7 +28,9 @@ import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import com.welrovan.theme.store.ThemeTabActivity;
+import com.welrovan.theme.store.WallpaperSetActivity;
 import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.util.StoreInitializer;
 import com.welrovan.theme.store.util.ThemeFileUtil;
 
 import org.junit.After;
@@ -38,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -140,6 +147,39 @@ public class StoreWayInTest {
             new File(ThemeFileUtil.themeDir, "theme_config_new2").delete();
             new File(ThemeFileUtil.themeDir, "theme_label_config").delete();
             new File(WallpaperUtil.CONFIG_PATH).delete();
+        }
+    }
+
+    /** Issue 34, job 7: a picture added in the store's wallpapers (MINE) is set and its tile shows at once. */
+    @Test
+    public void aWallpaperAddedInTheMineTabShowsAtOnce() throws Exception {
+        File picture = new File(app.getCacheDir(), "picked.png");
+        Bitmap image = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try {
+            TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class, openStore()).setup().get().getTabHost();
+            MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class, tabIntent(tabs, "WALLPAPER")).setup().get();
+            GridView wallpapers = (GridView) mine.findViewById(com.welrovan.theme.R.id.wallpaper_grid);
+            assertEquals("the add tile only", 1, wallpapers.getAdapter().getCount());
+
+            // the add tile picks an image, which the setting screen sets
+            wallpapers.performItemClick(wallpapers.getAdapter().getView(0, null, wallpapers), 0, 0);
+            shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            Intent set = shadowOf(mine).getNextStartedActivityForResult().intent;
+            WallpaperSetActivity setter = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
+            setter.findViewById(com.welrovan.theme.R.id.wallpaper_set_button).performClick();
+            assertTrue(setter.isFinishing());
+            shadowOf(mine).receiveResult(set, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("the add tile and the new wallpaper", 2, wallpapers.getAdapter().getCount());
+        } finally {
+            for (File saved : new File(StoreInitializer.wallpaperDir).listFiles()) {
+                saved.delete();
+            }
         }
     }
 }
