@@ -23,9 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -48,13 +48,12 @@ import standin.StandInServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IosWidgetsTest {
-    private LauncherApplication app;
     private ActivityController<Launcher> controller;
     private Launcher launcher;
 
     @Before
     public void setUp() throws Exception {
-        app = LauncherTestSupport.startApp("launcher_model_ios");
+        LauncherTestSupport.startApp("launcher_model_ios");
         LauncherTestSupport.install(new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes");
         LauncherTestSupport.setUpHome();
         controller = LauncherTestSupport.startHome();
