@@ -557,6 +557,9 @@ public class BadgesGesturesThemesTest {
         assertEquals(PACK_MAPS_COLOR, middle(((BitmapDrawable) first.getDrawable()).getBitmap()));
         first.performClick();
         assertTrue(pictures.isFinishing());
+        // Its end kills its own process, which is not the launcher's, so the editor is there for the result.
+        assertNotEquals(app.getApplicationInfo().processName,
+                app.getPackageManager().getActivityInfo(pick.intent.getComponent(), 0).processName);
         shadowOf(editor).receiveResult(pick.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
         assertEquals(PACK_MAPS_COLOR, middle(iconOf(editor)));
     }
