@@ -9,14 +9,26 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stands in for the servers the code names (it can't reach them here): a small HTTP server on this machine that
  * serves the paths the code asks for from the files it keeps under stubs/standin/files/<host[_port]>/, and keeps
- * what is posted to it. start() points the code's host at it through com.lib.http.HostSetting.
+ * what is posted to it. start() points the code's host at it through com.lib.http.HostSetting. The time, feedback and
+ * like servers work their answers out from the request (answer()).
  */
 public final class StandInServer {
 
@@ -36,6 +48,10 @@ public final class StandInServer {
     }
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** The feedback server's posted feedback, per user (uid). */
+    public final Map<String, List<JSONObject>> feedback = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> replies = new ConcurrentHashMap<>();
+    private final Map<String, Integer> votes = new ConcurrentHashMap<>();
     private final String host;
     private final File root;
     private final HttpServer server;
@@ -60,6 +76,13 @@ public final class StandInServer {
         server.stop(0);
     }
 
+    /** The feedback server's data: a developer's reply to the user, at the time given in seconds. */
+    public void reply(String uid, String content, long timestamp) throws JSONException {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp * 1000));
+        replies.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>())
+                .add(new JSONObject().put("content", content).put("time", time).put("timestamp", timestamp));
+    }
+
     /** The file that answers a path; tests may write it to change what the server serves. */
     public File file(String path) {
         return new File(root, path);
@@ -77,9 +100,54 @@ public final class StandInServer {
         requests.add(new Request(exchange.getRequestMethod(), path, query, body.toString("UTF-8")));
         File file = file(path);
         byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, answer.length == 0 ? -1 : answer.length);
+        int code = file.isFile() ? 200 : 404;
+        try {
+            String worked = answer(path, query, body.toString("UTF-8"));
+            if (worked != null) {
+                answer = worked.getBytes("UTF-8");
+                code = 200;
+            }
+        } catch (JSONException | RuntimeException e) {
+            code = 400;
+        }
+        exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
+        }
+    }
+
+    /**
+     * The answers worked out from the request, or null for a path served from its file: the time server's current
+     * time, the feedback server's keeping of a user's feedback and its replies to the user newer than the time asked
+     * ("" for none), the like server's count of the votes for a theme.
+     */
+    private String answer(String path, String query, String body) throws JSONException {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int equals = pair.indexOf('=');
+            params.put(pair.substring(0, Math.max(equals, 0)), URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+        }
+        switch (path) {
+            case "/api/get_server_timestamp.php":
+                return new JSONObject().put("server_date", System.currentTimeMillis()).toString();
+            case "/web_feedback_wallpaper/feedback/insertdb_back.php":
+                JSONObject posted = new JSONObject(body);
+                feedback.computeIfAbsent(posted.getString("uid"), k -> new CopyOnWriteArrayList<>()).add(posted);
+                return "1";
+            case "/web_feedback_wallpaper/feedback/getreply_back.php":
+                JSONArray newer = new JSONArray();
+                for (JSONObject reply : replies.getOrDefault(params.get("uid"), List.of())) {
+                    if (reply.getLong("timestamp") > Long.parseLong(params.get("time"))) {
+                        newer.put(reply);
+                    }
+                }
+                return newer.length() == 0 ? "" : newer.toString();
+            case "/upvote/get_upvote.php":
+                int count = votes.merge(params.get("class") + "/" + params.get("name"),
+                        Integer.parseInt(params.get("vote")), Integer::sum);
+                return new JSONObject().put("code", 0).put("count", count).toString();
+            default:
+                return null;
         }
     }
 }

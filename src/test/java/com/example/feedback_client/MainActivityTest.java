@@ -97,15 +97,13 @@ public class MainActivityTest {
 
         waitFor(() -> form.feedbackList.size() == 1);
         assertEquals(1, server.requests.size());
-        StandInServer.Request post = server.requests.get(0);
-        assertEquals("POST", post.method);
-        assertEquals("/web_feedback_wallpaper/feedback/insertdb_back.php", post.path);
-        JSONObject sent = new JSONObject(post.body);
+        assertEquals("POST", server.requests.get(0).method);
+        // the feedback server keeps it under the user's id
+        JSONObject sent = server.feedback.get(AppUtil2.getUid()).get(0);
         assertEquals("issue", sent.getString("feedback_type"));
         assertEquals("The dock forgets its icons after a restart.", sent.getString("content"));
         assertEquals("user@example.com", sent.getString("email"));
         assertEquals(LAUNCHER, sent.getString("product_name"));
-        assertEquals(AppUtil2.getUid(), sent.getString("uid"));
 
         assertEquals("The dock forgets its icons after a restart.", form.feedbackList.get(0).content);
         assertEquals(0, form.feedbackList.get(0).type);
@@ -116,6 +114,10 @@ public class MainActivityTest {
 
     @Test
     public void repliesAreFetchedSavedAndShown() throws Exception {
+        // the developers' replies the feedback server holds: one to this user, one to another
+        String reply = "Thank you for the report. The dock icons will keep their place after a restart in the next version.";
+        server.reply(AppUtil2.getUid(), reply, 1714644900L);
+        server.reply("another-user", "Not for this user.", 1714644950L);
         MainActivity form = open();
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
@@ -126,7 +128,6 @@ public class MainActivityTest {
         assertEquals("/web_feedback_wallpaper/feedback/getreply_back.php", server.requests.get(0).path);
         assertTrue(server.requests.get(0).query.contains("time=0"));
 
-        String reply = "Thank you for the report. The dock icons will keep their place after a restart in the next version.";
         assertEquals(reply, form.feedbackList.get(0).content);
         View row = form.adapter.getView(0, null, form.findViewById(R.id.i));
         TextView text = row.findViewById(R.id.q);
@@ -140,6 +141,14 @@ public class MainActivityTest {
         MainActivity again = open();
         waitFor(() -> again.feedbackList.size() == 1);
         assertEquals(reply, again.feedbackList.get(0).content);
+
+        // the next fetch asks for the replies after the last one shown: only a newer reply comes
+        server.reply(AppUtil2.getUid(), "It is fixed now.", 1714645000L);
+        ServiceController<GetFeedBackService> next = Robolectric.buildService(GetFeedBackService.class).create();
+        waitFor(() -> shadowOf(next.get()).isStoppedBySelf() && again.feedbackList.size() == 2);
+        assertTrue(server.requests.get(1).query.contains("time=1714644900"));
+        assertEquals("It is fixed now.", again.feedbackList.get(0).content);
+        assertEquals(reply, again.feedbackList.get(1).content);
     }
 
     @Test
@@ -160,7 +169,7 @@ public class MainActivityTest {
         form.contentInput.setText("The dock is cut off, see the screenshot.");
         form.submitButton.performClick();
         waitFor(() -> server.requests.size() == 1);
-        JSONObject sent = new JSONObject(server.requests.get(0).body);
+        JSONObject sent = server.feedback.get(AppUtil2.getUid()).get(0);
         assertEquals("dock.jpg", sent.getString("screenshot"));
         assertTrue(sent.getString("image").length() > 0);
     }

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import standin.StandInServer;
@@ -120,8 +119,9 @@ public class SearchActivityTest extends SearchTestBase {
         assertEquals(List.of("World Cup", "Weather today", "Stock market", "Olympic Games", "Movie premieres",
                 "Election results"), labels(hotWords, R.id.U));
         assertEquals("Facebook", labels(sites, R.id.ad).get(0));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1716226200000L - 7 * 3600 * 1000)),
-                activity.lastUpdateTime);
+        // the server's current time, seven hours back
+        long shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(activity.lastUpdateTime).getTime() + 7 * 3600 * 1000;
+        assertTrue(activity.lastUpdateTime, Math.abs(System.currentTimeMillis() - shown) < 60 * 1000);
         for (String file : new String[]{"OneWord.txt", "HotWord.txt", "TopSites.txt", "News.txt"}) {
             assertTrue(file, AppUtils.readFile(file).length() > 100);
         }
