@@ -38,7 +38,7 @@ final class LauncherSettingClosure38 extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void onNeutral(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

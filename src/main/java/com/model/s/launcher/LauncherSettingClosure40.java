@@ -33,7 +33,7 @@ final class LauncherSettingClosure40 extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void onNeutral(MaterialDialog dialog) {
+    public void onNegative(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

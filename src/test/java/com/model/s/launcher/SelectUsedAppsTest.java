@@ -5,6 +5,7 @@ import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.model.s10.launcher.R;
 import com.yanzhenjie.recyclerview.swipe.c.c_2;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,7 +46,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Issue 25, job 3: from the running Launcher's overview, Tidy, "Pick the apps you use" opens
  * IOSSelectUsedAppsActivity (startForResult); its chosen list is drag-sorted and trimmed, and Done hands
- * the choice back to the Launcher, which goes on with the tidy.
+ * the choice back to the Launcher, which goes on with the tidy. The 15-day tidy asks for usage access,
+ * and a refusal (cancel) is kept for the day.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -143,5 +147,36 @@ public class SelectUsedAppsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog() != tidy && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void usageAccessRefusedByCancelIsNotAskedAgainThatDay() throws Exception {
+        controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
+        settle();
+        Launcher launcher = controller.get();
+        launcher.mWorkspace.enterOverviewMode(false);
+        settle();
+
+        // Tidy, "apps unused for 15 days", OK: the device gives no usage access, so the user is asked for it, and cancels.
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), app.getPackageName(), android.app.AppOpsManager.MODE_IGNORED);
+        tidyUnusedFor15Days(launcher);
+        Dialog usage = ShadowDialog.getLatestDialog();
+        assertTrue(usage.isShowing());
+        button(usage.getWindow().getDecorView(), app.getString(android.R.string.cancel)).performClick();
+        assertFalse(usage.isShowing());
+
+        // Asked again the same day, the launcher keeps the refusal: no dialog, a word on what it needs.
+        tidyUnusedFor15Days(launcher);
+        assertTrue(ShadowDialog.getLatestDialog() != usage && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.usage_access_needed), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void tidyUnusedFor15Days(Launcher launcher) {
+        launcher.onClick(launcher.findViewById(R.id.tidy_button));
+        Dialog tidy = ShadowDialog.getLatestDialog();
+        LauncherTestSupport.views(tidy.getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 1, 1);
+        button(tidy.getWindow().getDecorView(), app.getString(android.R.string.ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
