@@ -19,7 +19,6 @@ public final class BillingClient {
         int OK = 0;
         int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
-        int DEVELOPER_ERROR = 5;
     }
 
     /** Product types. */
@@ -27,46 +26,27 @@ public final class BillingClient {
         String INAPP = "inapp";
     }
 
-    private static final int DISCONNECTED = 0;
-    private static final int CONNECTING = 1;
-    private static final int CLOSED = 3;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private int state = DISCONNECTED;
 
     private BillingClient() {
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     /** Tries to reach the billing service; the listener hears on the main thread that there is none. */
     public void startConnection(final BillingClientStateListener stateListener) {
-        if (state == CLOSED) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.DEVELOPER_ERROR));
-                }
-            });
-            return;
-        }
-        state = CONNECTING;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (state == CLOSED) {
-                    return;
-                }
-                state = DISCONNECTED;
                 stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE));
             }
         });
     }
 
+    /** The answer on its way is dropped. */
     public void endConnection() {
-        state = CLOSED;
         mainHandler.removeCallbacksAndMessages(null);
     }
 
@@ -81,15 +61,12 @@ public final class BillingClient {
     }
 
     public static final class Builder {
-        private final Context context;
-        private PurchasesUpdatedListener listener;
 
-        private Builder(Context context) {
-            this.context = context;
+        private Builder() {
         }
 
+        /** No purchase ever comes from here for the listener to hear. */
         public Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
             return this;
         }
 
@@ -98,12 +75,6 @@ public final class BillingClient {
         }
 
         public BillingClient build() {
-            if (context == null) {
-                throw new IllegalArgumentException("Please provide a valid Context.");
-            }
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
             return new BillingClient();
         }
     }

@@ -1,38 +1,26 @@
 package com.model.sidebar.ui;
 
 import android.content.Context;
-import android.database.DataSetObserver;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
 import android.widget.Scroller;
 
 /**
  * Stands in for the horizontal list view library (a modified MeetMe HorizontalListView) that the
  * sidebar's swipe-to-dismiss pieces (SwipeDismissTouchListener, ListDataObserver, ListTouchListener,
- * LayoutRequestRunnable) are written against; no registry serves it. A small working version with
- * the members those pieces call: the adapter's views side by side, scrolled and flung by
- * gestureDetector (fed by ListTouchListener), a tap clicks the item under the finger.
+ * LayoutRequestRunnable) are written against; no registry serves it. Only the members those pieces
+ * call: its items side by side, scrolled and flung by gestureDetector (which ListTouchListener
+ * feeds), the item under the finger shown pressed.
  */
-public class HorizontalListView extends AdapterView<ListAdapter> {
+public class HorizontalListView extends ViewGroup {
 
     final GestureDetector gestureDetector;
     private final Scroller scroller;
-    private final DataSetObserver observer = new ListDataObserver(this);
-    private ListAdapter adapter;
-    private boolean dataChanged = true;
     private int offset;
-    private int maxOffset;
-    private int selected = INVALID_POSITION;
     private View touchedChild;
-
-    public HorizontalListView(Context context) {
-        this(context, null);
-    }
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,9 +29,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         setOnTouchListener(new ListTouchListener(this));
     }
 
-    /** The adapter's data changed: the next layout builds the items again. */
+    /** The items changed: they are laid out again. */
     static void markDataChanged(HorizontalListView list) {
-        list.dataChanged = true;
+        list.requestLayout();
     }
 
     /** The data changed or went away: a fling in progress stops where it is. */
@@ -64,70 +52,21 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         removeAllViewsInLayout();
         offset = 0;
         scroller.forceFinished(true);
-        dataChanged = true;
-    }
-
-    @Override
-    public ListAdapter getAdapter() {
-        return adapter;
-    }
-
-    @Override
-    public void setAdapter(ListAdapter newAdapter) {
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(observer);
-        }
-        adapter = newAdapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        reset();
-        requestLayout();
-    }
-
-    @Override
-    public View getSelectedView() {
-        return selected == INVALID_POSITION ? null : getChildAt(selected);
-    }
-
-    @Override
-    public void setSelection(int position) {
-        selected = position;
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
-        if (adapter == null) {
-            return;
-        }
-        if (dataChanged) {
-            removeAllViewsInLayout();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View child = adapter.getView(i, null, this);
-                LayoutParams lp = child.getLayoutParams();
-                if (lp == null) {
-                    lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                }
-                addViewInLayout(child, -1, lp, true);
-            }
-            dataChanged = false;
-        }
         int height = bottom - top;
         int total = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            LayoutParams lp = child.getLayoutParams();
-            child.measure(lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
-                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-            total += child.getMeasuredWidth();
+            total += getChildAt(i).getMeasuredWidth();
         }
         if (scroller.computeScrollOffset()) {
             offset = scroller.getCurrX();
         }
-        maxOffset = Math.max(0, total - (right - left));
-        offset = Math.max(0, Math.min(offset, maxOffset));
+        offset = Math.max(0, Math.min(offset, total - (right - left)));
         int x = -offset;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -139,35 +78,17 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            releaseTouchedChild();
-        }
-        return super.onTouchEvent(event);
-    }
-
-    private int childAt(float x, float y) {
-        Rect rect = new Rect();
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).getHitRect(rect);
-            if (rect.contains((int) x, (int) y)) {
-                return i;
-            }
-        }
-        return INVALID_POSITION;
-    }
-
     private final class Gestures extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onDown(MotionEvent e) {
             scroller.forceFinished(true);
             releaseTouchedChild();
-            int index = childAt(e.getX(), e.getY());
-            if (index != INVALID_POSITION) {
-                touchedChild = getChildAt(index);
-                touchedChild.setPressed(true);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (e.getX() >= child.getLeft() && e.getX() < child.getRight()) {
+                    touchedChild = child;
+                    child.setPressed(true);
+                }
             }
             return true;
         }
@@ -182,18 +103,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            scroller.fling(offset, 0, (int) -velocityX, 0, 0, maxOffset, 0, 0);
+            scroller.fling(offset, 0, (int) -velocityX, 0, 0, Integer.MAX_VALUE, 0, 0);
             requestLayout();
-            return true;
-        }
-
-        @Override
-        public boolean onSingleTapConfirmed(MotionEvent e) {
-            releaseTouchedChild();
-            int index = childAt(e.getX(), e.getY());
-            if (index != INVALID_POSITION) {
-                performItemClick(getChildAt(index), index, adapter.getItemId(index));
-            }
             return true;
         }
     }

@@ -603,10 +603,6 @@ public class DragController implements TouchController {
         mListeners.add(l);
     }
 
-    public void removeDragListener(DragListener l) {
-        mListeners.remove(l);
-    }
-
     public void addDropTarget(DropTarget target) {
         mDropTargets.add(target);
     }

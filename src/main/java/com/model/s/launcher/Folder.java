@@ -828,10 +828,6 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         return false;
     }
 
-    public View getEditTextRegion() {
-        return mFolderName;
-    }
-
     public void sendCustomAccessibilityEvent(String text) {
         AccessibilityManager accessibilityManager = (AccessibilityManager)
                 getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);

@@ -162,10 +162,6 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         return SettingData.getFolderIconScale(context);
     }
 
-    public Folder getFolder() {
-        return mFolder;
-    }
-
     public FolderInfo getFolderInfo() {
         return mInfo;
     }

@@ -481,14 +481,6 @@ public class LauncherModel extends BroadcastReceiver {
         });
     }
 
-    /**
-     * Replaces every desktop item and widget in the database with the given items, each stored at
-     * the place it names; callback runs once they are written.
-     */
-    void resetWorkspaceItems(Context context, ArrayList<ItemInfo> items, Runnable callback) {
-        runOnWorkerThread(new LauncherModel$24(this, context, items, callback));
-    }
-
     /** The stored icon resource name (package:type/name) of the item; null when it has none. */
     static String queryMyWidgetIcon(Context context, long id) {
         return queryColumn(context, id, LauncherSettings.Favorites.ICON_RESOURCE);

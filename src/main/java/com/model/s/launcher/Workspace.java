@@ -204,9 +204,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     private float mTwoFingerY;
     private final int mTouchSlopPx;
 
-    // Reordering screens in overview mode.
-    private CellLayout mReorderingPage;
-
     public Workspace(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -318,15 +315,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         return screenId;
     }
 
-    /** A new page before the extra empty screen (or at the end when there is none). */
-    public long insertNewWorkspaceScreenBeforeEmptyScreen(long screenId) {
-        int insertIndex = mScreenOrder.indexOf(EXTRA_EMPTY_SCREEN_ID);
-        if (insertIndex < 0) {
-            insertIndex = mScreenOrder.size();
-        }
-        return insertNewWorkspaceScreen(screenId, insertIndex);
-    }
-
     private CellLayout createPage() {
         CellLayout page = new CellLayout(getContext());
         page.setGridSize(Math.max(1, SettingData.getDesktopGridColumn(getContext())),
@@ -376,10 +364,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             }
         }
         return -1;
-    }
-
-    public boolean hasExtraEmptyScreen() {
-        return mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID);
     }
 
     /** Takes the extra empty page away again, unless something was dropped onto it. */
@@ -545,10 +529,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         return page instanceof CellLayout ? getIdForScreen((CellLayout) page) : -1;
     }
 
-    public ArrayList<Long> getScreenOrder() {
-        return mScreenOrder;
-    }
-
     /** The page on the screen (or being snapped to): where items are added and dropped. */
     public CellLayout getCurrentDropLayout() {
         View page = getChildAt(getNextPage());
@@ -563,66 +543,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         }
     }
 
-    // ---- moving screens in overview mode ---------------------------------------------------------
-
-    /** Picks a page up in overview mode; the finger then moves it among the others. */
-    public void startReordering(View page) {
-        if (!isInOverviewMode() || !(page instanceof CellLayout) || page == mAddScreenPage) {
-            return;
-        }
-        mReorderingPage = (CellLayout) page;
-        page.animate().scaleX(1.1f).scaleY(1.1f).setDuration(150).start();
-    }
-
-    public boolean isReordering() {
-        return mReorderingPage != null;
-    }
-
-    /** Puts the page at another place among the pages and stores the new order. */
-    public void moveScreen(int fromIndex, int toIndex) {
-        View page = getChildAt(fromIndex);
-        if (!(page instanceof CellLayout) || page == mAddScreenPage || fromIndex == toIndex) {
-            return;
-        }
-        long id = getIdForScreen((CellLayout) page);
-        int last = mScreenOrder.size() - 1;
-        toIndex = Math.max(0, Math.min(toIndex, last));
-        removeViewInLayout(page);
-        addView(page, toIndex);
-        mScreenOrder.remove(id);
-        mScreenOrder.add(toIndex, id);
-        persistScreenOrder();
-        setCurrentPage(toIndex);
-    }
-
-    private void continueReordering(MotionEvent ev) {
-        int from = indexOfChild(mReorderingPage);
-        // The page under the finger, in the workspace's (scaled) frame.
-        float x = ev.getX() + getScrollX();
-        for (int i = 0; i < mScreenOrder.size(); i++) {
-            View page = getChildAt(i);
-            if (i != from && page != null && x >= page.getLeft() && x < page.getRight()) {
-                moveScreen(from, i);
-                return;
-            }
-        }
-    }
-
-    /** Lets go of the page: over the overview delete panel it is deleted, else it stays where it is. */
-    private void endReordering(MotionEvent ev) {
-        CellLayout page = mReorderingPage;
-        mReorderingPage = null;
-        page.animate().scaleX(1f).scaleY(1f).setDuration(150).start();
-        View deletePanel = mLauncher != null ? mLauncher.getOverviewDelePanel() : null;
-        if (deletePanel != null && deletePanel.getVisibility() == VISIBLE) {
-            Rect r = new Rect();
-            deletePanel.getGlobalVisibleRect(r);
-            if (r.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                deleteScreen(getIdForScreen(page));
-            }
-        }
-    }
-
     // ---- items --------------------------------------------------------------------------------
 
     public void addInScreen(View child, long container, long screenId, int x, int y, int spanX, int spanY) {
@@ -632,11 +552,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     public void addInScreen(View child, long container, long screenId, int x, int y, int spanX, int spanY,
             boolean insert) {
         addInScreen(child, container, screenId, x, y, spanX, spanY, insert, false);
-    }
-
-    /** Places a bound item: in the dock its place comes from its screen id (the dock order). */
-    public void addInScreenFromBind(View child, long container, long screenId, int x, int y, int spanX, int spanY) {
-        addInScreen(child, container, screenId, x, y, spanX, spanY, false, true);
     }
 
     /**
@@ -1409,8 +1324,8 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // A two-finger gesture or a page being moved takes the touch from the pages.
-        if (mTwoFingerGesture || mReorderingPage != null) {
+        // A two-finger gesture takes the touch from the pages.
+        if (mTwoFingerGesture) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -1418,15 +1333,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mReorderingPage != null) {
-            int action = ev.getActionMasked();
-            if (action == MotionEvent.ACTION_MOVE) {
-                continueReordering(ev);
-            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                endReordering(ev);
-            }
-            return true;
-        }
         if (mTwoFingerGesture) {
             return true;
         }

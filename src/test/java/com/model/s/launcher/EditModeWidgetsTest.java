@@ -6,6 +6,7 @@ import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.panelEntry;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settleModel;
+import static com.model.s.launcher.LauncherTestSupport.startApp;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.toolbox;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,6 @@ import com.model.s.widget.rahmen.RahmenWidgetExtras;
 import com.model.widget.clock.ClockSettingActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
@@ -68,9 +69,9 @@ public class EditModeWidgetsTest {
     private Launcher launcher;
     private Workspace workspace;
 
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
+    /** The application on the launcher model its preference names (null: the default), with the apps installed. */
+    private void setUp(String model) {
+        app = model == null ? RuntimeEnvironment.getApplication() : startApp(model);
         install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
         install(NOTES, "Notes");
         setUpHome();
@@ -142,6 +143,7 @@ public class EditModeWidgetsTest {
 
     @Test
     public void aLongPressOnAnEmptySpotOpensEditModeWithItsPanels() throws Exception {
+        setUp(null);
         start();
         CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
         CellLayout.CellInfo empty = new CellLayout.CellInfo();
@@ -195,16 +197,17 @@ public class EditModeWidgetsTest {
         assertTrue(titles.toString(), titles.contains("Feedback") && titles.contains("Mirror"));
 
         // A page is added from the add page, and deleted again.
-        int pages = workspace.getScreenOrder().size();
-        workspace.getChildAt(workspace.getChildCount() - 1).performClick();
+        int pages = workspace.getChildCount();
+        workspace.getChildAt(pages - 1).performClick();
         settleModel();
-        assertEquals(pages + 1, workspace.getScreenOrder().size());
-        workspace.deleteScreen(workspace.getScreenOrder().get(pages));
-        assertEquals(pages, workspace.getScreenOrder().size());
+        assertEquals(pages + 1, workspace.getChildCount());
+        workspace.deleteScreen(workspace.getScreenIdForPageIndex(pages - 1));
+        assertEquals(pages, workspace.getChildCount());
     }
 
     @Test
     public void theChosenPageTransitionFollowsTheScroll() throws Exception {
+        setUp(null);
         // 4099: the pages shrink as they leave the middle of the screen.
         SettingData.setDesktopTransitionEffect(app, 4099);
         start();
@@ -223,6 +226,7 @@ public class EditModeWidgetsTest {
 
     @Test
     public void anAppWidgetIsBoundPlacedKeptRestoredAndRemoved() throws Exception {
+        setUp(null);
         AppWidgetManager manager = AppWidgetManager.getInstance(app);
         ShadowAppWidgetManager shadowManager = shadowOf(manager);
         AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
@@ -248,7 +252,7 @@ public class EditModeWidgetsTest {
         assertTrue(info.spanX >= 1 && info.spanY >= 1);
 
         // Another part asks for the widget on the first page.
-        long screen = workspace.getScreenOrder().get(0);
+        long screen = workspace.getScreenIdForPageIndex(0);
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ADD_CUSTOM_WIDGET_EVENT")
                 .putExtra("extra_widget_componentname", NOTE_WIDGET)
                 .putExtra("extra_widget_screen", screen)
@@ -289,65 +293,61 @@ public class EditModeWidgetsTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theLaunchersOwnWidgetsArePlacedFromTheEditPanelAndComeBack() throws Exception {
-        boolean ios = Utilities.IS_IOS_LAUNCHER;
         // The iOS model's panel also lists the 2x2/4x2/4x4 OS-style widgets.
-        Utilities.IS_IOS_LAUNCHER = true;
-        try {
-            start();
-            launcher.showWidgetsView(false);
-            settleModel();
+        setUp("launcher_model_ios");
+        start();
+        launcher.showWidgetsView(false);
+        settleModel();
 
-            // The widgets made at once by a tap on their entry.
-            int[] direct = {8080, 8089, 8092, 8093, 8094, 8095, 8096, 8097, 8098, 8099, 8100, 8101, 8102};
-            for (int id : direct) {
-                newPage();
-                panelEntry(launcher, id).performClick();
-                settleModel();
-                assertEquals("widget " + id, Integer.valueOf(5), storedWidgets().get(id));
-                assertNotNull("widget " + id, widgetView(id));
-            }
-
-            // The widgets with a setup screen: the screen's broadcast completes them.
+        // The widgets made at once by a tap on their entry.
+        int[] direct = {8080, 8089, 8092, 8093, 8094, 8095, 8096, 8097, 8098, 8099, 8100, 8101, 8102};
+        for (int id : direct) {
             newPage();
-            panelEntry(launcher, 8090).performClick();
-            assertEquals(ClockSettingActivity.class.getName(),
-                    shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-            app.sendBroadcast(new Intent("action_clock_view_update").putExtra("appWidgetId", 101));
+            panelEntry(launcher, id).performClick();
             settleModel();
-            assertNotNull(widgetView(8090));
+            assertEquals("widget " + id, Integer.valueOf(5), storedWidgets().get(id));
+            assertNotNull("widget " + id, widgetView(id));
+        }
 
-            newPage();
-            panelEntry(launcher, 8091).performClick();
-            settleModel();
-            app.sendBroadcast(new Intent("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
-                    .putExtra("appWidgetId", 7));
-            settleModel();
-            assertNotNull(widgetView(8091));
+        // The widgets with a setup screen: the screen's broadcast completes them.
+        newPage();
+        panelEntry(launcher, 8090).performClick();
+        assertEquals(ClockSettingActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        app.sendBroadcast(new Intent("action_clock_view_update").putExtra("appWidgetId", 101));
+        settleModel();
+        assertNotNull(widgetView(8090));
 
-            newPage();
-            panelEntry(launcher, 8087).performClick();
-            settleModel();
-            app.sendBroadcast(new Intent(RahmenWidgetExtras.ACTION_SELECT_RAHMEN_TO_PHOTO)
-                    .putExtra(RahmenWidgetExtras.EXTRA_WIDGET_ID, 9));
-            settleModel();
-            assertNotNull(widgetView(8087));
+        newPage();
+        panelEntry(launcher, 8091).performClick();
+        settleModel();
+        app.sendBroadcast(new Intent("com.model.s..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")
+                .putExtra("appWidgetId", 7));
+        settleModel();
+        assertNotNull(widgetView(8091));
 
-            // The search bar's entry sends the create broadcast itself.
-            newPage();
-            panelEntry(launcher, 8081).performClick();
-            settleModel();
-            assertNotNull(widgetView(8081));
+        newPage();
+        panelEntry(launcher, 8087).performClick();
+        settleModel();
+        app.sendBroadcast(new Intent(RahmenWidgetExtras.ACTION_SELECT_RAHMEN_TO_PHOTO)
+                .putExtra(RahmenWidgetExtras.EXTRA_WIDGET_ID, 9));
+        settleModel();
+        assertNotNull(widgetView(8087));
 
-            // All of them are kept and made again on a new start.
-            restart();
-            int[] all = {8080, 8081, 8087, 8089, 8090, 8091, 8092, 8093, 8094, 8095, 8096, 8097, 8098, 8099,
-                    8100, 8101, 8102};
-            for (int id : all) {
-                assertNotNull("restored " + id, widgetView(id));
-            }
-        } finally {
-            Utilities.IS_IOS_LAUNCHER = ios;
+        // The search bar's entry sends the create broadcast itself.
+        newPage();
+        panelEntry(launcher, 8081).performClick();
+        settleModel();
+        assertNotNull(widgetView(8081));
+
+        // All of them are kept and made again on a new start.
+        restart();
+        int[] all = {8080, 8081, 8087, 8089, 8090, 8091, 8092, 8093, 8094, 8095, 8096, 8097, 8098, 8099,
+                8100, 8101, 8102};
+        for (int id : all) {
+            assertNotNull("restored " + id, widgetView(id));
         }
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * The home pages from the launcher's start: the stored items on their pages and in the dock, a
- * tap that starts an app, empty screens stripped, screens added, moved and deleted in overview mode,
+ * tap that starts an app, empty screens stripped, screens added and deleted in overview mode,
  * and the desktop gestures (drag and drop: WorkspaceDragAndDropTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class WorkspaceTest {
     public void thePagesHoldTheStoredItemsAndTheDockItsApps() throws Exception {
         start();
 
-        assertEquals(List.of(0L), workspace.getScreenOrder());
+        assertEquals(1, workspace.getChildCount());
         CellLayout page = workspace.getScreenWithId(0);
         // The default desktop: the system folder first, then the other apps by name.
         assertTrue(page.getShortcutsAndWidgets().getChildAt(0, 0) instanceof FolderIcon);
@@ -150,13 +150,13 @@ public class WorkspaceTest {
         workspace.stripEmptyScreens();
         settleModel();
 
-        assertEquals(List.of(0L), workspace.getScreenOrder());
         assertEquals(1, workspace.getChildCount());
+        assertEquals(0L, workspace.getScreenIdForPageIndex(0));
         assertEquals(List.of(0L), storedScreens());
     }
 
     @Test
-    public void overviewModeAddsMovesAndDeletesScreens() throws Exception {
+    public void overviewModeAddsAndDeletesScreens() throws Exception {
         start();
         workspace.enterOverviewMode(false);
         assertTrue(workspace.isInOverviewMode());
@@ -164,12 +164,8 @@ public class WorkspaceTest {
         // The page after the screens adds one before itself.
         workspace.getChildAt(workspace.getChildCount() - 1).performClick();
         settleModel();
-        long added = workspace.getScreenOrder().get(1);
+        long added = workspace.getScreenIdForPageIndex(1);
         assertEquals(List.of(0L, added), storedScreens());
-
-        workspace.moveScreen(1, 0);
-        settleModel();
-        assertEquals(List.of(added, 0L), storedScreens());
 
         // A deleted screen takes its items with it.
         workspace.deleteScreen(0);
