@@ -5,6 +5,7 @@ import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.panelEntry;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startApp;
 import static com.model.s.launcher.LauncherTestSupport.startHome;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.toolbox;
@@ -38,7 +39,6 @@ import com.welrovan.controlcenter.ControlCenterView;
 import com.welrovan.mirror.MirrorActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
@@ -71,20 +72,17 @@ public class ControlCenterWayInTest {
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
     private Launcher launcher;
-    private boolean ios;
 
-    @Before
-    public void setUp() {
-        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+    /** The application on the launcher model its preference names (null: the default), with an app installed. */
+    private void setUp(String model) {
+        app = model == null ? (LauncherApplication) RuntimeEnvironment.getApplication() : startApp(model);
         install(NOTES, "Notes");
         setUpHome();
         shadowOf(app).clearStartedServices();
-        ios = Utilities.IS_IOS_LAUNCHER;
     }
 
     @After
     public void tearDown() {
-        Utilities.IS_IOS_LAUNCHER = ios;
         tearDownHome(controller);
     }
 
@@ -149,8 +147,9 @@ public class ControlCenterWayInTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theSwipeDownGestureOpensTheControlCenterWithItsToggles() throws Exception {
-        Utilities.IS_IOS_LAUNCHER = true;
+        setUp("launcher_model_ios");
         // Gesture action 16: the control center.
         SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
         start();
@@ -166,8 +165,9 @@ public class ControlCenterWayInTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theControlCenterScreenshotShortcutStartsTheCapture() throws Exception {
-        Utilities.IS_IOS_LAUNCHER = true;
+        setUp("launcher_model_ios");
         SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
         ShadowSettings.setCanDrawOverlays(true);
@@ -198,6 +198,7 @@ public class ControlCenterWayInTest {
 
     @Test
     public void theToolboxOfTheEditPanelOpensTheMirror() throws Exception {
+        setUp(null);
         start();
         EditModePagedView panel = editPanel();
         View toolbox = toolbox(panel);
@@ -259,9 +260,10 @@ public class ControlCenterWayInTest {
     }
 
     @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theSwitchWidgetsFromTheEditPanelOpenTheirSettings() throws Exception {
         // The iOS model's widgets tab also offers the row of switches 8100.
-        Utilities.IS_IOS_LAUNCHER = true;
+        setUp("launcher_model_ios");
         start();
         leaveTheGuide();
         editPanel();

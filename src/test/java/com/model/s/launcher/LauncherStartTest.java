@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -59,7 +60,11 @@ public class LauncherStartTest {
         // forever, and with frames run at once it would never let the main looper go idle.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
-        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The application on the launcher model its preference names (null: the default), with the device's apps. */
+    private void setUpApp(String model) {
+        app = model == null ? (LauncherApplication) RuntimeEnvironment.getApplication() : LauncherTestSupport.startApp(model);
         install(DIALER, "Phone", new IntentFilter(Intent.ACTION_DIAL));
         install(NOTES, "Notes");
         install(MAPS, "Maps");
@@ -76,6 +81,11 @@ public class LauncherStartTest {
 
     /** The home app starts as the host starts it: the HOME intent, resolved to its activity. */
     private Launcher startHome() throws InterruptedException {
+        return startHome(null);
+    }
+
+    private Launcher startHome(String model) throws InterruptedException {
+        setUpApp(model);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo resolved = app.getPackageManager().resolveActivity(home, 0);
         assertNotNull("the manifest makes the Launcher a HOME activity", resolved);
@@ -202,20 +212,20 @@ public class LauncherStartTest {
                 .putExtra("componentName", MAPS.flattenToString()));
         settle();
         assertEquals(before + 1, rowsOf(MAPS));
+    }
 
-        // The control center opens over the desktop and goes again (iOS model).
-        boolean ios = Utilities.IS_IOS_LAUNCHER;
-        Utilities.IS_IOS_LAUNCHER = true;
-        try {
-            app.sendBroadcast(new Intent("com.model.s10.launcher.open_control_center"));
-            settle();
-            assertNotNull(launcher.mDragLayer.findViewById(com.model.s10.launcher.R.id.control_center_panel));
-            app.sendBroadcast(new Intent("com.model.s10.launcher.remove_control_center_panel"));
-            settle();
-            assertEquals(null, launcher.mDragLayer.findViewById(com.model.s10.launcher.R.id.control_center_panel));
-        } finally {
-            Utilities.IS_IOS_LAUNCHER = ios;
-        }
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void theBroadcastHubOpensAndClosesTheControlCenterOnTheIosModel() throws Exception {
+        Launcher launcher = startHome("launcher_model_ios");
+
+        // The control center opens over the desktop and goes again.
+        app.sendBroadcast(new Intent("com.model.s10.launcher.open_control_center"));
+        settle();
+        assertNotNull(launcher.mDragLayer.findViewById(com.model.s10.launcher.R.id.control_center_panel));
+        app.sendBroadcast(new Intent("com.model.s10.launcher.remove_control_center_panel"));
+        settle();
+        assertEquals(null, launcher.mDragLayer.findViewById(com.model.s10.launcher.R.id.control_center_panel));
     }
 
     private String titleOf(long id) {

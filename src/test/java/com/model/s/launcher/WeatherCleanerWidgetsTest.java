@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.midelor.prefs.PrefsManager;
 import com.model.clean.widget.ClearAdDialogActivity;
 import com.model.clean.widget.ClearViewIconCircle;
 import com.model.cleanupwidget.CleanupWidget;
@@ -41,11 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +55,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -69,6 +70,7 @@ import standin.StandInServer;
 // Real text metrics: the weather cards shrink their text until it fits.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class WeatherCleanerWidgetsTest {
     private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
     private static final long MB = 1L << 20;
@@ -76,22 +78,18 @@ public class WeatherCleanerWidgetsTest {
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
     private Launcher launcher;
-    private boolean ios;
     private final long total = MemoryUtils.readTotalMemory();
 
     @Before
     public void setUp() {
-        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        // The iOS model's edit panel lists the OS-style widgets (weather, switch, photo) too.
+        app = LauncherTestSupport.startApp("launcher_model_ios");
         LauncherTestSupport.install(NOTES, "Notes");
         LauncherTestSupport.setUpHome();
-        // The iOS model's edit panel lists the OS-style widgets (weather, switch, photo) too.
-        ios = Utilities.IS_IOS_LAUNCHER;
-        Utilities.IS_IOS_LAUNCHER = true;
     }
 
     @After
     public void tearDown() {
-        Utilities.IS_IOS_LAUNCHER = ios;
         LauncherTestSupport.tearDownHome(controller);
     }
 
@@ -201,8 +199,13 @@ public class WeatherCleanerWidgetsTest {
 
         // The clean frees 512.5 MB (the circle counts in angles, so half a MB keeps the whole MBs exact).
         available(total - 512 * MB + MB / 2);
+        // The clean runs on AsyncTask's pool while the circle spins; on a device it is done long before the spin ends.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
         circle.getLoadingCircle().performClick();
-        waitFor(() -> PrefsManager.getInstance(app).getLong("cleanup_widget_pref", "RemainMemorySize") == 512 * MB - MB / 2);
+        for (int i = 0; i < 500 && (pool.getCompletedTaskCount() == done || pool.getActiveCount() > 0); i++) {
+            Thread.sleep(20);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof PopupAdDialog);

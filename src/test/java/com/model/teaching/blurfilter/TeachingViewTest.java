@@ -3,6 +3,7 @@ package com.model.teaching.blurfilter;
 import static com.model.s.launcher.LauncherTestSupport.homeIntent;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
+import static com.model.s.launcher.LauncherTestSupport.startApp;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import com.example.search.SearchActivity;
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherApplication;
-import com.model.s.launcher.Utilities;
 import com.model.s.launcher.util.HelpActivity;
 import com.model.s10.launcher.R;
 
@@ -28,10 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -46,11 +46,11 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class TeachingViewTest {
 
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
-    private boolean ios;
 
     @Before
     public void setUp() {
@@ -58,15 +58,12 @@ public class TeachingViewTest {
         // so each step's animations take their time and end.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        app = startApp("launcher_model_ios");
         setUpHome();
-        ios = Utilities.IS_IOS_LAUNCHER;
-        Utilities.IS_IOS_LAUNCHER = true;
     }
 
     @After
     public void tearDown() {
-        Utilities.IS_IOS_LAUNCHER = ios;
         tearDownHome(controller);
         Launcher.isShowTeachingView = false;
     }
