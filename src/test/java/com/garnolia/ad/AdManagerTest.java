@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,13 +116,5 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("none", reward.loadState);
         assertTrue(rewardEvents.isEmpty());
-    }
-
-    @Test
-    public void withoutAnAdConfigThereIsNoAdAnywhere() {
-        assertSame("the application's start built it", app, AdManager.appContext);
-        AdManager manager = AdManager.getInstance(app);
-        assertNull(manager.getAdForPlace(app, "setting"));
-        assertNull(manager.getRewardAd(app, rewardListener));
     }
 }

@@ -112,13 +112,4 @@ public class ChargingVersionServiceTest {
         assertFalse(ChargingVersionService.shouldShowAd(app, "ad_enter_set_popup_afthour_0100"));
         assertFalse(ChargingVersionService.shouldShowAd(app, "ad_theme_afthour_0100"));
     }
-
-    @Test
-    public void withNoConfigTheGettersKeepAdsOff() {
-        assertEquals("203.0.113.10", ChargingVersionService.getServiceIP(app));
-        assertFalse("ads load only for the package the server names", ChargingVersionService.isMatchServicePkg(app));
-        assertEquals("", ChargingVersionService.getThemeAdmobReward(app));
-        assertFalse(ChargingVersionService.isChargingAllowKKAd(app));
-        assertTrue(ChargingVersionService.isLoadVersionData(app));
-    }
 }

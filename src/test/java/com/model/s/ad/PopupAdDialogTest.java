@@ -153,6 +153,7 @@ public class PopupAdDialogTest {
         assertEquals(app.getString(R.string.cleaner_widget_toast_have_nothing_to_release), message(popup));
         assertFalse(popup.isShowing());
         assertEquals(-1, PopupAdDialog.lastShowTime);
-        assertNotNull("the unlock popup's layout", popup.findViewById(R.id.guide_container));
+        assertEquals("hidden before it closes, so no empty popup flashes", View.INVISIBLE,
+                popup.findViewById(R.id.root_layout).getVisibility());
     }
 }

@@ -121,6 +121,8 @@ public class LockerTest {
         UnlockPatternActivity.startUnlockActivity(host, 1102, null, null);
         Activity unlock = startedFromHost(UnlockPatternActivity.class, 1102);
         draw(unlock, 1, 4, 7, 8);
+        assertEquals(host.getString(R.string.unlock_false_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals("no OK for the screen behind the lock", Activity.RESULT_CANCELED, shadowOf(unlock).getResultCode());
         assertFalse(unlock.isFinishing());
     }
 
