@@ -4,25 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherTestSupport;
 import com.model.s10.launcher.R;
-import com.welrovan.controlcenter.ShortcutApp;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import Utils.ControlCenterPrefs;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ShortcutApp.class)
 public class CustomizeControlsActivityTest {
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
+    private ActivityController<Launcher> home;
+
+    /** The launcher has started and handed the device's apps to the application, whose list the screen offers. */
+    @Before
+    public void setUp() throws InterruptedException {
+        LauncherTestSupport.install(NOTES, "Notes");
+        LauncherTestSupport.setUpHome();
+        home = LauncherTestSupport.startHome();
+    }
+
+    @After
+    public void tearDown() {
+        LauncherTestSupport.tearDownHome(home);
+    }
 
     private static void tapAction(RecyclerView list, int row) {
         ((ControlCenterItemHolder) list.findViewHolderForAdapterPosition(row)).action.performClick();
@@ -49,7 +67,7 @@ public class CustomizeControlsActivityTest {
 
         tapAction(more, 2);
         assertEquals("ComponentInfo{" + pkg + "/controlCenterFlashLight};ComponentInfo{" + pkg + "/controlCenterCalculator};"
-                + "ComponentInfo{" + pkg + "/controlCenterCamera};" + ShortcutApp.NOTES + ";", ControlCenterPrefs.getSelectedControls(app));
+                + "ComponentInfo{" + pkg + "/controlCenterCamera};" + NOTES + ";", ControlCenterPrefs.getSelectedControls(app));
         assertEquals("the removed clock waits among the others", "Alarms",
                 ((ControlCenterItemHolder) more.findViewHolderForAdapterPosition(0)).title.getText().toString());
     }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -26,12 +27,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherTestSupport;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -45,6 +51,7 @@ public class ControlCenterViewTest {
     private Application app;
     private Activity activity;
     private AudioManager audio;
+    private ActivityController<Launcher> home;
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +65,13 @@ public class ControlCenterViewTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (home != null) {
+            LauncherTestSupport.tearDownHome(home);
+        }
     }
 
     /** The launcher's way: the panel as a view in its window. */
@@ -210,12 +224,15 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    @Config(application = ShortcutApp.class)
-    public void shortcutsFollowTheSavedChoice() {
-        app = RuntimeEnvironment.getApplication();
+    public void shortcutsFollowTheSavedChoice() throws Exception {
+        // The launcher has started and handed the device's apps to the application, which the panel offers.
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        LauncherTestSupport.install(notes, "Notes");
+        LauncherTestSupport.setUpHome();
+        home = LauncherTestSupport.startHome();
         String camera = "ComponentInfo{" + app.getPackageName() + "/controlCenterCamera}";
         String flash = "ComponentInfo{" + app.getPackageName() + "/controlCenterFlashLight}";
-        Utils.ControlCenterPrefs.setSelectedControls(app, ShortcutApp.NOTES + ";" + camera + ";" + flash + ";");
+        Utils.ControlCenterPrefs.setSelectedControls(app, notes + ";" + camera + ";" + flash + ";");
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
         ControlCenterView panel = open();
 
@@ -230,12 +247,12 @@ public class ControlCenterViewTest {
                 shadowOf(panel.findViewById(R.id.j).getBackground()).getCreatedFromResId());
 
         panel.findViewById(R.id.g).performClick();
-        assertEquals(ShortcutApp.NOTES, shadowOf(app).getNextStartedActivity().getComponent());
+        assertEquals(notes, shadowOf(app).getNextStartedActivity().getComponent());
         panel.findViewById(R.id.k).performClick();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app).getNextStartedActivity().getAction());
         assertTrue(broadcasts().contains(app.getPackageName() + ".remove_control_center_panel"));
 
-        Utils.ControlCenterPrefs.setSelectedControls(app, camera + ";" + flash + ";" + ShortcutApp.NOTES + ";"
+        Utils.ControlCenterPrefs.setSelectedControls(app, camera + ";" + flash + ";" + notes + ";"
                 + "ComponentInfo{" + app.getPackageName() + "/controlCenterClock};"
                 + "ComponentInfo{" + app.getPackageName() + "/controlCenterCalculator};");
         panel.refreshShortcuts();
