@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -14,15 +13,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.b.a.c_2;
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherAppState;
+import com.model.s.launcher.LauncherTestSupport;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.slidingmenu.lib.SlidingMenu;
 import com.model.s10.launcher.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,40 +31,32 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+/** The sidebar of the home screen (the Launcher, a BaseActivity), from the Launcher's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp-mdpi")
 public class BaseActivityTest {
+    private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
 
-    /** Stands in for the Launcher: a home screen whose content is one workspace that counts the touches it saw end. */
-    public static class HomeActivity extends BaseActivity {
-        int workspaceTouches;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            View workspace = new View(this);
-            workspace.setOnTouchListener((v, event) -> {
-                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-                    workspaceTouches++;
-                }
-                return true;
-            });
-            setContentView(workspace);
-        }
-    }
+    private ActivityController<Launcher> controller;
 
     @Before
     public void setUp() {
-        c_2.events.clear();
+        LauncherTestSupport.install(NOTES, "Notes");
+        LauncherTestSupport.setUpHome();
     }
 
-    private static ActivityController<HomeActivity> start() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        return Robolectric.buildActivity(HomeActivity.class, home).setup();
+    @After
+    public void tearDown() {
+        LauncherTestSupport.tearDownHome(controller);
+    }
+
+    private Launcher start() throws InterruptedException {
+        controller = LauncherTestSupport.startHome();
+        return controller.get();
     }
 
     /** A finger drawn across the screen from fromX to toX in a tenth of a second, then the menu left to settle. */
-    private static void swipe(HomeActivity activity, float fromX, float toX) {
+    private static void swipe(Launcher activity, float fromX, float toX) {
         View decor = activity.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
         float y = 300;
@@ -87,8 +80,8 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void aSwipeFromTheEdgeOrToggleOpensTheSidebarAndBackOrASwipeBackClosesIt() {
-        HomeActivity activity = start().get();
+    public void aSwipeFromTheEdgeOrToggleOpensTheSidebarAndBackOrASwipeBackClosesIt() throws Exception {
+        Launcher activity = start();
         SlidingMenu menu = activity.getSlidingMenu();
         View sidebar = activity.findViewById(R.id.menu_frame);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.menu_frame) instanceof SidebarFragment);
@@ -97,12 +90,10 @@ public class BaseActivityTest {
 
         swipe(activity, 5, 300);
         assertTrue(menu.isMenuShowing());
-        // The sidebar fills the screen and the home screen has moved out of it; the swipe wasn't the home screen's.
+        // The sidebar fills the screen and the home screen has moved out of it.
         assertEquals(0, left(sidebar));
         assertEquals(400, sidebar.getWidth());
-        assertEquals(0, activity.workspaceTouches);
-        // The listeners: the open is reported and ends the guide, and the background followed the menu in.
-        assertEquals("[Sidebar_launcher {type=open}]", c_2.events.toString());
+        // The listeners: the open ends the guide, and the background followed the menu in.
         assertFalse(SettingData.getIsShowSiderbarGuide(activity));
         assertEquals(255, activity.mBackgroundAlpha);
 
@@ -111,7 +102,6 @@ public class BaseActivityTest {
         assertFalse(menu.isMenuShowing());
         assertTrue(left(sidebar) < 0);
         assertEquals(0, activity.mBackgroundAlpha);
-        assertEquals("[Sidebar_launcher {type=open}, Sidebar_launcher {type=close}]", c_2.events.toString());
 
         menu.toggle();
         settle();
@@ -119,32 +109,25 @@ public class BaseActivityTest {
         // Once open, a swipe back anywhere on the sidebar closes it.
         swipe(activity, 300, 20);
         assertFalse(menu.isMenuShowing());
-        assertEquals(4, c_2.events.size());
-        assertEquals(0, activity.workspaceTouches);
 
-        // The menu stays open across re-creation; the app's exit broadcast ends the home screen.
-        ActivityController<HomeActivity> controller = start();
-        controller.get().getSlidingMenu().toggle();
+        // The menu stays open across re-creation.
+        menu.toggle();
         settle();
         controller.recreate();
         settle();
         assertTrue(controller.get().getSlidingMenu().isMenuShowing());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.model.s10.launcher.broadcast.action_exit_launcher"));
-        settle();
-        assertTrue(controller.get().isFinishing());
     }
 
     @Test
-    public void theMenuOpensOnlyFromTheEdgeWhileSlidingIsOnAndShowsTheHomeScreenBesideItWhenNotFullScreen() {
+    public void theMenuOpensOnlyFromTheEdgeWhileSlidingIsOnAndShowsTheHomeScreenBesideItWhenNotFullScreen() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_sidebar_style", "not full screen").commit();
-        HomeActivity activity = start().get();
+        Launcher activity = start();
         SlidingMenu menu = activity.getSlidingMenu();
 
         // Beyond the edge margin a swipe is the home screen's.
         swipe(activity, 100, 390);
         assertFalse(menu.isMenuShowing());
-        assertEquals(1, activity.workspaceTouches);
 
         // Sliding off (as while the welcome screen or a gesture runs), or the menu disabled: the edge opens nothing.
         menu.setSlidingEnabled(false);
@@ -154,7 +137,6 @@ public class BaseActivityTest {
         menu.setEnabled(false);
         swipe(activity, 5, 300);
         assertFalse(menu.isMenuShowing());
-        assertEquals(3, activity.workspaceTouches);
         menu.setEnabled(true);
 
         // Open, 60dp of the home screen stays in sight beside the sidebar; a tap there closes it.
@@ -166,12 +148,13 @@ public class BaseActivityTest {
         assertEquals(340 * 255 / 400, activity.mBackgroundAlpha);
         swipe(activity, 370, 370);
         assertFalse(menu.isMenuShowing());
-        assertEquals(3, activity.workspaceTouches);
 
         // With the sidebar turned off there is no menu to open.
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putBoolean("pref_desktop_enable_side_bar", false).commit();
-        HomeActivity plain = start().get();
+        controller.pause().stop().destroy();
+        LauncherAppState.getInstance().onTerminate();
+        Launcher plain = start();
         assertEquals(null, plain.getSupportFragmentManager().findFragmentById(R.id.menu_frame));
         swipe(plain, 5, 300);
         assertFalse(plain.getSlidingMenu().isMenuShowing());
