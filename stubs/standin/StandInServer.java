@@ -122,11 +122,6 @@ public final class StandInServer {
      * ("" for none), the like server's count of the votes for a theme.
      */
     private String answer(String path, String query, String body) throws JSONException {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            int equals = pair.indexOf('=');
-            params.put(pair.substring(0, Math.max(equals, 0)), URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
-        }
         switch (path) {
             case "/api/get_server_timestamp.php":
                 return new JSONObject().put("server_date", System.currentTimeMillis()).toString();
@@ -135,19 +130,30 @@ public final class StandInServer {
                 feedback.computeIfAbsent(posted.getString("uid"), k -> new CopyOnWriteArrayList<>()).add(posted);
                 return "1";
             case "/web_feedback_wallpaper/feedback/getreply_back.php":
+                Map<String, String> asked = params(query);
                 JSONArray newer = new JSONArray();
-                for (JSONObject reply : replies.getOrDefault(params.get("uid"), List.of())) {
-                    if (reply.getLong("timestamp") > Long.parseLong(params.get("time"))) {
+                for (JSONObject reply : replies.getOrDefault(asked.get("uid"), List.of())) {
+                    if (reply.getLong("timestamp") > Long.parseLong(asked.get("time"))) {
                         newer.put(reply);
                     }
                 }
                 return newer.length() == 0 ? "" : newer.toString();
             case "/upvote/get_upvote.php":
-                int count = votes.merge(params.get("class") + "/" + params.get("name"),
-                        Integer.parseInt(params.get("vote")), Integer::sum);
+                Map<String, String> vote = params(query);
+                int count = votes.merge(vote.get("class") + "/" + vote.get("name"),
+                        Integer.parseInt(vote.get("vote")), Integer::sum);
                 return new JSONObject().put("code", 0).put("count", count).toString();
             default:
                 return null;
         }
+    }
+
+    private static Map<String, String> params(String query) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int equals = pair.indexOf('=');
+            params.put(pair.substring(0, Math.max(equals, 0)), URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+        }
+        return params;
     }
 }
