@@ -1,6 +1,7 @@
 package com.model.sidebar;
 
 import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -50,20 +51,11 @@ import java.util.concurrent.TimeUnit;
  * hide and toggle it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SidebarEverywhereTest.HandleOnApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SidebarEverywhereTest {
     private static final String TOUCHER = "com.model.s10.launcher.toucher.";
     private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
-
-    /** The app as a user who switched the handle on starts it. */
-    public static class HandleOnApp extends LauncherApplication {
-        @Override
-        public void onCreate() {
-            ShadowSettings.setCanDrawOverlays(true);
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("drag_handle_enable", true).commit();
-            super.onCreate();
-        }
-    }
 
     private ServiceController<LauncherService> service;
 
@@ -115,7 +107,9 @@ public class SidebarEverywhereTest {
 
     @Test
     public void theAppsStartBringsTheHandleWhichOpensTheRecentAppsOverAnyApp() throws Exception {
-        LauncherApplication app = (LauncherApplication) org.robolectric.RuntimeEnvironment.getApplication();
+        // The app as a user who switched the handle on, with the overlay permission, starts it.
+        ShadowSettings.setCanDrawOverlays(true);
+        LauncherApplication app = startApp("launcher_model_s10", "drag_handle_enable");
         install(NOTES, "Notes");
         // The user opened Notes from the drawer before: it is a recent app.
         DrawerSortByFavoriteManager.getInstance(app).insertOrUpdate(NOTES);

@@ -98,18 +98,22 @@ public final class LauncherTestSupport {
 
     /**
      * Starts the application with this launcher model ("launcher_model_ios", "launcher_model_s10"...)
-     * stored as its preference, as a device that switched models holds it before the process
-     * starts. The test runs with {@code @LazyApplication(LazyApplication.LazyLoad.ON)}, so that
+     * stored as its preference, and the given switches on, as a device whose user chose them holds
+     * them before the process starts. The test runs with {@code @LazyApplication(LazyApplication.LazyLoad.ON)}, so that
      * LauncherApplication is made here, after the preference is in place.
      */
-    public static LauncherApplication startApp(String model) {
+    public static LauncherApplication startApp(String model, String... switchedOn) {
+        StringBuilder on = new StringBuilder();
+        for (String key : switchedOn) {
+            on.append("    <boolean name=\"").append(key).append("\" value=\"true\" />\n");
+        }
         try {
             Path prefs = RuntimeEnvironment.getTempDirectory()
                     .createIfNotExists("com.model.s10.launcher-dataDir").resolve("shared_prefs");
             Files.createDirectories(prefs);
             Files.writeString(prefs.resolve("com.model.s10.launcher_preferences.xml"),
                     "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n"
-                            + "    <string name=\"pref_launcher_model\">" + model + "</string>\n</map>\n");
+                            + "    <string name=\"pref_launcher_model\">" + model + "</string>\n" + on + "</map>\n");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
