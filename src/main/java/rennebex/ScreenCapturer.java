@@ -61,7 +61,8 @@ public final class ScreenCapturer {
         (((WindowManager) context.getSystemService("window")).getDefaultDisplay()).getRealSize(point);
 
         SharedPreferences useful = PreferenceManager.getDefaultSharedPreferences(context);
-        // The preference format is "width×height", for example "1200×720". A value without "×" or
+        // The preference format is "height×width" of the frames (kept in the fields width and height,
+        // which the reader takes the other way round), for example "1200×720". A value without "×" or
         // with non-digits throws here. Unset, it is the screen's own size, so each frame holds the
         // screen's rows as they are and the long screenshot can line them up.
         String resolution = useful.getString("resolution", point.y + "\u00d7" + point.x);

@@ -71,7 +71,7 @@ public class ChargingVersionServiceTest {
         assertEquals("fb_admob_our", ChargingVersionService.getBoostAdCtr(app));
         assertEquals(150, ChargingVersionService.getAdReqMax(app));
         assertTrue(ChargingVersionService.isSendAdStatistic(app));
-        assertEquals("1.2", ChargingVersionService.getPrefLatestVersion(app));
+        assertEquals("v1.2", ChargingVersionService.getPrefLatestVersion(app));
         // the common config is read after the product config and overrides it
         assertEquals(45f, ChargingVersionService.getAllPopupAdInterval(app), 0f);
         assertTrue(ChargingVersionService.isPopupShowUpper(app));

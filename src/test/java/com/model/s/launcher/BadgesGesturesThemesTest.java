@@ -23,9 +23,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -85,7 +82,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
@@ -154,22 +150,7 @@ public class BadgesGesturesThemesTest {
      * manager answers another package's resources empty, so they are put there as the device holds them.
      */
     private void installIconPack() throws Exception {
-        String apk = new File(getClass().getResource("icon_pack_appfilter.apk").toURI()).getPath();
-        PackageInfo info = new PackageInfo();
-        info.packageName = PACK;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PACK;
-        info.applicationInfo.sourceDir = apk;
-        info.applicationInfo.publicSourceDir = apk;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo pack = new ResolveInfo();
-        pack.activityInfo = new ActivityInfo();
-        pack.activityInfo.packageName = PACK;
-        pack.activityInfo.name = PACK + ".Main";
-        pack.activityInfo.nonLocalizedLabel = "Square Icons";
-        pack.activityInfo.applicationInfo = info.applicationInfo;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
-        ShadowPackageManager.resources.put(PACK, app.createPackageContext(PACK, 0).getResources());
+        LauncherTestSupport.installIconPack(PACK, "Square Icons", new File(getClass().getResource("icon_pack_appfilter.apk").toURI()));
     }
 
     /** The picture the home icon shows. */

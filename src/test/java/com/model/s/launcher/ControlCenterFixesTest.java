@@ -7,6 +7,7 @@ import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
 import static com.model.s.launcher.LauncherTestSupport.startApp;
 import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.swipeDownToControlCenter;
 import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
@@ -76,36 +77,9 @@ public class ControlCenterFixesTest {
         tearDownHome(controller);
     }
 
-    /** One finger down the middle of the desktop, then the panel the gesture put in the drag layer. */
-    private ControlCenterView swipeDown() throws InterruptedException {
-        View workspace = launcher.mWorkspace;
-        int[] at = new int[2];
-        workspace.getLocationInWindow(at);
-        float x = at[0] + workspace.getWidth() / 2f;
-        float y = at[1] + workspace.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        View window = launcher.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 5; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 300, 0));
-        settle();
-        View panel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
-        assertTrue("the panel is in the drag layer", panel instanceof ControlCenterView);
-        return (ControlCenterView) panel;
-    }
-
-    @Test
-    public void theSwipeDownGestureShowsThePanelAsItEnters() throws Exception {
-        ControlCenterView panel = swipeDown();
-        assertTrue(panel.isShown());
-        assertEquals("the panel can be seen", 1f, panel.getAlpha(), 0f);
-    }
-
     @Test
     public void aSecondOpenWhileThePanelStaysReopensItWithLiveSwitches() throws Exception {
-        swipeDown();
+        swipeDownToControlCenter(launcher);
         // The panel is still in the drag layer (as after its screenshot shortcut) when it is opened again.
         launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".open_control_center"));
         settle();

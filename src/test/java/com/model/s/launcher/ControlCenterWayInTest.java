@@ -7,6 +7,7 @@ import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
 import static com.model.s.launcher.LauncherTestSupport.startApp;
 import static com.model.s.launcher.LauncherTestSupport.startHome;
+import static com.model.s.launcher.LauncherTestSupport.swipeDownToControlCenter;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.toolbox;
 import static org.junit.Assert.assertEquals;
@@ -91,30 +92,6 @@ public class ControlCenterWayInTest {
         launcher = controller.get();
     }
 
-    /** One finger down the middle of the desktop. */
-    private void swipeDown() throws InterruptedException {
-        View workspace = launcher.mWorkspace;
-        int[] at = new int[2];
-        workspace.getLocationInWindow(at);
-        float x = at[0] + workspace.getWidth() / 2f;
-        float y = at[1] + workspace.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        View window = launcher.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 5; step++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 300, 0));
-        settle();
-    }
-
-    private ControlCenterView openControlCenter() throws InterruptedException {
-        swipeDown();
-        View panel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
-        assertTrue("the panel is in the drag layer", panel instanceof ControlCenterView);
-        return (ControlCenterView) panel;
-    }
-
     /** The iOS model starts with its walk through the gestures over the desktop: the user leaves it. */
     private void leaveTheGuide() throws InterruptedException {
         launcher.mTeachView.findViewById(R.id.teaching_exit).performClick();
@@ -155,7 +132,8 @@ public class ControlCenterWayInTest {
         start();
         leaveTheGuide();
 
-        ControlCenterView panel = openControlCenter();
+        ControlCenterView panel = swipeDownToControlCenter(launcher);
+        assertEquals("the panel can be seen as it enters", 1f, panel.getAlpha(), 0f);
         View wifiToggle = panel.findViewById(com.welrovan.controlcenter.R.id.s);
         assertTrue(wifiToggle.isShown());
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -185,7 +163,7 @@ public class ControlCenterWayInTest {
         Robolectric.buildService(ControlCenterService.class, service).create().startCommand(0, 1);
         leaveTheGuide();
 
-        ControlCenterView panel = openControlCenter();
+        ControlCenterView panel = swipeDownToControlCenter(launcher);
         panel.findViewById(com.welrovan.controlcenter.R.id.g).performClick();
         settle();
 

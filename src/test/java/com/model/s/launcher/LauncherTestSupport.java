@@ -8,19 +8,23 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -28,6 +32,7 @@ import android.widget.ListView;
 
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
+import com.welrovan.controlcenter.ControlCenterView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +102,30 @@ public final class LauncherTestSupport {
     }
 
     /**
+     * Installs an ADW icon pack app (its activity answers org.adw.launcher.THEMES) whose resources are
+     * the given apk. Robolectric's package manager answers another package's resources empty, so they
+     * are put there as the device holds them.
+     */
+    public static void installIconPack(String pkg, String label, File apk) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo pack = new ResolveInfo();
+        pack.activityInfo = new ActivityInfo();
+        pack.activityInfo.packageName = pkg;
+        pack.activityInfo.name = pkg + ".Main";
+        pack.activityInfo.nonLocalizedLabel = label;
+        pack.activityInfo.applicationInfo = info.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+        ShadowPackageManager.resources.put(pkg, app.createPackageContext(pkg, 0).getResources());
+    }
+
+    /**
      * Starts the application with this launcher model ("launcher_model_ios", "launcher_model_s10"...)
      * stored as its preference, and the given switches on, as a device whose user chose them holds
      * them before the process starts. The test runs with {@code @LazyApplication(LazyApplication.LazyLoad.ON)}, so that
@@ -129,6 +158,29 @@ public final class LauncherTestSupport {
         LauncherProvider provider = Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         return provider;
+    }
+
+    /**
+     * One finger down the middle of the desktop (the swipe-down gesture), then the control center the
+     * gesture put in the drag layer.
+     */
+    static ControlCenterView swipeDownToControlCenter(Launcher launcher) throws InterruptedException {
+        View workspace = launcher.mWorkspace;
+        int[] at = new int[2];
+        workspace.getLocationInWindow(at);
+        float x = at[0] + workspace.getWidth() / 2f;
+        float y = at[1] + workspace.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, y + step * 60, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 300, 0));
+        settle();
+        View panel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
+        assertTrue("the panel is in the drag layer", panel instanceof ControlCenterView);
+        return (ControlCenterView) panel;
     }
 
     /** The HOME intent, to the Launcher. */

@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -54,6 +56,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -64,7 +68,8 @@ import standin.StandInServer;
  * Issue 24, jobs 4 and 6, from the Launcher's start: the weather and cleaner widgets put on the home
  * screen from the edit panel and doing their jobs there (the forecast of the chosen place from the
  * weather service, the boost circle, the switch and photo widgets), the boost result with its way to
- * deep clean, and the system memory widget from the AppWidgetManager's broadcast.
+ * deep clean, and the system memory widget from the AppWidgetManager's broadcast; the widget tab lists
+ * each widget once and the weather is that of the place asked (issue 34).
  */
 @RunWith(RobolectricTestRunner.class)
 // Real text metrics: the weather cards shrink their text until it fits.
@@ -159,18 +164,18 @@ public class WeatherCleanerWidgetsTest {
             start();
             View now = place(8097);
             View week = place(8099);
+            View wide = place(8098);
+            View bar = place(8094);
             assertEquals("Tap to set your location", text(now, R.id.weather_location));
 
             // A tap on the card opens the place picker, where the user names the place.
-            now.findViewById(R.id.widget_container).performClick();
-            Intent picker = shadowOf(launcher).getNextStartedActivity();
-            assertEquals(WidgetWeatherActivity.class.getName(), picker.getComponent().getClassName());
-            WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class, picker).setup().get();
-            ((EditText) activity.findViewById(R.id.weather_location_input)).setText("Lisbon");
-            activity.findViewById(R.id.weather_location_ok).performClick();
+            WidgetWeatherActivity activity = pick(now, "Lisbon");
             waitFor(activity::isFinishing);
             assertTrue(server.requests.get(0).query.contains("Lisbon"));
-            assertEquals("Lisbon", text(now, R.id.weather_location));
+            // Issue 34 job 5: every weather widget on the home screen shows the place chosen.
+            for (View widget : new View[]{now, wide, bar}) {
+                assertEquals("Lisbon", text(widget, R.id.weather_location));
+            }
             assertEquals("59", text(now, R.id.temperature));
             assertEquals("H:61 L:50", text(now, R.id.temperature_range));
             assertEquals("Partly Cloudy", text(now, R.id.weather_state));
@@ -184,6 +189,65 @@ public class WeatherCleanerWidgetsTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** A tap on the weather widget's card opens the place picker, where the user names the place and taps OK. */
+    private WidgetWeatherActivity pick(View widget, String place) {
+        shadowOf(launcher).clearNextStartedActivities();
+        widget.findViewById(R.id.widget_container).performClick();
+        Intent picker = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WidgetWeatherActivity.class.getName(), picker.getComponent().getClassName());
+        WidgetWeatherActivity activity = Robolectric.buildActivity(WidgetWeatherActivity.class, picker).setup().get();
+        ((EditText) activity.findViewById(R.id.weather_location_input)).setText(place);
+        activity.findViewById(R.id.weather_location_ok).performClick();
+        return activity;
+    }
+
+    /**
+     * Issue 34 jobs 5 and 6: the weather service answers the place asked; a place it doesn't know
+     * leaves the chosen place and its forecast as they were, and the picker says so.
+     */
+    @Test
+    public void theWeatherIsThatOfThePlaceAskedAndAnUnknownPlaceKeepsIt() throws Exception {
+        StandInServer server = StandInServer.start("query.yahooapis.com");
+        try {
+            start();
+            View wide = place(8098);
+            WidgetWeatherActivity picker = pick(wide, "Paris");
+            waitFor(picker::isFinishing);
+            assertEquals("Paris", text(wide, R.id.weather_location));
+            assertEquals("41°", text(wide, R.id.temperature));
+
+            WidgetWeatherActivity unknown = pick(wide, "Atlantis");
+            waitFor(() -> "No weather found for this place".equals(text(unknown.findViewById(android.R.id.content), R.id.weather_location_status)));
+            assertFalse(unknown.isFinishing());
+            assertEquals("Paris", text(wide, R.id.weather_location));
+            assertEquals("41°", text(wide, R.id.temperature));
+            // the picker, opened again, holds the place kept
+            shadowOf(launcher).clearNextStartedActivities();
+            wide.findViewById(R.id.widget_container).performClick();
+            WidgetWeatherActivity again = Robolectric.buildActivity(WidgetWeatherActivity.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup().get();
+            assertEquals("Paris", text(again.findViewById(android.R.id.content), R.id.weather_location_input));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Issue 34 job 4: the widget tab, its pages filled, lists each widget once. */
+    @Test
+    public void theWidgetTabListsEachWidgetOnce() throws Exception {
+        start();
+        EditModePagedView panel = launcher.mEditModePagedView;
+        for (int page = 0; page < panel.getChildCount(); page++) {
+            panel.syncPageItems(page, true);
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (PagedViewWidget entry : LauncherTestSupport.views(panel, PagedViewWidget.class)) {
+            ids.add(((PendingAddKKWidgetInfo) entry.getTag()).info.appWidgetId);
+        }
+        assertTrue(ids.containsAll(Arrays.asList(-1000, -1001, -1002, 8096, 8097, 8098, 8099, 8100, 8101, 8102)));
+        assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
     }
 
     /** Job 6: the boost circle cleans and shows what it released in the boost popup. */
@@ -262,7 +326,19 @@ public class WeatherCleanerWidgetsTest {
         wifi.setWifiEnabled(false);
         start();
         View widget = place(8100);
+        launcher.onBackPressed();
+        LauncherTestSupport.settle();
 
+        // Issue 34 job 3: its four toggles lie inside it as the grid it measures.
+        Rect bounds = new Rect();
+        assertTrue(widget.getGlobalVisibleRect(bounds));
+        for (int id : new int[]{R.id.switch_wifi, R.id.switch_vibrate, R.id.switch_brightness, R.id.switch_more}) {
+            Rect toggle = new Rect();
+            View view = widget.findViewById(id);
+            assertTrue("toggle " + view + " shows", view.getGlobalVisibleRect(toggle));
+            assertTrue(toggle.width() > 0 && toggle.width() == view.getWidth() && toggle.height() == view.getHeight());
+            assertTrue(bounds.contains(toggle));
+        }
         widget.findViewById(R.id.switch_wifi).performClick();
         assertTrue(wifi.isWifiEnabled());
         widget.findViewById(R.id.switch_more).performClick();

@@ -17,10 +17,6 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -36,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.b.a.c_2;
 import com.model.s.launcher.EditInfoActivity;
 import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherTestSupport;
 import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.ShadowWallpaper;
@@ -142,21 +139,7 @@ public class MineTabTest {
      * theme_wallpaper names its drawable pack_wallpaper, a 16x32 blue (#3366CC) picture.
      */
     private void installIconPack() throws Exception {
-        String apk = new File(getClass().getResource("icon_pack.apk").toURI()).getPath();
-        PackageInfo info = new PackageInfo();
-        info.packageName = PACK;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PACK;
-        info.applicationInfo.sourceDir = apk;
-        info.applicationInfo.publicSourceDir = apk;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo pack = new ResolveInfo();
-        pack.activityInfo = new ActivityInfo();
-        pack.activityInfo.packageName = PACK;
-        pack.activityInfo.name = PACK + ".Main";
-        pack.activityInfo.nonLocalizedLabel = "Square Icons";
-        pack.activityInfo.applicationInfo = info.applicationInfo;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+        LauncherTestSupport.installIconPack(PACK, "Square Icons", new File(getClass().getResource("icon_pack.apk").toURI()));
     }
 
     private static String[] names(GridView grid) {
