@@ -369,7 +369,31 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             ((Launcher) mContext).mAppsCustomizeContent.appsModeChange();
                             return;
                         } else if (itemId == 308) {
-                            new AppsCustomizeTabHostClosure6(this).onComplete();
+                            IconListPreference sortPreference = new IconListPreference(getContext());
+                            sortPreference.setEntryValues(R.array.pref_apps_sort_new_values);
+                            sortPreference.setEntries(R.array.pref_apps_sort_new_entries);
+                            sortPreference.setDialogTitle(R.string.menu_apps_sort);
+                            sortPreference.setKey("pref_apps_sort_new_second");
+                            sortPreference.setValue(PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_apps_sort_new_second", "0"));
+                            sortPreference.setEntryPrimes(mContent.getResources().getTextArray(R.array.pref_apps_sort_new_primes));
+                            sortPreference.showDialogSortAndStyle();
+                            sortPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+                                public final boolean onPreferenceChange(Preference preference, Object newValue) {
+                                    // The sort is stored (and the colour bar set) by the closure's listener.
+                                    new AppsSortPreferenceListener(new AppsCustomizeTabHostClosure6(AppsCustomizeTabHost.this)).onPreferenceChange(preference, newValue);
+                                    LauncherAppState instance = LauncherAppState.getInstance();
+                                    if (instance != null) {
+                                        // The widget cache is cleared before the service restarts.
+                                        // It is skipped when no LauncherAppState instance exists
+                                        // yet.
+                                        instance.getWidgetCache().clear();
+                                    }
+                                    Intent intent = new Intent(mContext, ConfigureService.class);
+                                    intent.putExtra("isInit", 3);
+                                    mContext.startService(intent);
+                                    return true;
+                                }
+                            });
                             return;
                         } else {
                             return;

@@ -419,6 +419,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 != PackageManager.PERMISSION_GRANTED) {
             showRequestPermissionView();
         }
+        // A restart for a drawer setting comes back with the drawer showing, as it was left.
+        if (SettingData.getIsDrawerOpen(this)) {
+            showAllApps(false, false);
+        }
         StatReporter.reportSimpleStat(this, "launcher_create");
     }
 

@@ -156,7 +156,10 @@ public class DrawerSettingsTest {
         settle();
     }
 
-    /** Job 1: the drawer menu's sort, style and background are stored, and the drawer follows them. */
+    /**
+     * Job 1: the drawer menu's sort, style and background are stored, and the drawer follows them;
+     * the open drawer follows the sort at once (issue 39, job 6).
+     */
     @Test
     public void theDrawerMenusSortStyleAndBackgroundAreStoredAndShown() throws Exception {
         controller = LauncherTestSupport.startHome();
@@ -166,7 +169,9 @@ public class DrawerSettingsTest {
         menu(308);
         choose("Newest first");
         assertEquals(AppsCustomizePagedView.SORT_BY_NEWEST_INSTALL, SettingData.getAppsSort(app));
-        reopenAllApps();
+        // The launcher restarts for it and the drawer shows again, in the new order.
+        runStartedServices();
+        assertTrue(launcher().isAllAppsVisible());
         assertEquals(Arrays.asList("Camera", "Maps", "Alpha", "Zebra"), drawerTitles());
 
         menu(305);

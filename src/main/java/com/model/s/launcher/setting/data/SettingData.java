@@ -602,6 +602,10 @@ public final class SettingData {
         return getPrefs(context).getBoolean("pref_is_drawer_hide_menu", false);
     }
 
+    public static boolean getIsDrawerOpen(Context context) {
+        return getPrefs(context).getBoolean("pref_is_drawer_open", false);
+    }
+
     public static void setIsDrawerOpen(Context context, boolean open) {
         getPrefs(context).edit().putBoolean("pref_is_drawer_open", open).commit();
     }
