@@ -92,6 +92,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     /** The apps have been bound at least once. */
     public boolean finishAllAppsBind;
     public boolean mIsEditMode;
+    /** The page transition last applied to the pages. */
+    private PageTransform mPageTransform;
     /** The drawer style is one of the vertical ones: a single page that scrolls down. */
     public boolean mIsScrollVertical;
 
@@ -671,12 +673,29 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         return items;
     }
 
-    /** While the pages scroll, the page transition the drawer settings chose (com.android.pagetransforms) follows them. */
+    /**
+     * While the pages scroll, the page transition the drawer settings chose (com.android.pagetransforms)
+     * follows them. When another one is chosen, the pages are first set flat again: what the previous
+     * one left (Cube's turn, Depth's scale and fade) would stay, as "Default" changes nothing.
+     */
     @Override
     protected void screenScrolled(int screenCenter) {
-        super.screenScrolled(screenCenter);
         PageTransform transform = TransformManager.getInstance()
                 .createTransform(SettingData.getDrawerTransitionEffect(getContext()));
+        if (transform != mPageTransform) {
+            mPageTransform = transform;
+            for (int i = 0; i < getChildCount(); i++) {
+                View page = getPageAt(i);
+                page.setRotation(0f);
+                page.setRotationY(0f);
+                page.setTranslationX(0f);
+                page.setScaleX(1f);
+                page.setScaleY(1f);
+                page.setAlpha(1f);
+                page.setVisibility(VISIBLE);
+            }
+        }
+        super.screenScrolled(screenCenter);
         if (transform != null) {
             transform.transformPage(this, screenCenter);
         }

@@ -250,7 +250,10 @@ public class DrawerSettingsTest {
         assertEquals(Arrays.asList("Alpha", "Camera", "Maps", "Zebra"), drawerTitles());
     }
 
-    /** Job 4: with "Cube" chosen in the drawer settings, the horizontal drawer's pages turn as they scroll. */
+    /**
+     * Job 4: with "Cube" chosen in the drawer settings, the horizontal drawer's pages turn as they
+     * scroll; with "Default" chosen after it, they are flat again.
+     */
     @Test
     public void theDrawersPagesTakeTheChosenTransition() throws Exception {
         for (int i = 0; i < 30; i++) {
@@ -265,10 +268,21 @@ public class DrawerSettingsTest {
         AppsCustomizePagedView drawer = drawer();
         assertTrue(drawer.getChildCount() > 1);
 
+        Canvas canvas = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
         drawer.scrollTo(drawer.getScrollForPage(1) / 2, 0);
-        drawer.draw(new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawer.draw(canvas);
 
         assertEquals(45f, Math.abs(drawer.getPageAt(0).getRotationY()), 1f);
         assertEquals(45f, Math.abs(drawer.getPageAt(1).getRotationY()), 1f);
+
+        // Issue 39, job 7: back to "Default" from the cube's rest, the next page is flat again at once.
+        drawer.scrollTo(0, 0);
+        drawer.draw(canvas);
+        tap(settings.getListView(), "pref_drawer_transition_effect");
+        choose("Default");
+        reopenAllApps();
+        drawer.scrollTo(drawer.getScrollForPage(1), 0);
+        drawer.draw(canvas);
+        assertEquals(0f, drawer.getPageAt(1).getRotationY(), 0f);
     }
 }
