@@ -156,7 +156,10 @@ public class DrawerSettingsTest {
         settle();
     }
 
-    /** Job 1: the drawer menu's sort, style and background are stored, and the drawer follows them. */
+    /**
+     * Job 1: the drawer menu's sort, style and background are stored, and the drawer follows them;
+     * the open drawer follows the sort at once (issue 39, job 6).
+     */
     @Test
     public void theDrawerMenusSortStyleAndBackgroundAreStoredAndShown() throws Exception {
         controller = LauncherTestSupport.startHome();
@@ -166,7 +169,9 @@ public class DrawerSettingsTest {
         menu(308);
         choose("Newest first");
         assertEquals(AppsCustomizePagedView.SORT_BY_NEWEST_INSTALL, SettingData.getAppsSort(app));
-        reopenAllApps();
+        // The launcher restarts for it and the drawer shows again, in the new order.
+        runStartedServices();
+        assertTrue(launcher().isAllAppsVisible());
         assertEquals(Arrays.asList("Camera", "Maps", "Alpha", "Zebra"), drawerTitles());
 
         menu(305);
@@ -245,7 +250,10 @@ public class DrawerSettingsTest {
         assertEquals(Arrays.asList("Alpha", "Camera", "Maps", "Zebra"), drawerTitles());
     }
 
-    /** Job 4: with "Cube" chosen in the drawer settings, the horizontal drawer's pages turn as they scroll. */
+    /**
+     * Job 4: with "Cube" chosen in the drawer settings, the horizontal drawer's pages turn as they
+     * scroll; with "Default" chosen after it, they are flat again.
+     */
     @Test
     public void theDrawersPagesTakeTheChosenTransition() throws Exception {
         for (int i = 0; i < 30; i++) {
@@ -260,10 +268,21 @@ public class DrawerSettingsTest {
         AppsCustomizePagedView drawer = drawer();
         assertTrue(drawer.getChildCount() > 1);
 
+        Canvas canvas = new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888));
         drawer.scrollTo(drawer.getScrollForPage(1) / 2, 0);
-        drawer.draw(new Canvas(Bitmap.createBitmap(drawer.getWidth(), drawer.getHeight(), Bitmap.Config.ARGB_8888)));
+        drawer.draw(canvas);
 
         assertEquals(45f, Math.abs(drawer.getPageAt(0).getRotationY()), 1f);
         assertEquals(45f, Math.abs(drawer.getPageAt(1).getRotationY()), 1f);
+
+        // Issue 39, job 7: back to "Default" from the cube's rest, the next page is flat again at once.
+        drawer.scrollTo(0, 0);
+        drawer.draw(canvas);
+        tap(settings.getListView(), "pref_drawer_transition_effect");
+        choose("Default");
+        reopenAllApps();
+        drawer.scrollTo(drawer.getScrollForPage(1), 0);
+        drawer.draw(canvas);
+        assertEquals(0f, drawer.getPageAt(1).getRotationY(), 0f);
     }
 }
