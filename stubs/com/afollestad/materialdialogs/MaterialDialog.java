@@ -14,10 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for material-dialogs' MaterialDialog (afollestad material-dialogs 0.x, not served
  * here), with the Builder members under the shortened names the code calls: a plain Dialog with a
- * title, a text or a single-choice list, and a negative and a positive button. A button tells the
+ * title, a text or a single-choice list, and a neutral, a negative and a positive button. A button tells the
  * ButtonCallback and then closes the dialog, unless the Builder's e() left the closing to the
  * callback. A list choice is asked of the ListCallbackSingleChoice and kept when it allows it
  * (g() reads it); a list without a positive button closes on a kept choice.
@@ -71,16 +73,19 @@ public class MaterialDialog extends Dialog {
             root.addView(buildList(context), new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
-        if (builder.negativeText != null || builder.positiveText != null) {
+        if (builder.neutralText != null || builder.negativeText != null || builder.positiveText != null) {
             LinearLayout buttons = new LinearLayout(context);
             buttons.setOrientation(LinearLayout.HORIZONTAL);
             buttons.setPadding(0, dp(16), 0, 0);
+            if (builder.neutralText != null) {
+                buttons.addView(button(context, builder.neutralText, callback -> callback.onNeutral(this)));
+            }
             buttons.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1f));
             if (builder.negativeText != null) {
-                buttons.addView(button(context, builder.negativeText, true));
+                buttons.addView(button(context, builder.negativeText, callback -> callback.onNegative(this)));
             }
             if (builder.positiveText != null) {
-                buttons.addView(button(context, builder.positiveText, false));
+                buttons.addView(button(context, builder.positiveText, callback -> callback.onPositive(this)));
             }
             root.addView(buttons, new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -114,17 +119,13 @@ public class MaterialDialog extends Dialog {
         return list;
     }
 
-    private Button button(Context context, CharSequence text, final boolean negative) {
+    private Button button(Context context, CharSequence text, final Consumer<ButtonCallback> action) {
         Button button = new Button(context, null, android.R.attr.borderlessButtonStyle);
         button.setText(text);
         button.setOnClickListener(v -> {
             ButtonCallback callback = builder.callback;
             if (callback != null) {
-                if (negative) {
-                    callback.onNegative(this);
-                } else {
-                    callback.onPositive(this);
-                }
+                action.accept(callback);
             }
             if (builder.autoDismiss) {
                 dismiss();
@@ -147,6 +148,7 @@ public class MaterialDialog extends Dialog {
         protected int selectedIndex = -1;
         protected ListCallbackSingleChoice listCallbackSingleChoice;
         protected CharSequence positiveText;
+        protected CharSequence neutralText;
         protected CharSequence negativeText;
         protected ButtonCallback callback;
         protected Theme theme = Theme.LIGHT;
@@ -187,8 +189,14 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
+        /** The neutral button's text, from a string resource. */
+        public Builder g(int neutralRes) {
+            this.neutralText = context.getText(neutralRes);
+            return this;
+        }
+
         /** The negative button's text, from a string resource. */
-        public Builder g(int negativeRes) {
+        public Builder negativeText(int negativeRes) {
             this.negativeText = context.getText(negativeRes);
             return this;
         }

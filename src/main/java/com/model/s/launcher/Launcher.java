@@ -2687,7 +2687,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .items(getResources().getStringArray(R.array.tidy_app_icons_choices))
                 .a(0, new LauncherClosure31(this))
                 .e(android.R.string.ok)
-                .g(android.R.string.cancel)
+                .negativeText(android.R.string.cancel)
                 .callback(new LauncherClosure30(this))
                 .g();
     }
@@ -2739,7 +2739,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .a(R.string.usage_access_title)
                 .c(R.string.usage_access_needed)
                 .e(R.string.usage_access_allow)
-                .g(android.R.string.cancel)
+                .negativeText(android.R.string.cancel)
                 .callback(new LauncherClosure32(launcher))
                 .g();
     }
@@ -2757,7 +2757,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     .a(R.string.classify_folder_title)
                     .c(R.string.classify_folder_message)
                     .e(android.R.string.ok)
-                    .g(android.R.string.cancel)
+                    .negativeText(android.R.string.cancel)
                     .e()
                     .callback(new LauncherClosure25(this))
                     .g();

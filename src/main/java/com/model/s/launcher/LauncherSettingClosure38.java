@@ -38,7 +38,7 @@ final class LauncherSettingClosure38 extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void onNegative(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

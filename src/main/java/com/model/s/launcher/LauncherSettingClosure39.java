@@ -39,7 +39,7 @@ final class LauncherSettingClosure39 extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void onNegative(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

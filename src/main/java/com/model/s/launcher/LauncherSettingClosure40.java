@@ -33,7 +33,7 @@ final class LauncherSettingClosure40 extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void onNegative(MaterialDialog dialog) {
+    public void onNeutral(MaterialDialog dialog) {
         dialog.dismiss();
     }
 }

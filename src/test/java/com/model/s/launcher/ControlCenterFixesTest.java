@@ -16,6 +16,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.model.notificationtoolbar.OverlayService;
@@ -40,7 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAppOpsManager;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -93,6 +101,39 @@ public class ControlCenterFixesTest {
         Settings.System.putInt(app.getContentResolver(), "accelerometer_rotation", 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.switch_auto_rotate_on, shadowOf(rotation.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * Robolectric's app ops keep the mode a test sets but answer the hidden checkOp(int, ...), which the
+     * control center asks about the draw-over-apps permission, from no app ops service: this one answers it
+     * with the mode set.
+     */
+    @Implements(AppOpsManager.class)
+    public static class ShadowAppOps extends ShadowAppOpsManager {
+        @Implementation
+        protected int checkOp(int op, int uid, String packageName) {
+            return checkOpNoThrow(op, uid, packageName);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAppOps.class)
+    public void theEyeProtectionNoticeWithoutTheOverlayPermissionClosesOnCancel() throws Exception {
+        // A Meizu phone that refuses this app the draw-over-apps permission (app op 24).
+        ShadowBuild.setBrand("Meizu");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(24, android.os.Process.myUid(),
+                app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        ControlCenterView panel = swipeDownToControlCenter(launcher);
+        panel.findViewById(com.welrovan.controlcenter.R.id.L).performClick();
+
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue("eye protection asks for the permission", notice.isShowing());
+        for (Button button : LauncherTestSupport.views(notice.getWindow().getDecorView(), Button.class)) {
+            if (app.getString(com.welrovan.controlcenter.R.string.j).contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        assertFalse("Cancel closes the notice", notice.isShowing());
     }
 
     @Test
