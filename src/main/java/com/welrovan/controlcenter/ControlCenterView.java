@@ -1226,8 +1226,12 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
         } catch (Exception ignored) {
         }
         // Attached invisible: it shows as it enters (playEnterAnimation) or, as the pull-down
-        // popup, as it is pulled.
+        // popup, as it is pulled; the popup waits a screen above, which the strip's open check
+        // reads as closed.
         this.setVisibility(View.INVISIBLE);
+        if (isPopupMode) {
+            setTranslationY(-getResources().getDisplayMetrics().heightPixels);
+        }
         try {
             windowManager.addView(this, getLayoutParams());
         } catch (Exception ignored) {

@@ -156,8 +156,18 @@ public class ControlCenterFixesTest {
         assertTrue("the panel's window is there", panel.isAttachedToWindow());
         assertFalse("out of sight before any pull", panel.isShown());
 
-        // A pull down the strip's right part, and again after the close.
+        // Pulls down the strip's left part (the notification center) and its middle (search) leave it out of sight.
         View strip = service.touchStrip;
+        for (float other : new float[]{strip.getWidth() * 0.1f, strip.getWidth() * 0.5f}) {
+            long t = SystemClock.uptimeMillis();
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, other, 5, 0));
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, other, 1005, 0));
+            strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, other, 1005, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse("a pull on another part leaves it out of sight", panel.isShown());
+        }
+
+        // A pull down the strip's right part, and again after the close.
         float x = strip.getWidth() * 0.9f;
         for (int pull = 1; pull <= 2; pull++) {
             long t = SystemClock.uptimeMillis();
