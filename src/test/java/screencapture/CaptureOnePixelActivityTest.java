@@ -21,7 +21,6 @@ import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
-import services.ControlCenterService;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +39,8 @@ import rennebex.ScreenshotService;
 import standin.ScreenProjection;
 
 /**
- * The capture from its start: the control center's screenshot shortcut broadcasts "<pkg>.open_screen_capture_service",
- * which ControlCenterService answers by starting CaptureOnePixelActivity.
+ * The capture as the control center's screenshot shortcut starts it: its "<pkg>.open_screen_capture_service" reaches the
+ * launcher, which starts CaptureOnePixelActivity (ControlCenterWayInTest takes that way from the launcher's start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,13 +63,8 @@ public class CaptureOnePixelActivityTest {
         ScreenshotService service = Robolectric.buildService(ScreenshotService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenshotService.class), service.onBind(bind));
 
-        // The control center's screenshot shortcut: ControlCenterService starts the capture
-        Robolectric.buildService(ControlCenterService.class).create();
-        app.sendBroadcast(new Intent(app.getPackageName() + ".open_screen_capture_service"));
-        idle(0);
-        Intent start = shadowOf(app).getNextStartedActivity();
-        assertEquals(CaptureOnePixelActivity.class.getName(), start.getComponent().getClassName());
-        shadowOf(home).getNextStartedActivityForResult();
+        // The capture as the launcher starts it for the control center's screenshot shortcut
+        Intent start = new Intent(app, CaptureOnePixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         capture = Robolectric.buildActivity(CaptureOnePixelActivity.class, start).setup().get();
         idle(0);
     }

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import screencapture.CaptureOnePixelActivity;
 import services.ControlCenterService;
 
 final class Launcher$5 extends BroadcastReceiver {
@@ -385,6 +386,9 @@ final class Launcher$5 extends BroadcastReceiver {
                         this.owner.startService(this.owner.controlCenterService);
                     }
                 }
+            } else if (TextUtils.equals(action, "com.model.s10.launcher.open_screen_capture_service")) {
+                // The control center's screenshot shortcut, from whichever panel shows it.
+                this.owner.startActivity(new Intent(this.owner, CaptureOnePixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (TextUtils.equals(action, "com.model.s10.launcher.open_control_center_setting")) {
                 LauncherSetting.startLauncherSetting(this.owner, "pref_control_center", Boolean.valueOf(true));
             } else if (TextUtils.equals(action, "com.model.s10.launcher.show_request_dialog_ios")) {

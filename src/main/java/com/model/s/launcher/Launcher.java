@@ -560,6 +560,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction("com.model.s10.launcher.open_control_center");
         filter.addAction("com.model.s10.launcher.open_control_center_service");
         filter.addAction("com.model.s10.launcher.open_control_center_setting");
+        filter.addAction("com.model.s10.launcher.open_screen_capture_service");
         filter.addAction("com.model.s10.launcher.show_request_dialog_ios");
         filter.addAction("com.model.s10.launcher.show_set_default_dialog_ios");
         filter.addAction("com.model.s10.launcher.customSort");

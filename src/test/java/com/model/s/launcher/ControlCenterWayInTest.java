@@ -23,7 +23,6 @@ import android.hardware.Camera;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -50,14 +49,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import screencapture.CaptureOnePixelActivity;
-import services.ControlCenterService;
 
 /**
  * The control center, the screenshot, the mirror and the switch widgets as the launcher reaches them
@@ -147,20 +144,9 @@ public class ControlCenterWayInTest {
     public void theControlCenterScreenshotShortcutStartsTheCapture() throws Exception {
         setUp("launcher_model_ios");
         SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
-        ShadowSettings.setCanDrawOverlays(true);
         Utils.ControlCenterPrefs.setSelectedControls(app, "ComponentInfo{" + app.getPackageName() + "/controlCenterScreenShots};");
+        // The floating control center (pref_enable_control_center) is off: its service doesn't run.
         start();
-
-        // With the control center on, the launcher starts its service once the apps are loaded.
-        Intent service = null;
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            if (ControlCenterService.class.getName().equals(started.getComponent().getClassName())) {
-                service = started;
-            }
-        }
-        assertNotNull("the control center service is started", service);
-        Robolectric.buildService(ControlCenterService.class, service).create().startCommand(0, 1);
         leaveTheGuide();
 
         ControlCenterView panel = swipeDownToControlCenter(launcher);
@@ -168,6 +154,7 @@ public class ControlCenterWayInTest {
         settle();
 
         Intent capture = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the shortcut starts the capture", capture);
         assertEquals(CaptureOnePixelActivity.class.getName(), capture.getComponent().getClassName());
         Robolectric.buildActivity(CaptureOnePixelActivity.class, capture).setup();
         AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
