@@ -564,6 +564,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction("com.model.s10.launcher.open_control_center");
         filter.addAction("com.model.s10.launcher.open_control_center_service");
         filter.addAction("com.model.s10.launcher.open_control_center_setting");
+        filter.addAction("com.model.s10.launcher.open_screen_capture_service");
         filter.addAction("com.model.s10.launcher.show_request_dialog_ios");
         filter.addAction("com.model.s10.launcher.show_set_default_dialog_ios");
         filter.addAction("com.model.s10.launcher.customSort");
@@ -2691,7 +2692,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .items(getResources().getStringArray(R.array.tidy_app_icons_choices))
                 .a(0, new LauncherClosure31(this))
                 .e(android.R.string.ok)
-                .g(android.R.string.cancel)
+                .negativeText(android.R.string.cancel)
                 .callback(new LauncherClosure30(this))
                 .g();
     }
@@ -2743,7 +2744,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .a(R.string.usage_access_title)
                 .c(R.string.usage_access_needed)
                 .e(R.string.usage_access_allow)
-                .g(android.R.string.cancel)
+                .negativeText(android.R.string.cancel)
                 .callback(new LauncherClosure32(launcher))
                 .g();
     }
@@ -2761,7 +2762,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     .a(R.string.classify_folder_title)
                     .c(R.string.classify_folder_message)
                     .e(android.R.string.ok)
-                    .g(android.R.string.cancel)
+                    .negativeText(android.R.string.cancel)
                     .e()
                     .callback(new LauncherClosure25(this))
                     .g();
