@@ -23,6 +23,7 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -292,6 +293,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     private boolean mPaused = true;
     private boolean mWorkspaceLoading = true;
+    /** The update dialog is open (showUpdateDialogIfNewer). */
+    private boolean mUpdateDialogShowing;
     private final ArrayList<Runnable> mBindOnResumeCallbacks = new ArrayList<Runnable>();
     /**
      * The launcher's main-thread handler. The status bar copy sends it message 3001 for the notification
@@ -3073,17 +3076,26 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /**
      * A newer version of the launcher is in the store (the config service found one other than "v"
-     * and the running version's name, as the settings' About row reads it): asked once a start.
+     * and the running version's name, as the settings' About row reads it): asked on resume, one
+     * dialog at a time.
      */
     private void showUpdateDialogIfNewer() {
         String latest = ChargingVersionService.getPrefLatestVersion(this);
-        if (!TextUtils.isEmpty(latest) && !TextUtils.equals("v" + AppUtil.getVersionName(), latest) && laterCount == 0) {
-            showUpdateDialog(this, "market://details?id=" + getPackageName());
+        if (!TextUtils.isEmpty(latest) && !TextUtils.equals("v" + AppUtil.getVersionName(), latest) && laterCount == 0
+                && !mUpdateDialogShowing) {
+            mUpdateDialogShowing = true;
+            showUpdateDialog(this, "market://details?id=" + getPackageName(), new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    mUpdateDialogShowing = false;
+                }
+            });
         }
     }
 
-    static void showUpdateDialog(Activity activity, String targetLink) {
+    static void showUpdateDialog(Activity activity, String targetLink, DialogInterface.OnDismissListener onDismiss) {
         PermissionDialog dialog = new PermissionDialog(activity);
+        dialog.setOnDismissListener(onDismiss);
         dialog.setTitle(R.string.update_dialog_title);
         dialog.setMessage(R.string.update_dialog_message);
         dialog.setPositiveButton(R.string.update_dialog_go, new LauncherClosure150(activity, targetLink, dialog));

@@ -4,7 +4,7 @@ import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.startHome;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.views;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,14 +23,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import standin.StandInServer;
 
 /**
  * The launcher's update dialog from the start: once the config service that LauncherApplication.onCreate
- * started has stored the config's latest version, the Launcher starts and resumes and asks for it.
+ * started has stored the config's latest version, the Launcher starts and resumes and asks for it, one
+ * dialog at a time; a config naming the running version asks nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
+
+    /** The update dialogs open now. */
+    private static int updateDialogs(Application app) {
+        int open = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            for (TextView text : views(dialog.getWindow().getDecorView(), TextView.class)) {
+                if (dialog.isShowing() && app.getString(R.string.update_dialog_title).contentEquals(text.getText())) {
+                    open++;
+                }
+            }
+        }
+        return open;
+    }
 
     @Test
     public void afterTheConfigFetchTheLauncherResumesAndOffersTheLatestVersion() throws Exception {
@@ -42,25 +60,29 @@ public class UpdateDialogTest {
             }
         }
         StandInServer server = StandInServer.start("config-host.example");
-        try {
-            Robolectric.buildIntentService(ChargingVersionService.class, config).create().handleIntent();
-        } finally {
-            server.stop();
-        }
-        setUpHome();
+        File served = server.file("common_all_old_c_cfg.txt");
+        byte[] standIn = Files.readAllBytes(served.toPath());
         ActivityController<Launcher> controller = null;
         try {
+            // The store's latest version is the one installed: nothing to ask.
+            String installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+            Files.write(served.toPath(), new String(standIn, StandardCharsets.UTF_8)
+                    .replace("\"v1.2\"", "\"v" + installed + "\"").getBytes(StandardCharsets.UTF_8));
+            Robolectric.buildIntentService(ChargingVersionService.class, config).create().handleIntent();
+            setUpHome();
             controller = startHome();
             controller.pause().resume();
+            assertEquals(0, updateDialogs(app));
 
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            boolean asks = false;
-            for (TextView text : views(dialog.getWindow().getDecorView(), TextView.class)) {
-                asks |= app.getString(R.string.update_dialog_title).contentEquals(text.getText());
-            }
-            assertTrue(asks);
+            // The stand-in's config names a newer one: asked once, however often the launcher resumes.
+            Files.write(served.toPath(), standIn);
+            Robolectric.buildIntentService(ChargingVersionService.class, config).create().handleIntent();
+            controller.pause().resume();
+            controller.pause().resume();
+            assertEquals(1, updateDialogs(app));
         } finally {
+            Files.write(served.toPath(), standIn);
+            server.stop();
             tearDownHome(controller);
         }
     }
