@@ -1039,9 +1039,12 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             setupEditModeHelp();
             post(new WorkspaceClosure13(this));
             mLauncher.mOverviewPanel.setVisibility(VISIBLE);
+            // The dock makes way for the panel's buttons.
+            mLauncher.getHotseat().setVisibility(INVISIBLE);
         } else if (oldState == State.OVERVIEW) {
             removeSpecialScreen();
             mLauncher.mOverviewPanel.setVisibility(INVISIBLE);
+            mLauncher.getHotseat().setVisibility(VISIBLE);
             // The next entry shows the buttons again; the edit panel comes back on its own taps.
             if (mLauncher.mEditModePagedView != null) {
                 mLauncher.mEditModePagedView.setVisibility(GONE);

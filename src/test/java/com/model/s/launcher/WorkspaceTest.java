@@ -229,14 +229,17 @@ public class WorkspaceTest {
         settleModel();
         assertTrue(workspace.isInOverviewMode());
         assertTrue(launcher.mOverviewPanel.isShown());
+        // The dock, where the buttons are, makes way for them.
+        assertFalse(launcher.getHotseat().isShown());
     }
 
-    /** Back out of edit mode: its panel goes. */
+    /** Back out of edit mode: its panel goes and the dock is back. */
     private void back() {
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertFalse(workspace.isInOverviewMode());
         assertFalse(launcher.mOverviewPanel.isShown());
+        assertTrue(launcher.getHotseat().isShown());
     }
 
     @Test
