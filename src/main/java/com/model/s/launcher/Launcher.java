@@ -2929,12 +2929,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    /** The first time edit mode opens, a hand shows where to tap to add things. */
+    /**
+     * The first time edit mode opens, a guide dims the screen but for the bar at the top, where a dragged
+     * item is removed or edited, and shows its message below it; a tap on the message's close area ends it.
+     */
     public void showEditModeGuide() {
         if (editModeGuideView != null || !mSharedPrefs.getBoolean("pref_is_first_editmode_guide", true)) {
             return;
         }
-        View anchor = findViewById(R.id.widget_button);
+        View anchor = findViewById(R.id.qsb_bar);
         int[] pos = new int[2];
         if (anchor != null) {
             anchor.getLocationInWindow(pos);

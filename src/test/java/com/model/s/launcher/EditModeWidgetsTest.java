@@ -12,6 +12,7 @@ import static com.model.s.launcher.LauncherTestSupport.toolbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -154,8 +157,23 @@ public class EditModeWidgetsTest {
         settleModel();
 
         assertTrue(workspace.isInOverviewMode());
-        // The first time, the guide shows where to tap.
-        assertNotNull(launcher.editModeGuideView);
+        // The first time, the guide shows; drawn, its message's close area is on the screen, and a tap there ends it.
+        EditModeGuide guide = launcher.editModeGuideView;
+        assertNotNull(guide);
+        View window = launcher.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(guide.clickableX2 <= window.getWidth() && guide.clickableY2 <= window.getHeight());
+        float x = (guide.clickableX1 + guide.clickableX2) / 2f;
+        float y = (guide.clickableY1 + guide.clickableY2) / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertNull(guide.getParent());
+        // For good: the next edit mode has none.
+        workspace.exitOverviewMode(false);
+        assertTrue(launcher.onLongClick(page));
+        settleModel();
+        assertNull(launcher.editModeGuideView);
 
         // The widgets panel lists the launcher's own widgets and the system's.
         launcher.showWidgetsView(false);
