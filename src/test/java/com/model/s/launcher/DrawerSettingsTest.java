@@ -212,6 +212,22 @@ public class DrawerSettingsTest {
         assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
     }
 
+    /** Issue 39: with "Circle" chosen in the drawer settings, the launcher starts again and its drawer opens. */
+    @Test
+    public void theLauncherStartsAgainWithTheCircleDrawer() throws Exception {
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        tap(drawerSettings().getListView(), "pref_drawer_transition_animation");
+        choose("Circle");
+        controller.pause().stop().destroy();
+
+        controller = LauncherTestSupport.startHome();
+        assertTrue(Launcher.isCircle);
+        openAllApps();
+        assertTrue(launcher().mAppsCustomizeTabHost.isShown());
+        assertEquals(1f, launcher().mAppsCustomizeTabHost.getAlpha(), 0f);
+    }
+
     /** The apps the chooser the drawer settings open returns ticked (the ticked ones it was given are unticked). */
     private void chooseHiddenApps(ABCDrawerPrefActivity settings, ComponentName... apps) throws InterruptedException {
         tap(settings.getListView(), "pref_hide_apps");
