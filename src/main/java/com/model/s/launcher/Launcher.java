@@ -1610,8 +1610,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         final View fromView = mWorkspace;
         final AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
         final AppsCustomizePagedView content = mAppsCustomizeContent;
+        // The drawer's background, a sibling under it, shows with it.
+        final View revealView = findViewById(R.id.apps_customize_bg);
+        revealView.setVisibility(View.VISIBLE);
         mWorkspace.changeState(Workspace.State.SMALL, animated);
         if (!animated) {
+            revealView.setAlpha(1f);
             toView.setTranslationX(0f);
             toView.setTranslationY(0f);
             toView.setScaleX(1f);
@@ -1636,7 +1640,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         dispatchOnLauncherTransitionPrepare(fromView, true, false);
         dispatchOnLauncherTransitionPrepare(toView, true, false);
         if (isCircle) {
-            final View revealView = findViewById(R.id.apps_customize_bg);
             final View page = content == null ? null : content.getPageAt(content.getCurrentPage());
             final View contentView = toView.mContent;
             toView.setVisibility(View.VISIBLE);
@@ -1650,7 +1653,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             stateAnimation.play(reveal);
             stateAnimation.play(ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f).setDuration(300));
             stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 0f, 1f).setDuration(300));
-            stateAnimation.addListener(new LauncherClosure77(this, fromView, toView, revealView.getBackground(),
+            stateAnimation.addListener(new LauncherClosure77(this, fromView, toView, toView.mTabsContainer.getBackground(),
                     (com.reveal.widget.RevealBackgroundView) revealView, page, contentView, content));
             dispatchOnLauncherTransitionStart(fromView, true, false);
             dispatchOnLauncherTransitionStart(toView, true, false);
@@ -1689,6 +1692,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             stateAnimation.addListener(new LauncherClosure84(this, toView, fromView, true));
             startAnimRunnable = new LauncherClosure85(this, stateAnimation, toView, scale, fromView, true);
         }
+        revealView.setAlpha(0f);
+        stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 0f, 1f).setDuration(250));
         if (toView.getMeasuredWidth() == 0 || mWorkspace.getMeasuredWidth() == 0) {
             // Not laid out yet: the animation starts after the first layout.
             ViewTreeObserver observer = toView.getViewTreeObserver();
@@ -1707,8 +1712,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         final AppsCustomizeTabHost fromView = mAppsCustomizeTabHost;
         final View toView = mWorkspace;
         final AppsCustomizePagedView content = mAppsCustomizeContent;
+        final View revealView = findViewById(R.id.apps_customize_bg);
         mWorkspace.changeState(toState, animated);
         if (!animated) {
+            revealView.setVisibility(View.INVISIBLE);
             fromView.setVisibility(View.GONE);
             dispatchOnLauncherTransitionPrepare(fromView, false, true);
             dispatchOnLauncherTransitionStart(fromView, false, true);
@@ -1730,7 +1737,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         dispatchOnLauncherTransitionPrepare(fromView, true, true);
         dispatchOnLauncherTransitionPrepare(toView, true, true);
         if (isCircle) {
-            final View revealView = findViewById(R.id.apps_customize_bg);
             final View page = content == null ? null : content.getPageAt(content.getCurrentPage());
             ValueAnimator shrink = ValueAnimator.ofFloat(0f, 1f);
             shrink.setDuration(300);
@@ -1751,6 +1757,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         ValueAnimator workspaceFade = ValueAnimator.ofFloat(0f, 1f).setDuration(250);
         workspaceFade.addUpdateListener(new LauncherClosure71(this));
         stateAnimation.play(alphaAnim);
+        stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 1f, 0f).setDuration(250));
         stateAnimation.play(workspaceFade);
         if (!ALL_APPS_PULL_UP) {
             setPivotsForZoom(fromView);

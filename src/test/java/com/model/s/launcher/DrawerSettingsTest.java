@@ -8,6 +8,7 @@ import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -181,9 +183,17 @@ public class DrawerSettingsTest {
         assertEquals("Dark", SettingData.getDrawerBgColorStyle(app));
         runStartedServices();
         openAllApps();
+        // Robolectric draws no frame: the first draw, which starts the opening (Zoom), is dispatched here.
+        launcher().mAppsCustomizeTabHost.getViewTreeObserver().dispatchOnDraw();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View background = launcher().findViewById(R.id.apps_customize_bg);
+        assertTrue(background.isShown());
+        assertEquals(1f, background.getAlpha(), 0f);
         assertEquals(SettingData.getDrawerBgColor(app), ((ColorDrawable) background.getBackground()).getColor());
         assertNotEquals(0xFFF2F2F2, SettingData.getDrawerBgColor(app));
+        launcher().onBackPressed();
+        settle();
+        assertEquals(0f, background.getAlpha(), 0f);
     }
 
     /**
@@ -226,6 +236,11 @@ public class DrawerSettingsTest {
         openAllApps();
         assertTrue(launcher().mAppsCustomizeTabHost.isShown());
         assertEquals(1f, launcher().mAppsCustomizeTabHost.getAlpha(), 0f);
+        // Closed, the drawer's background doesn't cover the home screen.
+        launcher().onBackPressed();
+        settle();
+        View background = launcher().findViewById(R.id.apps_customize_bg);
+        assertFalse(background.isShown() && background.getAlpha() > 0f && background.getBackground().getAlpha() > 0);
     }
 
     /** The apps the chooser the drawer settings open returns ticked (the ticked ones it was given are unticked). */
