@@ -287,17 +287,19 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             colorStylePreference.showDialogSortAndStyle();
                             colorStylePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
-                                    // The chosen style is stored first; the captured
+                                    // Non-prime users keep the style from before and get the
+                                    // premium dialog for "Blur wallpaper", whatever the storage
+                                    // permission. Any other choice is stored first; the captured
                                     // drawerBgColorStyle is the value from before the dialog
                                     // opened. Blur is applied only when the stored style is
                                     // "Blur wallpaper" and storage permission was not refused.
-                                    // Non-prime users keep the style from before, get the plain
-                                    // background and the premium dialog instead, and that path
-                                    // returns before the service restarts.
+                                    if (TextUtils.equals("Blur wallpaper", (String) newValue) && !AppUtil.isPrimeUser(mContext)) {
+                                        AppUtil.showPremiumDialog((Activity) mContext, "DrawerBg_Blur");
+                                        return true;
+                                    }
                                     SettingData.setDrawerBgColorStyle(mContext, (String) newValue);
                                     if (TextUtils.equals("Blur wallpaper", PreferenceManager.getDefaultSharedPreferences(mContext).getString("pref_drawer_bg_color_style", "Light")) && !StorageMgr.isExternalStoragePermissionRefused(mContext)) {
                                         if (!AppUtil.isPrimeUser(mContext)) {
-                                            SettingData.setDrawerBgColorStyle(mContext, drawerBgColorStyle);
                                             setBackgroundAlpha();
                                             AppUtil.showPremiumDialog((Activity) mContext, "DrawerBg_Blur");
                                             return true;

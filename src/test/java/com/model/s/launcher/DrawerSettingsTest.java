@@ -198,7 +198,7 @@ public class DrawerSettingsTest {
 
     /**
      * Job 2: unpaid, the premium sorts refuse with the premium dialog, in the drawer menu and in the
-     * settings; so does the drawer menu's blurred background.
+     * settings; so does the blurred background, in the drawer menu and in the settings.
      */
     @Test
     public void thePremiumSortsRefuseWhileUnpaid() throws Exception {
@@ -208,18 +208,24 @@ public class DrawerSettingsTest {
         choose("By colour");
         assertTrue(premiumDialogShows());
         assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
-        // The blurred background too, where the wallpaper may be read.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        menu(306);
-        choose("Blur wallpaper");
-        assertTrue(premiumDialogShows());
-        assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
+        // The blurred background too, before the wallpaper may be read (a fresh install) and after.
+        for (int granted = 0; granted < 2; granted++) {
+            menu(306);
+            choose("Blur wallpaper");
+            assertTrue(premiumDialogShows());
+            assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
 
         ABCDrawerPrefActivity settings = drawerSettings();
         tap(settings.getListView(), "pref_apps_sort_new_second");
         choose("Custom order");
         assertTrue(premiumDialogShows());
         assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
+        tap(settings.getListView(), "pref_drawer_bg_color_style");
+        choose("Blur wallpaper");
+        assertTrue(premiumDialogShows());
+        assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
     }
 
     /** Issue 39: with "Circle" chosen in the drawer settings, the launcher starts again and its drawer opens. */
