@@ -8,6 +8,7 @@ import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -186,14 +188,22 @@ public class DrawerSettingsTest {
         assertEquals("Dark", SettingData.getDrawerBgColorStyle(app));
         runStartedServices();
         openAllApps();
+        // Robolectric draws no frame: the first draw, which starts the opening (Zoom), is dispatched here.
+        launcher().mAppsCustomizeTabHost.getViewTreeObserver().dispatchOnDraw();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View background = launcher().findViewById(R.id.apps_customize_bg);
+        assertTrue(background.isShown());
+        assertEquals(1f, background.getAlpha(), 0f);
         assertEquals(SettingData.getDrawerBgColor(app), ((ColorDrawable) background.getBackground()).getColor());
         assertNotEquals(0xFFF2F2F2, SettingData.getDrawerBgColor(app));
+        launcher().onBackPressed();
+        settle();
+        assertEquals(0f, background.getAlpha(), 0f);
     }
 
     /**
      * Job 2: unpaid, the premium sorts refuse with the premium dialog, in the drawer menu and in the
-     * settings; so does the drawer menu's blurred background.
+     * settings; so does the blurred background, in the drawer menu and in the settings.
      */
     @Test
     public void thePremiumSortsRefuseWhileUnpaid() throws Exception {
@@ -203,18 +213,45 @@ public class DrawerSettingsTest {
         choose("By colour");
         assertTrue(premiumDialogShows());
         assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
-        // The blurred background too, where the wallpaper may be read.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        menu(306);
-        choose("Blur wallpaper");
-        assertTrue(premiumDialogShows());
-        assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
+        // The blurred background too, before the wallpaper may be read (a fresh install) and after.
+        for (int granted = 0; granted < 2; granted++) {
+            menu(306);
+            choose("Blur wallpaper");
+            assertTrue(premiumDialogShows());
+            assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
 
         ABCDrawerPrefActivity settings = drawerSettings();
         tap(settings.getListView(), "pref_apps_sort_new_second");
         choose("Custom order");
         assertTrue(premiumDialogShows());
         assertEquals(AppsCustomizePagedView.SORT_BY_NAME, SettingData.getAppsSort(app));
+        tap(settings.getListView(), "pref_drawer_bg_color_style");
+        choose("Blur wallpaper");
+        assertTrue(premiumDialogShows());
+        assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
+    }
+
+    /** Issue 39: with "Circle" chosen in the drawer settings, the launcher starts again and its drawer opens. */
+    @Test
+    public void theLauncherStartsAgainWithTheCircleDrawer() throws Exception {
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        tap(drawerSettings().getListView(), "pref_drawer_transition_animation");
+        choose("Circle");
+        controller.pause().stop().destroy();
+
+        controller = LauncherTestSupport.startHome();
+        assertTrue(Launcher.isCircle);
+        openAllApps();
+        assertTrue(launcher().mAppsCustomizeTabHost.isShown());
+        assertEquals(1f, launcher().mAppsCustomizeTabHost.getAlpha(), 0f);
+        // Closed, the drawer's background doesn't cover the home screen.
+        launcher().onBackPressed();
+        settle();
+        View background = launcher().findViewById(R.id.apps_customize_bg);
+        assertFalse(background.isShown() && background.getAlpha() > 0f && background.getBackground().getAlpha() > 0);
     }
 
     /** The apps the chooser the drawer settings open returns ticked (the ticked ones it was given are unticked). */
