@@ -1618,8 +1618,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         final View fromView = mWorkspace;
         final AppsCustomizeTabHost toView = mAppsCustomizeTabHost;
         final AppsCustomizePagedView content = mAppsCustomizeContent;
-        // The drawer's background, a sibling under it, shows with it.
+        // The drawer's background, a sibling under it, shows with it; the drawer knows it before its
+        // first layout too, so that it stays out of the views hidden under the open drawer.
         final View revealView = findViewById(R.id.apps_customize_bg);
+        toView.mAppsCustomizeBg = revealView;
         revealView.setVisibility(View.VISIBLE);
         mWorkspace.changeState(Workspace.State.SMALL, animated);
         if (!animated) {
