@@ -120,8 +120,8 @@ public final class StandInServer {
                 answer = worked.getBytes("UTF-8");
                 code = 200;
             }
-        } catch (JSONException | RuntimeException e) {
-            code = 400;
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
         exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {

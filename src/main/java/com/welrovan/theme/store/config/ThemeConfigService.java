@@ -320,8 +320,6 @@ public class ThemeConfigService extends IntentService {
 			File zip = new File(getCacheDir(), "wallpaper.zip");
 			copyStream(new URL(HostSetting.resolve(wallpaperCfg)).openStream(), new FileOutputStream(zip));
 			String content = readZipConfig(zip);
-			// an answer that lists no wallpapers keeps the config kept before
-			new JSONObject(content).getJSONArray("wallpapers");
 			File config = new File(WallpaperUtil.CONFIG_PATH);
 			config.getParentFile().mkdirs();
 			writeFile(content, config);
