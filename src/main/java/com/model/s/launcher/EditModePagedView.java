@@ -225,7 +225,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         batteryInfo.spanY = 2;
         batteryInfo.minSpanX = LauncherKKWidgetHost.MINSPAN_BATTERY.x;
         batteryInfo.minSpanY = LauncherKKWidgetHost.MINSPAN_BATTERY.y;
-        // the iOS model's own widgets (getKKWidgetInfo) hold the battery already
+        // The iOS model's own widgets (getKKWidgetInfo) hold the battery already.
         if (!Utilities.IS_IOS_LAUNCHER) {
             this.mWidgets.add(batteryInfo);
         }
@@ -571,7 +571,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements Vi
         }
 
         final PagedViewGridLayout layout = (PagedViewGridLayout) view;
-        // a page filled again lists its widgets once, as the icon pages do
+        // A page filled again lists its widgets once, as the icon pages do.
         layout.removeAllViewsOnPage();
         layout.setColumnCount(layout.getCellCountX());
         for (int i = 0; i < items.size(); ++i) {
