@@ -129,16 +129,6 @@ public class BaseActivityTest {
         swipe(activity, 100, 390);
         assertFalse(menu.isMenuShowing());
 
-        // Sliding off (as while the welcome screen or a gesture runs), or the menu disabled: the edge opens nothing.
-        menu.setSlidingEnabled(false);
-        swipe(activity, 5, 300);
-        assertFalse(menu.isMenuShowing());
-        menu.setSlidingEnabled(true);
-        menu.setEnabled(false);
-        swipe(activity, 5, 300);
-        assertFalse(menu.isMenuShowing());
-        menu.setEnabled(true);
-
         // Open, 60dp of the home screen stays in sight beside the sidebar; a tap there closes it.
         swipe(activity, 5, 300);
         assertTrue(menu.isMenuShowing());

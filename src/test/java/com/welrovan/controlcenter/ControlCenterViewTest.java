@@ -55,11 +55,6 @@ public class ControlCenterViewTest {
 
     @Before
     public void setUp() throws Exception {
-        // The preferences manager is a process-wide singleton: each test starts a new one on its own
-        // application.
-        java.lang.reflect.Field instance = com.midelor.prefs.PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         // no notification access (androidx keeps the last list it read until the setting changes)
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");

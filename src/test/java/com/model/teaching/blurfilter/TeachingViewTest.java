@@ -65,7 +65,6 @@ public class TeachingViewTest {
     @After
     public void tearDown() {
         tearDownHome(controller);
-        Launcher.isShowTeachingView = false;
     }
 
     private Launcher startHome() throws InterruptedException {
