@@ -40,7 +40,7 @@ public class SettingSwitchActivityTest {
     }
 
     /** A long press on the first cell, a move onto the second, and the lift. */
-    static void dragFirstOntoSecond(DraggableGridView grid) {
+    public static void dragFirstOntoSecond(DraggableGridView grid) {
         int[] gridAt = new int[2];
         grid.getLocationOnScreen(gridAt);
         View first = grid.getChildAt(0);

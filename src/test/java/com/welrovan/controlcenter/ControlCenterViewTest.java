@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -24,21 +23,20 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherTestSupport;
+import com.model.s.launcher.setting.data.SettingData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -47,19 +45,21 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class ControlCenterViewTest {
     private Application app;
-    private Activity activity;
     private AudioManager audio;
     private ActivityController<Launcher> home;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
+        // The iOS model, whose swipe-down gesture is set to the control center (action 16).
+        app = LauncherTestSupport.startApp("launcher_model_ios");
+        LauncherTestSupport.setUpHome();
+        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
         // no notification access (androidx keeps the last list it read until the setting changes)
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -69,12 +69,17 @@ public class ControlCenterViewTest {
         }
     }
 
-    /** The launcher's way: the panel as a view in its window. */
-    private ControlCenterView open() {
-        ControlCenterView panel = new ControlCenterView(activity, false);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(panel,
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        idle();
+    /**
+     * The launcher's way: the Launcher started by the HOME intent, its guide left, and the swipe down
+     * the desktop, which puts the panel in its drag layer.
+     */
+    private ControlCenterView open() throws InterruptedException {
+        home = LauncherTestSupport.startHome();
+        home.get().mTeachView.findViewById(com.model.s10.launcher.R.id.teaching_exit).performClick();
+        LauncherTestSupport.settle();
+        ControlCenterView panel = LauncherTestSupport.swipeDownToControlCenter(home.get());
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearBroadcastIntents();
         return panel;
     }
 
@@ -106,13 +111,14 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    public void switchesAndBoxesChangeTheSystemState() {
+    public void switchesAndBoxesChangeTheSystemState() throws Exception {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
         ControlCenterView panel = open();
+        assertEquals("the panel can be seen as it enters", 1f, panel.getAlpha(), 0f);
 
         panel.findViewById(R.id.s).performClick();
         panel.findViewById(R.id.K).performClick();
@@ -137,7 +143,7 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    public void airplaneAndDataTogglesAndALongPressGoToTheSystem() {
+    public void airplaneAndDataTogglesAndALongPressGoToTheSystem() throws Exception {
         ControlCenterView panel = open();
         panel.findViewById(R.id.R).performClick();
         assertEquals("1", Settings.System.getString(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON));
@@ -149,7 +155,7 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    public void barsSetBrightnessAndVolumesAndOpenTheirPages() {
+    public void barsSetBrightnessAndVolumesAndOpenTheirPages() throws Exception {
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
@@ -185,12 +191,16 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    public void closingSendsTheBroadcastOfItsMode() {
+    public void closingSendsTheBroadcastOfItsMode() throws Exception {
         ControlCenterView panel = open();
         panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue("in the launcher it asks the launcher to take it away",
                 broadcasts().contains(app.getPackageName() + ".remove_control_center_panel"));
 
+        LauncherTestSupport.settle();
+        assertNull("and it does", home.get().mDragLayer.findViewById(com.model.s10.launcher.R.id.control_center_panel));
+
+        LauncherTestSupport.swipeDownToControlCenter(home.get());
         shadowOf(app).clearBroadcastIntents();
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         idle();
@@ -222,11 +232,9 @@ public class ControlCenterViewTest {
 
     @Test
     public void shortcutsFollowTheSavedChoice() throws Exception {
-        // The launcher has started and handed the device's apps to the application, which the panel offers.
+        // The launcher, as it starts, hands the device's apps to the application, which the panel offers.
         ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
         LauncherTestSupport.install(notes, "Notes");
-        LauncherTestSupport.setUpHome();
-        home = LauncherTestSupport.startHome();
         String camera = "ComponentInfo{" + app.getPackageName() + "/controlCenterCamera}";
         String flash = "ComponentInfo{" + app.getPackageName() + "/controlCenterFlashLight}";
         Utils.ControlCenterPrefs.setSelectedControls(app, notes + ";" + camera + ";" + flash + ";");
@@ -259,7 +267,7 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    public void theGearOpensTheControlCenterSettings() {
+    public void theGearOpensTheControlCenterSettings() throws Exception {
         ControlCenterView panel = open();
         panel.findViewById(R.id.E).performClick();
 
@@ -271,7 +279,7 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    public void doNotDisturbWithoutAccessAsksForIt() {
+    public void doNotDisturbWithoutAccessAsksForIt() throws Exception {
         ControlCenterView panel = open();
         panel.doNotDisturbCheckBox.performClick();
 
@@ -281,7 +289,7 @@ public class ControlCenterViewTest {
     }
 
     @Test
-    public void eyeProtectionSwitchedInsideItsSchedulePausesItForToday() {
+    public void eyeProtectionSwitchedInsideItsSchedulePausesItForToday() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("pref_protection_start_time", "0:00").putString("pref_protection_end_time", "23:59").commit();
         ControlCenterView panel = open();

@@ -30,9 +30,11 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.SettingSwitchActivity;
+import com.model.switchwidget.SettingSwitchActivityTest;
 import com.model.switchwidget.SwitchWidgetHostView;
 import com.model.switchwidget.util.DraggableGridView;
 import com.model.s10.launcher.R;
@@ -61,9 +63,9 @@ import services.ControlCenterService;
 
 /**
  * The control center, the screenshot, the mirror and the switch widgets as the launcher reaches them
- * (issues 8, 9 and 10): the swipe-down gesture set to the control center, the panel's screenshot
- * shortcut, the toolbox the edit panel adds, and the built-in switch widgets 8089 and 8100 made from
- * the edit panel.
+ * (issues 8, 9 and 10): the panel's screenshot shortcut (the panel's own jobs, from the same swipe
+ * down: ControlCenterViewTest), the toolbox the edit panel adds, and the built-in switch widgets
+ * 8089 and 8100 made from the edit panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -121,25 +123,6 @@ public class ControlCenterWayInTest {
             panel.syncPageItems(page, true);
         }
         return panel;
-    }
-
-    @Test
-    @LazyApplication(LazyApplication.LazyLoad.ON)
-    public void theSwipeDownGestureOpensTheControlCenterWithItsToggles() throws Exception {
-        setUp("launcher_model_ios");
-        // Gesture action 16: the control center.
-        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
-        start();
-        leaveTheGuide();
-
-        ControlCenterView panel = swipeDownToControlCenter(launcher);
-        assertEquals("the panel can be seen as it enters", 1f, panel.getAlpha(), 0f);
-        View wifiToggle = panel.findViewById(com.welrovan.controlcenter.R.id.s);
-        assertTrue(wifiToggle.isShown());
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(false);
-        wifiToggle.performClick();
-        assertTrue(wifi.isWifiEnabled());
     }
 
     @Test
@@ -237,6 +220,10 @@ public class ControlCenterWayInTest {
         throw new AssertionError("widget " + appWidgetId + " not placed");
     }
 
+    private static int icon(View widget, int id) {
+        return shadowOf(((ImageView) widget.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theSwitchWidgetsFromTheEditPanelOpenTheirSettings() throws Exception {
@@ -258,7 +245,13 @@ public class ControlCenterWayInTest {
         assertEquals(SettingSwitchActivity.class.getName(), more.getComponent().getClassName());
         assertEquals((int) ((LauncherAppWidgetInfo) widget.getTag()).id, more.getIntExtra("WidgetId", 0));
         SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class, more).setup().get();
-        assertEquals(11, ((DraggableGridView) settings.findViewById(R.id.switch_draggable)).getChildCount());
+        DraggableGridView switches = settings.findViewById(R.id.switch_draggable);
+        assertEquals(11, switches.getChildCount());
+        // The first switch dragged onto the second there: the widget shows the new order.
+        assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_1));
+        SettingSwitchActivityTest.dragFirstOntoSecond(switches);
+        assertEquals(R.drawable.switch_network_on, icon(widget, R.id.position_1));
+        assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_2));
 
         place(8100).findViewById(R.id.switch_more).performClick();
         more = shadowOf(launcher).getNextStartedActivity();

@@ -164,7 +164,7 @@ public final class LauncherTestSupport {
      * One finger down the middle of the desktop (the swipe-down gesture), then the control center the
      * gesture put in the drag layer.
      */
-    static ControlCenterView swipeDownToControlCenter(Launcher launcher) throws InterruptedException {
+    public static ControlCenterView swipeDownToControlCenter(Launcher launcher) throws InterruptedException {
         View workspace = launcher.mWorkspace;
         int[] at = new int[2];
         workspace.getLocationInWindow(at);

@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,46 +30,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The launcher's first-run guide, its action picker, its prime screen and its drawer reconfiguration. */
+/** The launcher's action picker and its drawer reconfiguration. */
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteScreensTest {
+    private ActivityController<Launcher> controller;
 
-    /** The terms screen starts the iOS guide for a result: "Next" goes through every step, the last one ends it. */
-    @Test
-    public void theIosGuideStepsThroughAndEndsWithOk() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        launcher.startActivityForResult(new Intent(launcher, IOSGuideActivity.class), 1633 /* LauncherLoadingTermsView.REQUEST_CODE_SELECT_APPS */);
-        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
-        IOSGuideActivity guide = Robolectric.buildActivity(IOSGuideActivity.class, started.intent).setup().get();
-        TextView text = guide.findViewById(R.id.ios_guide_text);
-        TextView next = guide.findViewById(R.id.ios_guide_next);
-        List<String> seen = new ArrayList<>();
-        while (!guide.isFinishing()) {
-            seen.add(text.getText().toString());
-            next.performClick();
-        }
-        assertEquals(IOSGuideActivity.STEPS.length, seen.size());
-        assertEquals(guide.getString(R.string.user_guide_search), seen.get(0));
-        assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
-
-        IOSGuideActivity skipped = Robolectric.buildActivity(IOSGuideActivity.class, started.intent).setup().get();
-        skipped.findViewById(R.id.ios_guide_skip).performClick();
-        assertTrue(skipped.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(skipped).getResultCode());
+    @After
+    public void tearDown() {
+        LauncherTestSupport.tearDownHome(controller);
     }
 
-    /** The launcher's "add action" opens the picker for a new shortcut; a tap returns that action as a shortcut. */
+    /**
+     * Edit mode's widgets tab offers the launcher's actions: the picker returns the tapped one as a
+     * shortcut, which the launcher puts on the page, and which runs its action.
+     */
     @Test
-    public void theActionPickerReturnsTheTappedActionAsAShortcut() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        launcher.startActivityForResult(new Intent(launcher, ShortcutActivity.class), 1);
-        Intent intent = shadowOf(launcher).getNextStartedActivityForResult().intent;
-        ShortcutActivity picker = Robolectric.buildActivity(ShortcutActivity.class, intent).setup().get();
+    public void theActionPickerReturnsTheTappedActionAsAShortcut() throws Exception {
+        LauncherTestSupport.install(new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes");
+        LauncherTestSupport.setUpHome();
+        controller = LauncherTestSupport.startHome();
+        Launcher launcher = controller.get();
+        // A long press on an empty spot: edit mode, whose Widgets button opens the tab.
+        CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        int[] at = new int[2];
+        desktop.getShortcutsAndWidgets().getLocationInWindow(at);
+        float x = at[0] + desktop.getShortcutsAndWidgets().getWidth() * 0.9f;
+        float y = at[1] + desktop.getShortcutsAndWidgets().getHeight() * 0.6f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        LauncherTestSupport.settle();
+        launcher.findViewById(R.id.widget_button).performClick();
+        LauncherTestSupport.settle();
+        LauncherTestSupport.panelEntry(launcher, -1002).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        ShortcutActivity picker = Robolectric.buildActivity(ShortcutActivity.class, started.intent).setup().get();
         ListView list = picker.findViewById(R.id.kk_action_list);
         assertEquals(ShortcutActivity.ACTIONS.length, list.getAdapter().getCount());
         int editMode = java.util.Arrays.asList(ShortcutActivity.ACTIONS).indexOf("launcher_edit_mode");
@@ -73,28 +81,26 @@ public class SatelliteScreensTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent data = shadowOf(picker).getResultIntent();
-        Intent shortcut = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals(AppUtil.getIntentURI(picker.getPackageName(), "launcher_edit_mode").getData(), shortcut.getData());
         assertEquals(picker.getString(R.string.kk_action_edit_mode), data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         assertNotNull(data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
-    }
+        shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, data);
+        LauncherTestSupport.settle();
+        launcher.onBackPressed();
+        LauncherTestSupport.settle();
+        assertFalse(launcher.mWorkspace.isInOverviewMode());
 
-    /** The settings open the prime screen for a free user; its upgrade button offers the purchase and buys nothing by itself. */
-    @Test
-    public void thePrimeScreenOffersTheUpgradeAndStaysUnpaid() {
-        Activity setting = Robolectric.buildActivity(Activity.class).setup().get();
-        PrimeActivityShow.start(setting);
-        Intent intent = shadowOf(setting).getNextStartedActivity();
-        assertEquals(PrimeActivityShow.class.getName(), intent.getComponent().getClassName());
-        PrimeActivityShow prime = Robolectric.buildActivity(PrimeActivityShow.class, intent).setup().get();
-        prime.findViewById(R.id.prime_show_upgrade).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(prime.isFinishing());
-        assertFalse(AppUtil.isPrimeUser(prime));
-        prime.findViewById(R.id.prime_show_close).performClick();
-        assertTrue(prime.isFinishing());
+        View shortcut = null;
+        for (BubbleTextView icon : LauncherTestSupport.views(launcher.mWorkspace, BubbleTextView.class)) {
+            if (picker.getString(R.string.kk_action_edit_mode).contentEquals(icon.getText())) {
+                shortcut = icon;
+            }
+        }
+        assertNotNull("the action is on the page", shortcut);
+        assertEquals(AppUtil.getIntentURI(picker.getPackageName(), "launcher_edit_mode").getData(),
+                ((ShortcutInfo) shortcut.getTag()).intent.getData());
+        shortcut.performClick();
+        LauncherTestSupport.settle();
+        assertTrue("its tap runs the action: edit mode", launcher.mWorkspace.isInOverviewMode());
     }
 
     /** A drawer layout change (isInit 3) makes the launcher rebuild itself; a style change (1) alone doesn't. */

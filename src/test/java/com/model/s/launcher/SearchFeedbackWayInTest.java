@@ -7,6 +7,7 @@ import static com.model.s.launcher.LauncherTestSupport.settle;
 import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
 import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.theme.ThemeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -144,5 +147,15 @@ public class SearchFeedbackWayInTest {
                 com.example.feedback_client.MainActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Feedback", form.getSupportActionBar().getTitle().toString());
+        // The form is the launcher's, in the launcher's colour, and empty: nothing to send yet.
+        assertEquals(app.getPackageName(), com.example.feedback_client.MainActivity.productName);
+        assertEquals(ThemeUtil.getColorPrimary(setting), form.getWindow().getStatusBarColor());
+        assertEquals("0 / 1000", ((TextView) form.findViewById(com.example.feedback_client.R.id.d)).getText().toString());
+        assertFalse(form.findViewById(com.example.feedback_client.R.id.b).isClickable());
+        // Its screenshot row picks an image from the gallery.
+        form.findViewById(com.example.feedback_client.R.id.k).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
     }
 }

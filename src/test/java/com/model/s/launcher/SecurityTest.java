@@ -19,15 +19,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.model.s.launcher.locker.ChooseLockPattern;
-import com.model.s.launcher.locker.LockerTest;
+import com.model.s.launcher.locker.LockPatternView;
 import com.model.s.launcher.locker.UnlockPatternActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
@@ -41,8 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -90,6 +97,30 @@ public class SecurityTest {
         return false;
     }
 
+    /** Draws the dots, numbered 1 to 9 row by row, in one stroke. */
+    private static void draw(Activity activity, int... dots) {
+        LockPatternView view = (LockPatternView) activity.findViewById(R.id.unlockPattern);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x(view, dots[i]), y(view, dots[i]), 0));
+        }
+        int last = dots[dots.length - 1];
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x(view, last), y(view, last), 0));
+    }
+
+    private static float x(LockPatternView view, int dot) {
+        return view.getWidth() / 3f * ((dot - 1) % 3 + 0.5f);
+    }
+
+    private static float y(LockPatternView view, int dot) {
+        return view.getHeight() / 3f * ((dot - 1) / 3 + 0.5f);
+    }
+
+    private static String message(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.messageText)).getText().toString();
+    }
+
     /** The drawer's menu item "hide apps" (303), with the drawer opened by its broadcast. */
     private void drawerHideAppsItem() throws InterruptedException {
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
@@ -120,8 +151,18 @@ public class SecurityTest {
         ShadowActivity.IntentForResult choose = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(1102, choose.requestCode);
         ChooseLockPattern chooser = open(ChooseLockPattern.class, choose.intent);
-        LockerTest.draw(chooser, 1, 4, 7, 8);
-        LockerTest.draw(chooser, 1, 4, 7, 8);
+        draw(chooser, 1, 2, 3);
+        assertEquals(app.getString(R.string.choose_lock_pattern_too_short, 4), message(chooser));
+        // A second later the refused drawing is cleared, and a first pattern is still asked for.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        draw(chooser, 1, 2, 3, 6);
+        assertEquals(app.getString(R.string.choose_lock_pattern_confirm), message(chooser));
+        draw(chooser, 1, 2, 3, 6, 9);
+        assertEquals(app.getString(R.string.choose_lock_pattern_mismatch), message(chooser));
+        assertEquals("", SettingData.getCommonChangeUnlockPattern(app));
+        // After a mismatch the next drawing is a new first one.
+        draw(chooser, 1, 4, 7, 8);
+        draw(chooser, 1, 4, 7, 8);
         assertEquals("1478", SettingData.getCommonChangeUnlockPattern(app));
         assertEquals("", SettingData.getAppLockUnlockPattern(app));
 
@@ -142,10 +183,13 @@ public class SecurityTest {
         assertEquals(1101, unlock.requestCode);
         UnlockPatternActivity screen = open(UnlockPatternActivity.class, unlock.intent);
 
-        LockerTest.draw(screen, 3, 5, 7, 8, 9);
+        draw(screen, 3, 5, 7, 8, 9);
         assertFalse(screen.isFinishing());
         assertEquals(app.getString(R.string.unlock_false_toast), ShadowToast.getTextOfLatestToast());
-        LockerTest.draw(screen, 1, 4, 7, 8);
+        // There is no limit on tries: after several wrong ones the right pattern still opens.
+        draw(screen, 1, 2, 3);
+        draw(screen, 7, 8, 9);
+        draw(screen, 1, 4, 7, 8);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
@@ -153,6 +197,32 @@ public class SecurityTest {
         ShadowActivity.IntentForResult hidden = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(HideAppsShowActivity.class.getName(), hidden.intent.getComponent().getClassName());
         assertEquals(1001, hidden.requestCode);
+    }
+
+    /** Job 2 with the fingerprint on: the unlock screen takes a known finger too. */
+    @Test
+    public void withTheFingerprintOnAKnownFingerOpensTheHiddenApps() throws Exception {
+        SettingData.setCommonChangeUnlockPattern(app, "1478");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_common_lock_hidden_app", true)
+                .putBoolean("pref_fingerprint_enable", true).commit();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        start();
+        drawerHideAppsItem();
+        UnlockPatternActivity screen = open(UnlockPatternActivity.class,
+                shadowOf(launcher).getNextStartedActivityForResult().intent);
+
+        assertEquals(app.getString(R.string.unlock_draw_pattern_or_fingerprint), message(screen));
+        sensor.authenticationFails();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     /** Job 3: a hidden app leaves the drawer; the hidden apps screen un-hides it and it is back. */
@@ -200,7 +270,7 @@ public class SecurityTest {
         ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(1105, unlock.requestCode);
         UnlockPatternActivity screen = open(UnlockPatternActivity.class, unlock.intent);
-        LockerTest.draw(screen, 1, 4, 7, 8);
+        draw(screen, 1, 4, 7, 8);
         shadowOf(launcher).receiveResult(unlock.intent, shadowOf(screen).getResultCode(), null);
         assertTrue(SettingData.getCommonEnableGuestMode(app));
         assertFalse(inDrawer(GAME));
@@ -226,9 +296,9 @@ public class SecurityTest {
         assertEquals(1103, started.getIntExtra("extra_requestcode_tag", 0));
         assertNull(shadowOf(launcher).getNextStartedActivity());
         UnlockPatternActivity screen = open(UnlockPatternActivity.class, started);
-        LockerTest.draw(screen, 3, 5, 7);
+        draw(screen, 3, 5, 7);
         assertNull(shadowOf(screen).getNextStartedActivity());
-        LockerTest.draw(screen, 1, 4, 7, 8);
+        draw(screen, 1, 4, 7, 8);
         assertEquals(BANK, shadowOf(screen).getNextStartedActivity().getComponent());
     }
 }
