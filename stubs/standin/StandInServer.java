@@ -52,7 +52,7 @@ public final class StandInServer {
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     /** The feedback server's posted feedback, per user (uid). */
-    public final Map<String, List<JSONObject>> feedback = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> feedback = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> replies = new ConcurrentHashMap<>();
     private final Map<String, Integer> votes = new ConcurrentHashMap<>();
     private final String host;

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,31 +61,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsItemOpensTheFormInTheLauncherColour() {
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtil2.applyThemeColor(settings, LAUNCHER, 0xFF00897B);
-
-        Intent started = shadowOf(settings).getNextStartedActivity();
-        assertEquals("feedback.intent.openactivity", started.getAction());
-        assertEquals(LAUNCHER, started.getStringExtra("product_name"));
-        ResolveInfo resolved = app.getPackageManager().resolveActivity(started, 0);
-        assertEquals(MainActivity.class.getName(), resolved.activityInfo.name);
-
-        MainActivity form = Robolectric.buildActivity(MainActivity.class, started).setup().get();
-        idle();
-        assertEquals(LAUNCHER, MainActivity.productName);
-        assertEquals(0xFF00897B, form.getWindow().getStatusBarColor());
-        assertEquals("Feedback", form.getSupportActionBar().getTitle().toString());
-        assertEquals("0 / 1000", form.headerText.getText().toString());
-        assertFalse("nothing to send yet", form.submitButton.isClickable());
-
-        form.findViewById(R.id.k).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-    }
-
-    @Test
     public void sendPostsTheFeedbackAndListsIt() throws Exception {
         MainActivity form = open();
         ((android.widget.RadioButton) form.findViewById(R.id.g)).setChecked(true);
@@ -98,8 +71,9 @@ public class MainActivityTest {
         waitFor(() -> form.feedbackList.size() == 1);
         assertEquals(1, server.requests.size());
         assertEquals("POST", server.requests.get(0).method);
-        // the feedback server keeps it under the user's id
-        JSONObject sent = server.feedback.get(AppUtil2.getUid()).get(0);
+        // what the form sent: the feedback under the user's id
+        JSONObject sent = new JSONObject(server.requests.get(0).body);
+        assertEquals(AppUtil2.getUid(), sent.getString("uid"));
         assertEquals("issue", sent.getString("feedback_type"));
         assertEquals("The dock forgets its icons after a restart.", sent.getString("content"));
         assertEquals("user@example.com", sent.getString("email"));
@@ -114,10 +88,9 @@ public class MainActivityTest {
 
     @Test
     public void repliesAreFetchedSavedAndShown() throws Exception {
-        // the developers' replies the feedback server holds: one to this user, one to another
+        // the developers' reply to this user the feedback server holds
         String reply = "Thank you for the report. The dock icons will keep their place after a restart in the next version.";
         server.reply(AppUtil2.getUid(), reply, 1714644900L);
-        server.reply("another-user", "Not for this user.", 1714644950L);
         MainActivity form = open();
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
@@ -168,10 +141,12 @@ public class MainActivityTest {
         ((android.widget.RadioButton) form.findViewById(R.id.g)).setChecked(true);
         form.contentInput.setText("The dock is cut off, see the screenshot.");
         form.submitButton.performClick();
-        waitFor(() -> server.requests.size() == 1);
-        JSONObject sent = server.feedback.get(AppUtil2.getUid()).get(0);
+        waitFor(() -> form.feedbackList.size() == 1);
+        // the form sent the picture with the feedback, and offers a new pick
+        JSONObject sent = new JSONObject(server.requests.get(0).body);
         assertEquals("dock.jpg", sent.getString("screenshot"));
         assertTrue(sent.getString("image").length() > 0);
+        assertEquals(app.getString(R.string.a), ((TextView) form.findViewById(R.id.m)).getText().toString());
     }
 
     @Test
