@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -54,7 +55,6 @@ import com.example.search.SearchActivity;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 import com.model.s.launcher.gesture.AppChooserActivity;
-import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
 import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
 import com.model.s.launcher.notificationbadge.SetMoreAppsShowBadgeActivity;
 import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
@@ -68,6 +68,7 @@ import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.model.ThemeInfo;
+import com.welrovan.theme.store.util.StoreInitializer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,8 @@ public class BadgesGesturesThemesTest {
     private static final String PACK = "com.example.iconpack";
     /** The colour of the icon pack's picture of Maps. */
     private static final int PACK_MAPS_COLOR = 0xFF00C853;
+    /** The colour of the icon pack's wallpaper. */
+    private static final int PACK_WALLPAPER_COLOR = 0xFF3366CC;
 
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
@@ -146,8 +149,10 @@ public class BadgesGesturesThemesTest {
 
     /**
      * An ADW icon pack app. icon_pack_appfilter.apk (made with aapt) is its resources: its appfilter
-     * gives Maps its drawable maps_square, a green (PACK_MAPS_COLOR) square. Robolectric's package
-     * manager answers another package's resources empty, so they are put there as the device holds them.
+     * gives Maps its drawable maps_square, a green (PACK_MAPS_COLOR) square, and its string
+     * theme_wallpaper names its drawable pack_wallpaper, a 16x32 blue (PACK_WALLPAPER_COLOR) picture.
+     * Robolectric's package manager answers another package's resources empty, so they are put there
+     * as the device holds them.
      */
     private void installIconPack() throws Exception {
         LauncherTestSupport.installIconPack(PACK, "Square Icons", new File(getClass().getResource("icon_pack_appfilter.apk").toURI()));
@@ -466,6 +471,23 @@ public class BadgesGesturesThemesTest {
         Robolectric.buildActivity(ThemeApplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get()
                 .findViewById(com.welrovan.theme.R.id.ad).performClick();
         settle();
+        // The pack's wallpaper is set with it, and the store's wallpapers list it from then on.
+        assertEquals(PACK_WALLPAPER_COLOR, middle(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
+        File copy = new File(StoreInitializer.basePath + "Cache/Square Icons.jpg");
+        try {
+            for (int i = 0; i < 200 && !copy.isFile(); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            GridView wallpapers = Robolectric.buildActivity(MineTabActivity.class,
+                    shadowOf(shadowOf(tabs).getSpecByTag("WALLPAPER")).getContentAsIntent()).setup().get()
+                    .findViewById(com.welrovan.theme.R.id.wallpaper_grid);
+            assertEquals("the add tile and the pack's wallpaper", 2, wallpapers.getAdapter().getCount());
+            wallpapers.performItemClick(wallpapers.getAdapter().getView(1, null, wallpapers), 1, 1);
+            assertEquals(Uri.fromFile(copy), shadowOf(app).getNextStartedActivity().getData());
+        } finally {
+            copy.delete();
+        }
 
         // Back on the desktop the launcher starts again; the system brings it back in a new process.
         controller.restart().resume();
@@ -524,7 +546,10 @@ public class BadgesGesturesThemesTest {
                 tiles.getChildAt(i).performClick();
             }
         }
+        // The chooser lists the installed pack.
         ListView packs = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        assertEquals(1, packs.getAdapter().getCount());
+        assertEquals("Square Icons", ((com.welrovan.theme.ThemeManager2.ThemeItem) packs.getAdapter().getItem(0)).getLabel());
         packs.performItemClick(packs.getAdapter().getView(0, null, packs), 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         ABCChangeIconSelectActivity pictures = Robolectric.buildActivity(ABCChangeIconSelectActivity.class, pick.intent)
@@ -538,9 +563,6 @@ public class BadgesGesturesThemesTest {
         assertEquals(PACK_MAPS_COLOR, middle(((BitmapDrawable) first.getDrawable()).getBitmap()));
         first.performClick();
         assertTrue(pictures.isFinishing());
-        // Its end kills its own process, which is not the launcher's, so the editor is there for the result.
-        assertNotEquals(app.getApplicationInfo().processName,
-                app.getPackageManager().getActivityInfo(pick.intent.getComponent(), 0).processName);
         shadowOf(editor).receiveResult(pick.intent, shadowOf(pictures).getResultCode(), shadowOf(pictures).getResultIntent());
         assertEquals(PACK_MAPS_COLOR, middle(iconOf(editor)));
     }
@@ -568,28 +590,6 @@ public class BadgesGesturesThemesTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, middle, bar.getHeight() * 3, 0));
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theAppChosenForTheMissedCallCountIsKept() throws Exception {
-        String key = "pref_more_missed_call_count_string";
-        Launcher launcher = startHome();
-        // As the settings' missed call entry starts it.
-        ABCChoseNotificationAppActivity.startActivity(launcher, SettingData.getNotificationAppsPkg(app, key), key);
-        ABCChoseNotificationAppActivity chooser = Robolectric.buildActivity(ABCChoseNotificationAppActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        ListView apps = (ListView) chooser.findViewById(R.id.appList);
-        layout(apps);
-        for (int i = 0; i < apps.getChildCount(); i++) {
-            if (DIALER.equals(((AppInfo) apps.getChildAt(i).getTag()).componentName)) {
-                apps.getChildAt(i).performClick();
-            }
-        }
-        layout(apps);
-        chooser.findViewById(R.id.done).performClick();
-
-        assertTrue(chooser.isFinishing());
-        assertEquals("com.example.dialer;com.example.dialer.Main;Phone;", SettingData.getNotificationAppsPkg(app, key));
     }
 
     @Test

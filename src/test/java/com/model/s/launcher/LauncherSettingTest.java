@@ -311,7 +311,10 @@ public class LauncherSettingTest {
         LauncherTestSupport.settle(1, 100);
         chooser.findViewById(R.id.done).performClick();
         idle();
+        assertTrue(chooser.isFinishing());
         assertEquals("com.example.dialer;com.example.dialer.Main;Phone;", launcher.phone_icon_name);
+        assertEquals("and it is kept", "com.example.dialer;com.example.dialer.Main;Phone;",
+                SettingData.getNotificationAppsPkg(app(), "pref_more_missed_call_count_string"));
     }
 }
 

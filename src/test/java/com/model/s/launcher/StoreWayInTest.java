@@ -13,15 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TabHost;
 
 import com.model.s.launcher.theme.store.util.WallpaperUtil;
+import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.store.DownLoadButton;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,7 +138,14 @@ public class StoreWayInTest {
             prime.setClassName(app, resolved.activityInfo.name);
             PrimeActivityShow screen = Robolectric.buildActivity(PrimeActivityShow.class, prime).setup().get();
             assertFalse(screen.isFinishing());
-            assertNotNull(screen.findViewById(R.id.prime_show_upgrade));
+            // its upgrade button offers the purchase and buys nothing by itself; close leaves
+            screen.findViewById(R.id.prime_show_upgrade).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(screen.isFinishing());
+            assertFalse(AppUtil.isPrimeUser(screen));
+            screen.findViewById(R.id.prime_show_close).performClick();
+            assertTrue(screen.isFinishing());
             // the download stays refused
             assertEquals(0, download.getState());
             for (StandInServer.Request request : servers[1].requests) {
@@ -154,7 +165,8 @@ public class StoreWayInTest {
     @Test
     public void aWallpaperAddedInTheMineTabShowsAtOnce() throws Exception {
         File picture = new File(app.getCacheDir(), "picked.png");
-        Bitmap image = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+        Bitmap image = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -166,16 +178,24 @@ public class StoreWayInTest {
 
             // the add tile picks an image, which the setting screen sets
             wallpapers.performItemClick(wallpapers.getAdapter().getView(0, null, wallpapers), 0, 0);
-            shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(picture)));
+            Intent pick = shadowOf(mine).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
+            shadowOf(mine).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             Intent set = shadowOf(mine).getNextStartedActivityForResult().intent;
             WallpaperSetActivity setter = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
             setter.findViewById(com.welrovan.theme.R.id.wallpaper_set_button).performClick();
             assertTrue(setter.isFinishing());
+            Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+            int middle = wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2);
+            assertTrue("the picture, red but for scaling: " + Integer.toHexString(middle),
+                    Color.red(middle) > 240 && Color.green(middle) < 16 && Color.blue(middle) < 16);
             shadowOf(mine).receiveResult(set, Activity.RESULT_OK, null);
             shadowOf(Looper.getMainLooper()).idle();
 
             assertEquals("the add tile and the new wallpaper", 2, wallpapers.getAdapter().getCount());
+            // the store, opened again, keeps it
+            MineTabActivity again = Robolectric.buildActivity(MineTabActivity.class, tabIntent(tabs, "WALLPAPER")).setup().get();
+            assertEquals(2, ((GridView) again.findViewById(com.welrovan.theme.R.id.wallpaper_grid)).getAdapter().getCount());
         } finally {
             for (File saved : new File(StoreInitializer.wallpaperDir).listFiles()) {
                 saved.delete();

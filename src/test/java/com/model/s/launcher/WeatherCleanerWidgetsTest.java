@@ -156,7 +156,10 @@ public class WeatherCleanerWidgetsTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
     }
 
-    /** Job 4: the weather widgets show the forecast of the place picked, fetched from the weather service. */
+    /**
+     * Job 4: the weather widgets show the forecast of the place picked, fetched from the weather
+     * service; a place it doesn't know keeps the one chosen (issue 34 job 6).
+     */
     @Test
     public void theWeatherWidgetsShowTheForecastOfThePlacePicked() throws Exception {
         StandInServer server = StandInServer.start("query.yahooapis.com");
@@ -186,6 +189,20 @@ public class WeatherCleanerWidgetsTest {
             assertEquals("Mon", text(week, R.id.week_1_tv));
             assertEquals("50°F", text(week, R.id.week_1_low_tv));
             assertEquals("61°F", text(week, R.id.week_1_high_tv));
+
+            // Issue 34 job 6: a place the service doesn't know leaves the chosen place and its forecast
+            // as they were, and the picker says so.
+            WidgetWeatherActivity unknown = pick(now, "Atlantis");
+            waitFor(() -> "No weather found for this place".equals(text(unknown.findViewById(android.R.id.content), R.id.weather_location_status)));
+            assertFalse(unknown.isFinishing());
+            assertEquals("Lisbon", text(now, R.id.weather_location));
+            assertEquals("59", text(now, R.id.temperature));
+            // the picker, opened again, holds the place kept
+            shadowOf(launcher).clearNextStartedActivities();
+            now.findViewById(R.id.widget_container).performClick();
+            WidgetWeatherActivity again = Robolectric.buildActivity(WidgetWeatherActivity.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup().get();
+            assertEquals("Lisbon", text(again.findViewById(android.R.id.content), R.id.weather_location_input));
         } finally {
             server.stop();
         }
@@ -201,37 +218,6 @@ public class WeatherCleanerWidgetsTest {
         ((EditText) activity.findViewById(R.id.weather_location_input)).setText(place);
         activity.findViewById(R.id.weather_location_ok).performClick();
         return activity;
-    }
-
-    /**
-     * Issue 34 jobs 5 and 6: the weather service answers the place asked; a place it doesn't know
-     * leaves the chosen place and its forecast as they were, and the picker says so.
-     */
-    @Test
-    public void theWeatherIsThatOfThePlaceAskedAndAnUnknownPlaceKeepsIt() throws Exception {
-        StandInServer server = StandInServer.start("query.yahooapis.com");
-        try {
-            start();
-            View wide = place(8098);
-            WidgetWeatherActivity picker = pick(wide, "Paris");
-            waitFor(picker::isFinishing);
-            assertEquals("Paris", text(wide, R.id.weather_location));
-            assertEquals("41°", text(wide, R.id.temperature));
-
-            WidgetWeatherActivity unknown = pick(wide, "Atlantis");
-            waitFor(() -> "No weather found for this place".equals(text(unknown.findViewById(android.R.id.content), R.id.weather_location_status)));
-            assertFalse(unknown.isFinishing());
-            assertEquals("Paris", text(wide, R.id.weather_location));
-            assertEquals("41°", text(wide, R.id.temperature));
-            // the picker, opened again, holds the place kept
-            shadowOf(launcher).clearNextStartedActivities();
-            wide.findViewById(R.id.widget_container).performClick();
-            WidgetWeatherActivity again = Robolectric.buildActivity(WidgetWeatherActivity.class,
-                    shadowOf(launcher).getNextStartedActivity()).setup().get();
-            assertEquals("Paris", text(again.findViewById(android.R.id.content), R.id.weather_location_input));
-        } finally {
-            server.stop();
-        }
     }
 
     /** Issue 34 job 4: the widget tab, its pages filled, lists each widget once. */

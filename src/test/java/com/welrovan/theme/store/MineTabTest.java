@@ -11,11 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.WallpaperManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,20 +24,14 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.b.a.c_2;
-import com.model.s.launcher.EditInfoActivity;
 import com.model.s.launcher.Launcher;
-import com.model.s.launcher.LauncherTestSupport;
-import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.ShadowWallpaper;
 import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.model.ThemeInfo;
-import com.welrovan.theme.store.util.StoreInitializer;
 import com.welrovan.theme.store.util.ThemeFileUtil;
 import com.welrovan.theme.store.util.WallpaperUtils;
 
@@ -53,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -64,15 +54,13 @@ import standin.StandInServer;
 
 /**
  * Issue 12, the store's Mine tab, opened the way the launcher opens the store: the installed themes
- * (details, like, apply, share, uninstall), the icon packs, the wallpapers (picked and set, the
- * packs' own), the wallpaper blur the launcher keeps, the icon editor's pack chooser, and the
- * analytics relay.
+ * (details, like, apply, share, uninstall), the wallpaper blur the launcher keeps, and the analytics
+ * relay. The icon packs, the wallpapers picked and set and the packs' own, and the icon editor's pack
+ * chooser are tested from the launcher's start (BadgesGesturesThemesTest, StoreWayInTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MineTabTest {
-
-    private static final String PACK = "com.example.iconpack";
 
     private Application app;
     private StandInServer[] servers;
@@ -134,14 +122,6 @@ public class MineTabTest {
         assertTrue(new File(ThemeFileUtil.themeDir + "Blue").mkdirs());
     }
 
-    /**
-     * An ADW icon pack app. icon_pack.apk (made with aapt) is its resources: the string
-     * theme_wallpaper names its drawable pack_wallpaper, a 16x32 blue (#3366CC) picture.
-     */
-    private void installIconPack() throws Exception {
-        LauncherTestSupport.installIconPack(PACK, "Square Icons", new File(getClass().getResource("icon_pack.apk").toURI()));
-    }
-
     private static String[] names(GridView grid) {
         String[] names = new String[grid.getAdapter().getCount()];
         for (int i = 0; i < names.length; i++) {
@@ -178,10 +158,6 @@ public class MineTabTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static int wallpaperColor(Application app) {
-        return middle(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     private static int middle(Bitmap bitmap) {
@@ -266,48 +242,6 @@ public class MineTabTest {
     }
 
     @Test
-    public void anInstalledIconPackIsAppliedWithItsWallpaperWhichTheWallpapersListKeeps() throws Exception {
-        installIconPack();
-        MineTabActivity mine = open("MINE", 1);
-        GridView packs = themeGrid(mine.iconPackView);
-        org.junit.Assert.assertArrayEquals(new String[]{"Default", "Native", "Square Icons"}, names(packs));
-
-        packs.getAdapter().getView(2, null, packs).findViewById(R.id.H).performClick();
-        openNextApplyScreen().findViewById(R.id.ad).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(PACK, lastBroadcast(app.getPackageName() + ".ACTION_APPLY_THEME").getStringExtra("EXTRA_THEME_PKG"));
-        assertColor(0xFF3366CC, wallpaperColor(app));
-
-        // the wallpapers page copies each pack's wallpaper among the wallpapers, listed from then on
-        File copy = new File(StoreInitializer.basePath + "Cache/Square Icons.jpg");
-        StoreTestSupport.waitFor(copy::isFile);
-        GridView wallpapers = (GridView) open("WALLPAPER", 0).findViewById(R.id.wallpaper_grid);
-        assertEquals(2, wallpapers.getAdapter().getCount());
-        wallpapers.performItemClick(wallpapers.getAdapter().getView(1, null, wallpapers), 1, 1);
-        assertEquals(Uri.fromFile(copy), shadowOf(app).getNextStartedActivity().getData());
-    }
-
-    @Test
-    public void aPickedImageIsSetAsWallpaperAndKeptInTheList() throws Exception {
-        MineTabActivity mine = open("WALLPAPER", 0);
-        GridView wallpapers = (GridView) mine.findViewById(R.id.wallpaper_grid);
-        assertEquals("the add tile only", 1, wallpapers.getAdapter().getCount());
-        wallpapers.performItemClick(wallpapers.getAdapter().getView(0, null, wallpapers), 0, 0);
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(mine).getNextStartedActivityForResult().intent.getAction());
-
-        mine.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("picked.png", Color.RED))));
-        Intent set = shadowOf(mine).getNextStartedActivityForResult().intent;
-        WallpaperSetActivity setter = Robolectric.buildActivity(WallpaperSetActivity.class, set).setup().get();
-        setter.findViewById(R.id.wallpaper_set_button).performClick();
-
-        assertColor(Color.RED, wallpaperColor(app));
-        assertTrue(setter.isFinishing());
-        assertNotNull(lastBroadcast(app.getPackageName() + WallpaperUtils.WALLPAPER_SAVE_ACTION));
-        GridView reopened = (GridView) open("WALLPAPER", 0).findViewById(R.id.wallpaper_grid);
-        assertEquals("the add tile and the kept picture", 2, reopened.getAdapter().getCount());
-    }
-
-    @Test
     @Config(shadows = ShadowWallpaper.class)
     public void aWallpaperSetInTheStoreRenewsTheLaunchersBlurredWallpaper() throws Exception {
         Bitmap old = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
@@ -324,33 +258,5 @@ public class MineTabTest {
         settle();
         // the size broadcast made the launcher drop its blurred copy: the next slice is the new one
         assertColor(Color.BLUE, middle(WallpaperUtils.getScreenBitmapBlur(launcher.get(), 0, 3)));
-    }
-
-    @Test
-    public void theIconEditorsPackChooserListsTheInstalledPacksAndOpensThePickedOne() throws Exception {
-        installIconPack();
-        Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-        EditInfoActivity.startActivity(app, 1, "Maps", icon, new ComponentName("com.example.maps", "com.example.maps.Main"), true);
-        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        RecyclerView options = (RecyclerView) editor.findViewById(com.model.s10.launcher.R.id.template_list);
-        options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 720, 1200);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (Integer.valueOf(0).equals(options.getChildAt(i).getTag())) {
-                options.getChildAt(i).performClick();
-            }
-        }
-
-        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
-        ListView packs = chooser.getListView();
-        assertEquals(1, packs.getAdapter().getCount());
-        assertEquals("Square Icons", ((com.welrovan.theme.ThemeManager2.ThemeItem) packs.getAdapter().getItem(0)).getLabel());
-        packs.performItemClick(packs.getAdapter().getView(0, null, packs), 0, 0);
-        assertFalse(chooser.isShowing());
-        Intent icons = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(ABCChangeIconSelectActivity.class.getName(), icons.getComponent().getClassName());
-        assertEquals(PACK, icons.getStringExtra("package_name"));
     }
 }
