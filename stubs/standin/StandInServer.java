@@ -52,7 +52,7 @@ public final class StandInServer {
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     /** The feedback server's posted feedback, per user (uid). */
-    public final Map<String, List<JSONObject>> feedback = new ConcurrentHashMap<>();
+    private final Map<String, List<JSONObject>> feedback = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> replies = new ConcurrentHashMap<>();
     private final Map<String, Integer> votes = new ConcurrentHashMap<>();
     private final String host;
@@ -120,8 +120,8 @@ public final class StandInServer {
                 answer = worked.getBytes("UTF-8");
                 code = 200;
             }
-        } catch (JSONException | RuntimeException e) {
-            code = 400;
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
         exchange.sendResponseHeaders(code, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
