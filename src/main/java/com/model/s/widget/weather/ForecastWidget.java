@@ -45,7 +45,7 @@ public final class ForecastWidget extends OsWeatherWidget4x2 implements WidgetWe
             }
             // Rows update only when views exist and at least five items arrived. Fewer items leave
             // every row unchanged rather than filling only some of them.
-            if (this.days != null && this.weatherData.getForecasts() != null && this.weatherData.getForecasts().size() >= 5) {
+            if (this.days != null && this.weatherData != null && this.weatherData.getForecasts() != null && this.weatherData.getForecasts().size() >= 5) {
                 int[] r = ForecastResult.getIconResources();
                 List<ForecastResult.ForecastItem> dayss = this.weatherData.getForecasts();
                 // Bounded by both lists, so extra forecast items beyond the five rows are ignored.
