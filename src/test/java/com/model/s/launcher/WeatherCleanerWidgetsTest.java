@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -52,8 +54,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,7 +167,18 @@ public class WeatherCleanerWidgetsTest {
         try {
             start();
             View now = place(8097);
-            View week = place(8099);
+            // Issue 40 job 7: the forecast card, placed before any forecast is kept, shows its empty rows and logs no fault.
+            ByteArrayOutputStream log = new ByteArrayOutputStream();
+            PrintStream err = System.err;
+            System.setErr(new PrintStream(log, true));
+            View week;
+            try {
+                week = place(8099);
+            } finally {
+                System.setErr(err);
+            }
+            assertFalse(log.toString(), log.toString().contains("ForecastWidget.refreshData"));
+            assertEquals("", text(week, R.id.week_1_tv));
             View wide = place(8098);
             View bar = place(8094);
             assertEquals("Tap to set your location", text(now, R.id.weather_location));
@@ -338,6 +353,8 @@ public class WeatherCleanerWidgetsTest {
             assertTrue("toggle " + view + " shows", view.getGlobalVisibleRect(toggle));
             assertTrue(toggle.width() > 0 && toggle.width() == view.getWidth() && toggle.height() == view.getHeight());
             assertTrue(bounds.contains(toggle));
+            // Issue 40 job 4: each shows its picture, "more" too.
+            assertNotNull("toggle " + view + " has a picture", ((ImageView) view).getDrawable());
         }
         widget.findViewById(R.id.switch_wifi).performClick();
         assertTrue(wifi.isWifiEnabled());
