@@ -20,10 +20,15 @@ import android.view.View;
 
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.model.s.launcher.theme.store.util.WallpaperUtil;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import com.welrovan.theme.store.ThemeTabActivity;
+import com.welrovan.theme.store.WallpaperSetActivity;
 import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.util.ThemeFileUtil;
 
 import org.junit.After;
@@ -124,7 +129,20 @@ public class LotteryActivityTest {
             assertTrue(Arrays.asList("Sea", "Dune").contains(store.getStringExtra("wallpaper_name")));
         }
         // the store keeps its Prime gate: the prize is no purchase
-        Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup();
+        KKStoreTabHostActivity host = Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup().get();
         assertFalse(KKStoreTabHostActivity.isPrimeEnabled);
+        // Issue 40 job 5: the store shows the prize as a tap on it there does (a theme from its THEME tab)
+        if (lottery.themeWon) {
+            ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class,
+                    shadowOf(shadowOf(host.getTabHost()).getSpecByTag("THEME")).getContentAsIntent()).setup().get();
+            Intent shown = shadowOf(themes).getNextStartedActivity();
+            assertEquals(ThemeDownloadActivity.class.getName(), shown.getComponent().getClassName());
+            assertEquals(store.getStringExtra("theme_name"), ((ThemeInfo) shown.getSerializableExtra("theme_data")).name);
+        } else {
+            Intent shown = shadowOf(host).getNextStartedActivity();
+            assertEquals(WallpaperSetActivity.class.getName(), shown.getComponent().getClassName());
+            assertEquals(store.getStringExtra("wallpaper_name"),
+                    ((WallpaperDataBeans) shown.getSerializableExtra("wallpaper_data")).WallpaperName);
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TabHost;
 
+import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
+import com.model.s.launcher.theme.store.util.WallpaperUtil;
 import com.model.s.launcher.util.AppUtil;
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.config.ScreenConfig;
@@ -60,8 +62,9 @@ public class KKStoreTabHostActivity extends TabActivity {
 
         int page = getIntent().getIntExtra("EXTRA_CURRENT_THEME", 0);
         TabHost tabHost = getTabHost();
+        // A theme won in the lottery (theme_name) is shown by the THEME tab, which lists the store's themes.
         tabHost.addTab(tabHost.newTabSpec(TAB_THEME).setIndicator(getString(R.string.store_tab_theme))
-                .setContent(new Intent(this, ThemeTabActivity.class)));
+                .setContent(new Intent(this, ThemeTabActivity.class).putExtra("theme_name", getIntent().getStringExtra("theme_name"))));
         tabHost.addTab(tabHost.newTabSpec(TAB_WALLPAPER).setIndicator(getString(R.string.store_tab_wallpaper))
                 .setContent(new Intent().setClassName(this, MINE_ACTIVITY)
                         .putExtra("EXTRA_CURRENT_THEME", MINE_PAGE_WALLPAPERS)));
@@ -69,5 +72,11 @@ public class KKStoreTabHostActivity extends TabActivity {
                 .setContent(new Intent().setClassName(this, MINE_ACTIVITY).putExtra("EXTRA_CURRENT_THEME", page)));
         String tab = getIntent().getStringExtra(EXTRA_TAB);
         tabHost.setCurrentTabByTag(tab == null ? TAB_THEME : tab);
+        // A wallpaper won in the lottery (wallpaper_name) opens as a tap on it in the online list does.
+        for (WallpaperDataBeans wallpaper : WallpaperUtil.getOnLineWallpaperUri(WallpaperUtil.getOnLineWallpaperConfig())) {
+            if (wallpaper.WallpaperName.equals(getIntent().getStringExtra("wallpaper_name"))) {
+                startActivity(new Intent(this, WallpaperSetActivity.class).putExtra("wallpaper_data", wallpaper));
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -176,6 +177,11 @@ public class ThemeLatestView extends TabView {
             for (ThemeInfo theme : allThemes) {
                 if (theme.category.equalsIgnoreCase("Latest")) {
                     latestThemes.add(theme);
+                }
+                // The theme the store was opened on (won in the lottery) opens, once, as a tap on it does.
+                if (theme.name.equals(activity.getIntent().getStringExtra("theme_name"))) {
+                    activity.getIntent().removeExtra("theme_name");
+                    activity.startActivity(new Intent(activity, ThemeDownloadActivity.class).putExtra("theme_data", theme));
                 }
             }
             sortThemes();
