@@ -80,6 +80,7 @@ import com.model.s.launcher.blur.BlurWallpaperProvider;
 import com.model.s.launcher.blur.LauncherRootBlurView;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.locker.UnlockPatternActivity;
+import com.model.s.launcher.notificationbadge.NotificationBadgeListener;
 import com.model.s.launcher.notificationbadge.StatusBarView;
 import com.model.s.launcher.notificationbadge.badge.BadgeInfo;
 import com.model.s.launcher.notificationbadge.badge.PackageKey;
@@ -229,6 +230,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return null;
             }
             return mBadges.get(key);
+        }
+
+        /** The apps that have a count (a copy). */
+        public ArrayList<PackageKey> getPackageKeys() {
+            return new ArrayList<PackageKey>(mBadges.keySet());
         }
 
         public void putBadgeInfo(PackageKey key, BadgeInfo badge) {
@@ -402,6 +408,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
         mModel.startLoader(true, -1);
         registerReceivers();
+        // The apps chosen for the missed calls and unread messages, as the chooser's broadcast hands them on.
+        mReceiver.onReceive(this, new Intent("com.model.s10.launcher.ACTION_UPDATE_UNREAD"));
         // The notification listener's posts and removals reach the icons' badges through this launcher.
         com.model.s.launcher.notificationbadge.ShowBadgeListenerService.setNotificationsChangedListener(
                 new com.model.s.launcher.notificationbadge.NotificationBadgeListener(this));
@@ -2540,23 +2548,43 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    /** The unread counts of the phone and messages apps changed: the dock icons show them. */
+    /**
+     * The apps chosen for the missed calls and the unread messages changed: the apps showing a count,
+     * and those the badged apps' counts go to (getUnreadApp), count again, so the counts move.
+     */
     public void firstIsUnreadNotification(boolean first) {
-        ArrayList<String> components = new ArrayList<String>();
-        for (String name : new String[]{phone_icon_name, phone_icon_name_default, sms_icon_name, sms_icon_name_default}) {
-            if (!TextUtils.isEmpty(name)) {
-                components.add(name);
+        HashSet<String> apps = new HashSet<String>();
+        for (PackageKey key : mBadgeDataProvider.getPackageKeys()) {
+            apps.add(key.mPackageName);
+        }
+        for (String badged : GestureActionUtil.initStringData(SettingData.getShowBadgeApps(this))) {
+            if (!badged.isEmpty()) {
+                apps.add(getUnreadApp(badged));
             }
         }
-        for (String name : components) {
-            String[] parts = GestureActionUtil.initStringData(name);
-            if (parts.length >= 2) {
-                updateFolderBadge(this, new ComponentName(parts[0], parts[1]).flattenToString());
-            }
+        for (String app : apps) {
+            NotificationBadgeListener.showCount(this, app, NotificationBadgeListener.countNotifications(this, app, -1));
         }
-        if (mHotseat != null && mHotseat.getLayout() != null) {
-            mHotseat.getLayout().invalidate();
+    }
+
+    /**
+     * The app whose icon counts this app's notifications: the missed calls are the notifications of
+     * the default phone app and the unread messages those of the default messages app, and each
+     * count shows on the app chosen for it; any other app counts its own.
+     */
+    public String getUnreadApp(String packageName) {
+        if (packageName.equals(packageOf(phone_icon_name_default)) && packageOf(phone_icon_name) != null) {
+            return packageOf(phone_icon_name);
         }
+        if (packageName.equals(packageOf(sms_icon_name_default)) && packageOf(sms_icon_name) != null) {
+            return packageOf(sms_icon_name);
+        }
+        return packageName;
+    }
+
+    /** The package of an app stored as "package;class;...", or null for none. */
+    private static String packageOf(String app) {
+        return TextUtils.isEmpty(app) ? null : GestureActionUtil.initStringData(app)[0];
     }
 
     /** Shows or hides the system status bar (the desktop's "hide notification bar" setting). */

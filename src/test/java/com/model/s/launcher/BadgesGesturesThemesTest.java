@@ -570,10 +570,37 @@ public class BadgesGesturesThemesTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /**
+     * The app chosen for the missed call count is kept, and the missed calls (the notifications of
+     * the default phone app, whose badge is on) count on it (issue 40 job 6).
+     */
     @Test
     public void theAppChosenForTheMissedCallCountIsKept() throws Exception {
         String key = "pref_more_missed_call_count_string";
+        ComponentName people = new ComponentName("com.example.people", "com.example.people.Main");
+        install(people, "People");
         Launcher launcher = startHome();
+        // With notification access, the badge of Phone (the default phone app) turned on in the badge settings.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, ShowBadgeListenerService.class).flattenToString());
+        DefaultBadgeAppsActivity.startActivity(launcher);
+        RecyclerView defaults = (RecyclerView) Robolectric.buildActivity(DefaultBadgeAppsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get().findViewById(R.id.default_badge_apps_list);
+        layout(defaults);
+        for (int i = 0; i < defaults.getChildCount(); i++) {
+            if ("Phone".contentEquals(((TextView) defaults.getChildAt(i).findViewById(R.id.tv_app_name)).getText())) {
+                defaults.getChildAt(i).performClick();
+            }
+        }
+        // Two missed calls: Phone, none chosen yet, shows them.
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        post(service, DIALER.getPackageName(), 1);
+        post(service, DIALER.getPackageName(), 2);
+        settle();
+        BubbleTextView phone = iconOf(launcher.getDragLayer(), DIALER);
+        BubbleTextView peopleIcon = iconOf(launcher.getDragLayer(), people);
+        assertEquals(2, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) phone.getTag()).getNotificationCount());
+
         // As the settings' missed call entry starts it.
         ABCChoseNotificationAppActivity.startActivity(launcher, SettingData.getNotificationAppsPkg(app, key), key);
         ABCChoseNotificationAppActivity chooser = Robolectric.buildActivity(ABCChoseNotificationAppActivity.class,
@@ -581,7 +608,7 @@ public class BadgesGesturesThemesTest {
         ListView apps = (ListView) chooser.findViewById(R.id.appList);
         layout(apps);
         for (int i = 0; i < apps.getChildCount(); i++) {
-            if (DIALER.equals(((AppInfo) apps.getChildAt(i).getTag()).componentName)) {
+            if (people.equals(((AppInfo) apps.getChildAt(i).getTag()).componentName)) {
                 apps.getChildAt(i).performClick();
             }
         }
@@ -589,7 +616,18 @@ public class BadgesGesturesThemesTest {
         chooser.findViewById(R.id.done).performClick();
 
         assertTrue(chooser.isFinishing());
-        assertEquals("com.example.dialer;com.example.dialer.Main;Phone;", SettingData.getNotificationAppsPkg(app, key));
+        assertEquals("com.example.people;com.example.people.Main;People;", SettingData.getNotificationAppsPkg(app, key));
+        // The missed calls move to People.
+        settle();
+        assertEquals(2, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) peopleIcon.getTag()).getNotificationCount());
+        assertTrue(badgePixels(peopleIcon) > 0);
+        assertNull(launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) phone.getTag()));
+        assertEquals(0, badgePixels(phone));
+        // and so does the next one.
+        post(service, DIALER.getPackageName(), 3);
+        settle();
+        assertEquals(3, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) peopleIcon.getTag()).getNotificationCount());
+        assertNull(launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) phone.getTag()));
     }
 
     @Test

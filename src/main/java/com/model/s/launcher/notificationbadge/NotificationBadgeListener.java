@@ -34,25 +34,35 @@ public class NotificationBadgeListener implements ShowBadgeListenerService.Notif
     }
 
     /**
-     * Badges the app with its count of showing notifications; without the listener service to
-     * ask, the count is the one the event implies (1 posted, 0 removed).
+     * Badges the app that counts the posting app's notifications (the app chosen for the missed
+     * calls or messages, Launcher.getUnreadApp) with its count of showing notifications; without the
+     * listener service to ask, the count is the one the event implies (1 posted, 0 removed).
      */
     private void update(PackageKey packageKey, int countWithoutService) {
-        Workspace workspace = mLauncher.mWorkspace;
-        if (workspace == null || packageKey == null || packageKey.mPackageName == null) {
+        if (mLauncher.mWorkspace == null || packageKey == null || packageKey.mPackageName == null) {
             return;
         }
-        int count = countNotifications(packageKey.mPackageName, countWithoutService);
+        String app = mLauncher.getUnreadApp(packageKey.mPackageName);
+        showCount(mLauncher, app, countNotifications(mLauncher, app, countWithoutService));
+    }
+
+    /** Puts the count on the app's icons and the folders holding them; 0 takes it away, below 0 leaves it. */
+    public static void showCount(Launcher launcher, String packageName, int count) {
+        Workspace workspace = launcher.mWorkspace;
         if (count > 0) {
-            workspace.setBadgeCount(packageKey.mPackageName, count);
-        } else {
-            mLauncher.getBadgeDataProvider().putBadgeInfo(packageKey, null);
+            workspace.setBadgeCount(packageName, count);
+        } else if (count == 0) {
+            PackageKey packageKey = new PackageKey(packageName);
+            launcher.getBadgeDataProvider().putBadgeInfo(packageKey, null);
             workspace.updateIconBadges(Collections.singleton(packageKey));
         }
     }
 
-    /** The app's notifications showing now, leaving out ongoing ones (which carry no badge). */
-    static int countNotifications(String packageName, int countWithoutService) {
+    /**
+     * The notifications showing now that the app counts (its own, and those of the app whose missed
+     * calls or messages it was chosen for), leaving out ongoing ones (which carry no badge).
+     */
+    public static int countNotifications(Launcher launcher, String packageName, int countWithoutService) {
         ShowBadgeListenerService service = ShowBadgeListenerService.myService;
         StatusBarNotification[] active = null;
         if (service != null) {
@@ -68,7 +78,7 @@ public class NotificationBadgeListener implements ShowBadgeListenerService.Notif
         int count = 0;
         for (StatusBarNotification sbn : active) {
             Notification notification = sbn.getNotification();
-            if (packageName.equals(sbn.getPackageName()) && notification != null
+            if (packageName.equals(launcher.getUnreadApp(sbn.getPackageName())) && notification != null
                     && (notification.flags & Notification.FLAG_ONGOING_EVENT) == 0) {
                 count++;
             }
