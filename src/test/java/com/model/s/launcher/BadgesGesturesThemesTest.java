@@ -55,6 +55,7 @@ import com.example.search.SearchActivity;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 import com.model.s.launcher.gesture.AppChooserActivity;
+import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
 import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
 import com.model.s.launcher.notificationbadge.SetMoreAppsShowBadgeActivity;
 import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
@@ -590,6 +591,69 @@ public class BadgesGesturesThemesTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, middle, bar.getHeight() * 3, 0));
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The app chosen for missed calls in the badge settings reaches the launcher and is kept, and the
+     * missed calls (the notifications of the default phone app, whose badge is on) count on it.
+     */
+    @Test
+    public void theAppChosenForTheMissedCallCountIsKept() throws Exception {
+        String key = "pref_more_missed_call_count_string";
+        ComponentName people = new ComponentName("com.example.people", "com.example.people.Main");
+        install(people, "People");
+        Launcher launcher = startHome();
+        // With notification access, the badge of Phone (the default phone app) turned on in the badge
+        // apps, which the settings' badges row opens over its page of the dock's unread counts.
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, ShowBadgeListenerService.class).flattenToString());
+        LauncherSetting.startLauncherSetting(launcher, null, false);
+        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(app).getNextStartedActivity());
+        ListView counter = LauncherTestSupport.category(setting, "counter");
+        RecyclerView defaults = (RecyclerView) LauncherTestSupport.open(DefaultBadgeAppsActivity.class,
+                shadowOf(setting).getNextStartedActivity()).findViewById(R.id.default_badge_apps_list);
+        layout(defaults);
+        for (int i = 0; i < defaults.getChildCount(); i++) {
+            if ("Phone".contentEquals(((TextView) defaults.getChildAt(i).findViewById(R.id.tv_app_name)).getText())) {
+                defaults.getChildAt(i).performClick();
+            }
+        }
+        // Two missed calls: Phone, none chosen yet, shows them.
+        ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
+        post(service, DIALER.getPackageName(), 1);
+        post(service, DIALER.getPackageName(), 2);
+        settle();
+        BubbleTextView phone = iconOf(launcher.getDragLayer(), DIALER);
+        BubbleTextView peopleIcon = iconOf(launcher.getDragLayer(), people);
+        assertEquals(2, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) phone.getTag()).getNotificationCount());
+
+        LauncherTestSupport.tap(counter, key.replace("_string", ""));
+        ABCChoseNotificationAppActivity chooser = LauncherTestSupport.open(ABCChoseNotificationAppActivity.class,
+                shadowOf(setting).getNextStartedActivity());
+        ListView apps = (ListView) chooser.findViewById(R.id.appList);
+        layout(apps);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            if (people.equals(((AppInfo) apps.getChildAt(i).getTag()).componentName)) {
+                apps.getChildAt(i).performClick();
+            }
+        }
+        layout(apps);
+        chooser.findViewById(R.id.done).performClick();
+
+        assertTrue(chooser.isFinishing());
+        assertEquals("com.example.people;com.example.people.Main;People;", SettingData.getNotificationAppsPkg(app, key));
+        // The launcher takes the choice, and the missed calls move to People.
+        settle();
+        assertEquals("com.example.people;com.example.people.Main;People;", launcher.phone_icon_name);
+        assertEquals(2, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) peopleIcon.getTag()).getNotificationCount());
+        assertTrue(badgePixels(peopleIcon) > 0);
+        assertNull(launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) phone.getTag()));
+        assertEquals(0, badgePixels(phone));
+        // and so does the next one.
+        post(service, DIALER.getPackageName(), 3);
+        settle();
+        assertEquals(3, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) peopleIcon.getTag()).getNotificationCount());
+        assertNull(launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) phone.getTag()));
     }
 
     @Test

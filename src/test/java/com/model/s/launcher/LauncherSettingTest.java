@@ -286,35 +286,4 @@ public class LauncherSettingTest {
         assertNotNull(chosen);
         assertTrue(chosen, chosen.endsWith(new File(folder, "Round.ttf").getAbsolutePath() + ";"));
     }
-
-    @Test
-    public void theAppChosenForMissedCallsInTheBadgeSettingsReachesTheLauncher() throws Exception {
-        LauncherTestSupport.install(new ComponentName("com.example.dialer", "com.example.dialer.Main"), "Phone");
-        Launcher launcher = startLauncher();
-        LauncherTestSupport.settle();
-        LauncherSetting.startLauncherSetting(launcher, null, false);
-        LauncherSetting setting = open(LauncherSetting.class, shadowOf(app()).getNextStartedActivity());
-        // The badges row opens the badge apps, over its page of the dock's unread counts.
-        ListView counter = category(setting, "counter");
-        assertEquals(DefaultBadgeAppsActivity.class.getName(),
-                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
-        tap(counter, "pref_more_missed_call_count");
-        ABCChoseNotificationAppActivity chooser = open(ABCChoseNotificationAppActivity.class,
-                shadowOf(setting).getNextStartedActivity());
-        ListView apps = chooser.findViewById(R.id.appList);
-        for (int i = 0; i < apps.getChildCount(); i++) {
-            View row = apps.getChildAt(i);
-            if ("Phone".equals(((TextView) row.findViewById(R.id.appNameNotification)).getText().toString())) {
-                row.performClick();
-            }
-        }
-        LauncherTestSupport.settle(1, 100);
-        chooser.findViewById(R.id.done).performClick();
-        idle();
-        assertTrue(chooser.isFinishing());
-        assertEquals("com.example.dialer;com.example.dialer.Main;Phone;", launcher.phone_icon_name);
-        assertEquals("and it is kept", "com.example.dialer;com.example.dialer.Main;Phone;",
-                SettingData.getNotificationAppsPkg(app(), "pref_more_missed_call_count_string"));
-    }
 }
-
