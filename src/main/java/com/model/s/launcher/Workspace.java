@@ -1044,7 +1044,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         } else if (oldState == State.OVERVIEW) {
             removeSpecialScreen();
             mLauncher.mOverviewPanel.setVisibility(INVISIBLE);
-            mLauncher.getHotseat().setVisibility(VISIBLE);
+            mLauncher.getHotseat().setVisibility(SettingData.getDockEnableDock(mLauncher) ? VISIBLE : GONE);
             // The next entry shows the buttons again; the edit panel comes back on its own taps.
             if (mLauncher.mEditModePagedView != null) {
                 mLauncher.mEditModePagedView.setVisibility(GONE);

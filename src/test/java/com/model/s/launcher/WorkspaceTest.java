@@ -265,6 +265,15 @@ public class WorkspaceTest {
         tap(launcher.findViewById(R.id.settings_button));
         assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         back();
+
+        // With "Show the dock" off, the dock stays hidden after edit mode.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_dock_enable_dock", false).commit();
+        start();
+        longPressAnEmptySpot();
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(workspace.isInOverviewMode());
+        assertFalse(launcher.getHotseat().isShown());
     }
 
     /** The widget with that id on the first page, or null. */
