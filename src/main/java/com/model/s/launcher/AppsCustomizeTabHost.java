@@ -390,6 +390,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                                         // yet.
                                         instance.getWidgetCache().clear();
                                     }
+                                    SettingData.setIsDrawerOpen(mContext, true);
                                     Intent intent = new Intent(mContext, ConfigureService.class);
                                     intent.putExtra("isInit", 3);
                                     mContext.startService(intent);

@@ -430,8 +430,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 != PackageManager.PERMISSION_GRANTED) {
             showRequestPermissionView();
         }
-        // A restart for a drawer setting comes back with the drawer showing, as it was left.
+        // A restart for a drawer setting (which sets the flag) comes back once with the drawer showing.
         if (SettingData.getIsDrawerOpen(this)) {
+            SettingData.setIsDrawerOpen(this, false);
             showAllApps(false, false);
         }
         StatReporter.reportSimpleStat(this, "launcher_create");
@@ -1589,7 +1590,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         showAppsCustomizeHelper(animated, false);
         mAppsCustomizeTabHost.requestFocus();
         mState = State.APPS_CUSTOMIZE;
-        SettingData.setIsDrawerOpen(this, true);
         StatReporter.reportSimpleStat(this, "open_drawer");
     }
 
@@ -1602,7 +1602,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (mState != State.WORKSPACE) {
             mWorkspace.setVisibility(View.VISIBLE);
             hideAppsCustomizeHelper(Workspace.State.NORMAL, animated, false, onCompleteRunnable);
-            SettingData.setIsDrawerOpen(this, false);
         } else if (onCompleteRunnable != null) {
             onCompleteRunnable.run();
         }

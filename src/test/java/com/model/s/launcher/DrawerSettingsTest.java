@@ -175,6 +175,11 @@ public class DrawerSettingsTest {
         runStartedServices();
         assertTrue(launcher().isAllAppsVisible());
         assertEquals(Arrays.asList("Camera", "Maps", "Alpha", "Zebra"), drawerTitles());
+        // The launcher ends with the drawer open: the next start from HOME shows the home screen.
+        tearDownHome(controller);
+        controller = LauncherTestSupport.startHome();
+        assertFalse(launcher().isAllAppsVisible());
+        openAllApps();
 
         menu(305);
         choose("Vertical list");
