@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.function.Consumer;
-
 /**
  * Stand-in for material-dialogs' MaterialDialog (afollestad material-dialogs 0.x, not served
  * here), with the Builder members under the shortened names the code calls: a plain Dialog with a
@@ -119,13 +117,13 @@ public class MaterialDialog extends Dialog {
         return list;
     }
 
-    private Button button(Context context, CharSequence text, final Consumer<ButtonCallback> action) {
+    private Button button(Context context, CharSequence text, final ButtonAction action) {
         Button button = new Button(context, null, android.R.attr.borderlessButtonStyle);
         button.setText(text);
         button.setOnClickListener(v -> {
             ButtonCallback callback = builder.callback;
             if (callback != null) {
-                action.accept(callback);
+                action.tell(callback);
             }
             if (builder.autoDismiss) {
                 dismiss();
@@ -263,5 +261,10 @@ public class MaterialDialog extends Dialog {
     /** Asked on each choice of a single-choice list; true keeps the choice. */
     public interface ListCallbackSingleChoice {
         boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
+    }
+
+    /** What a button tells the ButtonCallback. */
+    private interface ButtonAction {
+        void tell(ButtonCallback callback);
     }
 }
