@@ -415,7 +415,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mReceiver.onReceive(this, new Intent("com.model.s10.launcher.ACTION_UPDATE_UNREAD"));
         // The notification listener's posts and removals reach the icons' badges through this launcher.
         com.model.s.launcher.notificationbadge.ShowBadgeListenerService.setNotificationsChangedListener(
-                new com.model.s.launcher.notificationbadge.NotificationBadgeListener(this));
+                new NotificationBadgeListener(this));
 
         mGAEveryDayHandler = new Handler();
         mGAEveryDayRunnable = new LauncherClosure2(this);

@@ -11,9 +11,10 @@ import java.util.Collections;
 
 /**
  * What the launcher gives ShowBadgeListenerService (setNotificationsChangedListener) so that the
- * icons follow the notifications: on each post or removal the app's notifications still showing
- * are counted, and the workspace puts that count on the app's icons and on the folders holding
- * them; an app left with none loses its badge.
+ * icons follow the notifications: on each post or removal the notifications still showing that
+ * the app Launcher.getUnreadApp names counts (the posting app, or the app chosen for its missed
+ * calls or messages) are counted, and the workspace puts that count on that app's icons and on the
+ * folders holding them; an app left with none loses its badge.
  */
 public class NotificationBadgeListener implements ShowBadgeListenerService.NotificationsChangedListener {
 
