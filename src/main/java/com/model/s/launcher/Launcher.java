@@ -415,7 +415,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mReceiver.onReceive(this, new Intent("com.model.s10.launcher.ACTION_UPDATE_UNREAD"));
         // The notification listener's posts and removals reach the icons' badges through this launcher.
         com.model.s.launcher.notificationbadge.ShowBadgeListenerService.setNotificationsChangedListener(
-                new com.model.s.launcher.notificationbadge.NotificationBadgeListener(this));
+                new NotificationBadgeListener(this));
 
         mGAEveryDayHandler = new Handler();
         mGAEveryDayRunnable = new LauncherClosure2(this);
@@ -430,8 +430,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 != PackageManager.PERMISSION_GRANTED) {
             showRequestPermissionView();
         }
-        // A restart for a drawer setting comes back with the drawer showing, as it was left.
+        // A restart for a drawer setting (which sets the flag) comes back once with the drawer showing.
         if (SettingData.getIsDrawerOpen(this)) {
+            SettingData.setIsDrawerOpen(this, false);
             showAllApps(false, false);
         }
         StatReporter.reportSimpleStat(this, "launcher_create");
@@ -575,13 +576,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction("com.model.s10.launcher.open_control_center");
         filter.addAction("com.model.s10.launcher.open_control_center_service");
         filter.addAction("com.model.s10.launcher.open_control_center_setting");
-        filter.addAction("com.model.s10.launcher.open_screen_capture_service");
         filter.addAction("com.model.s10.launcher.show_request_dialog_ios");
         filter.addAction("com.model.s10.launcher.show_set_default_dialog_ios");
         filter.addAction("com.model.s10.launcher.customSort");
         filter.addAction("com.model.s10.launcher.control_center_change_dark_mode");
         filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
         registerReceiverCompat(mReceiver, filter);
+        // The control center's screenshot shortcut is the launcher's own: no other app starts the capture.
+        IntentFilter captureFilter = new IntentFilter("com.model.s10.launcher.open_screen_capture_service");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mReceiver, captureFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, captureFilter);
+        }
 
         mTimeTickReceiver = new LauncherClosure147(this);
         mNightModeReceiver = new LauncherClosure149(this);
@@ -1589,7 +1596,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         showAppsCustomizeHelper(animated, false);
         mAppsCustomizeTabHost.requestFocus();
         mState = State.APPS_CUSTOMIZE;
-        SettingData.setIsDrawerOpen(this, true);
         StatReporter.reportSimpleStat(this, "open_drawer");
     }
 
@@ -1602,7 +1608,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (mState != State.WORKSPACE) {
             mWorkspace.setVisibility(View.VISIBLE);
             hideAppsCustomizeHelper(Workspace.State.NORMAL, animated, false, onCompleteRunnable);
-            SettingData.setIsDrawerOpen(this, false);
         } else if (onCompleteRunnable != null) {
             onCompleteRunnable.run();
         }
