@@ -951,6 +951,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (!AppUtil.isPrimeUser(this)) {
             mHandler.post(new LauncherClosure113(this));
         }
+        // The notifications showing as the launcher starts count on the icons now bound (on the apps chosen for them).
+        firstIsUnreadNotification(true);
         loadWidgets();
     }
 
@@ -2587,9 +2589,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /**
      * The app whose icon counts this app's notifications: the missed calls are the notifications of
      * the default phone app and the unread messages those of the default messages app, and each
-     * count shows on the app chosen for it; any other app counts its own.
+     * count shows on the app chosen for it; any other app counts its own. Telecom's missed calls are
+     * the contacts app's, as ShowBadgeListenerService takes them.
      */
     public String getUnreadApp(String packageName) {
+        if (packageName.equals("com.android.server.telecom")) {
+            packageName = "com.android.contacts";
+        }
         if (packageName.equals(packageOf(phone_icon_name_default)) && packageOf(phone_icon_name) != null) {
             return packageOf(phone_icon_name);
         }

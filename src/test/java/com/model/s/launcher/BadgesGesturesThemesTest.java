@@ -100,7 +100,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BadgesGesturesThemesTest {
-    private static final ComponentName DIALER = new ComponentName("com.example.dialer", "com.example.dialer.Main");
+    /** The phone app, in the contacts package as on devices whose missed calls Telecom posts. */
+    private static final ComponentName DIALER = new ComponentName("com.android.contacts", "com.android.contacts.Main");
     private static final ComponentName MAIL = new ComponentName("com.example.mail", "com.example.mail.Main");
     private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
     /** A system app: the default desktop puts it into the folder of system apps. */
@@ -618,10 +619,10 @@ public class BadgesGesturesThemesTest {
                 defaults.getChildAt(i).performClick();
             }
         }
-        // Two missed calls: Phone, none chosen yet, shows them.
+        // Two missed calls, one posted by Telecom: Phone, none chosen yet, shows them.
         ShowBadgeListenerService service = Robolectric.setupService(ShowBadgeListenerService.class);
         post(service, DIALER.getPackageName(), 1);
-        post(service, DIALER.getPackageName(), 2);
+        post(service, "com.android.server.telecom", 2);
         settle();
         BubbleTextView phone = iconOf(launcher.getDragLayer(), DIALER);
         BubbleTextView peopleIcon = iconOf(launcher.getDragLayer(), people);
@@ -654,6 +655,12 @@ public class BadgesGesturesThemesTest {
         settle();
         assertEquals(3, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) peopleIcon.getTag()).getNotificationCount());
         assertNull(launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) phone.getTag()));
+        // The launcher started again reads the choice: People keeps the count.
+        controller.pause().stop().destroy();
+        settle();
+        launcher = startHome();
+        peopleIcon = iconOf(launcher.getDragLayer(), people);
+        assertEquals(3, launcher.getBadgeDataProvider().getBadgeInfoForItem((ItemInfo) peopleIcon.getTag()).getNotificationCount());
     }
 
     @Test
