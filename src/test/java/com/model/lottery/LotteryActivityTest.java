@@ -106,43 +106,51 @@ public class LotteryActivityTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LotteryActivity.class.getName(), started.getComponent().getClassName());
 
-        // the spin: the wheel turns until the prize's preview has come from the store's CDN
+        // Each spin wins a theme or a wallpaper of the store's configs, and its GO opens the store on it,
+        // which shows it as a tap on it there does (issue 40 job 5); the wheel spins again until both
+        // prizes have come.
         LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class, started).setup().get();
-        lottery.findViewById(R.id.lottery_go).performClick();
-        Dialog result = null;
-        for (int i = 0; i < 200 && (result == null || !result.isShowing()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            result = ShadowDialog.getLatestDialog();
-        }
-        assertTrue("the result shows", result.isShowing());
+        boolean themeSeen = false;
+        boolean wallpaperSeen = false;
+        for (int spin = 0; spin < 40 && !(themeSeen && wallpaperSeen); spin++) {
+            // the spin: the wheel turns until the prize's preview has come from the store's CDN
+            lottery.findViewById(R.id.lottery_go).performClick();
+            Dialog result = null;
+            for (int i = 0; i < 200 && (result == null || !result.isShowing()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                result = ShadowDialog.getLatestDialog();
+            }
+            assertTrue("the result shows", result.isShowing());
 
-        // the prize, a theme or a wallpaper of the store's configs, links to it in the store
-        result.findViewById(R.id.lottery_result_go).performClick();
-        Intent store = shadowOf(lottery).getNextStartedActivity();
-        assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
-        if (lottery.themeWon) {
-            assertEquals(KKStoreTabHostActivity.TAB_THEME, store.getStringExtra("extra_store_tab"));
-            assertTrue(Arrays.asList("Blue", "Candy", "Forest").contains(store.getStringExtra("theme_name")));
-        } else {
-            assertEquals(KKStoreTabHostActivity.TAB_WALLPAPER, store.getStringExtra("extra_store_tab"));
-            assertTrue(Arrays.asList("Sea", "Dune").contains(store.getStringExtra("wallpaper_name")));
+            result.findViewById(R.id.lottery_result_go).performClick();
+            Intent store = shadowOf(lottery).getNextStartedActivity();
+            assertEquals(KKStoreTabHostActivity.class.getName(), store.getComponent().getClassName());
+            // the store keeps its Prime gate: the prize is no purchase
+            ActivityController<KKStoreTabHostActivity> host = Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup();
+            assertFalse(KKStoreTabHostActivity.isPrimeEnabled);
+            if (lottery.themeWon) {
+                themeSeen = true;
+                assertEquals(KKStoreTabHostActivity.TAB_THEME, store.getStringExtra("extra_store_tab"));
+                assertTrue(Arrays.asList("Blue", "Candy", "Forest").contains(store.getStringExtra("theme_name")));
+                // the THEME tab opens the theme
+                ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class,
+                        shadowOf(shadowOf(host.get().getTabHost()).getSpecByTag("THEME")).getContentAsIntent()).setup().get();
+                Intent shown = shadowOf(themes).getNextStartedActivity();
+                assertEquals(ThemeDownloadActivity.class.getName(), shown.getComponent().getClassName());
+                assertEquals(store.getStringExtra("theme_name"), ((ThemeInfo) shown.getSerializableExtra("theme_data")).name);
+            } else {
+                wallpaperSeen = true;
+                assertEquals(KKStoreTabHostActivity.TAB_WALLPAPER, store.getStringExtra("extra_store_tab"));
+                assertTrue(Arrays.asList("Sea", "Dune").contains(store.getStringExtra("wallpaper_name")));
+                Intent shown = shadowOf(host.get()).getNextStartedActivity();
+                assertEquals(WallpaperSetActivity.class.getName(), shown.getComponent().getClassName());
+                assertEquals(store.getStringExtra("wallpaper_name"),
+                        ((WallpaperDataBeans) shown.getSerializableExtra("wallpaper_data")).WallpaperName);
+            }
+            assertNull("the store recreated opens the prize no more", shadowOf(host.recreate().get()).getNextStartedActivity());
+            result.findViewById(R.id.lottery_result_close).performClick();
         }
-        // the store keeps its Prime gate: the prize is no purchase
-        KKStoreTabHostActivity host = Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup().get();
-        assertFalse(KKStoreTabHostActivity.isPrimeEnabled);
-        // Issue 40 job 5: the store shows the prize as a tap on it there does (a theme from its THEME tab)
-        if (lottery.themeWon) {
-            ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class,
-                    shadowOf(shadowOf(host.getTabHost()).getSpecByTag("THEME")).getContentAsIntent()).setup().get();
-            Intent shown = shadowOf(themes).getNextStartedActivity();
-            assertEquals(ThemeDownloadActivity.class.getName(), shown.getComponent().getClassName());
-            assertEquals(store.getStringExtra("theme_name"), ((ThemeInfo) shown.getSerializableExtra("theme_data")).name);
-        } else {
-            Intent shown = shadowOf(host).getNextStartedActivity();
-            assertEquals(WallpaperSetActivity.class.getName(), shown.getComponent().getClassName());
-            assertEquals(store.getStringExtra("wallpaper_name"),
-                    ((WallpaperDataBeans) shown.getSerializableExtra("wallpaper_data")).WallpaperName);
-        }
+        assertTrue("both prizes have come", themeSeen && wallpaperSeen);
     }
 }

@@ -62,9 +62,10 @@ public class KKStoreTabHostActivity extends TabActivity {
 
         int page = getIntent().getIntExtra("EXTRA_CURRENT_THEME", 0);
         TabHost tabHost = getTabHost();
-        // A theme won in the lottery (theme_name) is shown by the THEME tab, which lists the store's themes.
+        // A theme won in the lottery (theme_name) is shown by the THEME tab as the store first opens.
+        String themeName = savedInstanceState == null ? getIntent().getStringExtra("theme_name") : null;
         tabHost.addTab(tabHost.newTabSpec(TAB_THEME).setIndicator(getString(R.string.store_tab_theme))
-                .setContent(new Intent(this, ThemeTabActivity.class).putExtra("theme_name", getIntent().getStringExtra("theme_name"))));
+                .setContent(new Intent(this, ThemeTabActivity.class).putExtra("theme_name", themeName)));
         tabHost.addTab(tabHost.newTabSpec(TAB_WALLPAPER).setIndicator(getString(R.string.store_tab_wallpaper))
                 .setContent(new Intent().setClassName(this, MINE_ACTIVITY)
                         .putExtra("EXTRA_CURRENT_THEME", MINE_PAGE_WALLPAPERS)));
@@ -72,10 +73,15 @@ public class KKStoreTabHostActivity extends TabActivity {
                 .setContent(new Intent().setClassName(this, MINE_ACTIVITY).putExtra("EXTRA_CURRENT_THEME", page)));
         String tab = getIntent().getStringExtra(EXTRA_TAB);
         tabHost.setCurrentTabByTag(tab == null ? TAB_THEME : tab);
-        // A wallpaper won in the lottery (wallpaper_name) opens as a tap on it in the online list does.
-        for (WallpaperDataBeans wallpaper : WallpaperUtil.getOnLineWallpaperUri(WallpaperUtil.getOnLineWallpaperConfig())) {
-            if (wallpaper.WallpaperName.equals(getIntent().getStringExtra("wallpaper_name"))) {
-                startActivity(new Intent(this, WallpaperSetActivity.class).putExtra("wallpaper_data", wallpaper));
+        // A wallpaper won in the lottery (wallpaper_name) opens, as the store first opens, as a tap on
+        // it in the online list does.
+        String wallpaperName = getIntent().getStringExtra("wallpaper_name");
+        if (savedInstanceState == null && wallpaperName != null) {
+            for (WallpaperDataBeans wallpaper : WallpaperUtil.getOnLineWallpaperUri(WallpaperUtil.getOnLineWallpaperConfig())) {
+                if (wallpaper.WallpaperName.equals(wallpaperName)) {
+                    startActivity(new Intent(this, WallpaperSetActivity.class).putExtra("wallpaper_data", wallpaper));
+                    break;
+                }
             }
         }
     }
