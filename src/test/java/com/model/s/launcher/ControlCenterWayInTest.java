@@ -33,7 +33,6 @@ import android.widget.ImageView;
 
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.SettingSwitchActivity;
-import com.model.switchwidget.SettingSwitchActivityTest;
 import com.model.switchwidget.SwitchWidgetHostView;
 import com.model.switchwidget.util.DraggableGridView;
 import com.model.s10.launcher.R;
@@ -207,6 +206,24 @@ public class ControlCenterWayInTest {
         throw new AssertionError("widget " + appWidgetId + " not placed");
     }
 
+    /** A long press on the first cell of the settings' grid, a move onto the second, and the lift. */
+    private static void dragFirstOntoSecond(DraggableGridView grid) {
+        int[] gridAt = new int[2];
+        grid.getLocationOnScreen(gridAt);
+        View first = grid.getChildAt(0);
+        View second = grid.getChildAt(1);
+        float downX = first.getLeft() + first.getWidth() / 2f, downY = first.getTop() + first.getHeight() / 2f;
+        float toX = second.getLeft() + second.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, downX + gridAt[0], downY + gridAt[1], 0);
+        down.offsetLocation(-gridAt[0], -gridAt[1]);
+        grid.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, toX, downY, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, toX, downY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static int icon(View widget, int id) {
         return shadowOf(((ImageView) widget.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -230,13 +247,21 @@ public class ControlCenterWayInTest {
         widget.findViewById(R.id.more).performClick();
         Intent more = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingSwitchActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals((int) ((LauncherAppWidgetInfo) widget.getTag()).id, more.getIntExtra("WidgetId", 0));
+        int id = (int) ((LauncherAppWidgetInfo) widget.getTag()).id;
+        assertEquals(id, more.getIntExtra("WidgetId", 0));
         SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class, more).setup().get();
         DraggableGridView switches = settings.findViewById(R.id.switch_draggable);
         assertEquals(11, switches.getChildCount());
-        // The first switch dragged onto the second there: the widget shows the new order.
+        // The first switch dragged onto the second there: the order is stored for this widget, which
+        // is told and shows it.
         assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_1));
-        SettingSwitchActivityTest.dragFirstOntoSecond(switches);
+        dragFirstOntoSecond(switches);
+        assertEquals("Data,Wifi,Sound,Brightness,AirPlane,Bluetooth,Tiltlock,FlashLight,GPS,ScreenTimeout,Autosync",
+                app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).getString(String.valueOf(id), null));
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent update = sent.get(sent.size() - 1);
+        assertEquals("com.model.s..switchwidget.ACTION_SWITCH_WIDGET_UPDATE", update.getAction());
+        assertEquals(id, update.getIntExtra("WidgetId", 0));
         assertEquals(R.drawable.switch_network_on, icon(widget, R.id.position_1));
         assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_2));
 
