@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import static com.model.s.launcher.LauncherTestSupport.collect;
 import static com.model.s.launcher.LauncherTestSupport.install;
+import static com.model.s.launcher.LauncherTestSupport.longPressEmptySpot;
 import static com.model.s.launcher.LauncherTestSupport.panelEntry;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
@@ -99,18 +100,7 @@ public class ControlCenterWayInTest {
 
     /** Into edit mode: the long press on an empty spot, then the "DIY desktop" button for the edit panel. */
     private EditModePagedView editPanel() throws InterruptedException {
-        CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
-        int[] at = new int[2];
-        desktop.getShortcutsAndWidgets().getLocationInWindow(at);
-        float x = at[0] + desktop.getShortcutsAndWidgets().getWidth() * 0.9f;
-        float y = at[1] + desktop.getShortcutsAndWidgets().getHeight() * 0.6f;
-        long t = SystemClock.uptimeMillis();
-        View window = launcher.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        settle();
-        assertTrue(launcher.mWorkspace.isInOverviewMode());
+        longPressEmptySpot(launcher);
         launcher.findViewById(R.id.diy_desktop_button).performClick();
         settle();
         EditModePagedView panel = launcher.mEditModePagedView;

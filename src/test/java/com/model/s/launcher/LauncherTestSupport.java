@@ -26,6 +26,7 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -181,6 +182,22 @@ public final class LauncherTestSupport {
         View panel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
         assertTrue("the panel is in the drag layer", panel instanceof ControlCenterView);
         return (ControlCenterView) panel;
+    }
+
+    /** A long press on an empty spot of the current page, through the window: edit mode. */
+    static void longPressEmptySpot(Launcher launcher) throws InterruptedException {
+        CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
+        int[] at = new int[2];
+        desktop.getShortcutsAndWidgets().getLocationInWindow(at);
+        float x = at[0] + desktop.getShortcutsAndWidgets().getWidth() * 0.9f;
+        float y = at[1] + desktop.getShortcutsAndWidgets().getHeight() * 0.6f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertTrue(launcher.mWorkspace.isInOverviewMode());
     }
 
     /** The HOME intent, to the Launcher. */

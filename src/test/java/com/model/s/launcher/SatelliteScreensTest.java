@@ -13,10 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.model.s.launcher.util.AppUtil;
@@ -31,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,17 +52,7 @@ public class SatelliteScreensTest {
         controller = LauncherTestSupport.startHome();
         Launcher launcher = controller.get();
         // A long press on an empty spot: edit mode, whose Widgets button opens the tab.
-        CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
-        int[] at = new int[2];
-        desktop.getShortcutsAndWidgets().getLocationInWindow(at);
-        float x = at[0] + desktop.getShortcutsAndWidgets().getWidth() * 0.9f;
-        float y = at[1] + desktop.getShortcutsAndWidgets().getHeight() * 0.6f;
-        long t = SystemClock.uptimeMillis();
-        View window = launcher.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        LauncherTestSupport.settle();
+        LauncherTestSupport.longPressEmptySpot(launcher);
         launcher.findViewById(R.id.widget_button).performClick();
         LauncherTestSupport.settle();
         LauncherTestSupport.panelEntry(launcher, -1002).performClick();
