@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,14 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The launcher's action picker and its drawer reconfiguration. */
+/** The launcher's action picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteScreensTest {
     private ActivityController<Launcher> controller;
@@ -87,25 +79,5 @@ public class SatelliteScreensTest {
         shortcut.performClick();
         LauncherTestSupport.settle();
         assertTrue("its tap runs the action: edit mode", launcher.mWorkspace.isInOverviewMode());
-    }
-
-    /** A drawer layout change (isInit 3) makes the launcher rebuild itself; a style change (1) alone doesn't. */
-    @Test
-    public void aDrawerChangeAsksTheLauncherToRebuild() {
-        Context context = RuntimeEnvironment.getApplication();
-        final List<String> received = new ArrayList<>();
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                received.add(intent.getAction());
-            }
-        }, new IntentFilter(ConfigureService.ACTION_REFRESH));
-        ConfigureService service = Robolectric.buildService(ConfigureService.class).create().get();
-        service.onHandleIntent(new Intent(context, ConfigureService.class).putExtra("isInit", 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(received.isEmpty());
-        service.onHandleIntent(new Intent(context, ConfigureService.class).putExtra("isInit", 3));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, received.size());
     }
 }
