@@ -19,12 +19,17 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
 
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherTestSupport;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,7 +45,7 @@ import standin.ScreenProjection;
 
 /**
  * The capture as the control center's screenshot shortcut starts it: its "<pkg>.open_screen_capture_service" reaches the
- * launcher, which starts CaptureOnePixelActivity (ControlCenterWayInTest takes that way from the launcher's start).
+ * launcher started from HOME, which starts CaptureOnePixelActivity (ControlCenterWayInTest taps the shortcut).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,11 +54,15 @@ public class CaptureOnePixelActivityTest {
     private static final String[] STORAGE = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     private static final int SCREEN = 0xFF3F51B5;
     private Application app;
+    private ActivityController<Launcher> launcher;
     private CaptureOnePixelActivity capture;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
+        LauncherTestSupport.setUpHome();
+        launcher = LauncherTestSupport.startHome();
+        // An app on the screen over the launcher
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         View page = new View(home);
         page.setBackgroundColor(SCREEN);
@@ -63,10 +72,23 @@ public class CaptureOnePixelActivityTest {
         ScreenshotService service = Robolectric.buildService(ScreenshotService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenshotService.class), service.onBind(bind));
 
-        // The capture as the launcher starts it for the control center's screenshot shortcut
-        Intent start = new Intent(app, CaptureOnePixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        capture = Robolectric.buildActivity(CaptureOnePixelActivity.class, start).setup().get();
+        capture = startCapture();
+    }
+
+    @After
+    public void tearDown() {
+        LauncherTestSupport.tearDownHome(launcher);
+    }
+
+    /** The control center's screenshot shortcut tells the launcher, which starts the capture. */
+    private CaptureOnePixelActivity startCapture() {
+        app.sendBroadcast(new Intent(app.getPackageName() + ".open_screen_capture_service"));
         idle(0);
+        Intent start = shadowOf(launcher.get()).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureOnePixelActivity.class.getName(), start.getComponent().getClassName());
+        CaptureOnePixelActivity started = Robolectric.buildActivity(CaptureOnePixelActivity.class, start).setup().get();
+        idle(0);
+        return started;
     }
 
     @Test
@@ -113,9 +135,7 @@ public class CaptureOnePixelActivityTest {
     @Test
     public void consentRefusedEndsWithoutAShot() {
         shadowOf(app).grantPermissions(STORAGE);
-        capture = Robolectric.buildActivity(CaptureOnePixelActivity.class,
-                new Intent(app, CaptureOnePixelActivity.class)).setup().get();
-        idle(0);
+        capture = startCapture();
         ShadowActivity.IntentForResult consent = shadowOf(capture).getNextStartedActivityForResult();
         assertNotNull("with the storage granted, the consent comes first", consent);
         shadowOf(capture).receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
