@@ -68,6 +68,7 @@ public class SecurityTest {
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
     private Launcher launcher;
+    private LauncherSetting setting;
 
     @Before
     public void setUp() {
@@ -138,18 +139,26 @@ public class SecurityTest {
         throw new AssertionError("no hide-apps item");
     }
 
-    /** Job 1: the settings button of edit mode, security and privacy, the notice, a pattern drawn twice. */
-    @Test
-    public void aPatternIsSetFromTheLaunchersSecuritySettings() throws Exception {
-        start();
+    /**
+     * The settings button of edit mode, security and privacy: with no pattern yet, the notice leads
+     * to choosing one (request 1102).
+     */
+    private ShadowActivity.IntentForResult choosePatternFromTheSettings() {
         launcher.findViewById(R.id.launcher_setting_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LauncherSetting setting = open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
-        // No pattern yet: the notice leads to choosing one (request 1102).
+        setting = open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
         tap(category(setting, "common"), "pref_common_security_and_privacy");
         confirm();
         ShadowActivity.IntentForResult choose = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(1102, choose.requestCode);
+        return choose;
+    }
+
+    /** Job 1: the settings button of edit mode, security and privacy, the notice, a pattern drawn twice. */
+    @Test
+    public void aPatternIsSetFromTheLaunchersSecuritySettings() throws Exception {
+        start();
+        ShadowActivity.IntentForResult choose = choosePatternFromTheSettings();
         ChooseLockPattern chooser = open(ChooseLockPattern.class, choose.intent);
         draw(chooser, 1, 2, 3);
         assertEquals(app.getString(R.string.choose_lock_pattern_too_short, 4), message(chooser));
@@ -199,17 +208,26 @@ public class SecurityTest {
         assertEquals(1001, hidden.requestCode);
     }
 
-    /** Job 2 with the fingerprint on: the unlock screen takes a known finger too. */
+    /**
+     * Job 2 with the fingerprint on: the pattern, the lock of the hidden apps and the fingerprint set
+     * in the security settings; the unlock screen takes a known finger too.
+     */
     @Test
     public void withTheFingerprintOnAKnownFingerOpensTheHiddenApps() throws Exception {
-        SettingData.setCommonChangeUnlockPattern(app, "1478");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_common_lock_hidden_app", true)
-                .putBoolean("pref_fingerprint_enable", true).commit();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         start();
+        ShadowActivity.IntentForResult choose = choosePatternFromTheSettings();
+        ChooseLockPattern chooser = open(ChooseLockPattern.class, choose.intent);
+        draw(chooser, 1, 4, 7, 8);
+        draw(chooser, 1, 4, 7, 8);
+        shadowOf(setting).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), null);
+        ABCCommonSecurityAndPrivacyPrefActivity security =
+                open(ABCCommonSecurityAndPrivacyPrefActivity.class, shadowOf(setting).getNextStartedActivity());
+        tap(security.getListView(), "pref_common_lock_hidden_app");
+        tap(security.getListView(), "pref_fingerprint_enable");
         drawerHideAppsItem();
         UnlockPatternActivity screen = open(UnlockPatternActivity.class,
                 shadowOf(launcher).getNextStartedActivityForResult().intent);
