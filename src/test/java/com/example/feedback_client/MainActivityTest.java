@@ -19,8 +19,11 @@ import android.widget.TextView;
 import com.example.util.AppUtil2;
 import com.example.util.FileUtils;
 
-import org.json.JSONObject;
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherSetting;
 import com.model.s.launcher.LauncherTestSupport;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -45,6 +50,8 @@ public class MainActivityTest {
     private static final String HOST = "203.0.113.10:8000";
     private Application app;
     private StandInServer server;
+    private ActivityController<Launcher> home;
+    private LauncherSetting setting;
 
     @Before
     public void setUp() throws Exception {
@@ -53,11 +60,13 @@ public class MainActivityTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE");
         GetFeedBackService.dataSaved = false;
         server = StandInServer.start(HOST);
+        LauncherTestSupport.setUpHome();
     }
 
     @After
     public void tearDown() {
         server.stop();
+        LauncherTestSupport.tearDownHome(home);
     }
 
     @Test
@@ -150,7 +159,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void counterAllowsUpTo1000Characters() {
+    public void counterAllowsUpTo1000Characters() throws Exception {
         MainActivity form = open();
         form.contentInput.setText("x".repeat(1000));
         assertEquals("1000 / 1000", form.headerText.getText().toString());
@@ -168,7 +177,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void draftIsKeptWhenOfflineAndComesBack() {
+    public void draftIsKeptWhenOfflineAndComesBack() throws Exception {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity form = open();
@@ -205,13 +214,17 @@ public class MainActivityTest {
         assertFalse(GetFeedBackService.dataSaved);
     }
 
-    private MainActivity open() {
-        Intent intent = new Intent("feedback.intent.openactivity").setPackage(LAUNCHER)
-                .putExtra("product_name", LAUNCHER)
-                .putExtra("product_version", "1.0")
-                .putExtra("product_version_code", "1")
-                .putExtra("status_bar_color", 0xFF00897B);
-        MainActivity form = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    /** The form as the launcher's settings open it: their About > Feedback item, from the launcher started from HOME. */
+    private MainActivity open() throws InterruptedException {
+        if (setting == null) {
+            home = LauncherTestSupport.startHome();
+            home.get().findViewById(com.model.s10.launcher.R.id.launcher_setting_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            setting = Robolectric.buildActivity(LauncherSetting.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            idle();
+        }
+        LauncherTestSupport.tap(LauncherTestSupport.category(setting, "about"), "pref_feedback");
+        MainActivity form = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         assertNotNull(form.adapter);
         return form;

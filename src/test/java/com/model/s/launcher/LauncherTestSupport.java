@@ -316,7 +316,7 @@ public final class LauncherTestSupport {
     }
 
     /** The list of a settings category, opened by a tap on the main list when it isn't open yet. */
-    static ListView category(LauncherSetting setting, String key) {
+    public static ListView category(LauncherSetting setting, String key) {
         PreferenceScreen screen = (PreferenceScreen) setting.findPreference(key);
         if (screen.getDialog() == null || !screen.getDialog().isShowing()) {
             tap(setting.getListView(), key);
