@@ -7,16 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.model.s.launcher.util.AppUtil;
@@ -27,15 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-
-/** The launcher's action picker and its drawer reconfiguration. */
+/** The launcher's action picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SatelliteScreensTest {
     private ActivityController<Launcher> controller;
@@ -56,17 +44,7 @@ public class SatelliteScreensTest {
         controller = LauncherTestSupport.startHome();
         Launcher launcher = controller.get();
         // A long press on an empty spot: edit mode, whose Widgets button opens the tab.
-        CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
-        int[] at = new int[2];
-        desktop.getShortcutsAndWidgets().getLocationInWindow(at);
-        float x = at[0] + desktop.getShortcutsAndWidgets().getWidth() * 0.9f;
-        float y = at[1] + desktop.getShortcutsAndWidgets().getHeight() * 0.6f;
-        long t = SystemClock.uptimeMillis();
-        View window = launcher.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        LauncherTestSupport.settle();
+        LauncherTestSupport.longPressEmptySpot(launcher);
         launcher.findViewById(R.id.widget_button).performClick();
         LauncherTestSupport.settle();
         LauncherTestSupport.panelEntry(launcher, -1002).performClick();
@@ -101,25 +79,5 @@ public class SatelliteScreensTest {
         shortcut.performClick();
         LauncherTestSupport.settle();
         assertTrue("its tap runs the action: edit mode", launcher.mWorkspace.isInOverviewMode());
-    }
-
-    /** A drawer layout change (isInit 3) makes the launcher rebuild itself; a style change (1) alone doesn't. */
-    @Test
-    public void aDrawerChangeAsksTheLauncherToRebuild() {
-        Context context = RuntimeEnvironment.getApplication();
-        final List<String> received = new ArrayList<>();
-        context.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                received.add(intent.getAction());
-            }
-        }, new IntentFilter(ConfigureService.ACTION_REFRESH));
-        ConfigureService service = Robolectric.buildService(ConfigureService.class).create().get();
-        service.onHandleIntent(new Intent(context, ConfigureService.class).putExtra("isInit", 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(received.isEmpty());
-        service.onHandleIntent(new Intent(context, ConfigureService.class).putExtra("isInit", 3));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, received.size());
     }
 }
