@@ -303,6 +303,8 @@ public class WorkspaceTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         widgets.addInstalledProvider(provider);
         start();
+        // The launcher reads the device's widgets on the application's worker.
+        LauncherTestSupport.settle(1, 0);
         LauncherAppWidgetProviderInfo cached = (LauncherAppWidgetProviderInfo) LauncherModel.sWidgetCache.get("com.example.notes").get(0);
         assertEquals(List.of(2, 1), List.of(cached.spanX, cached.spanY));
 
