@@ -4,25 +4,19 @@ import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.model.clean.widget.ClearViewIconCircle;
 import com.model.cleanupwidget.MemoryUtils;
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherApplication;
-import com.model.s.launcher.LauncherSettings;
 import com.model.s.launcher.LauncherTestSupport;
 import com.model.s10.launcher.R;
 
@@ -39,18 +33,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Issue 13 job 4, from the Launcher's start: the boost widget's result popup
- * (PopupAdDialog.showBoostDialog) and the clean result popup the launcher's unlock broadcast asks
- * for (PopupAdDialog.showCleanResult), with the memory figures of MemoryUtils; the ads have no fill.
+ * Issue 13 job 4, from the Launcher's start: the clean result popup the launcher's unlock broadcast
+ * asks for (PopupAdDialog.showCleanResult), with the memory figures of MemoryUtils; the ads have no
+ * fill. The boost widget's result popup (PopupAdDialog.showBoostDialog) is WeatherCleanerWidgetsTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PopupAdDialogTest {
-    private static final long MB = 1024 * 1024;
-
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
-    private Launcher launcher;
     private long total;
 
     @Before
@@ -76,7 +67,6 @@ public class PopupAdDialogTest {
 
     private void startHome() throws InterruptedException {
         controller = LauncherTestSupport.startHome();
-        launcher = controller.get();
     }
 
     /** Runs the main looper until a popup has come (its figures are worked out on a background thread). */
@@ -94,51 +84,6 @@ public class PopupAdDialogTest {
 
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.clean_circle_message)).getText().toString();
-    }
-
-    private static ClearViewIconCircle find(View view) {
-        if (view instanceof ClearViewIconCircle) {
-            return (ClearViewIconCircle) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ClearViewIconCircle found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @Test
-    public void aTapOnTheBoostWidgetShowsTheBoostResultWithTheMemoryReleased() throws Exception {
-        // the boost widget the user put on the first page
-        ContentValues widget = new ContentValues();
-        widget.put("_id", 100L);
-        widget.put("itemType", 5);
-        widget.put("appWidgetId", 8092);
-        widget.put("container", LauncherSettings.Favorites.CONTAINER_DESKTOP);
-        widget.put("screen", 0L);
-        widget.put("cellX", 0);
-        widget.put("cellY", 0);
-        widget.put("spanX", 1);
-        widget.put("spanY", 1);
-        app.getContentResolver().insert(LauncherSettings.Favorites.CONTENT_URI, widget);
-        startHome();
-        ClearViewIconCircle circle = find(launcher.mWorkspace);
-        assertNotNull("the boost widget is on the desktop", circle);
-
-        // the widget measured a quarter free; 300.5 MB more are free when the clean has run
-        available(total / 4 + 300 * MB + MB / 2);
-        circle.getLoadingCircle().performClick();
-        PopupAdDialog popup = awaitPopup();
-
-        assertTrue(popup.isShowing());
-        assertEquals(app.getString(R.string.cleaner_widget_toast_have_release, 300), message(popup));
-        // no ad filled: the result shows alone, without its close button
-        assertEquals(View.GONE, popup.findViewById(R.id.container).getVisibility());
-        assertEquals(View.GONE, popup.findViewById(R.id.close).getVisibility());
     }
 
     @Test

@@ -275,6 +275,9 @@ public class WeatherCleanerWidgetsTest {
         assertTrue(popup instanceof PopupAdDialog);
         assertTrue(popup.isShowing());
         assertEquals("Released 512 MB", text(popup.getWindow().getDecorView(), R.id.clean_circle_message));
+        // No ad filled: the result shows alone, without its close button.
+        assertEquals(View.GONE, popup.findViewById(R.id.container).getVisibility());
+        assertEquals(View.GONE, popup.findViewById(R.id.close).getVisibility());
     }
 
     /** Job 6: the boost of the notification toolbar, with the launcher in front, shows its result; deep clean from there. */
