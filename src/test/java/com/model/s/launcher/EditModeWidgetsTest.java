@@ -262,6 +262,8 @@ public class EditModeWidgetsTest {
         // The user is asked before the launcher may bind a widget.
         shadowManager.setAllowedToBindAppWidgets(false);
         start();
+        // The launcher reads the device's widgets on the application's worker.
+        LauncherTestSupport.settle(1, 0);
 
         // The installed providers are listed with the cells they take.
         List<AppWidgetProviderInfo> listed = LauncherModel.sWidgetCache.get("com.example.notes");
