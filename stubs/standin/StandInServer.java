@@ -51,8 +51,6 @@ public final class StandInServer {
     }
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
-    /** The feedback server's posted feedback, per user (uid). */
-    private final Map<String, List<JSONObject>> feedback = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> replies = new ConcurrentHashMap<>();
     private final Map<String, Integer> votes = new ConcurrentHashMap<>();
     private final String host;
@@ -115,7 +113,7 @@ public final class StandInServer {
         byte[] answer = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
         int code = file.isFile() ? 200 : 404;
         try {
-            String worked = answer(path, query, body.toString("UTF-8"));
+            String worked = answer(path, query);
             if (worked != null) {
                 answer = worked.getBytes("UTF-8");
                 code = 200;
@@ -131,16 +129,14 @@ public final class StandInServer {
 
     /**
      * The answers worked out from the request, or null for a path served from its file: the time server's current
-     * time, the feedback server's keeping of a user's feedback and its replies to the user newer than the time asked
+     * time, the feedback server's taking of a user's feedback and its replies to the user newer than the time asked
      * ("" for none), the like server's count of the votes for a theme.
      */
-    private String answer(String path, String query, String body) throws JSONException {
+    private String answer(String path, String query) throws JSONException {
         switch (path) {
             case "/api/get_server_timestamp.php":
                 return new JSONObject().put("server_date", System.currentTimeMillis()).toString();
             case "/web_feedback_wallpaper/feedback/insertdb_back.php":
-                JSONObject posted = new JSONObject(body);
-                feedback.computeIfAbsent(posted.getString("uid"), k -> new CopyOnWriteArrayList<>()).add(posted);
                 return "1";
             case "/web_feedback_wallpaper/feedback/getreply_back.php":
                 Map<String, String> asked = params(query);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.example.util.FileUtils;
 import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherSetting;
 import com.model.s.launcher.LauncherTestSupport;
+import com.model.s.launcher.theme.ThemeUtil;
 
 import org.json.JSONObject;
 
@@ -143,6 +145,8 @@ public class MainActivityTest {
         MainActivity form = open();
         form.findViewById(R.id.k).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.example.gallery/images/1")));
         assertEquals("dock.jpg", ((TextView) form.findViewById(R.id.m)).getText().toString());
@@ -161,6 +165,11 @@ public class MainActivityTest {
     @Test
     public void counterAllowsUpTo1000Characters() throws Exception {
         MainActivity form = open();
+        // the form, in the launcher's colour, is empty: nothing to send yet
+        assertEquals("Feedback", form.getSupportActionBar().getTitle().toString());
+        assertEquals(ThemeUtil.getColorPrimary(setting), form.getWindow().getStatusBarColor());
+        assertEquals("0 / 1000", form.headerText.getText().toString());
+        assertFalse(form.submitButton.isClickable());
         form.contentInput.setText("x".repeat(1000));
         assertEquals("1000 / 1000", form.headerText.getText().toString());
         assertTrue(form.submitButton.isClickable());
@@ -224,7 +233,10 @@ public class MainActivityTest {
             idle();
         }
         LauncherTestSupport.tap(LauncherTestSupport.category(setting, "about"), "pref_feedback");
-        MainActivity form = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("feedback.intent.openactivity", started.getAction());
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        MainActivity form = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         idle();
         assertNotNull(form.adapter);
         return form;

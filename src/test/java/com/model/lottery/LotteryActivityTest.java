@@ -129,28 +129,33 @@ public class LotteryActivityTest {
             // the store keeps its Prime gate: the prize is no purchase
             ActivityController<KKStoreTabHostActivity> host = Robolectric.buildActivity(KKStoreTabHostActivity.class, store).setup();
             assertFalse(KKStoreTabHostActivity.isPrimeEnabled);
+            Intent shown = opened(host.get());
             if (lottery.themeWon) {
                 themeSeen = true;
                 assertEquals(KKStoreTabHostActivity.TAB_THEME, store.getStringExtra("extra_store_tab"));
                 assertTrue(Arrays.asList("Blue", "Candy", "Forest").contains(store.getStringExtra("theme_name")));
                 // the THEME tab opens the theme
-                ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class,
-                        shadowOf(shadowOf(host.get().getTabHost()).getSpecByTag("THEME")).getContentAsIntent()).setup().get();
-                Intent shown = shadowOf(themes).getNextStartedActivity();
                 assertEquals(ThemeDownloadActivity.class.getName(), shown.getComponent().getClassName());
                 assertEquals(store.getStringExtra("theme_name"), ((ThemeInfo) shown.getSerializableExtra("theme_data")).name);
             } else {
                 wallpaperSeen = true;
                 assertEquals(KKStoreTabHostActivity.TAB_WALLPAPER, store.getStringExtra("extra_store_tab"));
                 assertTrue(Arrays.asList("Sea", "Dune").contains(store.getStringExtra("wallpaper_name")));
-                Intent shown = shadowOf(host.get()).getNextStartedActivity();
                 assertEquals(WallpaperSetActivity.class.getName(), shown.getComponent().getClassName());
                 assertEquals(store.getStringExtra("wallpaper_name"),
                         ((WallpaperDataBeans) shown.getSerializableExtra("wallpaper_data")).WallpaperName);
             }
-            assertNull("the store recreated opens the prize no more", shadowOf(host.recreate().get()).getNextStartedActivity());
+            assertNull("the store recreated opens the prize no more", opened(host.recreate().get()));
             result.findViewById(R.id.lottery_result_close).performClick();
         }
         assertTrue("both prizes have come", themeSeen && wallpaperSeen);
+    }
+
+    /** What the store opens: a theme its THEME tab opens, else what the store itself starts (a wallpaper). */
+    private static Intent opened(KKStoreTabHostActivity store) {
+        ThemeTabActivity themes = Robolectric.buildActivity(ThemeTabActivity.class,
+                shadowOf(shadowOf(store.getTabHost()).getSpecByTag("THEME")).getContentAsIntent()).setup().get();
+        Intent shown = shadowOf(themes).getNextStartedActivity();
+        return shown != null ? shown : shadowOf(store).getNextStartedActivity();
     }
 }

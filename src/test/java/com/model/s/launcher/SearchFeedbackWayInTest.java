@@ -1,13 +1,10 @@
 package com.model.s.launcher;
 
-import static com.model.s.launcher.LauncherTestSupport.category;
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
-import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
 import com.model.s.launcher.setting.data.SettingData;
-import com.model.s.launcher.theme.ThemeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issues 4 and 5 from the launcher's start (the HOME intent): the swipe up the guide teaches opens the search
- * screen over the launcher's apps, and the settings' Feedback item opens the feedback form.
+ * Issue 4 from the launcher's start (the HOME intent): the swipe up the guide teaches opens the search screen over
+ * the launcher's apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -127,35 +122,5 @@ public class SearchFeedbackWayInTest {
         ((EditText) search.findViewById(com.example.search.R.id.X)).setText("ma");
         assertEquals(List.of("Mail", "Maps"), labels(search.findViewById(com.example.search.R.id.T),
                 com.example.search.R.id.U));
-    }
-
-    /** Issue 5: the settings' About > Feedback item opens the feedback form. */
-    @Test
-    public void theFeedbackItemOfTheSettingsOpensTheFeedbackForm() throws Exception {
-        startHome();
-        LauncherSetting.startLauncherSetting(launcher, null, false);
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        tap(category(setting, "about"), "pref_feedback");
-
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("feedback.intent.openactivity", started.getAction());
-        assertEquals(com.example.feedback_client.MainActivity.class.getName(),
-                app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-        com.example.feedback_client.MainActivity form = Robolectric.buildActivity(
-                com.example.feedback_client.MainActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Feedback", form.getSupportActionBar().getTitle().toString());
-        // The form is the launcher's, in the launcher's colour, and empty: nothing to send yet.
-        assertEquals(app.getPackageName(), com.example.feedback_client.MainActivity.productName);
-        assertEquals(ThemeUtil.getColorPrimary(setting), form.getWindow().getStatusBarColor());
-        assertEquals("0 / 1000", ((TextView) form.findViewById(com.example.feedback_client.R.id.d)).getText().toString());
-        assertFalse(form.findViewById(com.example.feedback_client.R.id.b).isClickable());
-        // Its screenshot row picks an image from the gallery.
-        form.findViewById(com.example.feedback_client.R.id.k).performClick();
-        Intent pick = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
     }
 }

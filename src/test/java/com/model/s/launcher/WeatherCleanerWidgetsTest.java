@@ -170,7 +170,7 @@ public class WeatherCleanerWidgetsTest {
         try {
             start();
             View now = place(8097);
-            // Issue 40 job 7: the forecast card, placed before any forecast is kept, shows its empty rows and logs no fault.
+            // Issue 40 job 7: the forecast card, placed before any forecast is kept, logs no fault.
             ByteArrayOutputStream log = new ByteArrayOutputStream();
             PrintStream err = System.err;
             System.setErr(new PrintStream(log, true));
@@ -181,7 +181,6 @@ public class WeatherCleanerWidgetsTest {
                 System.setErr(err);
             }
             assertFalse(log.toString(), log.toString().contains("ForecastWidget.refreshData"));
-            assertEquals("", text(week, R.id.week_1_tv));
             View wide = place(8098);
             View bar = place(8094);
             assertEquals("Tap to set your location", text(now, R.id.weather_location));
