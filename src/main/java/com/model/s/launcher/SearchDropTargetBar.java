@@ -61,6 +61,8 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
         if (SettingData.getShowSearchBar(getContext())) {
             mQsbBar.setVisibility(View.VISIBLE);
             setVisibility(View.VISIBLE);
+        } else {
+            setVisibility(View.INVISIBLE);
         }
     }
 

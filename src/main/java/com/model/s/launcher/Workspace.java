@@ -1043,7 +1043,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             mLauncher.getHotseat().setVisibility(INVISIBLE);
         } else if (oldState == State.OVERVIEW) {
             removeSpecialScreen();
-            mLauncher.mOverviewPanel.setVisibility(INVISIBLE);
+            mLauncher.mOverviewPanel.setVisibility(GONE);
             mLauncher.getHotseat().setVisibility(SettingData.getDockEnableDock(mLauncher) ? VISIBLE : GONE);
             // The next entry shows the buttons again; the edit panel comes back on its own taps.
             if (mLauncher.mEditModePagedView != null) {

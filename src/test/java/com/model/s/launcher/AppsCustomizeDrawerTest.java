@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -220,6 +221,9 @@ public class AppsCustomizeDrawerTest {
     /** The swipe-up (by default the drawer) opens the drawer again and again: it shows each time. */
     @Test
     public void theDrawerShowsEachTimeTheSwipeUpOpensIt() throws Exception {
+        // A dialer, which the default dock takes.
+        ComponentName phone = new ComponentName("com.example.phone", "com.example.phone.Main");
+        install(phone, "Phone", new IntentFilter(Intent.ACTION_DIAL));
         startHome();
         AppsCustomizeTabHost host = launcher.mAppsCustomizeTabHost;
         for (int i = 0; i < 2; i++) {
@@ -236,6 +240,15 @@ public class AppsCustomizeDrawerTest {
             settle();
             assertFalse(host.isShown());
         }
+        // Home is as before: edit mode's panel and the search bar (off by default) stay hidden, and a
+        // tap on a dock app starts it.
+        assertFalse(launcher.mOverviewPanel.isShown());
+        assertFalse(launcher.mSearchDropTargetBar.isShown());
+        View dockApp = LauncherTestSupport.homeIcon(launcher, phone);
+        assertEquals(LauncherSettings.Favorites.CONTAINER_HOTSEAT, ((ItemInfo) dockApp.getTag()).container);
+        LauncherTestSupport.tapInWindow(launcher, dockApp);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(phone, started.getComponent());
     }
 
     /** The drawer's search box opens the search screen the settings name (by default the app's own). */

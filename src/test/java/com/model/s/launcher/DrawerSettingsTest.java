@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
@@ -241,6 +242,9 @@ public class DrawerSettingsTest {
     /** Issue 39: with "Circle" chosen in the drawer settings, the launcher starts again and its drawer opens. */
     @Test
     public void theLauncherStartsAgainWithTheCircleDrawer() throws Exception {
+        // A dialer, which the default dock takes.
+        ComponentName phone = new ComponentName("com.example.phone", "com.example.phone.Main");
+        install(phone, "Phone", new IntentFilter(Intent.ACTION_DIAL));
         controller = LauncherTestSupport.startHome();
         openAllApps();
         tap(drawerSettings().getListView(), "pref_drawer_transition_animation");
@@ -257,6 +261,11 @@ public class DrawerSettingsTest {
         settle();
         View background = launcher().findViewById(R.id.apps_customize_bg);
         assertFalse(background.isShown() && background.getAlpha() > 0f && background.getBackground().getAlpha() > 0);
+        // Edit mode's panel stays hidden, and a tap on a dock app starts it.
+        assertFalse(launcher().mOverviewPanel.isShown());
+        shadowOf(app).clearNextStartedActivities();
+        LauncherTestSupport.tapInWindow(launcher(), LauncherTestSupport.homeIcon(launcher(), phone));
+        assertEquals(phone, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     /** The apps the chooser the drawer settings open returns ticked (the ticked ones it was given are unticked). */

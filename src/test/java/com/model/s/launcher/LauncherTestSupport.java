@@ -200,6 +200,19 @@ public final class LauncherTestSupport {
         assertTrue(launcher.mWorkspace.isInOverviewMode());
     }
 
+    /** A tap on the middle of the view, through the window: what lies over it takes the tap. */
+    static void tapInWindow(Launcher launcher, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** The HOME intent, to the Launcher. */
     public static Intent homeIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
