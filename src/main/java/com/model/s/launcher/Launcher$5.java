@@ -386,8 +386,9 @@ final class Launcher$5 extends BroadcastReceiver {
                         this.owner.startService(this.owner.controlCenterService);
                     }
                 }
-            } else if (TextUtils.equals(action, "com.model.s10.launcher.open_screen_capture_service")) {
-                // The control center's screenshot shortcut, from whichever panel shows it.
+            } else if (TextUtils.equals(action, "com.model.s10.launcher.open_screen_capture_service")
+                    && !SettingData.getControlCenterEnable(LauncherApplication.getContext())) {
+                // The control center's screenshot shortcut; with the floating control center on, its service takes it.
                 this.owner.startActivity(new Intent(this.owner, CaptureOnePixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (TextUtils.equals(action, "com.model.s10.launcher.open_control_center_setting")) {
                 LauncherSetting.startLauncherSetting(this.owner, "pref_control_center", Boolean.valueOf(true));

@@ -13,6 +13,7 @@ import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.toolbox;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,14 +50,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import screencapture.CaptureOnePixelActivity;
+import services.ControlCenterService;
 
 /**
  * The control center, the screenshot, the mirror and the switch widgets as the launcher reaches them
@@ -74,8 +79,8 @@ public class ControlCenterWayInTest {
     private Launcher launcher;
 
     /** The application on the launcher model its preference names (null: the default), with an app installed. */
-    private void setUp(String model) {
-        app = model == null ? (LauncherApplication) RuntimeEnvironment.getApplication() : startApp(model);
+    private void setUp(String model, String... switchedOn) {
+        app = model == null ? (LauncherApplication) RuntimeEnvironment.getApplication() : startApp(model, switchedOn);
         install(NOTES, "Notes");
         setUpHome();
         shadowOf(app).clearStartedServices();
@@ -121,16 +126,57 @@ public class ControlCenterWayInTest {
         start();
         leaveTheGuide();
 
-        ControlCenterView panel = swipeDownToControlCenter(launcher);
+        Robolectric.buildActivity(CaptureOnePixelActivity.class, tapScreenshot(swipeDownToControlCenter(launcher))).setup();
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(com.welrovan.controlcenter.R.string.w), shadowOf(explanation).getMessage().toString());
+    }
+
+    /** A tap on the panel's screenshot shortcut: the one activity it starts is the capture. */
+    private Intent tapScreenshot(ControlCenterView panel) throws InterruptedException {
+        shadowOf(app).clearNextStartedActivities();
         panel.findViewById(com.welrovan.controlcenter.R.id.g).performClick();
         settle();
-
         Intent capture = shadowOf(app).getNextStartedActivity();
         assertNotNull("the shortcut starts the capture", capture);
         assertEquals(CaptureOnePixelActivity.class.getName(), capture.getComponent().getClassName());
-        Robolectric.buildActivity(CaptureOnePixelActivity.class, capture).setup();
-        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(com.welrovan.controlcenter.R.string.w), shadowOf(explanation).getMessage().toString());
+        assertNull("once a tap", shadowOf(app).getNextStartedActivity());
+        return capture;
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void theFloatingControlCenterScreenshotShortcutStartsTheCaptureOnceTheLauncherHasEnded() throws Exception {
+        setUp("launcher_model_ios", "pref_enable_control_center");
+        Utils.ControlCenterPrefs.setSelectedControls(app, "ComponentInfo{" + app.getPackageName() + "/controlCenterScreenShots};");
+        ShadowSettings.setCanDrawOverlays(true);
+        start();
+        // The launcher starts the floating control center's service, which the system runs.
+        Intent service = shadowOf(app).getNextStartedService();
+        while (!ControlCenterService.class.getName().equals(service.getComponent().getClassName())) {
+            service = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(ControlCenterService.class, service).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+
+        // The service's side button opens its panel over the screen.
+        for (View window : windows.getViews()) {
+            if (window.getClass() == View.class) {
+                long t = SystemClock.uptimeMillis();
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            }
+        }
+        settle();
+        ControlCenterView panel = null;
+        for (View window : windows.getViews()) {
+            panel = window instanceof ControlCenterView ? (ControlCenterView) window : panel;
+        }
+        tapScreenshot(panel);
+
+        // The Launcher activity ends; the service and its panel go on over the next app.
+        controller.pause().stop().destroy();
+        controller = null;
+        tapScreenshot(panel);
     }
 
     @Test
