@@ -406,6 +406,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         checkForLocaleChange();
         setContentView(R.layout.launcher);
         setupViews();
+        showTermsView();
         grid.layout(this);
         isVerticalBarLayout = grid.isVerticalBarLayout();
 
@@ -2895,13 +2896,28 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mLoadingView.post(new LauncherClosure39(this, (LauncherLoadingRippleBackground) mLoadingView));
     }
 
+    /** On a new install the terms page stands over the home screen, its sliding menu off, until its GO is tapped. */
+    private void showTermsView() {
+        if (!mSharedPrefs.getBoolean("pref_is_first_run_welcome", false)) {
+            return;
+        }
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) mInflater.inflate(R.layout.launcher_loading_terms,
+                mLauncherView, false);
+        mLauncherView.addView(terms);
+        terms.setLauncher(this);
+        terms.setBrother(mDragLayer);
+        if (isSideBar) {
+            getSlidingMenu().setSlidingEnabled(false);
+            terms.setSlidingMenuView(getSlidingMenu());
+        }
+    }
+
     private void hideLoadingView() {
         if (mLoadingView == null) {
             return;
         }
         View view = mLoadingView;
         mLoadingView = null;
-        SettingData.setIsFirstRunWelcome(this, false);
         ObjectAnimator out = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(300);
         out.addListener(new LauncherClosure129(this, view));
         out.start();

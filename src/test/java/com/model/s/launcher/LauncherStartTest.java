@@ -2,7 +2,9 @@ package com.model.s.launcher;
 
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,10 +16,17 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.util.HelpActivity;
+import com.model.s10.launcher.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -137,6 +147,7 @@ public class LauncherStartTest {
     @Test
     public void theHomeScreenShowsTheInstalledApps() throws Exception {
         Launcher launcher = startHome();
+        LauncherTestSupport.tapTermsGo(launcher);
 
         // The model bound the device's apps: the dialer in the dock, the others on the first page.
         BubbleTextView phone = iconOf(launcher.getHotseat(), DIALER);
@@ -151,6 +162,75 @@ public class LauncherStartTest {
         View root = launcher.getWindow().getDecorView();
         screenshot(root, "launcher-home.png");
         assertTrue(new File("target/launcher-home.png").length() > 0);
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void aNewInstallsFirstStartShowsTheTermsPageUntilGoWhichOnTheIosModelStartsTheGuide() throws Exception {
+        Launcher launcher = startHome("launcher_model_ios");
+        LauncherLoadingTermsView terms = views(launcher.mLauncherView, LauncherLoadingTermsView.class).get(0);
+        assertTrue(terms.isShown());
+        assertEquals(View.GONE, launcher.mDragLayer.getVisibility());
+        TextView detail = terms.findViewById(R.id.terms_detail);
+        tapWord(detail, "Terms");
+        assertEquals(206, shadowOf(launcher).getNextStartedActivity().getIntExtra("switch_webview_select", 0));
+        tapWord(detail, "Privacy");
+        Intent privacy = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(205, privacy.getIntExtra("switch_webview_select", 0));
+        swipeFromTheLeftEdge(launcher);
+        assertFalse(launcher.getSlidingMenu().isMenuShowing());
+        // Until GO, the launcher started again (after its first load) shows it again.
+        launcher = restart(launcher);
+        terms = views(launcher.mLauncherView, LauncherLoadingTermsView.class).get(0);
+
+        LauncherTestSupport.tapTermsGo(launcher);
+        assertEquals(View.GONE, terms.getVisibility());
+        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_is_first_run_welcome", true));
+        ShadowActivity.IntentForResult guide = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(IOSGuideActivity.class.getName(), guide.intent.getComponent().getClassName());
+        assertEquals(1633, guide.requestCode);
+        swipeFromTheLeftEdge(launcher);
+        assertTrue(launcher.getSlidingMenu().isMenuShowing());
+
+        // The next start shows no terms page.
+        launcher = restart(launcher);
+        assertTrue(views(launcher.mLauncherView, LauncherLoadingTermsView.class).isEmpty());
+        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+    }
+
+    /** The launcher ends and the HOME intent starts it again. */
+    private Launcher restart(Launcher launcher) throws InterruptedException {
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Launcher.class, launcher.getIntent()).setup();
+        settle();
+        return controller.get();
+    }
+
+    /** A finger's tap on the word of the text (a link's word goes to its span). */
+    private static void tapWord(TextView text, String word) {
+        Layout layout = text.getLayout();
+        int at = text.getText().toString().indexOf(word) + 1;
+        int line = layout.getLineForOffset(at);
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's swipe from the screen's left edge, which opens the sliding menu while it slides. */
+    private static void swipeFromTheLeftEdge(Launcher launcher) throws InterruptedException {
+        View window = launcher.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 600, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 5 + 64.5f * i, 600,
+                    0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 650, 600, 0));
+        settle();
     }
 
     @Test

@@ -184,6 +184,20 @@ public final class LauncherTestSupport {
         return (ControlCenterView) panel;
     }
 
+    /** A tap on the first run's terms page's GO, through the window; the page goes once GO's ripple has run. */
+    static void tapTermsGo(Launcher launcher) throws InterruptedException {
+        View go = launcher.findViewById(R.id.terms_go);
+        int[] at = new int[2];
+        go.getLocationInWindow(at);
+        float x = at[0] + go.getWidth() / 2f;
+        float y = at[1] + go.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** A long press on an empty spot of the current page, through the window: edit mode. */
     static void longPressEmptySpot(Launcher launcher) throws InterruptedException {
         CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
