@@ -26,22 +26,26 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherSetting;
 import com.model.s.launcher.LauncherTestSupport;
-import com.model.s.launcher.setting.data.SettingData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.List;
+
+import services.ControlCenterService;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -53,10 +57,9 @@ public class ControlCenterViewTest {
 
     @Before
     public void setUp() throws Exception {
-        // The iOS model, whose swipe-down gesture is set to the control center (action 16).
+        // The iOS model, whose gestures can open the control center.
         app = LauncherTestSupport.startApp("launcher_model_ios");
         LauncherTestSupport.setUpHome();
-        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
         // no notification access (androidx keeps the last list it read until the setting changes)
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -70,13 +73,15 @@ public class ControlCenterViewTest {
     }
 
     /**
-     * The launcher's way: the Launcher started by the HOME intent, its guide left, and the swipe down
-     * the desktop, which puts the panel in its drag layer.
+     * The launcher's way: the Launcher started by the HOME intent, its guide left, the control center
+     * chosen for the swipe down in the gestures settings, and the swipe down the desktop, which puts
+     * the panel in its drag layer.
      */
     private ControlCenterView open() throws InterruptedException {
         home = LauncherTestSupport.startHome();
         home.get().mTeachView.findViewById(com.model.s10.launcher.R.id.teaching_exit).performClick();
         LauncherTestSupport.settle();
+        LauncherTestSupport.chooseTheControlCenterForTheSwipeDown(home.get());
         ControlCenterView panel = LauncherTestSupport.swipeDownToControlCenter(home.get());
         shadowOf(app).clearNextStartedActivities();
         shadowOf(app).clearBroadcastIntents();
@@ -206,28 +211,38 @@ public class ControlCenterViewTest {
         idle();
         assertTrue("Home closes it", broadcasts().contains(app.getPackageName() + ".remove_control_center_panel"));
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true).commit();
-        ControlCenterView window = new ControlCenterView(app, true);
-        window.showPanel();
+        // Its gear opens the control center settings, where the user switches it on everywhere (with
+        // leave to draw over other apps): back on the desktop, the launcher starts its service.
+        LauncherTestSupport.settle();
+        LauncherTestSupport.swipeDownToControlCenter(home.get()).findViewById(R.id.E).performClick();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowSettings.setCanDrawOverlays(true);
+        LauncherTestSupport.tap(LauncherTestSupport.category(setting, "pref_control_center"), "pref_enable_control_center");
+        shadowOf(app).clearStartedServices();
+        home.pause().stop().restart().resume();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ControlCenterService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(ControlCenterService.class, started).create().startCommand(0, 1);
+
+        // A tap on its side button opens the panel in its own window; Back asks the service to close it.
+        View button = null;
+        for (View view : windowViews(app)) {
+            button = view.getClass() == View.class ? view : button;
+        }
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
+        ControlCenterView window = null;
+        for (View view : windowViews(app)) {
+            window = view instanceof ControlCenterView ? (ControlCenterView) view : window;
+        }
+        shadowOf(app).clearBroadcastIntents();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue("in its own window it asks the control center service",
                 broadcasts().contains(app.getPackageName() + ".service_close_control_center"));
-        window.removeFromWindow();
-
-        ControlCenterView popup = new ControlCenterView(app);
-        popup.showPanel();
-        // pulled open, as the notification center's strip opens it
-        popup.animatePanel(true);
-        idle();
-        assertTrue(windowViews(app).contains(popup));
-        long t = SystemClock.uptimeMillis();
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 500, 0));
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 5, 300, 0));
-        assertEquals("the pulled-down popup follows the finger up", -200f, popup.getTranslationY(), 0.5f);
-        popup.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5, 300, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse("letting go slides it away out of sight", popup.isShown());
+        assertFalse("and it slides out of its window", windowViews(app).contains(window));
     }
 
     @Test

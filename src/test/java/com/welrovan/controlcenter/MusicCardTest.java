@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -28,6 +27,8 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherTestSupport;
 import com.model.s10.launcher.R;
 
 import org.junit.After;
@@ -35,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioManager;
 
@@ -46,10 +49,14 @@ import java.util.List;
 import services.MusicNotificationListenerService;
 import settings.AllSupportAudioAppActivity;
 
+/** The control center's music card, in the panel the launcher's swipe down opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class MusicCardTest {
     private static final String PLAYER = "com.example.player";
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+    private ActivityController<Launcher> home;
 
     /** Notification access, and the listener service the panel binds. */
     private void listenWithAccess() {
@@ -64,14 +71,17 @@ public class MusicCardTest {
     public void withdrawAccess() {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         NotificationManagerCompat.getEnabledListenerPackages(app);
+        LauncherTestSupport.tearDownHome(home);
     }
 
-    private ControlCenterView openPanel() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ControlCenterView panel = new ControlCenterView(activity, false);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(panel);
-        shadowOf(Looper.getMainLooper()).idle();
-        return panel;
+    /** The iOS model's launcher, started by the HOME intent, its guide left and the control center chosen for the swipe down. */
+    private void startHome() throws InterruptedException {
+        app = LauncherTestSupport.startApp("launcher_model_ios");
+        LauncherTestSupport.setUpHome();
+        home = LauncherTestSupport.startHome();
+        home.get().mTeachView.findViewById(R.id.teaching_exit).performClick();
+        LauncherTestSupport.settle();
+        LauncherTestSupport.chooseTheControlCenterForTheSwipeDown(home.get());
     }
 
     /**
@@ -94,10 +104,44 @@ public class MusicCardTest {
     }
 
     @Test
-    public void theMusicCardShowsThePlayingTrackAndSendsMediaKeys() {
-        listenWithAccess();
-        ControlCenterView panel = openPanel();
+    public void theMusicCardChoosesAPlayerThenShowsThePlayingTrackAndSendsMediaKeys() throws Exception {
+        startHome();
+        PackageInfo player = new PackageInfo();
+        player.packageName = PLAYER;
+        player.applicationInfo = new ApplicationInfo();
+        player.applicationInfo.packageName = PLAYER;
+        player.applicationInfo.name = "Player";
+        player.applicationInfo.nonLocalizedLabel = "Player";
+        shadowOf(app.getPackageManager()).installPackage(player);
+        ResolveInfo plays = new ResolveInfo();
+        plays.activityInfo = new ActivityInfo();
+        plays.activityInfo.packageName = PLAYER;
+        plays.activityInfo.name = PLAYER + ".Play";
+        plays.activityInfo.applicationInfo = player.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(Uri.parse("file:///music.mp3"), "audio/*"), plays);
 
+        // the music card's title, with no player chosen, opens the picker
+        listenWithAccess();
+        ControlCenterView panel = LauncherTestSupport.swipeDownToControlCenter(home.get());
+        assertEquals(app.getString(R.string.controlcenter_music_choose_player), text(panel, R.id.controlcenter_music_title));
+        panel.findViewById(R.id.controlcenter_music_title).performClick();
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(AllSupportAudioAppActivity.class.getName(), pick.getComponent().getClassName());
+
+        AllSupportAudioAppActivity picker = Robolectric.buildActivity(AllSupportAudioAppActivity.class, pick).setup().get();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        assertEquals(1, list.getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(PLAYER, Utils.PrefReader.readPrefString(app, "control_center_music_player"));
+        assertTrue("opened from the panel, it closes once a player is picked", picker.isFinishing());
+
+        // the panel, pulled open again, shows the player, then the track it plays
+        LauncherTestSupport.settle();
+        panel = LauncherTestSupport.swipeDownToControlCenter(home.get());
+        assertEquals("Player", text(panel, R.id.controlcenter_music_title));
         MediaSession session = new MediaSession(app, "player");
         MediaController controller = new MediaController(app, session.getSessionToken());
         shadowOf(controller).setMetadata(new MediaMetadata.Builder()
@@ -124,42 +168,5 @@ public class MusicCardTest {
         }
         assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE + " down", KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE + " up",
                 KeyEvent.KEYCODE_MEDIA_NEXT + " down", KeyEvent.KEYCODE_MEDIA_NEXT + " up"), keys);
-    }
-
-    @Test
-    public void thePickerChoosesThePlayerTheMusicCardShows() {
-        PackageInfo player = new PackageInfo();
-        player.packageName = PLAYER;
-        player.applicationInfo = new ApplicationInfo();
-        player.applicationInfo.packageName = PLAYER;
-        player.applicationInfo.name = "Player";
-        player.applicationInfo.nonLocalizedLabel = "Player";
-        shadowOf(app.getPackageManager()).installPackage(player);
-        ResolveInfo plays = new ResolveInfo();
-        plays.activityInfo = new ActivityInfo();
-        plays.activityInfo.packageName = PLAYER;
-        plays.activityInfo.name = PLAYER + ".Play";
-        plays.activityInfo.applicationInfo = player.applicationInfo;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.parse("file:///music.mp3"), "audio/*"), plays);
-
-        // the music card's title, with no player chosen, opens the picker
-        listenWithAccess();
-        ControlCenterView panel = openPanel();
-        assertEquals(app.getString(R.string.controlcenter_music_choose_player), text(panel, R.id.controlcenter_music_title));
-        panel.findViewById(R.id.controlcenter_music_title).performClick();
-        Intent pick = shadowOf(app).getNextStartedActivity();
-        assertEquals(AllSupportAudioAppActivity.class.getName(), pick.getComponent().getClassName());
-
-        AllSupportAudioAppActivity picker = Robolectric.buildActivity(AllSupportAudioAppActivity.class, pick).setup().get();
-        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 800);
-        assertEquals(1, list.getCount());
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals(PLAYER, Utils.PrefReader.readPrefString(app, "control_center_music_player"));
-        assertTrue("opened from the panel, it closes once a player is picked", picker.isFinishing());
-
-        assertEquals("Player", text(openPanel(), R.id.controlcenter_music_title));
     }
 }

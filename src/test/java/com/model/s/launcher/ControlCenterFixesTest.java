@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static com.model.s.launcher.LauncherTestSupport.category;
+import static com.model.s.launcher.LauncherTestSupport.chooseTheControlCenterForTheSwipeDown;
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.open;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
@@ -31,7 +32,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.model.notificationtoolbar.OverlayService;
-import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 import com.welrovan.controlcenter.ControlCenterView;
 
@@ -71,8 +71,6 @@ public class ControlCenterFixesTest {
         app = startApp("launcher_model_ios");
         install(new ComponentName("com.example.notes", "com.example.notes.Main"), "Notes");
         setUpHome();
-        // Gesture action 16: the control center.
-        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
         controller = startHome();
         launcher = controller.get();
         // The iOS model starts with its walk through the gestures: the user leaves it.
@@ -87,6 +85,7 @@ public class ControlCenterFixesTest {
 
     @Test
     public void aSecondOpenWhileThePanelStaysReopensItWithLiveSwitches() throws Exception {
+        chooseTheControlCenterForTheSwipeDown(launcher);
         swipeDownToControlCenter(launcher);
         // The panel is still in the drag layer (as after its screenshot shortcut) when it is opened again.
         launcher.sendBroadcast(new Intent(launcher.getPackageName() + ".open_control_center"));
@@ -123,6 +122,7 @@ public class ControlCenterFixesTest {
         ShadowBuild.setBrand("Meizu");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(24, android.os.Process.myUid(),
                 app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        chooseTheControlCenterForTheSwipeDown(launcher);
         ControlCenterView panel = swipeDownToControlCenter(launcher);
         panel.findViewById(com.welrovan.controlcenter.R.id.L).performClick();
 
@@ -181,8 +181,15 @@ public class ControlCenterFixesTest {
             assertTrue(panel.isShown());
             assertEquals("open", 0f, panel.getTranslationY(), 0f);
 
-            // Back closes it: it leaves.
-            panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            // Back closes it, and so does a drag up, which it follows: it leaves.
+            if (pull == 1) {
+                panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            } else {
+                panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_DOWN, 5, 500, 0));
+                panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 350, MotionEvent.ACTION_MOVE, 5, 300, 0));
+                assertEquals("the pulled-down panel follows the finger up", -200f, panel.getTranslationY(), 0.5f);
+                panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 5, 300, 0));
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(panel.isShown());
         }

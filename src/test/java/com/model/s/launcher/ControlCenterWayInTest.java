@@ -32,7 +32,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.SettingSwitchActivity;
 import com.model.switchwidget.SwitchWidgetHostView;
 import com.model.switchwidget.util.DraggableGridView;
@@ -115,11 +114,11 @@ public class ControlCenterWayInTest {
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theControlCenterScreenshotShortcutStartsTheCapture() throws Exception {
         setUp("launcher_model_ios");
-        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
         Utils.ControlCenterPrefs.setSelectedControls(app, "ComponentInfo{" + app.getPackageName() + "/controlCenterScreenShots};");
         // The floating control center (pref_enable_control_center) is off: its service doesn't run.
         start();
         leaveTheGuide();
+        LauncherTestSupport.chooseTheControlCenterForTheSwipeDown(launcher);
 
         ControlCenterView panel = swipeDownToControlCenter(launcher);
         panel.findViewById(com.welrovan.controlcenter.R.id.g).performClick();

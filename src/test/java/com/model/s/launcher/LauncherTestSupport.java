@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.model.s.launcher.gesture.AppChooserActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 import com.welrovan.controlcenter.ControlCenterView;
@@ -182,6 +183,30 @@ public final class LauncherTestSupport {
         View panel = launcher.mDragLayer.findViewById(R.id.control_center_panel);
         assertTrue("the panel is in the drag layer", panel instanceof ControlCenterView);
         return (ControlCenterView) panel;
+    }
+
+    /**
+     * The swipe-down gesture set to the control center (action 16) as the user sets it: edit mode's
+     * settings button, Gestures, Swipe down, and the control center among the chooser's actions; then
+     * back from edit mode to the desktop.
+     */
+    public static void chooseTheControlCenterForTheSwipeDown(Launcher launcher) throws InterruptedException {
+        longPressEmptySpot(launcher);
+        launcher.findViewById(R.id.launcher_setting_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherSetting setting = open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        tap(category(setting, "gesture"), "pref_guesture_swipe_down");
+        AppChooserActivity chooser = open(AppChooserActivity.class, shadowOf(setting).getNextStartedActivity());
+        ListView actions = chooser.findViewById(R.id.functions_list);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            Object item = actions.getAdapter().getItem(i);
+            if (item instanceof AppInfo && ((AppInfo) item).guestureTag == 16) {
+                actions.performItemClick(null, i, actions.getAdapter().getItemId(i));
+            }
+        }
+        assertTrue("the chooser closes on the choice", chooser.isFinishing());
+        launcher.onBackPressed();
+        settle();
     }
 
     /** A long press on an empty spot of the current page, through the window: edit mode. */
