@@ -33,7 +33,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.model.s.launcher.setting.data.SettingData;
 import com.model.switchwidget.SettingSwitchActivity;
 import com.model.switchwidget.SwitchWidgetHostView;
 import com.model.switchwidget.util.DraggableGridView;
@@ -120,11 +119,11 @@ public class ControlCenterWayInTest {
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theControlCenterScreenshotShortcutStartsTheCapture() throws Exception {
         setUp("launcher_model_ios");
-        SettingData.setGuestureAction(app, "pref_guesture_swipe_down", "16");
         Utils.ControlCenterPrefs.setSelectedControls(app, "ComponentInfo{" + app.getPackageName() + "/controlCenterScreenShots};");
         // The floating control center (pref_enable_control_center) is off: its service doesn't run.
         start();
         leaveTheGuide();
+        LauncherTestSupport.chooseTheControlCenterForTheSwipeDown(launcher);
 
         Robolectric.buildActivity(CaptureOnePixelActivity.class, tapScreenshot(swipeDownToControlCenter(launcher))).setup();
         AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();

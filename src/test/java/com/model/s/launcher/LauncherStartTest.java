@@ -147,7 +147,7 @@ public class LauncherStartTest {
     @Test
     public void theHomeScreenShowsTheInstalledApps() throws Exception {
         Launcher launcher = startHome();
-        LauncherTestSupport.tapTermsGo(launcher);
+        LauncherTestSupport.tapInWindow(launcher, launcher.findViewById(R.id.terms_go));
 
         // The model bound the device's apps: the dialer in the dock, the others on the first page.
         BubbleTextView phone = iconOf(launcher.getHotseat(), DIALER);
@@ -184,7 +184,7 @@ public class LauncherStartTest {
         launcher = restart(launcher);
         terms = views(launcher.mLauncherView, LauncherLoadingTermsView.class).get(0);
 
-        LauncherTestSupport.tapTermsGo(launcher);
+        LauncherTestSupport.tapInWindow(launcher, launcher.findViewById(R.id.terms_go));
         assertEquals(View.GONE, terms.getVisibility());
         assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_is_first_run_welcome", true));
