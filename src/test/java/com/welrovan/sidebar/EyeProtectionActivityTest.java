@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -23,7 +21,8 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.midelor.prefs.PrefsManager;
-import com.welrovan.sidebar.holder.SubListViewHolder;
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherTestSupport;
 import com.welrovan.sidebar.view.DimOverlayManager;
 import com.welrovan.sidebar.view.SwitchView;
 
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +49,7 @@ import java.util.List;
 @Config(qualifiers = "w400dp-h1600dp")
 public class EyeProtectionActivityTest {
     private SharedPreferences prefs;
+    private ActivityController<Launcher> home;
 
     @Before
     public void setUp() throws Exception {
@@ -62,6 +63,9 @@ public class EyeProtectionActivityTest {
 
     @After
     public void tearDown() {
+        if (home != null) {
+            LauncherTestSupport.tearDownHome(home);
+        }
         DimOverlayManager.instance = null;
     }
 
@@ -79,17 +83,17 @@ public class EyeProtectionActivityTest {
     @Test
     public void theEyeToolOpensTheFilterWhichDrawsATintedLayerOverTheScreen() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SidebarContainerView sidebar = new SidebarContainerView(host, false);
-        host.setContentView(sidebar.getContainerView());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView tools = ((SubListViewHolder) sidebar.recyclerView.findViewHolderForAdapterPosition(1)).recyclerView;
+        LauncherTestSupport.setUpHome();
+        home = LauncherTestSupport.startHome();
+        RecyclerView tools = SidebarContainerViewTest.row(LauncherTestSupport.openSidebar(home.get()), 1);
         tools.getChildAt(4).findViewById(R.id.aW).performLongClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-
-        EyeProtectionActivity activity = Robolectric.buildActivity(EyeProtectionActivity.class, intent).setup().get();
+        EyeProtectionActivity activity = LauncherTestSupport.open(EyeProtectionActivity.class,
+                shadowOf(home.get()).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         activity.findViewById(R.id.H).findViewById(R.id.C).performClick();
         assertTrue(prefs.getBoolean("pref_eye_protection", false));
+        assertEquals(R.drawable.aa,
+                shadowOf(activity.findViewById(R.id.H).findViewById(R.id.J).getBackground()).getCreatedFromResId());
         View overlay = overlays().get(overlays().size() - 1);
         assertEquals("action_update_tools_view_eye_protection",
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());

@@ -31,6 +31,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 import com.welrovan.controlcenter.ControlCenterView;
@@ -184,6 +186,24 @@ public final class LauncherTestSupport {
         return (ControlCenterView) panel;
     }
 
+    /** A swipe from the screen's left edge opens the launcher's sliding menu; returns the sidebar's list. */
+    public static RecyclerView openSidebar(Launcher launcher) throws InterruptedException {
+        View decor = launcher.getWindow().getDecorView();
+        float step = decor.getWidth() * 0.09f;
+        float y = decor.getHeight() * 0.47f;
+        long t = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 5 + step * i, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 5 + step * 10, y, 0));
+        settle(3, 1000);
+        assertTrue(launcher.getSlidingMenu().isMenuShowing());
+        View page = launcher.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
+        assertTrue(page.isShown());
+        return views(page, RecyclerView.class).get(0);
+    }
+
     /** A long press on an empty spot of the current page, through the window: edit mode. */
     static void longPressEmptySpot(Launcher launcher) throws InterruptedException {
         CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
@@ -294,7 +314,7 @@ public final class LauncherTestSupport {
     }
 
     /** The activity the intent was started for, of that type, set up. */
-    static <T extends Activity> T open(Class<T> type, Intent started) {
+    public static <T extends Activity> T open(Class<T> type, Intent started) {
         assertEquals(type.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static com.model.s.launcher.LauncherTestSupport.homeIntent;
+import static com.model.s.launcher.LauncherTestSupport.openSidebar;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
@@ -11,30 +12,34 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.preference.Preference;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetec.activities.CleanJunkActivity;
 import com.calvetec.battery.BatteryActivity;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.model.s.launcher.setting.data.SettingData;
-import com.model.s10.launcher.R;
+import com.welrovan.sidebar.CleanerActivity;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.welrovan.sidebar.StorageManageActivity;
+import com.welrovan.sidebar.holder.SubListViewHolder;
 import com.welrovan.sidebar.view.BatteryManageView;
 import com.welrovan.sidebar.view.StorageManageView;
 
@@ -47,18 +52,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInServer;
+
 /**
  * Issues 6 and 7 from the launcher's start: the tools sidebar the launcher's sliding menu shows (the
  * default model), whose battery card opens the battery saver and whose storage card opens the storage
- * manager; and the sidebar settings, opened from the launcher settings. Issue 35: the launcher settings' sidebar
- * everywhere switch, and the junk cleaner the storage manager opens.
+ * manager and its app manager; and the sidebar settings, opened from the launcher settings, whose card and news
+ * switches reach the sidebar. Issue 35: the launcher settings' sidebar everywhere switch, and the junk cleaner the
+ * storage manager opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -85,22 +96,6 @@ public class SidebarCleanerWayInTest {
         LauncherTestSupport.settle(3, 1000);
     }
 
-    /** A swipe from the screen's left edge opens the sliding menu; returns the sidebar's list. */
-    private RecyclerView openSidebar() throws InterruptedException {
-        View decor = launcher.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 600, 0));
-        for (int i = 1; i <= 10; i++) {
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 5 + 64.5f * i, 600, 0));
-        }
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 650, 600, 0));
-        settle();
-        assertTrue(launcher.getSlidingMenu().isMenuShowing());
-        View page = launcher.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
-        assertTrue(page.isShown());
-        return views(page, RecyclerView.class).get(0);
-    }
-
     /** The card of the given type, the sidebar's list scrolled to it. */
     private static <T extends View> T card(RecyclerView sidebar, int position, Class<T> type) {
         sidebar.scrollToPosition(position);
@@ -110,12 +105,40 @@ public class SidebarCleanerWayInTest {
         return cards.get(0);
     }
 
+    /** A user app with a launcher entry, installed on that day, whose code takes that many bytes. */
+    private void install(String pkg, String label, int day, long codeSize) {
+        LauncherTestSupport.install(new ComponentName(pkg, pkg + ".Main"), label, false, day);
+        PackageStats stats = new PackageStats(pkg);
+        stats.codeSize = codeSize;
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = pm.getInternalMutablePackageInfo(pkg);
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.addPackage(info, stats);
+    }
+
+    /** The texts of the views of that id in the list's rows. */
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
     @Test
-    public void theSidebarsBatteryCardOpensTheBatterySaverAndItsStorageCardTheStorageManager() throws Exception {
+    public void theSidebarsBatteryCardOpensTheBatterySaverAndItsStorageCardTheStorageManagerWhoseAppManagerUninstalls()
+            throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 64).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1048576, 262144, 262144);
-        RecyclerView sidebar = openSidebar();
+        install("com.example.zebra", "Zebra Maps", 2, 5 << 20);
+        install("com.example.alpha", "Alpha Notes", 1, 1 << 20);
+        // The user has let the launcher read the apps' usage.
+        long now = System.currentTimeMillis();
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("com.example.alpha")
+                        .setFirstTimeStamp(now - 30000).setLastTimeStamp(now).build());
+        RecyclerView sidebar = openSidebar(launcher);
 
         card(sidebar, 3, BatteryManageView.class).performClick();
         Intent battery = shadowOf(launcher).getNextStartedActivity();
@@ -134,6 +157,26 @@ public class SidebarCleanerWayInTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("1.0", free.getText().toString());
+        assertEquals("2 apps", ((TextView) manager.findViewById(com.welrovan.sidebar.R.id.ax)).getText().toString());
+
+        // The app manager lists the user's apps, sorts them and uninstalls the checked one.
+        manager.findViewById(com.welrovan.sidebar.R.id.aD).performClick();
+        ShadowActivity.IntentForResult cleanerIntent = shadowOf(manager).getNextStartedActivityForResult();
+        assertEquals(1, cleanerIntent.requestCode);
+        CleanerActivity cleaner = Robolectric.buildActivity(CleanerActivity.class, cleanerIntent.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView apps = cleaner.findViewById(com.welrovan.sidebar.R.id.cleaner_list);
+        assertEquals(List.of("Alpha Notes", "Zebra Maps"), texts(apps, com.welrovan.sidebar.R.id.cleaner_item_label));
+        assertEquals(List.of("1MB", "5MB"), texts(apps, com.welrovan.sidebar.R.id.cleaner_item_size));
+        ((Toolbar) cleaner.findViewById(com.welrovan.sidebar.R.id.cleaner_toolbar)).getMenu()
+                .performIdentifierAction(com.welrovan.sidebar.R.id.c, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Zebra Maps", "Alpha Notes"), texts(apps, com.welrovan.sidebar.R.id.cleaner_item_label));
+        apps.getChildAt(0).performClick();
+        cleaner.findViewById(com.welrovan.sidebar.R.id.cleaner_uninstall).performClick();
+        Intent uninstall = shadowOf(cleaner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.zebra", uninstall.getDataString());
     }
 
     @Test
@@ -143,7 +186,7 @@ public class SidebarCleanerWayInTest {
         notifications.createNotificationChannel(new NotificationChannel("junk", "Junk", NotificationManager.IMPORTANCE_DEFAULT));
         notifications.notify(1, new Notification.Builder(app, "junk").setSmallIcon(android.R.drawable.stat_notify_more).build());
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1048576, 262144, 262144);
-        card(openSidebar(), 4, StorageManageView.class).performClick();
+        card(openSidebar(launcher), 4, StorageManageView.class).performClick();
         StorageManageActivity manager = Robolectric.buildActivity(StorageManageActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
 
@@ -170,29 +213,52 @@ public class SidebarCleanerWayInTest {
     }
 
     @Test
-    public void theLauncherSettingsOpenTheSidebarSettingsWithTheirCardSwitches() {
-        LauncherSetting setting = openSettings();
-        ListView list = setting.getListView();
-        ListAdapter rows = list.getAdapter();
-        int row = -1;
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (rows.getItem(i) instanceof Preference && "sidebar".equals(((Preference) rows.getItem(i)).getKey())) {
-                row = i;
-            }
-        }
-        list.performItemClick(null, row, rows.getItemId(row));
-        shadowOf(Looper.getMainLooper()).idle();
-
+    public void theLauncherSettingsOpenTheSidebarSettingsWhoseCardAndNewsSwitchesReachTheSidebar() throws Exception {
+        tap(openSettings().getListView(), "sidebar");
         Intent config = shadowOf(app).getNextStartedActivity();
         assertEquals(SiderBarConfigActivity.class.getName(), config.getComponent().getClassName());
         SiderBarConfigActivity screen = Robolectric.buildActivity(SiderBarConfigActivity.class, config).setup().get();
         RecyclerView switches = screen.findViewById(com.welrovan.sidebar.R.id.aG);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < switches.getChildCount(); i++) {
-            titles.add(((TextView) switches.getChildAt(i).findViewById(com.welrovan.sidebar.R.id.settings_item_title))
-                    .getText().toString());
+        assertEquals(List.of("Memory boost card", "Battery card", "Storage card", "News"),
+                texts(switches, com.welrovan.sidebar.R.id.settings_item_title));
+
+        // The memory card is switched off, and so is the sidebar, for the launcher's next start.
+        switches.getChildAt(0).findViewById(com.welrovan.sidebar.R.id.settings_item_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#ffcccccc"), ((TextView) switches.getChildAt(0)
+                .findViewById(com.welrovan.sidebar.R.id.settings_item_title)).getCurrentTextColor());
+        ((SwitchButton) screen.findViewById(com.welrovan.sidebar.R.id.aB)).setChecked(false);
+        assertFalse(SettingData.getDesktopEnableSideBar(app));
+        // News is switched on, the user having let the launcher read the device's storage.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        switches.getChildAt(3).findViewById(com.welrovan.sidebar.R.id.settings_item_switch).performClick();
+        StandInServer server = StandInServer.start("203.0.113.10:8002");
+        try {
+            screen.onBackPressed();
+            RecyclerView sidebar = openSidebar(launcher);
+            assertEquals(View.GONE, sidebar.findViewHolderForAdapterPosition(2).itemView.getVisibility());
+            assertEquals(View.VISIBLE, sidebar.findViewHolderForAdapterPosition(3).itemView.getVisibility());
+
+            // The sidebar shows the news the server has for the user's country; a tap opens one.
+            RecyclerView news = null;
+            for (int i = 0; i < 500 && news == null; i++) {
+                Thread.sleep(10);
+                sidebar.scrollToPosition(6);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder row = sidebar.findViewHolderForAdapterPosition(6);
+                news = row instanceof SubListViewHolder ? ((SubListViewHolder) row).recyclerView : null;
+            }
+            assertTrue(server.requests.stream()
+                    .anyMatch(r -> r.path.equals("/news/news.php") && "country=us".equals(r.query)));
+            View first = news.getChildAt(0);
+            assertEquals("US news story 1",
+                    ((TextView) first.findViewById(com.welrovan.sidebar.R.id.an)).getText().toString());
+            first.findViewById(com.welrovan.sidebar.R.id.ar).performClick();
+            assertEquals("https://www.example-news.com/us/1", shadowOf(launcher).getNextStartedActivity().getDataString());
+        } finally {
+            server.stop();
         }
-        assertEquals(List.of("Memory boost card", "Battery card", "Storage card", "News"), titles);
     }
 
     /** The sidebar request the app last sent LauncherService. */

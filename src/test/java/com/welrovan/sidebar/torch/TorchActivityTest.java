@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -20,11 +20,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherTestSupport;
 import com.welrovan.sidebar.FlashlightGuideActivity;
 import com.welrovan.sidebar.R;
-import com.welrovan.sidebar.SidebarContainerView;
 import com.welrovan.sidebar.holder.SubListViewHolder;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +44,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class TorchActivityTest {
-    private Activity host;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Launcher> home;
 
     @Before
     public void setUp() throws Exception {
@@ -51,21 +54,30 @@ public class TorchActivityTest {
         instance.setAccessible(true);
         instance.set(null, null);
         TorchActivity.frequencyIndex = 0;
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        Settings.System.putInt(host.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
                 Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-        Settings.System.putInt(host.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
     }
 
-    /** The sidebar's flashlight tool is tapped; returns the screen it starts. */
-    private Intent tapFlashlightTool() {
-        SidebarContainerView sidebar = new SidebarContainerView(host, false);
-        host.setContentView(sidebar.getContainerView());
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView tools = ((SubListViewHolder) sidebar.recyclerView.findViewHolderForAdapterPosition(1)).recyclerView;
+    @After
+    public void tearDown() {
+        if (home != null) {
+            LauncherTestSupport.tearDownHome(home);
+        }
+    }
+
+    /**
+     * The launcher starts, its sidebar opens by the swipe from the left edge and its flashlight tool is
+     * tapped; returns the screen it starts.
+     */
+    private Intent tapFlashlightTool() throws InterruptedException {
+        LauncherTestSupport.setUpHome();
+        home = LauncherTestSupport.startHome();
+        RecyclerView sidebar = LauncherTestSupport.openSidebar(home.get());
+        RecyclerView tools = ((SubListViewHolder) sidebar.findViewHolderForAdapterPosition(1)).recyclerView;
         tools.getChildAt(0).findViewById(R.id.aW).performClick();
-        return shadowOf(host).getNextStartedActivity();
+        return shadowOf(home.get()).getNextStartedActivity();
     }
 
     private static void draw(View view) {
@@ -78,9 +90,11 @@ public class TorchActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theFlashlightToolLightsTheTorchWhichBlinksAtTheChosenFrequency() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<TorchActivity> controller = Robolectric.buildActivity(TorchActivity.class, tapFlashlightTool()).setup();
+    public void theFlashlightToolLightsTheTorchWhichBlinksAtTheChosenFrequency() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent started = tapFlashlightTool();
+        assertEquals(TorchActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<TorchActivity> controller = Robolectric.buildActivity(TorchActivity.class, started).setup();
         TorchActivity torch = controller.get();
         assertTrue(FlashController.getInstance().isTorchOn());
         assertEquals(View.VISIBLE, torch.flashIcon.getVisibility());
@@ -101,26 +115,26 @@ public class TorchActivityTest {
         torch.toggleButton.performClick();
         assertFalse(FlashController.getInstance().isTorchOn());
         assertEquals(View.VISIBLE, torch.offIcon.getVisibility());
+        shadowOf(app).clearBroadcastIntents();
         controller.pause().stop();
         assertFalse(torch.getSharedPreferences(TorchActivity.PREFS_NAME, 0).getBoolean("is_flashlight_on", true));
         assertEquals("action_update_tools_view",
-                shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+                shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 
     @Test
     public void screenLightTurnsTheBrightnessUpAndGivesItBackWhenOff() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_SETTINGS);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS);
         TorchActivity torch = Robolectric.buildActivity(TorchActivity.class).setup().get();
 
         torch.modeIcon.performClick();
         assertFalse(FlashController.getInstance().isTorchOn());
         assertTrue(TorchActivity.isScreenOn);
-        assertEquals(229, Settings.System.getInt(host.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        assertEquals(229, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
 
         torch.toggleButton.performClick();
         assertFalse(TorchActivity.isScreenOn);
-        assertEquals(127, Settings.System.getInt(host.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        assertEquals(127, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
     }
 
     @Test
@@ -134,8 +148,8 @@ public class TorchActivityTest {
     }
 
     @Test
-    public void whenTheFlashlightAppIsPreferredTheGuideSendsTheUserToItsStorePage() {
-        host.getSharedPreferences(TorchActivity.PREFS_NAME, 0).edit().putBoolean("pref_show_redirect", true).commit();
+    public void whenTheFlashlightAppIsPreferredTheGuideSendsTheUserToItsStorePage() throws Exception {
+        app.getSharedPreferences(TorchActivity.PREFS_NAME, 0).edit().putBoolean("pref_show_redirect", true).commit();
         Intent guide = tapFlashlightTool();
         assertEquals(FlashlightGuideActivity.class.getName(), guide.getComponent().getClassName());
 
