@@ -178,7 +178,7 @@ public class LauncherStartTest {
         Intent privacy = shadowOf(launcher).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(205, privacy.getIntExtra("switch_webview_select", 0));
-        swipeFromTheLeftEdge(launcher);
+        LauncherTestSupport.swipeFromTheLeftEdge(launcher);
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
         // Until GO, the launcher started again (after its first load) shows it again.
         launcher = restart(launcher);
@@ -191,7 +191,7 @@ public class LauncherStartTest {
         ShadowActivity.IntentForResult guide = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(IOSGuideActivity.class.getName(), guide.intent.getComponent().getClassName());
         assertEquals(1633, guide.requestCode);
-        swipeFromTheLeftEdge(launcher);
+        LauncherTestSupport.swipeFromTheLeftEdge(launcher);
         assertTrue(launcher.getSlidingMenu().isMenuShowing());
 
         // The next start shows no terms page.
@@ -218,19 +218,6 @@ public class LauncherStartTest {
         long t = SystemClock.uptimeMillis();
         text.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         text.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** A finger's swipe from the screen's left edge, which opens the sliding menu while it slides. */
-    private static void swipeFromTheLeftEdge(Launcher launcher) throws InterruptedException {
-        View window = launcher.getWindow().getDecorView();
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 600, 0));
-        for (int i = 1; i <= 10; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 5 + 64.5f * i, 600,
-                    0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 650, 600, 0));
-        settle();
     }
 
     @Test
