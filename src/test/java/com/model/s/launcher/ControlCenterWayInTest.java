@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import static com.model.s.launcher.LauncherTestSupport.collect;
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.longPressEmptySpot;
-import static com.model.s.launcher.LauncherTestSupport.panelEntry;
+import static com.model.s.launcher.LauncherTestSupport.place;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
 import static com.model.s.launcher.LauncherTestSupport.startApp;
@@ -182,20 +182,6 @@ public class ControlCenterWayInTest {
         assertEquals("it shows the front camera", Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
     }
 
-    /** The widget the entry of the edit panel's widgets tab puts on the page. */
-    private View place(int appWidgetId) throws InterruptedException {
-        panelEntry(launcher, appWidgetId).performClick();
-        settle();
-        List<View> placed = new ArrayList<>();
-        collect(launcher.mWorkspace, View.class, placed);
-        for (View view : placed) {
-            if (view.getTag() instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) view.getTag()).appWidgetId == appWidgetId) {
-                return view;
-            }
-        }
-        throw new AssertionError("widget " + appWidgetId + " not placed");
-    }
-
     /** A long press on the first cell of the settings' grid, a move onto the second, and the lift. */
     private static void dragFirstOntoSecond(DraggableGridView grid) {
         int[] gridAt = new int[2];
@@ -229,7 +215,7 @@ public class ControlCenterWayInTest {
         launcher.findViewById(R.id.widget_button).performClick();
         settle();
 
-        SwitchWidgetHostView widget = (SwitchWidgetHostView) place(8089);
+        SwitchWidgetHostView widget = (SwitchWidgetHostView) place(launcher, 8089);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
         widget.findViewById(R.id.position_1).performClick();
@@ -255,7 +241,7 @@ public class ControlCenterWayInTest {
         assertEquals(R.drawable.switch_network_on, icon(widget, R.id.position_1));
         assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_2));
 
-        place(8100).findViewById(R.id.switch_more).performClick();
+        place(launcher, 8100).findViewById(R.id.switch_more).performClick();
         more = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingSwitchActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(15, more.getIntExtra("WidgetId", 0));

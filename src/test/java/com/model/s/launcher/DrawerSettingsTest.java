@@ -1,6 +1,6 @@
 package com.model.s.launcher;
 
-import static com.model.s.launcher.LauncherTestSupport.collect;
+import static com.model.s.launcher.LauncherTestSupport.chooseHiddenApps;
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -257,23 +256,6 @@ public class DrawerSettingsTest {
         settle();
         View background = launcher().findViewById(R.id.apps_customize_bg);
         assertFalse(background.isShown() && background.getAlpha() > 0f && background.getBackground().getAlpha() > 0);
-    }
-
-    /** The apps the chooser the drawer settings open returns ticked (the ticked ones it was given are unticked). */
-    private void chooseHiddenApps(ABCDrawerPrefActivity settings, ComponentName... apps) throws InterruptedException {
-        tap(settings.getListView(), "pref_hide_apps");
-        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
-        ABCChoseAppsActivity chooser = LauncherTestSupport.open(ABCChoseAppsActivity.class, pick.intent);
-        List<View> items = new ArrayList<>();
-        collect(chooser.mAppsView, AppItemLayout.class, items);
-        for (View item : items) {
-            if (Arrays.asList(apps).contains(((AppInfo) item.getTag()).componentName)) {
-                item.performClick();
-            }
-        }
-        chooser.findViewById(R.id.apps_select_done).performClick();
-        shadowOf(settings).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        settle();
     }
 
     /** Job 3: apps hidden from the drawer settings leave the drawer, also after reopening it; un-hidden, they are back. */

@@ -38,6 +38,7 @@ import com.welrovan.controlcenter.ControlCenterView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -48,6 +49,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -185,7 +187,7 @@ public final class LauncherTestSupport {
     }
 
     /** A long press on an empty spot of the current page, through the window: edit mode. */
-    static void longPressEmptySpot(Launcher launcher) throws InterruptedException {
+    public static void longPressEmptySpot(Launcher launcher) throws InterruptedException {
         CellLayout desktop = (CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage());
         int[] at = new int[2];
         desktop.getShortcutsAndWidgets().getLocationInWindow(at);
@@ -280,6 +282,20 @@ public final class LauncherTestSupport {
         throw new AssertionError("no entry for " + appWidgetId);
     }
 
+    /** The widget the entry of the edit panel's widgets tab puts on the page. */
+    public static View place(Launcher launcher, int appWidgetId) throws InterruptedException {
+        panelEntry(launcher, appWidgetId).performClick();
+        settle();
+        List<View> placed = new ArrayList<>();
+        collect(launcher.mWorkspace, View.class, placed);
+        for (View view : placed) {
+            if (view.getTag() instanceof LauncherAppWidgetInfo && ((LauncherAppWidgetInfo) view.getTag()).appWidgetId == appWidgetId) {
+                return view;
+            }
+        }
+        throw new AssertionError("widget " + appWidgetId + " not placed");
+    }
+
     /** The tools panel's toolbox (the icon of special tag 261), or null. */
     static View toolbox(EditModePagedView panel) {
         List<View> icons = new ArrayList<>();
@@ -322,6 +338,23 @@ public final class LauncherTestSupport {
             tap(setting.getListView(), key);
         }
         return (ListView) screen.getDialog().findViewById(android.R.id.list);
+    }
+
+    /** In the drawer settings, Hide apps: the chooser it opens returns these apps ticked (the ticked ones it was given are unticked). */
+    static void chooseHiddenApps(ABCDrawerPrefActivity settings, ComponentName... apps) throws InterruptedException {
+        tap(settings.getListView(), "pref_hide_apps");
+        ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
+        ABCChoseAppsActivity chooser = open(ABCChoseAppsActivity.class, pick.intent);
+        List<View> items = new ArrayList<>();
+        collect(chooser.mAppsView, AppItemLayout.class, items);
+        for (View item : items) {
+            if (Arrays.asList(apps).contains(((AppInfo) item.getTag()).componentName)) {
+                item.performClick();
+            }
+        }
+        chooser.findViewById(R.id.apps_select_done).performClick();
+        shadowOf(settings).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        settle();
     }
 
     /** A tap on the positive button of the latest dialog. */

@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static com.model.s.launcher.LauncherTestSupport.category;
+import static com.model.s.launcher.LauncherTestSupport.chooseHiddenApps;
 import static com.model.s.launcher.LauncherTestSupport.confirm;
 import static com.model.s.launcher.LauncherTestSupport.homeIcon;
 import static com.model.s.launcher.LauncherTestSupport.install;
@@ -122,21 +123,21 @@ public class SecurityTest {
         return ((TextView) activity.findViewById(R.id.messageText)).getText().toString();
     }
 
-    /** The drawer's menu item "hide apps" (303), with the drawer opened by its broadcast. */
-    private void drawerHideAppsItem() throws InterruptedException {
+    /** The drawer's menu item ("hide apps" 303, "settings" 304), with the drawer opened by its broadcast. */
+    private void drawerMenu(int item) throws InterruptedException {
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
         settle();
         launcher.mAppsCustomizeTabHost.toggleMenu();
         shadowOf(Looper.getMainLooper()).idle();
         ListView items = shadowOf(app).getLatestListPopupWindow().getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItemId(i) == 303) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, 303);
+            if (items.getAdapter().getItemId(i) == item) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, item);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
-        throw new AssertionError("no hide-apps item");
+        throw new AssertionError("no drawer menu item " + item);
     }
 
     /**
@@ -152,6 +153,23 @@ public class SecurityTest {
         ShadowActivity.IntentForResult choose = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(1102, choose.requestCode);
         return choose;
+    }
+
+    /**
+     * The pattern 1-4-7-8 chosen from the settings, then the boxes of the security screen it leads
+     * to ticked (the lock of the hidden apps, the fingerprint).
+     */
+    private void lockFromTheSettings(String... boxes) {
+        ShadowActivity.IntentForResult choose = choosePatternFromTheSettings();
+        ChooseLockPattern chooser = open(ChooseLockPattern.class, choose.intent);
+        draw(chooser, 1, 4, 7, 8);
+        draw(chooser, 1, 4, 7, 8);
+        shadowOf(setting).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), null);
+        ABCCommonSecurityAndPrivacyPrefActivity security =
+                open(ABCCommonSecurityAndPrivacyPrefActivity.class, shadowOf(setting).getNextStartedActivity());
+        for (String box : boxes) {
+            tap(security.getListView(), box);
+        }
     }
 
     /** Job 1: the settings button of edit mode, security and privacy, the notice, a pattern drawn twice. */
@@ -184,10 +202,9 @@ public class SecurityTest {
     /** Job 2: with hidden apps locked, the drawer's hide-apps item asks for the pattern (1101). */
     @Test
     public void theUnlockScreenRefusesAWrongPatternAndTheRightOneOpensTheHiddenApps() throws Exception {
-        SettingData.setCommonChangeUnlockPattern(app, "1478");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
         start();
-        drawerHideAppsItem();
+        lockFromTheSettings("pref_common_lock_hidden_app");
+        drawerMenu(303);
         ShadowActivity.IntentForResult unlock = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(1101, unlock.requestCode);
         UnlockPatternActivity screen = open(UnlockPatternActivity.class, unlock.intent);
@@ -219,16 +236,8 @@ public class SecurityTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         start();
-        ShadowActivity.IntentForResult choose = choosePatternFromTheSettings();
-        ChooseLockPattern chooser = open(ChooseLockPattern.class, choose.intent);
-        draw(chooser, 1, 4, 7, 8);
-        draw(chooser, 1, 4, 7, 8);
-        shadowOf(setting).receiveResult(choose.intent, shadowOf(chooser).getResultCode(), null);
-        ABCCommonSecurityAndPrivacyPrefActivity security =
-                open(ABCCommonSecurityAndPrivacyPrefActivity.class, shadowOf(setting).getNextStartedActivity());
-        tap(security.getListView(), "pref_common_lock_hidden_app");
-        tap(security.getListView(), "pref_fingerprint_enable");
-        drawerHideAppsItem();
+        lockFromTheSettings("pref_common_lock_hidden_app", "pref_fingerprint_enable");
+        drawerMenu(303);
         UnlockPatternActivity screen = open(UnlockPatternActivity.class,
                 shadowOf(launcher).getNextStartedActivityForResult().intent);
 
@@ -254,7 +263,7 @@ public class SecurityTest {
         assertFalse(inDrawer(BANK));
         assertTrue(inDrawer(GAME));
 
-        drawerHideAppsItem();
+        drawerMenu(303);
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(1001, started.requestCode);
         HideAppsShowActivity screen = open(HideAppsShowActivity.class, started.intent);
@@ -277,10 +286,11 @@ public class SecurityTest {
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         confirm();
-        assertEquals(ChooseLockPattern.class.getName(),
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        ChooseLockPattern chooser = open(ChooseLockPattern.class, shadowOf(launcher).getNextStartedActivity());
+        draw(chooser, 1, 4, 7, 8);
+        draw(chooser, 1, 4, 7, 8);
+        assertTrue(chooser.isFinishing());
 
-        SettingData.setCommonChangeUnlockPattern(app, "1478");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("pref_common_set_hidden_apps_for_guest_mode", GAME.flattenToString() + ";").commit();
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_UNLOCK_GUEST_MODE"));
@@ -300,15 +310,21 @@ public class SecurityTest {
         assertEquals(1106, shadowOf(launcher).getNextStartedActivityForResult().requestCode);
     }
 
-    /** Job 5: a locked app's home icon opens the unlock screen (1103), whose pattern opens the app. */
+    /**
+     * Job 5: an app hidden from the drawer settings, with hidden apps locked: its home icon opens the
+     * unlock screen (1103), whose pattern opens the app.
+     */
     @Test
     public void aLockedAppOpensFromTheHomeScreenOnlyOnItsPattern() throws Exception {
         start();
-        SettingData.setCommonChangeUnlockPattern(app, "1478");
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_common_lock_hidden_app", true).commit();
-        SettingData.setHideAppsPkg(app, "com.example.bank;", false);
+        lockFromTheSettings("pref_common_lock_hidden_app");
+        drawerMenu(304);
+        chooseHiddenApps(open(ABCDrawerPrefActivity.class, shadowOf(app).getNextStartedActivity()), BANK);
+        launcher.onBackPressed();
+        settle();
         View bank = homeIcon(launcher, BANK);
         assertNotNull(bank);
+        shadowOf(app).clearNextStartedActivities();
         bank.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(1103, started.getIntExtra("extra_requestcode_tag", 0));

@@ -1,5 +1,6 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.category;
 import static com.model.s.launcher.LauncherTestSupport.homeIcon;
 import static com.model.s.launcher.LauncherTestSupport.homeIntent;
 import static com.model.s.launcher.LauncherTestSupport.install;
@@ -26,6 +27,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -41,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,6 +65,7 @@ public class WorkspaceTest {
     private static final ComponentName CLOCK = new ComponentName("com.example.clock", "com.example.clock.Main");
 
     private Application app;
+    private ActivityController<Launcher> controller;
     private Launcher launcher;
     private Workspace workspace;
 
@@ -82,7 +87,8 @@ public class WorkspaceTest {
 
     /** The launcher as the system starts it: the HOME intent. */
     private void start() throws InterruptedException {
-        launcher = Robolectric.buildActivity(Launcher.class, homeIntent()).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
+        launcher = controller.get();
         settleModel();
         workspace = launcher.mWorkspace;
     }
@@ -263,11 +269,15 @@ public class WorkspaceTest {
 
         longPressAnEmptySpot();
         tap(launcher.findViewById(R.id.settings_button));
-        assertEquals(LauncherSetting.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
         back();
 
-        // With "Show the dock" off, the dock stays hidden after edit mode.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_dock_enable_dock", false).commit();
+        // Settings > Dock > Show the dock, off, then More > Restart launcher: the launcher's process
+        // ends, the system starts it again, and the dock stays hidden after edit mode.
+        LauncherTestSupport.tap(category(setting, "dock"), "pref_dock_enable_dock");
+        LauncherTestSupport.tap(category(setting, "more"), "pref_more_restart_kk_launcher");
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        LauncherTestSupport.tearDownHome(controller);
         start();
         longPressAnEmptySpot();
         launcher.onBackPressed();
