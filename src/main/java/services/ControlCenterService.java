@@ -20,12 +20,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 import com.welrovan.controlcenter.ControlCenterView;
 
 import Utils.ControlCenterPrefs;
-import screencapture.CaptureOnePixelActivity;
 
 /**
  * The floating control center: a foreground service that keeps a thin button on the side of the
@@ -56,8 +54,6 @@ public class ControlCenterService extends Service {
                 button.setVisibility(View.VISIBLE);
             } else if ((getPackageName() + ".hide_control_center_button").equals(action)) {
                 button.setVisibility(View.INVISIBLE);
-            } else if ((getPackageName() + ".open_screen_capture_service").equals(action) && SettingData.getControlCenterEnable(context)) {
-                startActivity(new Intent(context, CaptureOnePixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     };
@@ -92,7 +88,6 @@ public class ControlCenterService extends Service {
         filter.addAction(getPackageName() + ".service_close_control_center");
         filter.addAction(getPackageName() + ".show_control_center_button");
         filter.addAction(getPackageName() + ".hide_control_center_button");
-        filter.addAction(getPackageName() + ".open_screen_capture_service");
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import screencapture.CaptureOnePixelActivity;
 import services.ControlCenterService;
 
 final class Launcher$5 extends BroadcastReceiver {
@@ -386,10 +385,6 @@ final class Launcher$5 extends BroadcastReceiver {
                         this.owner.startService(this.owner.controlCenterService);
                     }
                 }
-            } else if (TextUtils.equals(action, "com.model.s10.launcher.open_screen_capture_service")
-                    && !SettingData.getControlCenterEnable(LauncherApplication.getContext())) {
-                // The control center's screenshot shortcut; with the floating control center on, its service takes it.
-                this.owner.startActivity(new Intent(this.owner, CaptureOnePixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else if (TextUtils.equals(action, "com.model.s10.launcher.open_control_center_setting")) {
                 LauncherSetting.startLauncherSetting(this.owner, "pref_control_center", Boolean.valueOf(true));
             } else if (TextUtils.equals(action, "com.model.s10.launcher.show_request_dialog_ios")) {

@@ -583,13 +583,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction("com.model.s10.launcher.control_center_change_dark_mode");
         filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
         registerReceiverCompat(mReceiver, filter);
-        // The control center's screenshot shortcut is the launcher's own: no other app starts the capture.
-        IntentFilter captureFilter = new IntentFilter("com.model.s10.launcher.open_screen_capture_service");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(mReceiver, captureFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mReceiver, captureFilter);
-        }
 
         mTimeTickReceiver = new LauncherClosure147(this);
         mNightModeReceiver = new LauncherClosure149(this);

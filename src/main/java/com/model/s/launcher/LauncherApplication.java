@@ -3,8 +3,10 @@ package com.model.s.launcher;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -53,6 +55,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import screencapture.CaptureOnePixelActivity;
 
 /**
  * Application object for the launcher package. It holds app lists and dock icons shared with
@@ -247,6 +251,20 @@ public class LauncherApplication extends Application implements AppListProvider,
         // Charging, launcher state and stats setup run only in the main package process. Secondary
         // processes skip this block.
         if (getPackageName().equals(processName)) {
+            // The control center's screenshot shortcut, from whichever panel offers it (the launcher's,
+            // the floating one, the notification center's), for as long as the app runs.
+            BroadcastReceiver capture = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    startActivity(new Intent(context, CaptureOnePixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            };
+            IntentFilter captureFilter = new IntentFilter(getPackageName() + ".open_screen_capture_service");
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(capture, captureFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(capture, captureFilter);
+            }
             if (ChargingVersionService.isLoadVersionData(mApplication)) {
                 ChargingVersionService.startService(mApplication);
             }
