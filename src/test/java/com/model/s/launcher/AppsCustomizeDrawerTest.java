@@ -225,6 +225,10 @@ public class AppsCustomizeDrawerTest {
         ComponentName phone = new ComponentName("com.example.phone", "com.example.phone.Main");
         install(phone, "Phone", new IntentFilter(Intent.ACTION_DIAL));
         startHome();
+        // Edit mode entered and left first: its panel is to stay hidden once the drawer closes.
+        LauncherTestSupport.longPressEmptySpot(launcher);
+        launcher.onBackPressed();
+        settle();
         AppsCustomizeTabHost host = launcher.mAppsCustomizeTabHost;
         for (int i = 0; i < 2; i++) {
             GestureActionUtil.startGestureAction(3, launcher);

@@ -18,13 +18,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -32,8 +37,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import com.model.switchwidget.SettingSwitchActivity;
+import com.model.switchwidget.ShadowWallpaper;
 import com.model.switchwidget.SwitchWidgetHostView;
 import com.model.switchwidget.util.DraggableGridView;
 import com.model.s10.launcher.R;
@@ -251,9 +258,11 @@ public class ControlCenterWayInTest {
 
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Config(shadows = ShadowWallpaper.class)
     public void theSwitchWidgetsFromTheEditPanelOpenTheirSettings() throws Exception {
         // The iOS model's widgets tab also offers the row of switches 8100.
         setUp("launcher_model_ios");
+        WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         start();
         leaveTheGuide();
         editPanel();
@@ -271,6 +280,16 @@ public class ControlCenterWayInTest {
         int id = (int) ((LauncherAppWidgetInfo) widget.getTag()).id;
         assertEquals(id, more.getIntExtra("WidgetId", 0));
         SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class, more).setup().get();
+        // It shows over the wallpaper blurred at a sixteenth of the screen, and its volume bars set their streams.
+        Bitmap blurred = ((BitmapDrawable) settings.findViewById(R.id.parent).getBackground()).getBitmap();
+        DisplayMetrics screen = settings.getResources().getDisplayMetrics();
+        assertEquals(screen.widthPixels / 16, blurred.getWidth());
+        assertEquals(screen.heightPixels / 16, blurred.getHeight());
+        AudioManager audio = (AudioManager) settings.getSystemService(Context.AUDIO_SERVICE);
+        ((SeekBar) settings.findViewById(R.id.media).findViewById(R.id.seekbar)).setProgress(3);
+        ((SeekBar) settings.findViewById(R.id.alarms).findViewById(R.id.seekbar)).setProgress(2);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         DraggableGridView switches = settings.findViewById(R.id.switch_draggable);
         assertEquals(11, switches.getChildCount());
         // The first switch dragged onto the second there: the order is stored for this widget, which

@@ -223,9 +223,10 @@ public class LauncherStartTest {
     @Test
     public void tappingAnIconStartsItsApp() throws Exception {
         Launcher launcher = startHome();
+        LauncherTestSupport.tapInWindow(launcher, launcher.findViewById(R.id.terms_go));
         BubbleTextView notes = iconOf(launcher.mWorkspace, NOTES);
 
-        notes.performClick();
+        LauncherTestSupport.tapInWindow(launcher, notes);
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
@@ -236,6 +237,7 @@ public class LauncherStartTest {
     @Test
     public void theBroadcastHubTakesTheActionsTheOtherPartsSend() throws Exception {
         Launcher launcher = startHome();
+        LauncherTestSupport.tapInWindow(launcher, launcher.findViewById(R.id.terms_go));
 
         // All apps: the drawer opens.
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
@@ -285,6 +287,7 @@ public class LauncherStartTest {
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theBroadcastHubOpensAndClosesTheControlCenterOnTheIosModel() throws Exception {
         Launcher launcher = startHome("launcher_model_ios");
+        LauncherTestSupport.tapInWindow(launcher, launcher.findViewById(R.id.terms_go));
 
         // The control center opens over the desktop and goes again.
         app.sendBroadcast(new Intent("com.model.s10.launcher.open_control_center"));
