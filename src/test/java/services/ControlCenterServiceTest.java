@@ -1,14 +1,12 @@
 package services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,114 +16,65 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
+import com.model.s.launcher.Launcher;
+import com.model.s.launcher.LauncherSetting;
+import com.model.s.launcher.LauncherTestSupport;
 import com.model.s10.launcher.R;
-import com.welrovan.controlcenter.ControlCenterView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 import settings.ControlCenterButtonSetting;
 
+/**
+ * The floating control center's service: the button settings on the button of the service the
+ * launcher starts (its side button's panel, closing and hiding: ControlCenterViewTest), and the
+ * swipe that opens the panel with touch-to-open off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterServiceTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<Launcher> home;
 
-    private List<View> windows() {
-        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        return new ArrayList<>(windowManager.getViews());
-    }
-
-    private View button() {
-        for (View view : windows()) {
-            if (!(view instanceof ControlCenterView)) {
-                return view;
-            }
+    @After
+    public void tearDown() {
+        if (home != null) {
+            LauncherTestSupport.tearDownHome(home);
         }
-        return null;
     }
 
-    private ControlCenterView panel() {
-        for (View view : windows()) {
-            if (view instanceof ControlCenterView) {
-                return (ControlCenterView) view;
-            }
-        }
-        return null;
-    }
-
-    /** As Launcher$5 does: bind, then put the service in the foreground and bring its button forward. */
-    private ControlCenterService start() {
-        // no notification access (androidx keeps the last list it read until the setting changes)
+    /** No app has notification access (androidx keeps the last list it read until the setting changes). */
+    private static void noNotificationAccess(Application app) {
         android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
-        ServiceController<ControlCenterService> controller = Robolectric.buildService(ControlCenterService.class).create();
-        ControlCenterService service = ((ControlCenterService.ControlCenterBinder) controller.get().onBind(new Intent())).getService();
-        service.startForeground(1, service.getNotification());
-        service.forward();
-        shadowOf(Looper.getMainLooper()).idle();
-        return service;
     }
 
     @Test
-    public void itsSideButtonOpensThePanelInItsOwnWindow() {
-        ControlCenterService service = start();
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
-        View button = button();
-        assertNotNull("the side button shows", button);
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void theButtonSettingsMoveTheRunningButton() throws Exception {
+        // The iOS model with the floating control center on, and leave to draw over other apps.
+        Application app = LauncherTestSupport.startApp("launcher_model_ios", "pref_enable_control_center");
+        noNotificationAccess(app);
+        ShadowSettings.setCanDrawOverlays(true);
+        LauncherTestSupport.setUpHome();
+        home = LauncherTestSupport.startHome();
+        ControlCenterService service = LauncherTestSupport.controlCenterService();
+        View button = LauncherTestSupport.sideButton();
         assertEquals(Gravity.TOP | Gravity.RIGHT, ((WindowManager.LayoutParams) button.getLayoutParams()).gravity);
 
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotNull("a tap opens the panel", panel());
-        assertEquals(View.INVISIBLE, button.getVisibility());
-
-        app.sendBroadcast(new Intent(app.getPackageName() + ".service_close_control_center"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("closing slides it out of its window", null, panel());
-        assertEquals(View.VISIBLE, button.getVisibility());
-
-        app.sendBroadcast(new Intent(app.getPackageName() + ".hide_control_center_button"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("hidden while the launcher shows its own panel", View.INVISIBLE, button.getVisibility());
-    }
-
-    @Test
-    public void withTouchToOpenOffItOpensOnASwipeInward() {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_touch_to_open", false).commit();
-        start();
-        View button = button();
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("a tap does nothing", null, panel());
-
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 300, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("a swipe from the right edge towards the middle opens it", panel());
-    }
-
-    @Test
-    public void theButtonSettingsMoveTheRunningButton() {
-        ControlCenterService service = start();
-        View button = button();
+        // The panel's gear, then Control center > Button: the button settings, bound to the running service.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ControlCenterService.class),
                 service.onBind(new Intent()));
-        ControlCenterButtonSetting settings = Robolectric.buildActivity(ControlCenterButtonSetting.class,
-                new Intent(app, ControlCenterButtonSetting.class).putExtra("isDark", true)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherTestSupport.tapTheSideButton().findViewById(com.welrovan.controlcenter.R.id.E).performClick();
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        LauncherTestSupport.tap(LauncherTestSupport.category(setting, "pref_control_center"), "pref_control_center_button");
+        ControlCenterButtonSetting settings = LauncherTestSupport.open(ControlCenterButtonSetting.class,
+                shadowOf(setting).getNextStartedActivity());
 
         ((SeekBar) settings.findViewById(R.id.controlcenter_button_y)).setProgress(0);
         settings.findViewById(R.id.controlcenter_button_left).performClick();
@@ -135,5 +84,24 @@ public class ControlCenterServiceTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) button.getLayoutParams();
         assertEquals(0, params.y);
         assertEquals(Gravity.TOP | Gravity.LEFT, params.gravity);
+    }
+
+    @Test
+    public void withTouchToOpenOffItOpensOnASwipeInward() {
+        Application app = RuntimeEnvironment.getApplication();
+        noNotificationAccess(app);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_touch_to_open", false).commit();
+        Robolectric.buildService(ControlCenterService.class).create();
+        View button = LauncherTestSupport.sideButton();
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a tap does nothing", null, LauncherTestSupport.floatingPanel());
+
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 300, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("a swipe from the right edge towards the middle opens it", LauncherTestSupport.floatingPanel());
     }
 }

@@ -2,8 +2,6 @@ package com.calvetec.home;
 
 import static com.calvetec.home.BatteryTests.installApp;
 import static com.calvetec.home.BatteryTests.runFor;
-import static com.calvetec.home.BatteryTests.settle;
-import static com.calvetec.home.BatteryTests.threads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Set;
-
 @RunWith(RobolectricTestRunner.class)
 public class CoolFragmentTest {
 
@@ -34,14 +30,17 @@ public class CoolFragmentTest {
     public void coolerListsTheAppsHeatingTheCpuStopsThemAndShowsTheCard() throws Exception {
         installApp("com.example.video", "Video", 0, 2);
         BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();
-        Set<Thread> before = threads();
         ((RecyclerView) activity.findViewById(R.id.Y)).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CoolFragment cooler = (CoolFragment) activity.getSupportFragmentManager().findFragmentById(R.id.aq);
         // no CPU reading here: the stored battery temperature, 20 by default
         assertEquals("20\u2103 " + activity.getString(R.string.y), ((TextView) activity.findViewById(R.id.R)).getText().toString());
 
-        settle(before);
+        // The cooler reads the recent apps on its own threads, then queues their list for after the
+        // thermometer's sweep (3.3 s on the looper's clock): wait until it is queued.
+        for (long end = System.currentTimeMillis() + 60000; !cooler.handler.hasMessages(1); Thread.sleep(10)) {
+            assertTrue("the cooler's list is queued", System.currentTimeMillis() < end);
+        }
         assertEquals(1, cooler.recentApps.size());
         runFor(3500);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.g).getVisibility());

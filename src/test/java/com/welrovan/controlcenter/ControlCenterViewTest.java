@@ -3,6 +3,7 @@ package com.welrovan.controlcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.List;
@@ -100,11 +99,6 @@ public class ControlCenterViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 10, toY, 0));
     }
 
-    static List<View> windowViews(Context context) {
-        ShadowWindowManagerImpl windowManager = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
-        return windowManager.getViews();
-    }
-
     private List<String> stateChanges() {
         List<String> changes = new java.util.ArrayList<>();
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
@@ -144,7 +138,7 @@ public class ControlCenterViewTest {
         assertTrue(Utils.ControlCenterPrefs.isNightModeEnabled(app));
         assertTrue(Utils.ControlCenterPrefs.isEyeProtection(app));
         assertTrue("the eye-protection filter shows over the screen",
-                windowViews(app).size() > 0);
+                LauncherTestSupport.windows().size() > 0);
     }
 
     @Test
@@ -220,29 +214,28 @@ public class ControlCenterViewTest {
         LauncherTestSupport.tap(LauncherTestSupport.category(setting, "pref_control_center"), "pref_enable_control_center");
         shadowOf(app).clearStartedServices();
         home.pause().stop().restart().resume();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(ControlCenterService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(ControlCenterService.class, started).create().startCommand(0, 1);
+        ControlCenterService service = LauncherTestSupport.controlCenterService();
+        assertNotNull("in the foreground", shadowOf(service).getLastForegroundNotification());
 
-        // A tap on its side button opens the panel in its own window; Back asks the service to close it.
-        View button = null;
-        for (View view : windowViews(app)) {
-            button = view.getClass() == View.class ? view : button;
-        }
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-        ControlCenterView window = null;
-        for (View view : windowViews(app)) {
-            window = view instanceof ControlCenterView ? (ControlCenterView) view : window;
-        }
+        // A tap on its side button opens the panel in its own window, in the button's place; Back
+        // asks the service to close it, and the button is back.
+        View button = LauncherTestSupport.sideButton();
+        ControlCenterView window = LauncherTestSupport.tapTheSideButton();
+        assertEquals(View.INVISIBLE, button.getVisibility());
         shadowOf(app).clearBroadcastIntents();
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue("in its own window it asks the control center service",
                 broadcasts().contains(app.getPackageName() + ".service_close_control_center"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse("and it slides out of its window", windowViews(app).contains(window));
+        assertFalse("and it slides out of its window", LauncherTestSupport.windows().contains(window));
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        // The launcher's own panel hides the button while it shows.
+        ControlCenterView own = LauncherTestSupport.swipeDownToControlCenter(home.get());
+        assertEquals(View.INVISIBLE, button.getVisibility());
+        own.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        LauncherTestSupport.settle();
+        assertEquals(View.VISIBLE, button.getVisibility());
     }
 
     @Test

@@ -49,18 +49,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import screencapture.CaptureOnePixelActivity;
-import services.ControlCenterService;
 
 /**
  * The control center, the screenshot, the mirror and the switch widgets as the launcher reaches them
@@ -149,27 +146,10 @@ public class ControlCenterWayInTest {
         Utils.ControlCenterPrefs.setSelectedControls(app, "ComponentInfo{" + app.getPackageName() + "/controlCenterScreenShots};");
         ShadowSettings.setCanDrawOverlays(true);
         start();
-        // The launcher starts the floating control center's service, which the system runs.
-        Intent service = shadowOf(app).getNextStartedService();
-        while (!ControlCenterService.class.getName().equals(service.getComponent().getClassName())) {
-            service = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(ControlCenterService.class, service).create().startCommand(0, 1);
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-
-        // The service's side button opens its panel over the screen.
-        for (View window : windows.getViews()) {
-            if (window.getClass() == View.class) {
-                long t = SystemClock.uptimeMillis();
-                window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-                window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-            }
-        }
-        settle();
-        ControlCenterView panel = null;
-        for (View window : windows.getViews()) {
-            panel = window instanceof ControlCenterView ? (ControlCenterView) window : panel;
-        }
+        // The launcher starts the floating control center's service, whose side button opens its
+        // panel over the screen.
+        LauncherTestSupport.controlCenterService();
+        ControlCenterView panel = LauncherTestSupport.tapTheSideButton();
         tapScreenshot(panel);
 
         // The Launcher activity ends; the service and its panel go on over the next app.

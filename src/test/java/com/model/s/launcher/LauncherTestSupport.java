@@ -1,10 +1,12 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -41,9 +43,11 @@ import com.welrovan.controlcenter.ControlCenterView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -56,6 +60,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import services.ControlCenterService;
 
 /**
  * What the tests that start the Launcher share: apps in the shadow PackageManager, the provider and
@@ -211,6 +217,55 @@ public final class LauncherTestSupport {
         assertTrue("the chooser closes on the choice", chooser.isFinishing());
         launcher.onBackPressed();
         settle();
+    }
+
+    /**
+     * The floating control center's service, which the launcher started (a foreground service), as
+     * the system runs it: created, then given its start.
+     */
+    public static ControlCenterService controlCenterService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (started != null && !ControlCenterService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull("the launcher starts the control center's service", started);
+        return Robolectric.buildService(ControlCenterService.class, started).create().startCommand(0, 1).get();
+    }
+
+    /** The windows over the screen. */
+    public static List<View> windows() {
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews();
+    }
+
+    /** The side button that the control center's service puts over the screen (a plain View's window). */
+    public static View sideButton() {
+        View button = null;
+        for (View window : windows()) {
+            button = window.getClass() == View.class ? window : button;
+        }
+        return button;
+    }
+
+    /** A tap on the control center service's side button; the panel it opens in its own window. */
+    public static ControlCenterView tapTheSideButton() {
+        View button = sideButton();
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the side button opens the panel", floatingPanel());
+        return floatingPanel();
+    }
+
+    /** The control center's panel in its own window over the screen, or null. */
+    public static ControlCenterView floatingPanel() {
+        ControlCenterView panel = null;
+        for (View window : windows()) {
+            panel = window instanceof ControlCenterView ? (ControlCenterView) window : panel;
+        }
+        return panel;
     }
 
     /** A swipe from the screen's left edge opens the launcher's sliding menu; returns the sidebar's list. */

@@ -257,9 +257,8 @@ public class SecurityTest {
     public void aHiddenAppLeavesTheDrawerAndComesBackWhenUnhidden() throws Exception {
         start();
         assertTrue(inDrawer(BANK));
-        SettingData.setHideAppsPkg(app, "com.example.bank;", false);
-        app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_HIDE_APPS_CHANGE").setPackage(app.getPackageName()));
-        settle();
+        drawerMenu(304);
+        chooseHiddenApps(open(ABCDrawerPrefActivity.class, shadowOf(app).getNextStartedActivity()), BANK);
         assertFalse(inDrawer(BANK));
         assertTrue(inDrawer(GAME));
 

@@ -167,8 +167,8 @@ public class WorkspaceTest {
         assertEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, DIALER)).getCurrentTextColor());
         assertNotEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, MAPS)).getCurrentTextColor());
 
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_dock_show_label", true).commit();
-        start();
+        // Settings > Dock > Dock icon labels, on: the launcher shows them once restarted.
+        switchInTheDockSettingsThenRestart(openSettings(), "pref_dock_show_label");
         assertNotEquals(Color.TRANSPARENT, ((BubbleTextView) homeIcon(launcher, DIALER)).getCurrentTextColor());
     }
 
@@ -248,6 +248,27 @@ public class WorkspaceTest {
         assertTrue(launcher.getHotseat().isShown());
     }
 
+    /** Edit mode's settings button: the launcher's settings, and back to the desktop. */
+    private LauncherSetting openSettings() throws InterruptedException {
+        longPressAnEmptySpot();
+        tap(launcher.findViewById(R.id.settings_button));
+        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        back();
+        return setting;
+    }
+
+    /**
+     * The box of Settings > Dock ticked or unticked, then More > Restart launcher: the launcher's
+     * process ends, and the system starts it again.
+     */
+    private void switchInTheDockSettingsThenRestart(LauncherSetting setting, String key) throws InterruptedException {
+        LauncherTestSupport.tap(category(setting, "dock"), key);
+        LauncherTestSupport.tap(category(setting, "more"), "pref_more_restart_kk_launcher");
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        LauncherTestSupport.tearDownHome(controller);
+        start();
+    }
+
     @Test
     public void editModesPanelShowsItsButtonsWhichOpenTheirTabsAndScreens() throws Exception {
         start();
@@ -267,18 +288,8 @@ public class WorkspaceTest {
         assertEquals(EditModePagedView.ContentType.WALLPAPER, launcher.mEditModePagedView.mContentType);
         back();
 
-        longPressAnEmptySpot();
-        tap(launcher.findViewById(R.id.settings_button));
-        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
-        back();
-
-        // Settings > Dock > Show the dock, off, then More > Restart launcher: the launcher's process
-        // ends, the system starts it again, and the dock stays hidden after edit mode.
-        LauncherTestSupport.tap(category(setting, "dock"), "pref_dock_enable_dock");
-        LauncherTestSupport.tap(category(setting, "more"), "pref_more_restart_kk_launcher");
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        LauncherTestSupport.tearDownHome(controller);
-        start();
+        // Settings > Dock > Show the dock, off: once restarted, the dock stays hidden after edit mode.
+        switchInTheDockSettingsThenRestart(openSettings(), "pref_dock_enable_dock");
         longPressAnEmptySpot();
         launcher.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
