@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowSettings;
 
 import settings.ControlCenterButtonSetting;
 
@@ -57,12 +56,15 @@ public class ControlCenterServiceTest {
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theButtonSettingsMoveTheRunningButton() throws Exception {
-        // The iOS model with the floating control center on, and leave to draw over other apps.
-        Application app = LauncherTestSupport.startApp("launcher_model_ios", "pref_enable_control_center");
+        // The iOS model, its guide left, and the floating control center switched on in its settings.
+        Application app = LauncherTestSupport.startApp("launcher_model_ios");
         noNotificationAccess(app);
-        ShadowSettings.setCanDrawOverlays(true);
         LauncherTestSupport.setUpHome();
         home = LauncherTestSupport.startHome();
+        home.get().mTeachView.findViewById(R.id.teaching_exit).performClick();
+        LauncherTestSupport.settle();
+        LauncherTestSupport.chooseTheControlCenterForTheSwipeDown(home.get());
+        LauncherTestSupport.switchOnTheControlCenterEverywhere(home);
         ControlCenterService service = LauncherTestSupport.controlCenterService();
         View button = LauncherTestSupport.sideButton();
         assertEquals(Gravity.TOP | Gravity.RIGHT, ((WindowManager.LayoutParams) button.getLayoutParams()).gravity);

@@ -27,19 +27,16 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.model.s.launcher.Launcher;
-import com.model.s.launcher.LauncherSetting;
 import com.model.s.launcher.LauncherTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.List;
@@ -208,12 +205,7 @@ public class ControlCenterViewTest {
         // Its gear opens the control center settings, where the user switches it on everywhere (with
         // leave to draw over other apps): back on the desktop, the launcher starts its service.
         LauncherTestSupport.settle();
-        LauncherTestSupport.swipeDownToControlCenter(home.get()).findViewById(R.id.E).performClick();
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ShadowSettings.setCanDrawOverlays(true);
-        LauncherTestSupport.tap(LauncherTestSupport.category(setting, "pref_control_center"), "pref_enable_control_center");
-        shadowOf(app).clearStartedServices();
-        home.pause().stop().restart().resume();
+        LauncherTestSupport.switchOnTheControlCenterEverywhere(home);
         ControlCenterService service = LauncherTestSupport.controlCenterService();
         assertNotNull("in the foreground", shadowOf(service).getLastForegroundNotification());
 

@@ -23,7 +23,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -138,12 +137,12 @@ public class ControlCenterFixesTest {
 
     @Test
     public void theNotificationCentersPanelWaitsForThePullOfTheStripsRightPart() throws Exception {
-        // The control center on the launcher is on; the user switches the notification center on.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_launcher_control_center", true).commit();
+        // The user switches the control center on the launcher on, then the notification center.
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).clearStartedServices();
         LauncherSetting.startLauncherSetting(launcher);
         LauncherSetting setting = open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        tap(category(setting, "pref_control_center"), "pref_launcher_control_center");
         tap(category(setting, "pref_notification_center"), "pref_enable_notification_center");
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(OverlayService.class.getName(), started.getComponent().getClassName());

@@ -1,14 +1,17 @@
 package com.model.s.launcher;
 
+import static com.model.s.launcher.LauncherTestSupport.category;
 import static com.model.s.launcher.LauncherTestSupport.collect;
 import static com.model.s.launcher.LauncherTestSupport.install;
 import static com.model.s.launcher.LauncherTestSupport.longPressEmptySpot;
+import static com.model.s.launcher.LauncherTestSupport.open;
 import static com.model.s.launcher.LauncherTestSupport.place;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
 import static com.model.s.launcher.LauncherTestSupport.startApp;
 import static com.model.s.launcher.LauncherTestSupport.startHome;
 import static com.model.s.launcher.LauncherTestSupport.swipeDownToControlCenter;
+import static com.model.s.launcher.LauncherTestSupport.tap;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.toolbox;
 import static org.junit.Assert.assertEquals;
@@ -39,6 +42,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.model.switchwidget.SettingSwitchActivity;
 import com.model.switchwidget.ShadowWallpaper;
 import com.model.switchwidget.SwitchWidgetHostView;
@@ -58,13 +63,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import screencapture.CaptureOnePixelActivity;
+import settings.controls.CustomizeControlsActivity;
 
 /**
  * The control center, the screenshot, the mirror and the switch widgets as the launcher reaches them
@@ -123,21 +128,30 @@ public class ControlCenterWayInTest {
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theControlCenterScreenshotShortcutStartsTheCapture() throws Exception {
         setUp("launcher_model_ios");
-        Utils.ControlCenterPrefs.setSelectedControls(app, "ComponentInfo{" + app.getPackageName() + "/controlCenterScreenShots};");
         // The floating control center (pref_enable_control_center) is off: its service doesn't run.
         start();
         leaveTheGuide();
         LauncherTestSupport.chooseTheControlCenterForTheSwipeDown(launcher);
+        // The panel's gear: the control center settings, where the user adds the screenshot to its controls.
+        addTheScreenshotControl(LauncherTestSupport.controlCenterSettings(launcher));
 
         Robolectric.buildActivity(CaptureOnePixelActivity.class, tapScreenshot(swipeDownToControlCenter(launcher))).setup();
         AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(com.welrovan.controlcenter.R.string.w), shadowOf(explanation).getMessage().toString());
     }
 
-    /** A tap on the panel's screenshot shortcut: the one activity it starts is the capture. */
+    /** In the control center settings, its controls: the first of the others, the screenshot, added after the four. */
+    private static void addTheScreenshotControl(LauncherSetting setting) {
+        tap(category(setting, "pref_control_center"), "pref_control_center_customize_controls");
+        RecyclerView more = open(CustomizeControlsActivity.class, shadowOf(setting).getNextStartedActivity())
+                .findViewById(R.id.controlcenter_controls_more);
+        more.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.controlcenter_control_action).performClick();
+    }
+
+    /** A tap on the panel's screenshot shortcut (the fifth): the one activity it starts is the capture. */
     private Intent tapScreenshot(ControlCenterView panel) throws InterruptedException {
         shadowOf(app).clearNextStartedActivities();
-        panel.findViewById(com.welrovan.controlcenter.R.id.g).performClick();
+        panel.findViewById(com.welrovan.controlcenter.R.id.e).performClick();
         settle();
         Intent capture = shadowOf(app).getNextStartedActivity();
         assertNotNull("the shortcut starts the capture", capture);
@@ -149,10 +163,11 @@ public class ControlCenterWayInTest {
     @Test
     @LazyApplication(LazyApplication.LazyLoad.ON)
     public void theFloatingControlCenterScreenshotShortcutStartsTheCaptureOnceTheLauncherHasEnded() throws Exception {
-        setUp("launcher_model_ios", "pref_enable_control_center");
-        Utils.ControlCenterPrefs.setSelectedControls(app, "ComponentInfo{" + app.getPackageName() + "/controlCenterScreenShots};");
-        ShadowSettings.setCanDrawOverlays(true);
+        setUp("launcher_model_ios");
         start();
+        leaveTheGuide();
+        LauncherTestSupport.chooseTheControlCenterForTheSwipeDown(launcher);
+        addTheScreenshotControl(LauncherTestSupport.switchOnTheControlCenterEverywhere(controller));
         // The launcher starts the floating control center's service, whose side button opens its
         // panel over the screen.
         LauncherTestSupport.controlCenterService();

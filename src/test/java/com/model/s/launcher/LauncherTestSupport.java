@@ -47,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -217,6 +218,26 @@ public final class LauncherTestSupport {
         assertTrue("the chooser closes on the choice", chooser.isFinishing());
         launcher.onBackPressed();
         settle();
+    }
+
+    /** The settings the gear of the launcher's control center (the swipe down set to it) opens at the control center's. */
+    public static LauncherSetting controlCenterSettings(Launcher launcher) throws InterruptedException {
+        swipeDownToControlCenter(launcher).findViewById(com.welrovan.controlcenter.R.id.E).performClick();
+        return Robolectric.buildActivity(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * "Control center everywhere" switched on as the user does, in those settings, the test granting
+     * the leave to draw over other apps as the system would; back on the desktop, the launcher starts
+     * the service. Returns the settings.
+     */
+    public static LauncherSetting switchOnTheControlCenterEverywhere(ActivityController<Launcher> home) throws InterruptedException {
+        LauncherSetting setting = controlCenterSettings(home.get());
+        ShadowSettings.setCanDrawOverlays(true);
+        tap(category(setting, "pref_control_center"), "pref_enable_control_center");
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        home.pause().stop().restart().resume();
+        return setting;
     }
 
     /**

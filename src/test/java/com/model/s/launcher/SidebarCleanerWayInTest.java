@@ -249,6 +249,7 @@ public class SidebarCleanerWayInTest {
                 RecyclerView.ViewHolder row = sidebar.findViewHolderForAdapterPosition(6);
                 news = row instanceof SubListViewHolder ? ((SubListViewHolder) row).recyclerView : null;
             }
+            assertNotNull("the sidebar shows the news row within 5 s", news);
             assertTrue(server.requests.stream()
                     .anyMatch(r -> r.path.equals("/news/news.php") && "country=us".equals(r.query)));
             View first = news.getChildAt(0);
