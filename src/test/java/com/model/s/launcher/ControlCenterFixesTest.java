@@ -30,6 +30,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.example.search.SearchActivity;
+import com.model.notificationtoolbar.NotificationCenterView;
 import com.model.notificationtoolbar.OverlayService;
 import com.model.s10.launcher.R;
 import com.welrovan.controlcenter.ControlCenterView;
@@ -155,8 +157,12 @@ public class ControlCenterFixesTest {
         assertTrue("the panel's window is there", panel.isAttachedToWindow());
         assertFalse("out of sight before any pull", panel.isShown());
 
-        // Pulls down the strip's left part (the notification center) and its middle (search) leave it out of sight.
+        // A pull down the strip's left part opens the notification center, one down its middle starts search; both
+        // leave the panel out of sight.
         View strip = service.touchStrip;
+        NotificationCenterView center = service.notificationCenter;
+        assertTrue("the notification center waits above the screen", center.getTranslationY() < 0);
+        shadowOf(app).clearNextStartedActivities();
         for (float other : new float[]{strip.getWidth() * 0.1f, strip.getWidth() * 0.5f}) {
             long t = SystemClock.uptimeMillis();
             strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, other, 5, 0));
@@ -164,6 +170,14 @@ public class ControlCenterFixesTest {
             strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, other, 1005, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse("a pull on another part leaves it out of sight", panel.isShown());
+            if (other < strip.getWidth() * 0.2f) {
+                assertEquals(View.VISIBLE, center.getVisibility());
+                assertEquals("the notification center is down", 0f, center.getTranslationY(), 0.5f);
+                center.setExpanded(false);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } else {
+                assertEquals(new ComponentName(app, SearchActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
+            }
         }
 
         // A pull down the strip's right part, and again after the close.
