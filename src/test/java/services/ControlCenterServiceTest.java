@@ -86,6 +86,20 @@ public class ControlCenterServiceTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) button.getLayoutParams();
         assertEquals(0, params.y);
         assertEquals(Gravity.TOP | Gravity.LEFT, params.gravity);
+
+        // With the panel opened again from the button, the switch turned off there stops the service,
+        // whose button and panel leave the screen as the system ends it; switched on again, it is back.
+        LauncherTestSupport.tapTheSideButton();
+        LauncherTestSupport.tap(LauncherTestSupport.category(setting, "pref_control_center"), "pref_enable_control_center");
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals("the switch stops the service", ControlCenterService.class.getName(),
+                stopped == null ? null : stopped.getComponent().getClassName());
+        service.onDestroy();
+        assertEquals("the button leaves", null, LauncherTestSupport.sideButton());
+        assertEquals("the panel leaves", null, LauncherTestSupport.floatingPanel());
+        LauncherTestSupport.switchOnTheControlCenterEverywhere(home);
+        LauncherTestSupport.controlCenterService();
+        assertTrue("the button is back", LauncherTestSupport.sideButton() != null);
     }
 
     @Test

@@ -1,10 +1,13 @@
 package com.model.s.launcher;
 
+import android.content.Intent;
 import android.preference.Preference;
+
+import services.ControlCenterService;
 
 /**
  * Blocks enabling the control center while access$300 is true, and remembers that preference for a
- * later retry.
+ * later retry. Switched off, the floating control center's service ends, its button and panel with it.
  */
 final class LauncherSettingClosure32
   implements Preference.OnPreferenceChangeListener
@@ -26,6 +29,10 @@ final class LauncherSettingClosure32
       localLauncherSetting.tempPreference = localLauncherSetting.pref_enable_control_center;
       // Returning false rejects the new value, so the box stays unchecked.
       return false;
+    }
+    if (!((Boolean)paramObject))
+    {
+      this.launcherSetting.stopService(new Intent(this.launcherSetting, ControlCenterService.class));
     }
     return true;
   }
