@@ -636,8 +636,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         showInformationIfNew();
         showUpdateDialogIfNewer();
-        if (SettingData.getThemeApplyFinish(this)) {
-            // Back from the store with a new theme: the launcher starts again, so its icons are drawn in it.
+        if (SettingData.getThemeApplyFinish(this) || LauncherSetting.mRestartLauncher) {
+            // Back from the store with a new theme, or from the settings with a new launcher style: the
+            // launcher starts again, so it is drawn in it.
             SettingData.setThemeApplyFinish(this, false);
             AnalyticsTracker.restartApplication(getApplicationContext());
             android.os.Process.killProcess(android.os.Process.myPid());

@@ -6,6 +6,7 @@ import static com.model.s.launcher.LauncherTestSupport.homeIntent;
 import static com.model.s.launcher.LauncherTestSupport.open;
 import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.tap;
+import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
 import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +24,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.View;
@@ -49,11 +51,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -135,6 +140,56 @@ public class LauncherSettingTest {
         idle();
         assertEquals(6, SettingData.getFolderPreviewStyle(setting));
         assertFalse(setting.findPreference("pref_key_folder_preview_background").isEnabled());
+    }
+
+    /** The settings, opened as a user opens them: edit mode's settings button (the launcher stops under them). */
+    private static LauncherSetting openFromEditMode(ActivityController<Launcher> home) throws InterruptedException {
+        LauncherTestSupport.longPressEmptySpot(home.get());
+        home.get().findViewById(R.id.launcher_setting_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        home.pause().stop();
+        return open(LauncherSetting.class, shadowOf(home.get()).getNextStartedActivity());
+    }
+
+    /** Launcher style: the row of that style ticked in its list, then the list's button (OK or Cancel). */
+    private static void tickTheStyle(LauncherSetting setting, String style, int button) {
+        tap(setting.getListView(), "pref_launcher_model");
+        ListView styles = views(dialog(), ListView.class).get(0);
+        for (int i = 0; i < styles.getAdapter().getCount(); i++) {
+            if (style.contentEquals((CharSequence) styles.getAdapter().getItem(i))) {
+                styles.performItemClick(null, i, i);
+            }
+        }
+        dialog().findViewById(button).performClick();
+        idle();
+    }
+
+    @Test
+    public void aPickedLauncherStyleRestartsTheLauncherBackOnTheHomeScreenInItWhileCancelRestartsNothing()
+            throws InterruptedException {
+        provider = setUpHome();
+        ActivityController<Launcher> home = LauncherTestSupport.startHome();
+        LauncherSetting setting = openFromEditMode(home);
+        tickTheStyle(setting, "iOS", R.id.material_dialog_negative);
+        setting.onBackPressed();
+        home.restart().resume();
+        assertEquals("launcher_model_s10", SettingData.getLauncherModel(app()));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        setting = openFromEditMode(home);
+        tickTheStyle(setting, "iOS", R.id.material_dialog_positive);
+        setting.onBackPressed();
+        home.restart().resume();
+        assertTrue("the launcher starts again, as for a new theme", ShadowProcess.wasKilled(Process.myPid()));
+        // The system starts it again in a new process: the iOS style (a screen under 480dp takes 2 off its icons).
+        tearDownHome(home);
+        LauncherTestSupport.newProcess();
+        provider = setUpHome();
+        home = LauncherTestSupport.startHome();
+        assertTrue(Utilities.IS_IOS_LAUNCHER);
+        int iosIconSize = app().getResources().getInteger(R.integer.config_icon_size_i) - 2;
+        assertEquals(iosIconSize, Launcher.getDeviceProfile().iconSize, 0f);
+        tearDownHome(home);
     }
 
     @Test

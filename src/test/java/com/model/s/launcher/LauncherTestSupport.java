@@ -63,6 +63,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import services.ControlCenterService;
+import testsupport.NewProcessPlugin;
 
 /**
  * What the tests that start the Launcher share: apps in the shadow PackageManager, the provider and
@@ -352,6 +353,17 @@ public final class LauncherTestSupport {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, homeIntent()).setup();
         settle();
         return controller;
+    }
+
+    /**
+     * The system starts the app again in a new process, on the data the ended one left: the
+     * process's statics as at its start (testsupport.NewProcessPlugin), then the application's start.
+     */
+    public static LauncherApplication newProcess() {
+        new NewProcessPlugin().onSetupApplicationState();
+        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
+        app.onCreate();
+        return app;
     }
 
     /** The Launcher ends, if it was started, and so does the launcher's state. */
