@@ -19,6 +19,8 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
     private ButtonDropTarget mDeleteDropTarget;
     private ButtonDropTarget mEditDropTarget;
     private boolean mIsSearchBarHidden;
+    // The setting as read when the launcher started, when DeviceProfile made the bar's room or not.
+    private boolean mShowSearchBar;
 
     public SearchDropTargetBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -36,7 +38,8 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
         mDeleteDropTarget = (ButtonDropTarget) mDropTargetBar.findViewById(R.id.delete_target_text);
         mEditDropTarget = (ButtonDropTarget) mDropTargetBar.findViewById(R.id.edit_target_text);
         mDropTargetBar.setVisibility(View.GONE);
-        if (!SettingData.getShowSearchBar(getContext())) {
+        mShowSearchBar = SettingData.getShowSearchBar(getContext());
+        if (!mShowSearchBar) {
             mQsbBar.setVisibility(View.INVISIBLE);
             // With neither the search box nor the drop targets showing, the bar takes no touches
             // from the icons of the first row beneath it.
@@ -58,7 +61,7 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
 
     public void showSearchBar() {
         mIsSearchBarHidden = false;
-        if (SettingData.getShowSearchBar(getContext())) {
+        if (mShowSearchBar) {
             mQsbBar.setVisibility(View.VISIBLE);
             setVisibility(View.VISIBLE);
         } else {

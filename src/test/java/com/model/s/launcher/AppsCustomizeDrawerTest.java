@@ -218,15 +218,24 @@ public class AppsCustomizeDrawerTest {
         assertEquals(Arrays.asList("\u5730\u56fe"), titles(drawer().mApps));
     }
 
-    /** The swipe-up (by default the drawer) opens the drawer again and again: it shows each time. */
+    /**
+     * The swipe-up (by default the drawer) opens the drawer again and again: it shows each time. The
+     * search bar ticked meanwhile shows from the launcher's next start, with its room made.
+     */
     @Test
     public void theDrawerShowsEachTimeTheSwipeUpOpensIt() throws Exception {
         // A dialer, which the default dock takes.
         ComponentName phone = new ComponentName("com.example.phone", "com.example.phone.Main");
         install(phone, "Phone", new IntentFilter(Intent.ACTION_DIAL));
         startHome();
-        // Edit mode entered and left first: its panel is to stay hidden once the drawer closes.
+        // Edit mode entered and left first: its panel is to stay hidden once the drawer closes. On the
+        // way, its settings tick Settings > Desktop's search bar on the home screen.
         LauncherTestSupport.longPressEmptySpot(launcher);
+        launcher.findViewById(R.id.launcher_setting_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        LauncherTestSupport.tap(LauncherTestSupport.category(setting, "desktop"), "pref_persistent_search_bar");
+        controller.pause().stop().restart().resume();
         launcher.onBackPressed();
         settle();
         AppsCustomizeTabHost host = launcher.mAppsCustomizeTabHost;
@@ -244,8 +253,9 @@ public class AppsCustomizeDrawerTest {
             settle();
             assertFalse(host.isShown());
         }
-        // Home is as before: edit mode's panel and the search bar (off by default) stay hidden, and a
-        // tap on a dock app starts it.
+        // Home is as before: edit mode's panel and the search bar (ticked, but its room is made only at
+        // the launcher's start) stay hidden, and a tap on a dock app, or on the top of a first-row app,
+        // starts it.
         assertFalse(launcher.mOverviewPanel.isShown());
         assertFalse(launcher.mSearchDropTargetBar.isShown());
         View dockApp = LauncherTestSupport.homeIcon(launcher, phone);
@@ -253,6 +263,15 @@ public class AppsCustomizeDrawerTest {
         LauncherTestSupport.tapInWindow(launcher, dockApp);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(phone, started.getComponent());
+        LauncherTestSupport.tapInWindow(launcher, LauncherTestSupport.homeIcon(launcher, ALPHA), 0.25f);
+        assertEquals(ALPHA, shadowOf(app).getNextStartedActivity().getComponent());
+
+        // At the launcher's next start the search bar shows, above the first row.
+        controller.pause().stop().destroy();
+        startHome();
+        assertTrue(launcher.getQsbBar().isShown());
+        LauncherTestSupport.tapInWindow(launcher, LauncherTestSupport.homeIcon(launcher, ALPHA), 0.25f);
+        assertEquals(ALPHA, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     /** The drawer's search box opens the search screen the settings name (by default the app's own). */

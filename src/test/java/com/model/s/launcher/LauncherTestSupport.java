@@ -330,10 +330,15 @@ public final class LauncherTestSupport {
 
     /** A tap on the middle of the view, through the window: what lies over it takes the tap. */
     static void tapInWindow(Launcher launcher, View view) throws InterruptedException {
+        tapInWindow(launcher, view, 0.5f);
+    }
+
+    /** As tapInWindow, that part of the view's height down. */
+    static void tapInWindow(Launcher launcher, View view, float down) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float y = at[1] + view.getHeight() * down;
         long t = SystemClock.uptimeMillis();
         View window = launcher.getWindow().getDecorView();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
