@@ -2,6 +2,7 @@ package services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -34,8 +34,8 @@ import settings.ControlCenterButtonSetting;
 
 /**
  * The floating control center's service: the button settings on the button of the service the
- * launcher starts (its side button's panel, closing and hiding: ControlCenterViewTest), and the
- * swipe that opens the panel with touch-to-open off.
+ * launcher starts (its side button's panel, closing and hiding: ControlCenterViewTest), and, with
+ * touch-to-open switched off there, the swipe that opens the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterServiceTest {
@@ -86,24 +86,18 @@ public class ControlCenterServiceTest {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) button.getLayoutParams();
         assertEquals(0, params.y);
         assertEquals(Gravity.TOP | Gravity.LEFT, params.gravity);
-    }
 
-    @Test
-    public void withTouchToOpenOffItOpensOnASwipeInward() {
-        Application app = RuntimeEnvironment.getApplication();
-        noNotificationAccess(app);
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_touch_to_open", false).commit();
-        Robolectric.buildService(ControlCenterService.class).create();
-        View button = LauncherTestSupport.sideButton();
+        // "Tap the button to open" unticked in the same settings: a tap on the button (on the left
+        // now) leaves the panel shut, a swipe from it towards the middle opens it.
+        LauncherTestSupport.tap(LauncherTestSupport.category(setting, "pref_control_center"), "pref_enable_touch_to_open");
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("a tap does nothing", null, LauncherTestSupport.floatingPanel());
-
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 300, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 5, 0));
+        assertNull("a tap does nothing", LauncherTestSupport.floatingPanel());
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 205, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull("a swipe from the right edge towards the middle opens it", LauncherTestSupport.floatingPanel());
+        assertNotNull("a swipe from the left edge towards the middle opens it", LauncherTestSupport.floatingPanel());
     }
 }
