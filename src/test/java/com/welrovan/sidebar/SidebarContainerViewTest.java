@@ -37,9 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,37 +46,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SidebarContainerViewTest {
-    static final String NEWS = "{\"us\":[{\"title\":\"Rain expected over the weekend\",\"source\":\"city desk\","
-            + "\"url\":\"http://news.example/rain\",\"thumb_image\":\"\",\"ori_image\":\"\",\"time\":\"2 hours ago\"},"
-            + "{\"title\":\"Library opens late on Fridays\",\"source\":\"town hall\","
-            + "\"url\":\"http://news.example/library\",\"thumb_image\":\"\",\"ori_image\":\"\",\"time\":\"1 day ago\"}]}";
-
     private StandInServer server;
-    private byte[] servedNews;
     private ActivityController<Launcher> home;
     private Launcher launcher;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start("203.0.113.10:8002");
-        File news = server.file("news/news.php");
-        servedNews = news.isFile() ? Files.readAllBytes(news.toPath()) : null;
-        news.getParentFile().mkdirs();
-        Files.write(news.toPath(), NEWS.getBytes(StandardCharsets.UTF_8));
     }
 
     @After
     public void tearDown() throws Exception {
         if (home != null) {
             LauncherTestSupport.tearDownHome(home);
-        }
-        File news = server.file("news/news.php");
-        if (servedNews != null) {
-            Files.write(news.toPath(), servedNews);
-        } else {
-            news.delete();
-            news.getParentFile().delete();
-            news.getParentFile().getParentFile().delete();
         }
         server.stop();
     }
@@ -216,18 +195,13 @@ public class SidebarContainerViewTest {
     }
 
     @Test
-    public void freshNewsComesFromTheCacheAndSwitchedOffNewsLeavesTheList() throws Exception {
+    public void freshNewsComesFromTheCache() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getSharedPreferences("LoadNews", 0).edit().putBoolean("load_news", true).commit();
         SidebarContainerView first = build(host);
         waitFor(() -> first.recyclerView.findViewHolderForAdapterPosition(6) instanceof SubListViewHolder);
         SidebarContainerView second = build(host);
-        assertEquals(1, server.requests.size());
-        assertEquals(2, row(second.recyclerView, 6).getAdapter().getItemCount());
-
-        host.getSharedPreferences("LoadNews", 0).edit().putBoolean("load_news", false).commit();
-        host.sendBroadcast(new Intent("action_update_loading_news"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, second.recyclerView.getAdapter().getItemCount());
+        assertEquals(1, server.requests.stream().filter(r -> r.path.equals("/news/news.php")).count());
+        assertEquals("the first ten of the server's news", 10, row(second.recyclerView, 6).getAdapter().getItemCount());
     }
 }

@@ -257,6 +257,15 @@ public class SidebarCleanerWayInTest {
                     ((TextView) first.findViewById(com.welrovan.sidebar.R.id.an)).getText().toString());
             first.findViewById(com.welrovan.sidebar.R.id.ar).performClick();
             assertEquals("https://www.example-news.com/us/1", shadowOf(launcher).getNextStartedActivity().getDataString());
+
+            // News switched off in the sidebar settings: after Back, the sidebar's news row is gone.
+            tap(openSettings().getListView(), "sidebar");
+            screen = Robolectric.buildActivity(SiderBarConfigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            ((RecyclerView) screen.findViewById(com.welrovan.sidebar.R.id.aG)).getChildAt(3)
+                    .findViewById(com.welrovan.sidebar.R.id.settings_item_switch).performClick();
+            screen.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the header, the tools and the three cards", 5, sidebar.getAdapter().getItemCount());
         } finally {
             server.stop();
         }
