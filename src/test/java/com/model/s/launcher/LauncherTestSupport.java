@@ -196,22 +196,26 @@ public final class LauncherTestSupport {
         return (ControlCenterView) panel;
     }
 
-    /**
-     * The swipe-down gesture set to the control center (action 16) as the user sets it: edit mode's
-     * settings button, Gestures, Swipe down, and the control center among the chooser's actions; then
-     * back from edit mode to the desktop.
-     */
+    /** The swipe-down gesture set to the control center (action 16), as chooseTheActionForTheGesture sets it. */
     public static void chooseTheControlCenterForTheSwipeDown(Launcher launcher) throws InterruptedException {
+        chooseTheActionForTheGesture(launcher, "pref_guesture_swipe_down", 16);
+    }
+
+    /**
+     * The gesture set to the action as the user sets it: edit mode's settings button, Gestures, the
+     * gesture, and the action among the chooser's actions; then back from edit mode to the desktop.
+     */
+    static void chooseTheActionForTheGesture(Launcher launcher, String gesture, int action) throws InterruptedException {
         longPressEmptySpot(launcher);
         launcher.findViewById(R.id.launcher_setting_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LauncherSetting setting = open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
-        tap(category(setting, "gesture"), "pref_guesture_swipe_down");
+        tap(category(setting, "gesture"), gesture);
         AppChooserActivity chooser = open(AppChooserActivity.class, shadowOf(setting).getNextStartedActivity());
         ListView actions = chooser.findViewById(R.id.functions_list);
         for (int i = 0; i < actions.getAdapter().getCount(); i++) {
             Object item = actions.getAdapter().getItem(i);
-            if (item instanceof AppInfo && ((AppInfo) item).guestureTag == 16) {
+            if (item instanceof AppInfo && ((AppInfo) item).guestureTag == action) {
                 actions.performItemClick(null, i, actions.getAdapter().getItemId(i));
             }
         }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
-import com.model.s.launcher.setting.data.SettingData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,8 +93,8 @@ public class SearchFeedbackWayInTest {
     /** Issue 4: swipe up set to Search opens the search screen once, listing the launcher's apps and the last opened. */
     @Test
     public void theSwipeUpSearchOpensTheSearchScreenOverTheLaunchersApps() throws Exception {
-        SettingData.setGuestureAction(app, "pref_guesture_swipe_up", "11"); // the gesture settings' "Search"
         startHome();
+        LauncherTestSupport.chooseTheActionForTheGesture(launcher, "pref_guesture_swipe_up", 11); // "Search"
         // Maps opened from the drawer: the most recent app.
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_ALL_APPS"));
         settle();
