@@ -2,10 +2,8 @@ package com.welrovan.sidebar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -20,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The sidebar settings' news rule; their way in and card switches are SidebarCleanerWayInTest's. */
+/**
+ * The sidebar settings' news rule without the storage permission; their way in, their card switches
+ * and News switched on (the permission granted) and off are SidebarCleanerWayInTest's.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SiderBarConfigActivityTest {
@@ -31,7 +32,7 @@ public class SiderBarConfigActivityTest {
     }
 
     @Test
-    public void newsIsSwitchedOnOnlyOnceTheStoragePermissionIsGranted() {
+    public void withoutTheStoragePermissionNewsStaysOffAndTheSwitchAsksForIt() {
         SiderBarConfigActivity settings = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
         switchOf(settings, 3).performClick();
         assertFalse(settings.getSharedPreferences("LoadNews", 0).getBoolean("load_news", false));
@@ -39,10 +40,5 @@ public class SiderBarConfigActivityTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(123, shadowOf(settings).getLastRequestedPermission().requestCode);
-
-        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        switchOf(settings, 3).performClick();
-        assertTrue(settings.getSharedPreferences("LoadNews", 0).getBoolean("load_news", false));
     }
 }

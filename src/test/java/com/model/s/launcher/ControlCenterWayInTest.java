@@ -87,8 +87,8 @@ public class ControlCenterWayInTest {
     private Launcher launcher;
 
     /** The application on the launcher model its preference names (null: the default), with an app installed. */
-    private void setUp(String model, String... switchedOn) {
-        app = model == null ? (LauncherApplication) RuntimeEnvironment.getApplication() : startApp(model, switchedOn);
+    private void setUp(String model) {
+        app = model == null ? (LauncherApplication) RuntimeEnvironment.getApplication() : startApp(model);
         install(NOTES, "Notes");
         setUpHome();
         shadowOf(app).clearStartedServices();
