@@ -946,7 +946,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWorkspace.post(new LauncherClosure112(this));
         hideLoadingView();
         showFirstTips();
-        if (mSharedPrefs.getBoolean("pref_is_show_teaching_view", true) && Utilities.IS_IOS_LAUNCHER) {
+        // Not under the terms page: after its GO, the guide's return starts the walk-through (onActivityResult).
+        if (mSharedPrefs.getBoolean("pref_is_show_teaching_view", true) && Utilities.IS_IOS_LAUNCHER
+                && !mSharedPrefs.getBoolean("pref_is_first_run_welcome", false)) {
             mHandler.postDelayed(new LauncherClosure18(this), 500);
         }
         if (!AppUtil.isPrimeUser(this)) {
@@ -2317,6 +2319,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LauncherLoadingTermsView.REQUEST_CODE_SELECT_APPS
+                && mSharedPrefs.getBoolean("pref_is_show_teaching_view", true)) {
+            // Back from the guide that the terms page's GO started: the first-run walk-through plays on the home screen.
+            mHandler.postDelayed(new LauncherClosure18(this), 500);
+        }
         if (requestCode == 1001) {
             // Back from the hidden apps: the gesture that opened them hid the home screen meanwhile.
             mDragLayer.setVisibility(View.VISIBLE);
@@ -3030,6 +3037,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (mTeachView != null) {
             mDragLayer.removeView(mTeachView);
             mTeachView = null;
+            // The guide that the walk-through's edit mode showed goes with it.
+            mLauncherView.removeView(editModeGuideView);
+            editModeGuideView = null;
         }
     }
 

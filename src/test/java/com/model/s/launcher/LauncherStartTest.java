@@ -6,6 +6,7 @@ import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.search.SearchActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.HelpActivity;
 import com.model.s10.launcher.R;
@@ -180,6 +182,12 @@ public class LauncherStartTest {
         assertEquals(205, privacy.getIntExtra("switch_webview_select", 0));
         LauncherTestSupport.swipeFromTheLeftEdge(launcher);
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
+        // While it stands, the first-run walk-through waits: past the time of its edit mode (and that one's guide) and
+        // of its search, none came.
+        settle();
+        assertNull(launcher.mTeachView);
+        assertNull(launcher.editModeGuideView);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         // Until GO, the launcher started again (after its first load) shows it again.
         launcher = restart(launcher);
         terms = views(launcher.mLauncherView, LauncherLoadingTermsView.class).get(0);
@@ -193,6 +201,24 @@ public class LauncherStartTest {
         assertEquals(1633, guide.requestCode);
         LauncherTestSupport.swipeFromTheLeftEdge(launcher);
         assertTrue(launcher.getSlidingMenu().isMenuShowing());
+        launcher.onBackPressed();
+        settle();
+
+        // The guide skipped, the walk-through plays its round on the home screen: its edit mode, with edit mode's guide,
+        // and the search it starts twice; then its exit, the window drawn, leaves nothing over the home screen.
+        IOSGuideActivity steps = LauncherTestSupport.open(IOSGuideActivity.class, guide.intent);
+        steps.findViewById(R.id.ios_guide_skip).performClick();
+        shadowOf(launcher).receiveResult(guide.intent, shadowOf(steps).getResultCode(), null);
+        LauncherTestSupport.settle(12, 2000);
+        assertTrue(launcher.mTeachView.isShown());
+        assertNotNull(launcher.editModeGuideView);
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        View window = launcher.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        LauncherTestSupport.tapInWindow(launcher, launcher.mTeachView.findViewById(R.id.teaching_exit));
+        assertNull(launcher.mTeachView);
+        assertTrue(views(launcher.mLauncherView, EditModeGuide.class).isEmpty());
 
         // The next start shows no terms page.
         launcher = restart(launcher);
