@@ -319,11 +319,11 @@ public class LauncherApplication extends Application implements AppListProvider,
                 Launcher.isSmallPhone = false;
             }
 
-            //新用户标示设置，老用户的状态更新不再这里设置
+            //新用户标示设置，首次启动后即标为老用户
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             boolean isNewInstall = preferences.getBoolean("key_new_install", true);
-            // The key defaults to true, so a missing preference counts as a new install. This
-            // method never sets it to false; setIsNewInstall does that.
+            // The key defaults to true, so a missing preference counts as a new install. Its first
+            // start sets it to false (setIsNewInstall), so the next processes count as the old user's.
             if (isNewInstall) {
                 preferences.edit()
                         .putInt("key_default_primary_version", AppUtil.getVersionCode(mApplication))
@@ -348,6 +348,7 @@ public class LauncherApplication extends Application implements AppListProvider,
                     //新用户升级上传
                     AliveJobService.startUploadService(mApplication);
                 }
+                setIsNewInstall(this);
             } else {
                 //老用户升级,整理旧状态
                 AppUtil.isOldUser(this);

@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.search.SearchActivity;
+import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.HelpActivity;
 import com.model.s10.launcher.R;
@@ -62,6 +63,7 @@ public class LauncherStartTest {
     private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
     private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
     private static final ComponentName CAMERA = new ComponentName("com.example.camera", "com.example.camera.Main");
+    private static final ComponentName MESSAGES = new ComponentName("com.example.messages", "com.example.messages.Main");
 
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
@@ -81,6 +83,7 @@ public class LauncherStartTest {
         install(NOTES, "Notes");
         install(MAPS, "Maps");
         install(CAMERA, "Camera");
+        install(MESSAGES, "Messages", LauncherTestSupport.mainFilter(Intent.CATEGORY_APP_MESSAGING));
         // The system makes the app's provider when the process starts; a provider left from an
         // earlier test's application must not stand for this one's.
         Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
@@ -220,10 +223,31 @@ public class LauncherStartTest {
         assertNull(launcher.mTeachView);
         assertTrue(views(launcher.mLauncherView, EditModeGuide.class).isEmpty());
 
-        // The next start shows no terms page.
-        launcher = restart(launcher);
-        assertTrue(views(launcher.mLauncherView, LauncherLoadingTermsView.class).isEmpty());
-        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+        // Edit mode's settings, the notification counter: its badge apps screen switches on the counts of the default
+        // phone and messages apps.
+        LauncherTestSupport.longPressEmptySpot(launcher);
+        launcher.findViewById(R.id.launcher_setting_button).performClick();
+        settle();
+        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        settle();
+        LauncherTestSupport.category(setting, "counter");
+        LauncherTestSupport.open(DefaultBadgeAppsActivity.class, shadowOf(setting).getNextStartedActivity());
+        assertTrue(counts());
+
+        // The next process shows no terms page, and the counts stay on.
+        tearDownHome(controller);
+        app = LauncherTestSupport.newProcess();
+        controller = Robolectric.buildActivity(Launcher.class, launcher.getIntent()).setup();
+        settle();
+        assertTrue(views(controller.get().mLauncherView, LauncherLoadingTermsView.class).isEmpty());
+        assertEquals(View.VISIBLE, controller.get().mDragLayer.getVisibility());
+        assertTrue(counts());
+    }
+
+    /** The missed-call and unread-SMS counts are both on. */
+    private boolean counts() {
+        return PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_more_missed_call_count", false)
+                && PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_more_unread_sms_count", false);
     }
 
     /** The launcher ends and the HOME intent starts it again. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.app.LoadedApk;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -49,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,6 +67,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import services.ControlCenterService;
+import testsupport.NewProcessPlugin;
 
 /**
  * What the tests that start the Launcher share: apps in the shadow PackageManager, the provider and
@@ -160,6 +165,30 @@ public final class LauncherTestSupport {
             throw new IllegalStateException(e);
         }
         return (LauncherApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The process ends (its launcher ended) and the system starts the app in a new one on its data: its
+     * receivers go, the process-wide statics are as at class load (NewProcessPlugin), and a new
+     * LauncherApplication is made on a new context of the package and created, then the provider.
+     */
+    public static LauncherApplication newProcess() throws ClassNotFoundException {
+        Application old = RuntimeEnvironment.getApplication();
+        shadowOf(old).clearRegisteredReceivers();
+        new NewProcessPlugin().onSetupApplicationState();
+        LoadedApk apk = ReflectionHelpers.getField(old.getBaseContext(), "mPackageInfo");
+        ActivityThread thread = (ActivityThread) RuntimeEnvironment.getActivityThread();
+        Context context = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ContextImpl"), "createAppContext",
+                ClassParameter.from(ActivityThread.class, thread), ClassParameter.from(LoadedApk.class, apk));
+        LauncherApplication app = new LauncherApplication();
+        RuntimeEnvironment.application = app;
+        ReflectionHelpers.setField(thread, "mInitialApplication", app);
+        ReflectionHelpers.setField(apk, "mApplication", app);
+        ReflectionHelpers.callInstanceMethod(context, "setOuterContext", ClassParameter.from(Context.class, app));
+        shadowOf(app).callAttach(context);
+        app.onCreate();
+        Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
+        return app;
     }
 
     /**
