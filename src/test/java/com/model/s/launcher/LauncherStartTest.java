@@ -6,6 +6,7 @@ import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.example.search.SearchActivity;
+import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.HelpActivity;
 import com.model.s10.launcher.R;
@@ -60,6 +63,7 @@ public class LauncherStartTest {
     private static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.notes.Main");
     private static final ComponentName MAPS = new ComponentName("com.example.maps", "com.example.maps.Main");
     private static final ComponentName CAMERA = new ComponentName("com.example.camera", "com.example.camera.Main");
+    private static final ComponentName MESSAGES = new ComponentName("com.example.messages", "com.example.messages.Main");
 
     private LauncherApplication app;
     private ActivityController<Launcher> controller;
@@ -79,6 +83,7 @@ public class LauncherStartTest {
         install(NOTES, "Notes");
         install(MAPS, "Maps");
         install(CAMERA, "Camera");
+        install(MESSAGES, "Messages", LauncherTestSupport.mainFilter(Intent.CATEGORY_APP_MESSAGING));
         // The system makes the app's provider when the process starts; a provider left from an
         // earlier test's application must not stand for this one's.
         Robolectric.setupContentProvider(LauncherProvider.class, LauncherProvider.AUTHORITY);
@@ -180,6 +185,12 @@ public class LauncherStartTest {
         assertEquals(205, privacy.getIntExtra("switch_webview_select", 0));
         LauncherTestSupport.swipeFromTheLeftEdge(launcher);
         assertFalse(launcher.getSlidingMenu().isMenuShowing());
+        // While it stands, the first-run walk-through waits: past the time of its edit mode (and that one's guide) and
+        // of its search, none came.
+        settle();
+        assertNull(launcher.mTeachView);
+        assertNull(launcher.editModeGuideView);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         // Until GO, the launcher started again (after its first load) shows it again.
         launcher = restart(launcher);
         terms = views(launcher.mLauncherView, LauncherLoadingTermsView.class).get(0);
@@ -193,11 +204,50 @@ public class LauncherStartTest {
         assertEquals(1633, guide.requestCode);
         LauncherTestSupport.swipeFromTheLeftEdge(launcher);
         assertTrue(launcher.getSlidingMenu().isMenuShowing());
+        launcher.onBackPressed();
+        settle();
 
-        // The next start shows no terms page.
-        launcher = restart(launcher);
-        assertTrue(views(launcher.mLauncherView, LauncherLoadingTermsView.class).isEmpty());
-        assertEquals(View.VISIBLE, launcher.mDragLayer.getVisibility());
+        // The guide skipped, the walk-through plays its round on the home screen: its edit mode, with edit mode's guide,
+        // and the search it starts twice; then its exit, the window drawn, leaves nothing over the home screen.
+        IOSGuideActivity steps = LauncherTestSupport.open(IOSGuideActivity.class, guide.intent);
+        steps.findViewById(R.id.ios_guide_skip).performClick();
+        shadowOf(launcher).receiveResult(guide.intent, shadowOf(steps).getResultCode(), null);
+        LauncherTestSupport.settle(12, 2000);
+        assertTrue(launcher.mTeachView.isShown());
+        assertNotNull(launcher.editModeGuideView);
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        View window = launcher.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        LauncherTestSupport.tapInWindow(launcher, launcher.mTeachView.findViewById(R.id.teaching_exit));
+        assertNull(launcher.mTeachView);
+        assertTrue(views(launcher.mLauncherView, EditModeGuide.class).isEmpty());
+
+        // Edit mode's settings, the notification counter: its badge apps screen switches on the counts of the default
+        // phone and messages apps.
+        LauncherTestSupport.longPressEmptySpot(launcher);
+        launcher.findViewById(R.id.launcher_setting_button).performClick();
+        settle();
+        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        settle();
+        LauncherTestSupport.category(setting, "counter");
+        LauncherTestSupport.open(DefaultBadgeAppsActivity.class, shadowOf(setting).getNextStartedActivity());
+        assertTrue(counts());
+
+        // The next process shows no terms page, and the counts stay on.
+        tearDownHome(controller);
+        app = LauncherTestSupport.newProcess();
+        controller = Robolectric.buildActivity(Launcher.class, launcher.getIntent()).setup();
+        settle();
+        assertTrue(views(controller.get().mLauncherView, LauncherLoadingTermsView.class).isEmpty());
+        assertEquals(View.VISIBLE, controller.get().mDragLayer.getVisibility());
+        assertTrue(counts());
+    }
+
+    /** The missed-call and unread-SMS counts are both on. */
+    private boolean counts() {
+        return PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_more_missed_call_count", false)
+                && PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_more_unread_sms_count", false);
     }
 
     /** The launcher ends and the HOME intent starts it again. */
