@@ -166,7 +166,7 @@ public class LauncherSettingTest {
 
     @Test
     public void aPickedLauncherStyleRestartsTheLauncherBackOnTheHomeScreenInItWhileCancelRestartsNothing()
-            throws InterruptedException {
+            throws Exception {
         provider = setUpHome();
         ActivityController<Launcher> home = LauncherTestSupport.startHome();
         LauncherSetting setting = openFromEditMode(home);

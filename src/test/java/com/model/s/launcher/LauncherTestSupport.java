@@ -392,17 +392,6 @@ public final class LauncherTestSupport {
         return controller;
     }
 
-    /**
-     * The system starts the app again in a new process, on the data the ended one left: the
-     * process's statics as at its start (testsupport.NewProcessPlugin), then the application's start.
-     */
-    public static LauncherApplication newProcess() {
-        new NewProcessPlugin().onSetupApplicationState();
-        LauncherApplication app = (LauncherApplication) RuntimeEnvironment.getApplication();
-        app.onCreate();
-        return app;
-    }
-
     /** The Launcher ends, if it was started, and so does the launcher's state. */
     public static void tearDownHome(ActivityController<Launcher> controller) {
         if (controller != null) {
