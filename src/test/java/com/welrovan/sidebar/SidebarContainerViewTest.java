@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import com.welrovan.sidebar.holder.SubListViewHolder;
 import com.welrovan.sidebar.view.CleanupToolView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,26 +39,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SidebarContainerViewTest {
-    private StandInServer server;
     private ActivityController<Launcher> home;
     private Launcher launcher;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start("203.0.113.10:8002");
-    }
 
     @After
     public void tearDown() throws Exception {
         if (home != null) {
             LauncherTestSupport.tearDownHome(home);
         }
-        server.stop();
     }
 
     /** An app with a launcher entry, as ChooseAppsActivity lists them. */
@@ -139,7 +128,10 @@ public class SidebarContainerViewTest {
 
     @Test
     public void appsChosenForTheToolsRowJoinItAndOpenFromIt() throws Exception {
+        installApp("com.example.zebra", "Zebra");
         installApp("com.example.notes", "Notes");
+        installApp("com.example.maps", "\u767e\u5ea6\u5730\u56fe"); // Baidu Maps, "b"
+        installApp("com.example.calc", "Calculator");
         RecyclerView sidebar = openLaunchersSidebar();
         ((MenuViewHolder) sidebar.findViewHolderForAdapterPosition(0)).ripple.performClick();
         ChooseAppsActivity chooser = LauncherTestSupport.open(ChooseAppsActivity.class,
@@ -156,6 +148,12 @@ public class SidebarContainerViewTest {
         assertEquals(6, tools.getAdapter().getItemCount());
         tools.getChildAt(5).findViewById(R.id.aW).performClick();
         assertEquals("com.example.notes.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        // The chooser, opened again, lists the chosen apps first, then the others by their pinyin name.
+        ((MenuViewHolder) sidebar.findViewHolderForAdapterPosition(0)).ripple.performClick();
+        chooser = LauncherTestSupport.open(ChooseAppsActivity.class, shadowOf(launcher).getNextStartedActivity());
+        assertEquals(List.of("Notes", "\u767e\u5ea6\u5730\u56fe", "Calculator", "Zebra"),
+                texts(chooser.findViewById(R.id.choose_apps_list), R.id.choose_apps_item_label));
     }
 
     @Test
@@ -171,37 +169,5 @@ public class SidebarContainerViewTest {
         assertEquals(5, chooser.selectedPackages.size());
         assertFalse(((CheckBox) apps.getChildAt(5).findViewById(R.id.choose_apps_item_check)).isChecked());
         assertEquals("You can select up to 5", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theChooserListsTheChosenAppsFirstThenTheOthersByTheirPinyinName() {
-        installApp("com.example.zebra", "Zebra");
-        installApp("com.example.notes", "Notes");
-        installApp("com.example.maps", "\u767e\u5ea6\u5730\u56fe"); // Baidu Maps, "b"
-        installApp("com.example.calc", "Calculator");
-        RuntimeEnvironment.getApplication().getSharedPreferences("SharedPreTools", 0).edit()
-                .putString("saved_tool_0", "Zebra").commit();
-        ChooseAppsActivity chooser = Robolectric.buildActivity(ChooseAppsActivity.class).setup().get();
-        assertEquals(List.of("Zebra", "\u767e\u5ea6\u5730\u56fe", "Calculator", "Notes"),
-                texts(chooser.findViewById(R.id.choose_apps_list), R.id.choose_apps_item_label));
-    }
-
-    /** The sidebar view, built in the host as the launcher's sidebar builds it. */
-    private static SidebarContainerView build(Activity host) {
-        SidebarContainerView sidebar = new SidebarContainerView(host, false);
-        host.setContentView(sidebar.getContainerView());
-        shadowOf(Looper.getMainLooper()).idle();
-        return sidebar;
-    }
-
-    @Test
-    public void freshNewsComesFromTheCache() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getSharedPreferences("LoadNews", 0).edit().putBoolean("load_news", true).commit();
-        SidebarContainerView first = build(host);
-        waitFor(() -> first.recyclerView.findViewHolderForAdapterPosition(6) instanceof SubListViewHolder);
-        SidebarContainerView second = build(host);
-        assertEquals(1, server.requests.stream().filter(r -> r.path.equals("/news/news.php")).count());
-        assertEquals("the first ten of the server's news", 10, row(second.recyclerView, 6).getAdapter().getItemCount());
     }
 }

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -61,6 +62,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -257,6 +260,17 @@ public class SidebarCleanerWayInTest {
                     ((TextView) first.findViewById(com.welrovan.sidebar.R.id.an)).getText().toString());
             first.findViewById(com.welrovan.sidebar.R.id.ar).performClick();
             assertEquals("https://www.example-news.com/us/1", shadowOf(launcher).getNextStartedActivity().getDataString());
+
+            // Back from the sidebar settings again, News still on: the ten news come from the cache, not the server.
+            tap(openSettings().getListView(), "sidebar");
+            Robolectric.buildActivity(SiderBarConfigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().onBackPressed();
+            // A fetch, had one started, has reached the server once AsyncTask's queue gets past it.
+            CountDownLatch fetched = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+            assertTrue(fetched.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, server.requests.stream().filter(r -> r.path.equals("/news/news.php")).count());
+            assertEquals("the first ten of the server's news", 10, news.getAdapter().getItemCount());
 
             // News switched off in the sidebar settings: after Back, the sidebar's news row is gone.
             tap(openSettings().getListView(), "sidebar");
