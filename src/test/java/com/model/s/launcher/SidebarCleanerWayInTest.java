@@ -18,6 +18,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
@@ -232,6 +234,12 @@ public class SidebarCleanerWayInTest {
                 .findViewById(com.welrovan.sidebar.R.id.settings_item_title)).getCurrentTextColor());
         ((SwitchButton) screen.findViewById(com.welrovan.sidebar.R.id.aB)).setChecked(false);
         assertFalse(SettingData.getDesktopEnableSideBar(app));
+        // Without the storage permission News stays off, and its switch asks for the permission.
+        switches.getChildAt(3).findViewById(com.welrovan.sidebar.R.id.settings_item_switch).performClick();
+        assertFalse(app.getSharedPreferences("LoadNews", 0).getBoolean("load_news", false));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(123, shadowOf(screen).getLastRequestedPermission().requestCode);
         // News is switched on, the user having let the launcher read the device's storage.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
