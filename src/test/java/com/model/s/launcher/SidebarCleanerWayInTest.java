@@ -18,10 +18,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -53,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
@@ -61,6 +64,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -229,6 +234,12 @@ public class SidebarCleanerWayInTest {
                 .findViewById(com.welrovan.sidebar.R.id.settings_item_title)).getCurrentTextColor());
         ((SwitchButton) screen.findViewById(com.welrovan.sidebar.R.id.aB)).setChecked(false);
         assertFalse(SettingData.getDesktopEnableSideBar(app));
+        // Without the storage permission News stays off, and its switch asks for the permission.
+        switches.getChildAt(3).findViewById(com.welrovan.sidebar.R.id.settings_item_switch).performClick();
+        assertFalse(app.getSharedPreferences("LoadNews", 0).getBoolean("load_news", false));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(123, shadowOf(screen).getLastRequestedPermission().requestCode);
         // News is switched on, the user having let the launcher read the device's storage.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -257,6 +268,17 @@ public class SidebarCleanerWayInTest {
                     ((TextView) first.findViewById(com.welrovan.sidebar.R.id.an)).getText().toString());
             first.findViewById(com.welrovan.sidebar.R.id.ar).performClick();
             assertEquals("https://www.example-news.com/us/1", shadowOf(launcher).getNextStartedActivity().getDataString());
+
+            // Back from the sidebar settings again, News still on: the ten news come from the cache, not the server.
+            tap(openSettings().getListView(), "sidebar");
+            Robolectric.buildActivity(SiderBarConfigActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().onBackPressed();
+            // A fetch, had one started, has reached the server once AsyncTask's queue gets past it.
+            CountDownLatch fetched = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+            assertTrue(fetched.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, server.requests.stream().filter(r -> r.path.equals("/news/news.php")).count());
+            assertEquals("the first ten of the server's news", 10, news.getAdapter().getItemCount());
 
             // News switched off in the sidebar settings: after Back, the sidebar's news row is gone.
             tap(openSettings().getListView(), "sidebar");
