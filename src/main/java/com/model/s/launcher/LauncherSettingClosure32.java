@@ -7,7 +7,7 @@ import services.ControlCenterService;
 
 /**
  * Blocks enabling the control center while access$300 is true, and remembers that preference for a
- * later retry. Switched off, the floating control center's service ends, its button and panel with it.
+ * later retry.
  */
 final class LauncherSettingClosure32
   implements Preference.OnPreferenceChangeListener
