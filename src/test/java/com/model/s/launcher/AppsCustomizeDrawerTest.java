@@ -230,10 +230,7 @@ public class AppsCustomizeDrawerTest {
         startHome();
         // Edit mode entered and left first: its panel is to stay hidden once the drawer closes. On the
         // way, its settings tick Settings > Desktop's search bar on the home screen.
-        LauncherTestSupport.longPressEmptySpot(launcher);
-        launcher.findViewById(R.id.launcher_setting_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        LauncherSetting setting = LauncherTestSupport.editModeSettings(launcher);
         LauncherTestSupport.tap(LauncherTestSupport.category(setting, "desktop"), "pref_persistent_search_bar");
         controller.pause().stop().restart().resume();
         launcher.onBackPressed();

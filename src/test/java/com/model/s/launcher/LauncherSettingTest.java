@@ -58,7 +58,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -142,15 +141,6 @@ public class LauncherSettingTest {
         assertFalse(setting.findPreference("pref_key_folder_preview_background").isEnabled());
     }
 
-    /** The settings, opened as a user opens them: edit mode's settings button (the launcher stops under them). */
-    private static LauncherSetting openFromEditMode(ActivityController<Launcher> home) throws InterruptedException {
-        LauncherTestSupport.longPressEmptySpot(home.get());
-        home.get().findViewById(R.id.launcher_setting_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.pause().stop();
-        return open(LauncherSetting.class, shadowOf(home.get()).getNextStartedActivity());
-    }
-
     /** Launcher style: the row of that style ticked in its list, then the list's button (OK or Cancel). */
     private static void tickTheStyle(LauncherSetting setting, String style, int button) {
         tap(setting.getListView(), "pref_launcher_model");
@@ -169,14 +159,16 @@ public class LauncherSettingTest {
             throws Exception {
         provider = setUpHome();
         ActivityController<Launcher> home = LauncherTestSupport.startHome();
-        LauncherSetting setting = openFromEditMode(home);
+        LauncherSetting setting = LauncherTestSupport.editModeSettings(home.get());
+        home.pause().stop();
         tickTheStyle(setting, "iOS", R.id.material_dialog_negative);
         setting.onBackPressed();
         home.restart().resume();
         assertEquals("launcher_model_s10", SettingData.getLauncherModel(app()));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
-        setting = openFromEditMode(home);
+        setting = LauncherTestSupport.editModeSettings(home.get());
+        home.pause().stop();
         tickTheStyle(setting, "iOS", R.id.material_dialog_positive);
         setting.onBackPressed();
         home.restart().resume();

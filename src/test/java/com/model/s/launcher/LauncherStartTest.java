@@ -225,10 +225,7 @@ public class LauncherStartTest {
 
         // Edit mode's settings, the notification counter: its badge apps screen switches on the counts of the default
         // phone and messages apps.
-        LauncherTestSupport.longPressEmptySpot(launcher);
-        launcher.findViewById(R.id.launcher_setting_button).performClick();
-        settle();
-        LauncherSetting setting = LauncherTestSupport.open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        LauncherSetting setting = LauncherTestSupport.editModeSettings(launcher);
         settle();
         LauncherTestSupport.category(setting, "counter");
         LauncherTestSupport.open(DefaultBadgeAppsActivity.class, shadowOf(setting).getNextStartedActivity());

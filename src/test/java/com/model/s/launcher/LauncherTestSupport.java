@@ -235,10 +235,7 @@ public final class LauncherTestSupport {
      * gesture, and the action among the chooser's actions; then back from edit mode to the desktop.
      */
     static void chooseTheActionForTheGesture(Launcher launcher, String gesture, int action) throws InterruptedException {
-        longPressEmptySpot(launcher);
-        launcher.findViewById(R.id.launcher_setting_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        LauncherSetting setting = open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
+        LauncherSetting setting = editModeSettings(launcher);
         tap(category(setting, "gesture"), gesture);
         AppChooserActivity chooser = open(AppChooserActivity.class, shadowOf(setting).getNextStartedActivity());
         ListView actions = chooser.findViewById(R.id.functions_list);
@@ -251,6 +248,14 @@ public final class LauncherTestSupport {
         assertTrue("the chooser closes on the choice", chooser.isFinishing());
         launcher.onBackPressed();
         settle();
+    }
+
+    /** The launcher settings, opened as a user opens them: edit mode's settings button. */
+    static LauncherSetting editModeSettings(Launcher launcher) throws InterruptedException {
+        longPressEmptySpot(launcher);
+        launcher.findViewById(R.id.launcher_setting_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return open(LauncherSetting.class, shadowOf(launcher).getNextStartedActivity());
     }
 
     /** The settings the gear of the launcher's control center (the swipe down set to it) opens at the control center's. */
