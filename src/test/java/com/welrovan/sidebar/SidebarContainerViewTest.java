@@ -27,7 +27,6 @@ import com.welrovan.sidebar.view.CleanupToolView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -132,6 +131,8 @@ public class SidebarContainerViewTest {
         installApp("com.example.notes", "Notes");
         installApp("com.example.maps", "\u767e\u5ea6\u5730\u56fe"); // Baidu Maps, "b"
         installApp("com.example.calc", "Calculator");
+        installApp("com.example.drums", "Drums");
+        installApp("com.example.easel", "Easel");
         RecyclerView sidebar = openLaunchersSidebar();
         ((MenuViewHolder) sidebar.findViewHolderForAdapterPosition(0)).ripple.performClick();
         ChooseAppsActivity chooser = LauncherTestSupport.open(ChooseAppsActivity.class,
@@ -149,21 +150,14 @@ public class SidebarContainerViewTest {
         tools.getChildAt(5).findViewById(R.id.aW).performClick();
         assertEquals("com.example.notes.Main", shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
-        // The chooser, opened again, lists the chosen apps first, then the others by their pinyin name.
+        // The chooser, opened again, lists the chosen apps first, then the others by their pinyin name,
+        // and takes no more than five.
         ((MenuViewHolder) sidebar.findViewHolderForAdapterPosition(0)).ripple.performClick();
         chooser = LauncherTestSupport.open(ChooseAppsActivity.class, shadowOf(launcher).getNextStartedActivity());
-        assertEquals(List.of("Notes", "\u767e\u5ea6\u5730\u56fe", "Calculator", "Zebra"),
-                texts(chooser.findViewById(R.id.choose_apps_list), R.id.choose_apps_item_label));
-    }
-
-    @Test
-    public void noMoreThanFiveAppsCanBeChosen() {
-        for (int i = 0; i < 6; i++) {
-            installApp("com.example.app" + i, "App " + i);
-        }
-        ChooseAppsActivity chooser = Robolectric.buildActivity(ChooseAppsActivity.class).setup().get();
-        RecyclerView apps = chooser.findViewById(R.id.choose_apps_list);
-        for (int i = 0; i < 6; i++) {
+        apps = chooser.findViewById(R.id.choose_apps_list);
+        assertEquals(List.of("Notes", "\u767e\u5ea6\u5730\u56fe", "Calculator", "Drums", "Easel", "Zebra"),
+                texts(apps, R.id.choose_apps_item_label));
+        for (int i = 1; i < 6; i++) {
             ((CheckBox) apps.getChildAt(i).findViewById(R.id.choose_apps_item_check)).setChecked(true);
         }
         assertEquals(5, chooser.selectedPackages.size());
