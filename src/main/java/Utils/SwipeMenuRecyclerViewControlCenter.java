@@ -50,9 +50,9 @@ public class SwipeMenuRecyclerViewControlCenter extends SwipeMenuRecyclerView {
             RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(position);
             if (holder instanceof ControlCenterItemHolder) {
                 ControlCenterItemHolder headImageHolder = (ControlCenterItemHolder) holder;
-                // Treats rows as equal height and stacked from the top, e.g. row 3 with 100 px
-                // rows gives a row top of y = 300.
-                int itemHeight = position * headImageHolder.itemLayout.getHeight();
+                // Uses the row's actual top within the list, so scrolling and differing row
+                // heights are accounted for.
+                int itemHeight = headImageHolder.itemView.getTop();
                 ImageView imageView = headImageHolder.icon;
                 // Only intercept touches that land on the item's icon
                 if (x < imageView.getLeft()||x > imageView.getRight() ||
