@@ -94,6 +94,7 @@ public final class PackageSizeLoader {
         final PackageSizeLoader scanner = PackageSizeLoader.this;
         final CountDownLatch latch = new CountDownLatch(1);
         private final long size;
+        private boolean failed;
 
         ClearCacheTask(long size) {
             this.size = size;
@@ -110,12 +111,16 @@ public final class PackageSizeLoader {
             } catch (SecurityException | InterruptedException e) {
                 // From Android 6 on only system apps may clear other apps' caches.
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            if (failed) {
+                return;
+            }
             entries.clear();
             if (callback != null) {
                 callback.onCacheReset();
