@@ -32,7 +32,7 @@ final class AppListLoader implements Runnable {
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(mostRecentAppPackageNames.get(i), 0);
                 AppItem appInfo = new AppItem();
-                appInfo.label = (String) applicationInfo.loadLabel(packageManager);
+                appInfo.label = String.valueOf(applicationInfo.loadLabel(packageManager));
                 appInfo.icon = applicationInfo.loadIcon(packageManager);
                 appInfo.packageName = applicationInfo.packageName;
                 this.owner.recentApps.add(appInfo);
