@@ -149,16 +149,13 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
         protected final void onPostExecute(Object obj) {
             Void aVoid = (Void) obj;
 
-                // Sends what 2 and 3 together once the file scan ends, and what 4 as well.
-                // getCursorData also sends what 4, so either source is enough for that flag.
+                // Sends what 2 and 3 together once the file scan ends. What 4 comes only from
+                // getCursorData, once the other-app groups are complete.
                 Message obtainMessage = uiHandler.obtainMessage();
                 obtainMessage.what = 2;
                 uiHandler.sendMessage(obtainMessage);
                 obtainMessage = uiHandler.obtainMessage();
                 obtainMessage.what = 3;
-                uiHandler.sendMessage(obtainMessage);
-                obtainMessage = uiHandler.obtainMessage();
-                obtainMessage.what = 4;
                 uiHandler.sendMessage(obtainMessage);
 
             super.onPostExecute(aVoid);
@@ -547,10 +544,9 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
         // under a CN locale), and 4 the path relative to external storage.
         Cursor cursor = AppCachePathDatabase.query(getActivity().getContentResolver());
         if (cursor != null) {
-            // The do-while reads the first row without checking it exists, so an empty cursor
-            // makes getString fail.
-            cursor.moveToFirst();
-            do {
+            // Each row is read only after moveToNext confirms it exists, so an empty cursor
+            // adds nothing.
+            while (cursor.moveToNext()) {
                 String packageName = cursor.getString(3);
                 String label = cursor.getString(isChinaLocale ? 1 : 2);
                 String path = cursor.getString(4);
@@ -580,7 +576,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                     OtherCacheEntry entry = new OtherCacheEntry(label, packageName, path, size);
                     otherCacheFiles.add(entry);
                 }
-            } while (cursor.moveToNext());
+            }
             cursor.close();
         }
         Collections.sort(otherCacheFiles, new OtherCacheComparator(this));
