@@ -112,4 +112,19 @@ public final class ModeApplyDialogFragment extends DialogFragment {
             this.vibrateText.setText(stateText(modeSettings.isFifthOptionOn()));
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.nameText = null;
+        this.brightnessText = null;
+        this.timeoutText = null;
+        this.wifiText = null;
+        this.dataText = null;
+        this.bluetoothText = null;
+        this.syncText = null;
+        this.vibrateText = null;
+        this.cancelText = null;
+        this.applyText = null;
+    }
 }
