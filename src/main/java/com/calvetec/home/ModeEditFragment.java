@@ -19,11 +19,6 @@ import com.calvetec.data.ModeSettings;
  * Edits a mode profile in place; the controls write straight into its settings object.
  */
 public final class ModeEditFragment extends Fragment {
-    /**
-     * A single shared instance is reused, so each newInstance call replaces the arguments of the
-     * fragment returned before.
-     */
-    private static ModeEditFragment instance;
     EditText nameInput;
     TextView levelText;
     TextView profileText;
@@ -44,11 +39,9 @@ public final class ModeEditFragment extends Fragment {
     public static ModeEditFragment newInstance(ModeProfile modeProfile) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.calvetec.battery.extra_edit_mode", modeProfile);
-        if (instance == null) {
-            instance = new ModeEditFragment();
-        }
-        instance.setArguments(bundle);
-        return instance;
+        ModeEditFragment fragment = new ModeEditFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
