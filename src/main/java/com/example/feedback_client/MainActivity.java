@@ -168,8 +168,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             final String[] proj = {"_data"};
             final Cursor cursor = this.getContentResolver().query(contentUri, proj, null, null, null);
-            cursor.moveToFirst();
-            final String filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
+            if (cursor == null) {
+                return;
+            }
+            final String filePath = (cursor.moveToFirst() && cursor.getColumnIndex(proj[0]) != -1) ? cursor.getString(cursor.getColumnIndex(proj[0])) : null;
+            if (filePath == null) {
+                cursor.close();
+                return;
+            }
             this.imageName = filePath;
             int num = this.imageName.lastIndexOf("/");
             if (num != -1) {
@@ -239,9 +245,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     this.prefsEditor.commit();
                     progressDialog.cancel();
                 }
+            } else {
+                progressDialog.cancel();
             }
         } else if (v.getId() == R.id.n) {
-            this.screenshot.recycle();
+            if (this.screenshot != null) {
+                this.screenshot.recycle();
+            }
             this.screenshot = null;
             imageNameText.setText(this.getResources().getString(R.string.a));
             removeImage.setVisibility(View.GONE);
