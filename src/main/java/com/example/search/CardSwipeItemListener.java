@@ -15,10 +15,10 @@ final class CardSwipeItemListener implements com.yanzhenjie.recyclerview.swipe.b
     public void a(com.yanzhenjie.recyclerview.swipe.a_2 closeable, int position, int menuPosition, int direction) {
         // Closes the swiped menu before the key is toggled.
         closeable.a();
-        // getChildAt uses the visible child index. When no child exists at this index, the key is
+        // The holder is looked up by adapter position. When no holder is bound at this position, the key is
         // left unchanged.
-        if (this.cardManager.recyclerView.getChildAt(position) != null) {
-            SuggestionAdapter.SuggestionViewHolder holder = (SuggestionAdapter.SuggestionViewHolder) this.cardManager.recyclerView.getChildViewHolder(this.cardManager.recyclerView.getChildAt(position));
+        if (this.cardManager.recyclerView.findViewHolderForAdapterPosition(position) != null) {
+            SuggestionAdapter.SuggestionViewHolder holder = (SuggestionAdapter.SuggestionViewHolder) this.cardManager.recyclerView.findViewHolderForAdapterPosition(position);
             // A key longer than one character is treated as hidden: its "|" suffix is dropped and
             // the darker color restored.
             if (((String) this.cardManager.cardKeys.get(position)).length() > 1) {
