@@ -740,18 +740,19 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
         if (!TextUtils.isEmpty(this.searchInput.getText())) {
             String parameter = searchInput.getText().toString();
             String searchEngineStyle = prefs.getString("engine_style", "google");
+            String encodedQuery = Uri.encode(parameter);
             if (searchEngineStyle != null && searchEngineStyle.equals("google")) {
-                AppUtils.openUrl(this, "http://www.google.com/search?q=" + this.searchInput.getText());
+                AppUtils.openUrl(this, "http://www.google.com/search?q=" + encodedQuery);
             } else if (searchEngineStyle != null && searchEngineStyle.equals("bing")) {
-                AppUtils.openUrl(this, "http://bing.com/search?q=" + this.searchInput.getText());
+                AppUtils.openUrl(this, "http://bing.com/search?q=" + encodedQuery);
             } else if (searchEngineStyle != null && searchEngineStyle.equals("yahoo")) {
-                AppUtils.openUrl(this, "https://search.yahoo.com/search?p=" + this.searchInput.getText());
+                AppUtils.openUrl(this, "https://search.yahoo.com/search?p=" + encodedQuery);
             } else if (searchEngineStyle != null && searchEngineStyle.equals("yandex")) {
-                AppUtils.openUrl(this, "https://yandex.com/search/?text=" + this.searchInput.getText());
+                AppUtils.openUrl(this, "https://yandex.com/search/?text=" + encodedQuery);
             } else if (searchEngineStyle != null && searchEngineStyle.equals("duckduckgo")) {
-                AppUtils.openUrl(this, "https://i.duckduckgo.com/?q=" + this.searchInput.getText());
+                AppUtils.openUrl(this, "https://i.duckduckgo.com/?q=" + encodedQuery);
             } else if (searchEngineStyle != null && searchEngineStyle.equals("baidu")) {
-                AppUtils.openUrl(this, "https://www.baidu.com/s?wd=" + this.searchInput.getText());
+                AppUtils.openUrl(this, "https://www.baidu.com/s?wd=" + encodedQuery);
             }
 
             String gaid = AdvertisingId.get(appContext);
