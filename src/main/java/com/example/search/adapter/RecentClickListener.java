@@ -1,6 +1,7 @@
 package com.example.search.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -24,7 +25,11 @@ final class RecentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Items without an intent do nothing when tapped.
         if (item.intent != null) {
-            adapter.context.startActivity(item.intent);
+            try {
+                adapter.context.startActivity(item.intent);
+            } catch (ActivityNotFoundException e) {
+                return;
+            }
             c_2.b(adapter.context, "search_click_recent");
             // The context must be an Activity for the focus lookup to work.
             View currentFocus = ((Activity) adapter.context).getCurrentFocus();
