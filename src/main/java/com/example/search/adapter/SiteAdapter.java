@@ -65,7 +65,7 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String title = sites.get(position).getName();
         // "cnn" is shown fully uppercased as "CNN"; every other name only gets its first letter
         // capitalized, e.g. "google" becomes "Google".
-        if (title.equals("cnn")) {
+        if ("cnn".equals(title)) {
             title = title.toUpperCase();
         } else {
             title = capitalize(title);
