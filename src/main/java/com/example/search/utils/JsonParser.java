@@ -112,7 +112,7 @@ public final class JsonParser {
                 info.setTime(obj.getString("time"));
                 news.add(info);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -190,7 +190,7 @@ public final class JsonParser {
             info.setDate(json.getString("date"));
             info.setImage(json.getString("image"));
             info.setSentence(json.getString("sentence"));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
