@@ -33,6 +33,8 @@ public final class ActionPopupWindow implements View.OnClickListener, View.OnKey
   private LinearLayout itemContainer;
   // Anchor view
   private View anchorView;
+  // Arrow view currently inserted into the content view
+  private View arrowView;
   private final LayoutInflater inflater;
   protected ViewGroup contentView;
   PopupWindow popupWindow;
@@ -111,6 +113,10 @@ public final class ActionPopupWindow implements View.OnClickListener, View.OnKey
     lp.height = arrowHeight;
 
     // Add the arrow into content view
+    if (arrowView != null) {
+      contentView.removeView(arrowView);
+    }
+    arrowView = arrow;
     contentView.addView(arrow, isAboveAnchor ? 1 : 0, lp);
   }
 
