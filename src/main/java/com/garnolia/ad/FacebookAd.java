@@ -129,11 +129,9 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
 
         if (TextUtils.equals(adType, "interstitial")) {
             // A new interstitial is created when there is none, the last load failed or never ran,
-            // a loaded ad has expired, or the native fields allow it. Because nativeAdsManager is
-            // normally null for this type, this branch nearly always reloads.
+            // or a loaded ad has expired.
             if (interstitialAd == null || TextUtils.equals(loadState, LOAD_STATE_FAIL) || TextUtils.equals(loadState, LOAD_STATE_NONE)
-                    || (TextUtils.equals(loadState, LOAD_STATE_SUCCESS) && isExpired())
-                    || nativeAdsManager == null || nativeAdsManager.getUniqueNativeAdCount() >= nativeAdThreshold) {
+                    || (TextUtils.equals(loadState, LOAD_STATE_SUCCESS) && isExpired())) {
                 if (AdManager.debugMode) {
                     interstitialAd = new InterstitialAd(context, "YOUR_PLACEMENT_ID");
                 } else {
@@ -145,15 +143,15 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
                 lastLoadTime = System.currentTimeMillis();
             }
         } else if (TextUtils.equals(adType, "native")) {
-            // Outside DEBUG, a native load already in flight or already loaded, or a missing
-            // placementId, stops the request here.
+            // Outside DEBUG, a native load already in flight, or a missing placementId, stops the
+            // request here.
             if (!AdManager.debugMode && (TextUtils.equals(loadState, LOAD_STATE_LOADING)
-                    || TextUtils.equals(loadState, LOAD_STATE_SUCCESS) || TextUtils.isEmpty(placementId))) {
+                    || TextUtils.isEmpty(placementId))) {
                 return;
             }
             if (nativeAdsManager == null || TextUtils.equals(loadState, LOAD_STATE_FAIL) || TextUtils.equals(loadState, LOAD_STATE_NONE)
                     || (TextUtils.equals(loadState, LOAD_STATE_SUCCESS) && isExpired())
-                    || nativeAdsManager.getUniqueNativeAdCount() >= nativeAdThreshold) {
+                    || nativeAdsManager.getUniqueNativeAdCount() <= nativeAdThreshold) {
                 // Resetting the threshold makes the new manager's ads count from zero. destroy
                 // raises the threshold by one for each ad used.
                 nativeAdThreshold = 0;
@@ -301,11 +299,11 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
         } else if (TextUtils.equals(adType, "native")) {
             if (TextUtils.equals(loadState, LOAD_STATE_FAIL) || TextUtils.equals(loadState, LOAD_STATE_NONE)
                     || (TextUtils.equals(loadState, LOAD_STATE_SUCCESS) && isExpired())
-                    || nativeAdsManager == null || nativeAdsManager.getUniqueNativeAdCount() >= nativeAdThreshold) {
+                    || nativeAdsManager == null || nativeAdsManager.getUniqueNativeAdCount() <= nativeAdThreshold) {
 
                 nativeAdThreshold = 0;
                 if (AdManager.debugMode) {
-                    // In DEBUG a native refresh always replaces the manager and requests 2 ads,
+                    // In DEBUG a native refresh replaces the manager and requests 2 ads,
                     // even while a load is in flight.
                     nativeAdsManager = new NativeAdsManager(context, "YOUR_PLACEMENT_ID", 2);
                     nativeAdsManager.setListener(this);
@@ -313,7 +311,7 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
                     loadState = LOAD_STATE_LOADING;
                     nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
                     lastLoadTime = System.currentTimeMillis();
-                } else if (!TextUtils.equals(loadState, LOAD_STATE_LOADING) && !TextUtils.equals(loadState, LOAD_STATE_SUCCESS)) {
+                } else if (!TextUtils.equals(loadState, LOAD_STATE_LOADING)) {
                     if (TextUtils.isEmpty(placementId)) {
                         return;
                     }
@@ -362,6 +360,8 @@ public final class FacebookAd extends BaseAd implements InterstitialAdListener, 
         } else if (TextUtils.equals(adType, "banner")) {
             if (bannerAdView != null) {
                 bannerAdView.destroy();
+                bannerAdView = null;
+                loadState = LOAD_STATE_NONE;
             }
         }
     }
