@@ -129,6 +129,7 @@ public class TemplateView extends FrameLayout {
             bodyView.setVisibility(View.GONE);
             ratingBar.setVisibility(VISIBLE);
             ratingBar.setMax(5);
+            ratingBar.setRating(starRating.floatValue());
             nativeAdView.setStarRatingView(ratingBar);
         } else {
             bodyView.setText(body);
