@@ -203,7 +203,7 @@ public final class RewardPanel {
 
     /**
      * Uses the controller when present; otherwise starts one direct load, skipping the call while
-     * an earlier direct load is still pending.
+     * an earlier direct load is still pending or has loaded.
      */
     final void requestAd() {
         if (adProvider != null) {
@@ -216,6 +216,10 @@ public final class RewardPanel {
             return;
         } else if (rewardedAd != null && !isAdReady()) {
             // an earlier request has not produced a loaded ad yet
+            return;
+        } else if (rewardedAd != null) {
+            // the direct ad is already loaded and can be shown as is
+            state = STATE_READY;
             return;
         }
 
@@ -282,7 +286,7 @@ public final class RewardPanel {
 
     /**
      * Moves the panel to a new parent; detaching resets state to NONE, so the next showPanel
-     * triggers a fresh load.
+     * runs requestAd again, which keeps an ad already loaded.
      */
     public final void attachTo(ViewGroup viewGroup) {
 
