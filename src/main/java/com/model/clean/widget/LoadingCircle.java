@@ -113,6 +113,7 @@ public class LoadingCircle extends View {
         }
 
         sweepAnimator.cancel();
+        sweepAnimator.setFloatValues(1, targetAngle);
 
         // One full turn takes 1000 ms, e.g. 270° gives 750 ms. A target of 0 or less falls back to
         // 180° (500 ms).
