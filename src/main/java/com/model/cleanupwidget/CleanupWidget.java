@@ -1,6 +1,8 @@
 package com.model.cleanupwidget;
 
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,8 +20,15 @@ public class CleanupWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        // Every broadcast the provider gets, updates included, starts the service. Starting it
-        // again while it runs does not create a second one.
+        String action = intent.getAction();
+        if ((AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action)
+                || AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action))
+                && AppWidgetManager.getInstance(context).getAppWidgetIds(
+                        new ComponentName(context, CleanupWidget.class)).length == 0) {
+            return;
+        }
+        // Every broadcast the provider gets, updates included, starts the service, unless the
+        // last widget has been removed. Starting it again while it runs does not create a second one.
         UpdateWidgetService.startWidgetService(context);
     }
 }
