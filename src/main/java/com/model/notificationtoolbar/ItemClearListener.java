@@ -537,6 +537,7 @@ public final class ItemClearListener extends RecyclerView.Adapter<RecyclerView.V
                         if (adapterPosition < size) {
                             ArrayList<NotificationGroup> arrayList2 = groups;
                             NotificationGroup remove = arrayList2.remove(((adapterPosition - 1) - notifications.size()) - 1);
+                            expandedGroup--;
                             if (Build.VERSION.SDK_INT >= 19 && ShowBadgeListenerService.myService != null) {
                                 Iterator<?> it2 = remove.getNotifications().iterator();
                                 while (it2.hasNext()) {
