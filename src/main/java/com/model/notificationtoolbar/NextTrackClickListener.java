@@ -24,8 +24,6 @@ final class NextTrackClickListener implements View.OnClickListener {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ShowBadgeListenerService.getMediaController().getTransportControls().skipToNext();
-                // 400 ms after skipToNext(), a next-track media key event is also sent.
-                toolbar.handler.postDelayed(new NextKeyRunnable(this), 400L);
             }
         } catch (Exception ignored) {
 
