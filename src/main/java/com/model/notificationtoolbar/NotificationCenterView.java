@@ -68,6 +68,7 @@ public class NotificationCenterView extends RelativeLayout {
     int offset;
     ViewPropertyAnimator slideAnimator;
     private WindowManager windowManager;
+    private boolean detaching;
 
     public NotificationCenterView(Context context) {
         super(context);
@@ -272,6 +273,9 @@ public class NotificationCenterView extends RelativeLayout {
             // Kept invisible while it is re-added; LayoutRunnable runs once the view is attached
             // again.
             setVisibility(INVISIBLE);
+            if (windowManager == null) {
+                windowManager = (WindowManager) getContext().getSystemService("window");
+            }
             try {
                 windowManager.addView(this, getLayoutParams());
             } catch (Exception exception1) {
@@ -346,7 +350,7 @@ public class NotificationCenterView extends RelativeLayout {
                 windowManager.removeView(this);
                 // Set to null so later calls fetch the service again.
                 windowManager = null;
-            } else if (NotificationOverlayManager.instance != null) {
+            } else if (!detaching && NotificationOverlayManager.instance != null) {
                 NotificationOverlayManager.instance.dragLayer.removeView(this);
             }
         } catch (Exception ex) {
@@ -367,6 +371,7 @@ public class NotificationCenterView extends RelativeLayout {
         // The pre-draw listener is added on attach and removed on detach, so it never outlives the
         // view.
         getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+        listenPhoneState();
         postInvalidate();
     }
 
@@ -375,7 +380,12 @@ public class NotificationCenterView extends RelativeLayout {
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         super.onDetachedFromWindow();
         // Detaching also takes the panel off its host and stops phone state listening.
-        removeFromWindow();
+        detaching = true;
+        try {
+            removeFromWindow();
+        } finally {
+            detaching = false;
+        }
     }
 
     @Override
