@@ -110,6 +110,7 @@ final class OverlayTouchListener implements View.OnTouchListener {
             // === ACTION_DOWN ======
             overlay.touchDownX = event.getX();
             overlay.touchDownY = event.getY();
+            overlay.touchMaxY = event.getY();
         }
 
         return true;
