@@ -101,6 +101,7 @@ final class ServiceTouchListener implements View.OnTouchListener {
             // ACTION_DOWN
             service.downX = event.getX();
             service.downY = event.getY();
+            service.slop = event.getRawY();
         }
         return true;
 
