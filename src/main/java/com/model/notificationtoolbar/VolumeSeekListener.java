@@ -15,6 +15,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     final ItemClearListener.MediaControlsHolder holder;
     final ItemClearListener toolbar;
+    private int lastProgress;
 
     VolumeSeekListener(ItemClearListener.MediaControlsHolder holder, ItemClearListener toolbar) {
         this.holder = holder;
@@ -23,13 +24,16 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int previousProgress = lastProgress;
+        lastProgress = progress;
         // Programmatic progress updates are ignored, so only user drags change the volume.
         if (fromUser) {
             try {
-                // With an active media controller, only a volume-up key is sent, whatever the drag
-                // direction or progress value.
+                // With an active media controller, a volume-up or volume-down key is sent according
+                // to the drag direction.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ShowBadgeListenerService.getMediaController() != null) {
-                    ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_VOLUME_UP);
+                    ShowBadgeListenerService.myService.sendMusicKeyEvent(progress < previousProgress
+                            ? KeyEvent.KEYCODE_VOLUME_DOWN : KeyEvent.KEYCODE_VOLUME_UP);
                 } else {
                     // Without a controller, the music stream volume is set directly from the bar's
                     // progress, with no UI flags.
