@@ -148,6 +148,7 @@ public final class AppClickReporter {
                     fos = new FileOutputStream(iconFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 try {
