@@ -25,12 +25,12 @@ final class ABCDrawerPrefActivityClosure13 implements Preference.OnPreferenceCha
         if (TextUtils.equals("Default", (CharSequence) newValue)) {
             color = 1610612736;
         } else if (TextUtils.equals("Light", (CharSequence) newValue)) {
-            // The Light and Dark styles also reset the icon label color through a(-16777216).
+            // The Light and Dark styles also reset the icon label color through a().
             this.prefActivity.pref_drawer_icon_label_color.a(-16777216);
             color = -855310;
         } else if (TextUtils.equals("Dark", (CharSequence) newValue)) {
             color = 1610612736;
-            this.prefActivity.pref_drawer_icon_label_color.a(-16777216);
+            this.prefActivity.pref_drawer_icon_label_color.a(-1);
         } else if (TextUtils.equals("Transparent", (CharSequence) newValue)) {
             color = 16777215;
         } else if (TextUtils.equals("Blur wallpaper", (CharSequence) newValue)) {
