@@ -227,9 +227,9 @@ public final class AppsCustomizeCellLayoutVertical extends AppsCustomizeCellLayo
         mAdapter.updateSuggestInfos(parent.mSuggestApps,false);
         mShortcutsAndWidgets.setAdapter(mAdapter);
         mAdapter.setGridView(mShortcutsAndWidgets);
-        // Without hardware acceleration the grid gets a hardware layer; with it, child drawing
+        // With hardware acceleration the grid gets a hardware layer; without it, child drawing
         // caches are turned on instead.
-        if (!mShortcutsAndWidgets.isHardwareAccelerated()) {
+        if (mShortcutsAndWidgets.isHardwareAccelerated()) {
             mShortcutsAndWidgets.setLayerType(LAYER_TYPE_HARDWARE, null);
         } else {
             setChildrenDrawnWithCacheEnabled(true);
