@@ -309,9 +309,9 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                                         setBackgroundAlpha();
                                     } else {
                                         // Leaving blur mode clears the cached blur bitmap before
-                                        // the stored style is set as a plain color.
+                                        // the stored style's drawer color is set as a plain color.
                                         Utilities.blurStaticBackground = null;
-                                        setBackgroundColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(mContext).getString("pref_drawer_bg_color_style", "Light")));
+                                        setBackgroundColor(SettingData.getDrawerBgColor(mContext));
                                     }
                                     // The same Intent is sent twice. Each startService call
                                     // delivers the extra as it is at that call, so the service
