@@ -819,7 +819,9 @@ public class BubbleTextView extends TextView  implements BaseRecyclerViewFastScr
         
         setTag(info);
 
-        setDrawablePadding(grid);
+        if (grid != null) {
+            setDrawablePadding(grid);
+        }
         // Verify high res immediately
         verifyHighRes();
         applyBadgeState(info, false);
@@ -967,12 +969,19 @@ public class BubbleTextView extends TextView  implements BaseRecyclerViewFastScr
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (mBackground != null) mBackground.setCallback(this);
+        if (isClock) {
+            registerTimeReceiver();
+        }
     }
     
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mBackground != null) mBackground.setCallback(null);
+        if (mTimeReceiverRegistered) {
+            getContext().unregisterReceiver(mTimeIntentReceiver);
+            mTimeReceiverRegistered = false;
+        }
     }
 
     @Override
@@ -1036,7 +1045,7 @@ public class BubbleTextView extends TextView  implements BaseRecyclerViewFastScr
 		if (iconBitmap != null) {
             DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
             setIcon(Utilities.createIconDrawable(getContext(), iconBitmap, 1),
-                    Utilities.getIconSize(getContext(), si.container == -101 ? 1 : 3));
+                    Utilities.getIconSize(getContext(), si.container == -101 ? 3 : 1));
             setDrawablePadding(grid);
 		
 			si.setIcon(iconBitmap);
@@ -1339,6 +1348,8 @@ public class BubbleTextView extends TextView  implements BaseRecyclerViewFastScr
         }
     }
 	
+    private boolean mTimeReceiverRegistered = false;
+
     // Redraws the clock icon on every minute tick
     private final BroadcastReceiver mTimeIntentReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -1348,11 +1359,19 @@ public class BubbleTextView extends TextView  implements BaseRecyclerViewFastScr
 	
     public final void setIsClock() {
         isClock = true;
+        if (getWindowToken() != null) {
+            registerTimeReceiver();
+        }
+    }
+
+    private void registerTimeReceiver() {
+        if (mTimeReceiverRegistered) return;
         final IntentFilter filters = new IntentFilter();
         filters.addAction(Intent.ACTION_TIME_TICK);
-        // ACTION_TIME_TICK arrives once a minute. The receiver runs on the view's handler, which
-        // is null before attach. Each call registers again.
+        // ACTION_TIME_TICK arrives once a minute. The receiver runs on the view's handler and
+        // stays registered only while the view is attached.
         getContext().registerReceiver(mTimeIntentReceiver, filters, null, getHandler());
+        mTimeReceiverRegistered = true;
     }
 		
     public final void setShadowsEnabled(boolean enabled) {
