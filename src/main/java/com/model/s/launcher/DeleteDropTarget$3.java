@@ -75,6 +75,9 @@ final class DeleteDropTarget$3
             {
                 if (page != -1) {
                     do {
+                        if (j >= workspace.getChildCount()) {
+                            return;
+                        }
                         cellLayout = (CellLayout) workspace.getChildAt(j);
                         if (cellLayout.getVacantCell(cell, 1)) {
                             break found;
@@ -87,6 +90,9 @@ final class DeleteDropTarget$3
                 while (true) {
                     int k = i;
                     while (true) {
+                        if (k >= workspace.getChildCount()) {
+                            return;
+                        }
                         cellLayout = (CellLayout) workspace.getChildAt(k);
                         if (cellLayout.getVacantCell(cell, 1)) {
                             break scanFromNext;
