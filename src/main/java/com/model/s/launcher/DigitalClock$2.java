@@ -18,11 +18,11 @@ final class DigitalClock$2
         // doesn't start a second chain of minute ticks.
         if(!this$0.isSceenOn)
         {
-            // For example, uptime 125000 ms schedules the next tick for 180000. A time exactly on
-            // a minute waits a full minute.
+            // For example, a wall-clock time 5000 ms past the minute schedules the next tick 55000 ms
+            // later in uptime. A time exactly on a minute waits a full minute.
             long l = SystemClock.uptimeMillis();
             // Schedule the next tick at the start of the next minute
-            long l1 = l + (60000L - l % 60000L);
+            long l1 = l + (60000L - System.currentTimeMillis() % 60000L);
             this$0.mHandler.postAtTime(this$0.mTicker, l1);
             return;
         } else
