@@ -102,6 +102,10 @@ public class DigitalClock extends TextView {
 		// is set.
 		mTickerStopped = false;
 		super.onAttachedToWindow();
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+		setFormat();
 		changeTheTime();
 	}
 
@@ -111,6 +115,7 @@ public class DigitalClock extends TextView {
 
 		// Stops the ticker chain. A pending tick returns without rescheduling.
 		mTickerStopped = true;
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 		if (mReceiver != null) {
 			try {
 				// Any exception from unregistering, such as for a receiver already removed, is
