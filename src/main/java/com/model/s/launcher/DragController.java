@@ -87,6 +87,8 @@ public class DragController implements TouchController {
     private VelocityTracker mVelocityTracker;
     /** The views whose items are dragged together; the first is the one the drag began from. */
     private final ArrayList<View> mDragViews = new ArrayList<View>();
+    /** The view the drag began from, or null when it began from a bitmap alone. */
+    private View mDragSourceView;
 
     /** The pages the drag turns at the screen's edges (the workspace). */
     private PagedView mDragScroller;
@@ -130,6 +132,7 @@ public class DragController implements TouchController {
 
         startDrag(bmp, dragLayerX, dragLayerY, source, dragInfo, dragAction, null, null, initialDragViewScale);
         mDragViews.add(v);
+        mDragSourceView = v;
 
         if (dragAction == DRAG_ACTION_MOVE) {
             v.setVisibility(View.GONE);
@@ -165,6 +168,7 @@ public class DragController implements TouchController {
         mDragging = true;
         mPastThreshold = false;
         mDragViews.clear();
+        mDragSourceView = null;
         mLastDropTarget = null;
         mDistanceSinceScroll = 0;
         mLastTouch[0] = mMotionDownX;
@@ -285,13 +289,14 @@ public class DragController implements TouchController {
             }
             mDeferredDragEnd = isDeferred;
             // Icons picked up along with the item that are still on their pages show again
-            for (int i = 1; i < mDragViews.size(); i++) {
+            for (int i = 0; i < mDragViews.size(); i++) {
                 final View view = mDragViews.get(i);
-                if (view.getParent() != null) {
+                if (view != mDragSourceView && view.getParent() != null) {
                     view.setVisibility(View.VISIBLE);
                 }
             }
             mDragViews.clear();
+            mDragSourceView = null;
             if (!isDeferred) {
                 for (DragListener listener : new ArrayList<DragListener>(mListeners)) {
                     listener.onDragEnd();
