@@ -394,6 +394,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         if (bm != null) {
                             icon = bm;
                             tempBitmap = bm;
+                            isReset = false;
                             appIcon.setImageBitmap(bm);
                             // A new picture replaces any base, so the flag and the checkbox are
                             // cleared together to keep them in step; unchecking also fires
@@ -420,6 +421,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         bitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
                         icon = bitmap;
                         tempBitmap = bitmap;
+                        isReset = false;
                         appIcon.setImageBitmap(bitmap);
                         isAddIconBase = false;
                         if (mAddIconBase.isChecked()) {
