@@ -2020,8 +2020,8 @@ public abstract class FolderPreviewStyleProvider {
 
         /**
          * Writes the top-left of slot pos into results. Counts below 2 are treated as 2 and counts
-         * above 4 as 4. With 2 items the angle starts at pi and the direction depends on RTL
-         * (adjust is 0 in RTL, which puts both items in the same place). With 3 items the first
+         * above 4 as 4. With 2 items the angle starts at pi, or at 0 in RTL so that the order is
+         * mirrored. With 3 items the first
          * one is offset by pi/6, and with 4 by pi/4, stepping by 2 pi divided by the count.
          */
         private void getPosition(int pos, int numItemsInPreview, float[] results) {
@@ -2033,9 +2033,9 @@ public abstract class FolderPreviewStyleProvider {
             double firstItemAngleFromCenter;
 
             if (numItems == 2) {
-                adjust = mIsRtl ? 0 : 1;
+                adjust = 1;
                 firstItemAngleFromCenter = 0;
-                startAngle = Math.PI;
+                startAngle = mIsRtl ? 0 : Math.PI;
             } else if (numItems == 3) {
                 startAngle = Math.PI;
                 firstItemAngleFromCenter = Math.PI / 6;
