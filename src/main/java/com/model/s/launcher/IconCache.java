@@ -340,7 +340,8 @@ public class IconCache {
         try {
             Resources resources = packageName == null || packageName.equals(mContext.getPackageName())
                     ? mContext.getResources() : mPackageManager.getResourcesForApplication(packageName);
-            int id = resources.getIdentifier(name, "drawable", packageName);
+            int id = resources.getIdentifier(name, "drawable",
+                    packageName == null ? mContext.getPackageName() : packageName);
             if (id != 0) {
                 return resources.getDrawable(id);
             }
