@@ -64,14 +64,14 @@ final class LauncherClosure149 extends BroadcastReceiver {
                     // When the start equals the end, the window covers the whole day.
                     changed = true;
                 }
-                // Inside the window night mode is switched off, and outside it is switched on. The
+                // Inside the window night mode is switched on, and outside it is switched off. The
                 // setting is written only when it would change.
                 if (changed) {
-                    if (beforeNightMode) {
-                        SettingData.setNightModeEnable(this.this$0, false);
+                    if (true != beforeNightMode) {
+                        SettingData.setNightModeEnable(this.this$0, true);
                     }
-                } else if (true != beforeNightMode) {
-                    SettingData.setNightModeEnable(this.this$0, true);
+                } else if (beforeNightMode) {
+                    SettingData.setNightModeEnable(this.this$0, false);
                 }
             }
         }
