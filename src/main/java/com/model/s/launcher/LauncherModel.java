@@ -404,6 +404,8 @@ public class LauncherModel extends BroadcastReceiver {
                     case LauncherSettings.Favorites.ITEM_TYPE_FOLDER:
                     case LauncherSettings.Favorites.ITEM_TYPE_PRIVATE_FOLDER:
                         sBgFolders.remove(item.id);
+                        sAppsFolders.remove(item.id);
+                        sAppLibraryFolders.remove(item.id);
                         for (ItemInfo info : sBgItemsIdMap.values()) {
                             if (info.container == item.id) {
                                 Log.e(TAG, "deleting a folder (" + item + ") which still contains items (" + info + ")");
@@ -435,6 +437,8 @@ public class LauncherModel extends BroadcastReceiver {
             synchronized (sBgLock) {
                 sBgItemsIdMap.remove(info.id);
                 sBgFolders.remove(info.id);
+                sAppsFolders.remove(info.id);
+                sAppLibraryFolders.remove(info.id);
                 sBgWorkspaceItems.remove(info);
             }
             cr.delete(LauncherSettings.Favorites.CONTENT_URI_NO_NOTIFICATION,
