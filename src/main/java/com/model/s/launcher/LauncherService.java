@@ -272,7 +272,7 @@ public class LauncherService extends Service {
                         if (size == 0) {
                             z2 = false;
                         }
-                        mIsConnectWiFi = z2;
+                        mIsConnectWiFi = !z3;
                         while (i < size) {
                             int id = (Integer) mWifiImageViewIdList.get(i);
                             if (mIsConnectWiFi) {
@@ -295,7 +295,7 @@ public class LauncherService extends Service {
                     int size = dt.size();
                     // If the broadcast has no "datastate" extra, the data state is taken to be on.
                     if (intent.getBooleanExtra("datastate", true) != mIsConnectMoblie) {
-                        boolean z4 = size != 0 ? true : false;
+                        boolean z4 = !mIsConnectMoblie;
                         mIsConnectMoblie = z4;
                         int i = 0;
                         z = true;
@@ -673,6 +673,9 @@ public class LauncherService extends Service {
                     // Command 101 removes the notification, unregisters the observer, turns off a
                     // lit torch and empties the id lists, so a later 100 starts clean.
                     case 101: {
+                        if (isOpenFlashLight) {
+                            openOrCloseLight();
+                        }
                         if (mNotificationManager != null) {
                             mNotificationManager.cancel(NOTIFI_ID);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -689,9 +692,6 @@ public class LauncherService extends Service {
                             } catch (Exception e) {
                             }
 
-                        }
-                        if (isOpenFlashLight) {
-                            openOrCloseLight();
                         }
                         if (mWifiImageViewIdList != null) {
                             mWifiImageViewIdList.clear();
