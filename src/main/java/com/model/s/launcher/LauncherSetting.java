@@ -1664,7 +1664,7 @@ public class LauncherSetting extends BaseSettingActivity {
         // Request 1110 returns a picked widget. If that widget needs configuring, the configure
         // screen is started and the check is made later; otherwise only WhatsApp's widget is
         // accepted as the unread source.
-        if (requestCode == 1110) {
+        if (requestCode == 1110 || requestCode == 1111) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 pref_more_unread_whatsapp_count.setChecked(false);
             } else {
@@ -1675,11 +1675,11 @@ public class LauncherSetting extends BaseSettingActivity {
                     Toast.makeText(LauncherSetting.this, getResources().getString(R.string.unread_tips_select_widget_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (providerInfo.configure != null) {
+                if (providerInfo.configure != null && requestCode == 1110) {
                     Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
                     intent.setComponent(providerInfo.configure);
                     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, 1111);
                     return;
                 }
                 if (providerInfo.provider.getPackageName().equals("com.whatsapp")) {
@@ -2243,6 +2243,9 @@ public class LauncherSetting extends BaseSettingActivity {
         String preferenceScreenTitle = (String) preferenceScreen.getTitle();
         if (preferenceTitle == null && preferenceScreenTitle == null) {
             return false;
+        }
+        if (preferenceTitle == null) {
+            preferenceTitle = "";
         }
         if (preferenceTitle.equals(getString(R.string.pref_desktop_title))
                 || getString(R.string.pref_desktop_title).equals(preferenceScreenTitle)) {
