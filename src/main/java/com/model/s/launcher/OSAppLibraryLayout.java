@@ -60,6 +60,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
     Launcher mLauncher;
     View createFolder;
     BroadcastReceiver receiver;
+    private boolean receiverRegistered = false;
     OSAppLibraryFolderListAdapter adapter;
     View searchBar;
     TextView searchBarSummary;
@@ -151,8 +152,30 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(getContext().getPackageName() + ".refresh_library");
-        // The receiver is registered for the life of this view. Nothing shown here unregisters it.
+        // The receiver is registered from here until the view is detached, and again on each
+        // attach.
         getContext().registerReceiver(this.receiver, intentFilter);
+        this.receiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!this.receiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(getContext().getPackageName() + ".refresh_library");
+            getContext().registerReceiver(this.receiver, intentFilter);
+            this.receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.receiverRegistered) {
+            getContext().unregisterReceiver(this.receiver);
+            this.receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     private void addCommonSuggest(IconCache iconCache, Intent intent) {
@@ -254,10 +277,10 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
                         Iterator it = appLibraryShortcuts.iterator();
                         while (it.hasNext()) {
                             // A recent entry is kept only if its package has an app-library
-                            // shortcut. It is added once for each library shortcut with that
-                            // package.
+                            // shortcut. It is added only once.
                             if (((ShortcutInfo) it.next()).intent.getComponent().getPackageName().equals(shortcutInfo.intent.getComponent().getPackageName())) {
                                 this.infos.add(shortcutInfo);
+                                break;
                             }
                         }
                     }
@@ -340,6 +363,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
             case 0:
                 this.mInitialMotionX = motionEvent.getX();
                 this.mInitialMotionY = motionEvent.getY();
+                this.mLastMotionY = motionEvent.getY();
                 // falls through to the drag check
             case 2:
                 float deltaY = this.mInitialMotionY - this.mLastMotionY;
