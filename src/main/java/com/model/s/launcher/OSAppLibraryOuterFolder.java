@@ -241,9 +241,9 @@ public class OSAppLibraryOuterFolder extends ConstraintLayout implements View.On
 														CellLayout cellLayout = mLauncher.mWorkspace.getParentCellLayoutForView(viewForTag);
 														if (cellLayout != null) {
 															cellLayout.removeView(viewForTag);
-															// Stops at the first desktop match; only one desktop
-															// copy is removed per hide.
-															break;
+															// Moves on after a desktop match so folder copies
+															// later in the list are still checked.
+															continue;
 														}
 													}
 												}
@@ -390,9 +390,9 @@ public class OSAppLibraryOuterFolder extends ConstraintLayout implements View.On
 	public final void updateAppLibraryFolder(ArrayList<View> appContents) {
 		if(appContents.size() < 4){
 			for (int i = 0; i < imgs.size(); i++) {
-				// Slots becoming filled again are not set back to VISIBLE here; they rely on
-				// visibility from an earlier setData.
+				// Slots becoming filled again are set back to VISIBLE here.
 				if (appContents.size() > i) {
+					imgs.get(i).setVisibility(VISIBLE);
 					imgs.get(i).setBackgroundDrawable(((BubbleTextView)appContents.get(i)).getIcon());
 					imgs.get(i).setOnClickListener(this);
 					imgs.get(i).setOnLongClickListener(this);
@@ -401,7 +401,11 @@ public class OSAppLibraryOuterFolder extends ConstraintLayout implements View.On
 					imgs.get(i).setVisibility(INVISIBLE);
 				}
 			}
+			innerFolder.setVisibility(GONE);
 		}else{
+			appOne.setVisibility(VISIBLE);
+			appTwo.setVisibility(VISIBLE);
+			appThree.setVisibility(VISIBLE);
 			appFour.setVisibility(GONE);
 			innerFolder.setVisibility(VISIBLE);
 			appOne.setBackgroundDrawable(((BubbleTextView)appContents.get(0)).getIcon());
