@@ -22,11 +22,11 @@ final class PageIndicatorClosure5 implements View.OnTouchListener {
                 return false;
             }
 
-            // Slot width is the padded width split by internalCount; x minus half a slot, divided
-            // by the width and truncated, gives the page.
+            // Slot width is the padded width split by internalCount; x less the left padding,
+            // divided by the width and truncated, gives the page.
             float width = (((float) (this.pageIndicator.getMeasuredWidth() - this.pageIndicator.getPaddingLeft() - this.pageIndicator
                     .getPaddingRight()))) * 1f / ((float) this.pageIndicator.internalCount);
-            this.pageIndicator.mWorkspace.moveToScreen((((int) ((ev.getX() - width / 2f) / width))));
+            this.pageIndicator.mWorkspace.moveToScreen((((int) ((ev.getX() - this.pageIndicator.getPaddingLeft()) / width))));
             StatReporter.reportSimpleStat(this.pageIndicator.getContext(), "202006_click_desktop_indicator");
         }
 
