@@ -915,9 +915,13 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         // A touch on pages still moving from a fling catches them; one nearly at rest stops them.
         boolean finishedScrolling = mScroller.isFinished()
                 || Math.abs(getScrollForPage(getNextPage()) - mUnboundedScroll) < mTouchSlop;
+        boolean nearlySnapped = finishedScrolling && !mScroller.isFinished();
         stopScroller();
         if (finishedScrolling) {
             mTouchState = TOUCH_STATE_REST;
+            if (nearlySnapped) {
+                updateCurrentPageScroll();
+            }
         } else {
             mTouchState = TOUCH_STATE_SCROLLING;
             pageBeginMoving();
