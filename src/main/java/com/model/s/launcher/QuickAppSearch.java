@@ -42,7 +42,7 @@ public class QuickAppSearch extends RelativeLayout implements LoaderManager.Load
 		Insettable {
 
 	LoaderManager mLoaderManager;
-	ArrayList<AppInfo> mSpecialApps;
+	volatile ArrayList<AppInfo> mSpecialApps;
 	private AllappsAdapter mAllappsAdapter;
 	private GridView mGridView;
 	EditText mSearchText;
@@ -374,7 +374,11 @@ public class QuickAppSearch extends RelativeLayout implements LoaderManager.Load
 				mSearchText.setText("");
 			}
 
-			// mSpecialApps is filled by the background thread started in onFinishInflate.
+			// mSpecialApps is filled by the background thread started in onFinishInflate, or here
+			// if that thread has not finished yet.
+			if (mSpecialApps == null) {
+				mSpecialApps = getSpecialApps(this);
+			}
 			if (mSpecialApps.size() == 0) {
 				mShowEmpty.setVisibility(VISIBLE);
 				mShowEmpty.setText("No special apps.");
@@ -527,7 +531,7 @@ public class QuickAppSearch extends RelativeLayout implements LoaderManager.Load
 		});
 
 		// The special-app list is built on a background thread. Until it finishes mSpecialApps is
-		// null, and the pound key dereferences it.
+		// null, and the pound key builds it itself.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -561,7 +565,7 @@ public class QuickAppSearch extends RelativeLayout implements LoaderManager.Load
 				if (!firstShowRecentApps)
 					mShowEmpty.setVisibility(GONE);
 			}
-			if (!firstShowRecentApps) {
+			if (!firstShowRecentApps && !TextUtils.isEmpty(mSearchText.getText())) {
 				mAllappsAdapter.setData(result);
 				mAllappsAdapter.notifyDataSetChanged();
 			}
@@ -651,6 +655,7 @@ public class QuickAppSearch extends RelativeLayout implements LoaderManager.Load
 
 		public final void showAllApp() {
 			selectedApp = allApps;
+			mGridView.setVisibility(VISIBLE);
 			notifyDataSetChanged();
 		}
 
@@ -680,6 +685,7 @@ public class QuickAppSearch extends RelativeLayout implements LoaderManager.Load
 			} else {
 				mShowEmpty.setVisibility(GONE);
 				selectedApp = adapterRecentApp;
+				mGridView.setVisibility(VISIBLE);
 				notifyDataSetChanged();
 			}
 
@@ -687,6 +693,7 @@ public class QuickAppSearch extends RelativeLayout implements LoaderManager.Load
 
 		public final void showSpecialApps() {
 			selectedApp = mSpecialApps;
+			mGridView.setVisibility(VISIBLE);
 			notifyDataSetChanged();
 		}
 	}
