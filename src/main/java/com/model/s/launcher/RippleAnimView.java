@@ -90,9 +90,10 @@ public class RippleAnimView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Runs only on the first pass with a non-zero size, so the animators are built once; later
-        // measures keep the first centre even if the view is resized.
+        // Runs on each pass until both sizes are non-zero, cancelling any animators built by an
+        // earlier pass first; later measures keep the first centre even if the view is resized.
         if (mWidth == 0 || mHeight == 0) {
+            destroy();
             mWidth = getMeasuredWidth();
             mHeight = getMeasuredHeight();
             cx = mWidth / 2f;
