@@ -1464,7 +1464,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
 
     /** One finger ran up or down over the page (not across it): the swipe gestures. */
     private void finishSwipe(MotionEvent ev) {
-        if (!mSwipeGestureOn || isPageMoving()) {
+        if (!mSwipeGestureOn || !mTabEmptySpace || isPageMoving()) {
             return;
         }
         float dx = ev.getX() - mDownX;
@@ -2267,17 +2267,24 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             return;
         }
         ArrayList<ShortcutInfo> shortcuts = new ArrayList<ShortcutInfo>();
+        HashMap<View, CellLayout> removed = new HashMap<View, CellLayout>();
         for (View view : dragViews) {
             if (view.getTag() instanceof ShortcutInfo) {
                 CellLayout parent = getParentCellLayoutForView(view);
                 if (parent != null) {
                     parent.removeView(view);
+                    removed.put(view, parent);
                 }
                 shortcuts.add((ShortcutInfo) view.getTag());
             }
         }
         int[] cell = new int[2];
         if (shortcuts.isEmpty() || !layout.findCellForSpan(cell, 1, 1)) {
+            // The icons go back to their own cells.
+            for (View view : removed.keySet()) {
+                removed.get(view).addViewToCellLayout(view, -1, view.getId(),
+                        (CellLayout.LayoutParams) view.getLayoutParams(), true);
+            }
             mLauncher.showOutOfSpaceMessage(false);
             return;
         }
