@@ -26,6 +26,7 @@ public class BlurView extends View {
     private Path mPath;
     private RectF mRectF;
     private int mCircleRadius;
+    private final ViewTreeObserver.OnScrollChangedListener mScrollListener;
 
     public BlurView(Context context) {
         this(context, null);
@@ -45,7 +46,7 @@ public class BlurView extends View {
         }
 
         setBackgroundDrawable(mBlurDrawable);
-        getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 if (mBlurDrawable != null) {
@@ -60,7 +61,7 @@ public class BlurView extends View {
                     }
                 }
             }
-        });
+        };
     }
 
     /**
@@ -87,12 +88,14 @@ public class BlurView extends View {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         if (mBlurDrawable != null)
             mBlurDrawable.register();
     }
 
     @Override
     public void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         super.onDetachedFromWindow();
         if (mBlurDrawable != null)
             mBlurDrawable.unregister();
@@ -111,8 +114,8 @@ public class BlurView extends View {
                         setClipBounds(mRect);
                     }
                     mRectF.set(0, 0, width, height);
-                    // The path gains another round rect on every layout change, since it is never
-                    // reset here.
+                    // The path is rebuilt from a single round rect on every layout change.
+                    mPath.reset();
                     mPath.addRoundRect(mRectF, mCircleRadius, mCircleRadius, Path.Direction.CW);
                 }
             } catch (Throwable e) {
