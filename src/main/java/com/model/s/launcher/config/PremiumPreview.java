@@ -89,12 +89,14 @@ public class PremiumPreview extends LinearLayout {
     }
 
     /**
-     * Each dot gets the same margin on the left and right, and no image is set here; images are
-     * only set when a page is selected.
+     * Each dot gets the same margin on the left and right, and starts with the image for page
+     * mFeatureId; images are updated when a page is selected.
      */
     private void setupIndicator() {
         for (int i = 0; i < list.size(); i++) {
             ImageView pointView = new ImageView(mContext);
+            pointView.setImageResource(i == mFeatureId ? R.drawable.ic_pageindicator_userguide_current
+                    : R.drawable.ic_pageindicator_userguide_default);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.rightMargin = getResources().getDimensionPixelSize(
