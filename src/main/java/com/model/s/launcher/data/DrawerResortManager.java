@@ -61,9 +61,8 @@ public final class DrawerResortManager {
     public boolean insert(final SortApps apps) {
         try {
             ContentValues values = new ContentValues();
-            // Ids come from an in-memory counter that starts at 1 and is never loaded from the
-            // table. So the first insert uses 2, and after a restart ids can collide with stored
-            // rows; insert then returns -1 and this method returns false.
+            // Ids come from an in-memory counter that starts at 1 and is raised to the largest
+            // stored id when the database opens. So the first insert into an empty table uses 2.
             values.put(SortApps._ID, mHelper.generateNewItemId());
             bindContentValues(values, apps);
 
@@ -164,6 +163,8 @@ public final class DrawerResortManager {
 
         // each id is one more than last
         public long generateNewItemId() {
+            // Opening the database loads the largest stored id into the counter.
+            getWritableDatabase();
 
             // This is only reached if the counter has overflowed past Integer.MAX_VALUE.
             if (mMaxItemId < 0) {
@@ -183,6 +184,19 @@ public final class DrawerResortManager {
                         + "_appname VARCHAR" + ");");
             } catch (SQLException e) {
                 e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onOpen(SQLiteDatabase db) {
+            super.onOpen(db);
+            Cursor c = db.rawQuery("SELECT MAX(_id) FROM drawer", null);
+            try {
+                if (c.moveToFirst() && !c.isNull(0)) {
+                    mMaxItemId = Math.max(mMaxItemId, c.getInt(0));
+                }
+            } finally {
+                c.close();
             }
         }
 
