@@ -440,8 +440,8 @@ public final class DrawerSortByFavoriteManager {
     }
 
     /**
-     * A null component is still queued, and once it is flushed component.flattenToString() throws
-     * on the background thread.
+     * A null component is still queued, and it is skipped when the batch is flushed on the
+     * background thread.
      */
     public final void insertOrUpdate(final ComponentName shouldInsertItem) {
         this.mCurrentClickCountForResort++;
@@ -460,6 +460,7 @@ public final class DrawerSortByFavoriteManager {
                         mShouldInsertItemList.clear();
                     }
                     for (ComponentName component: list) {
+                        if (component == null) continue;
                         insertOrUpdate(component.flattenToString(), component.getPackageName());
                     }
                     // The recent and favorite caches are rebuilt after the write, so readers see
