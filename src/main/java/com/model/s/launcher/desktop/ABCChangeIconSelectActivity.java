@@ -229,7 +229,7 @@ public class ABCChangeIconSelectActivity extends Activity implements RulerView.O
 
         protected LinkedHashMap<String,Integer> mCategoryInteger = new LinkedHashMap<String, Integer>();
 
-        private static boolean isCategory(String pkg) {
+        private boolean isCategory(String pkg) {
             if (pkg != null) {
                 return pkg.startsWith(HEADER_ICON_PREFIX);
             }
