@@ -577,7 +577,7 @@ public class AppChooserActivity extends BaseThemeActivity {
 			StatReporter.reportTypedStat(getApplicationContext(),
 					"LongClickMenu",
 					"save_gesture_open_cover_widget");
-		} else if (mDockGesturesInfo.upSpinnerSwitch == 14
+		} else if (finngerFling == 3 && mDockGesturesInfo.upSpinnerSwitch == 14
 				&& mDockGesturesInfo.upSpinnerSwitch != action) {
 			ComponentName name = mDockGesturesInfo.getComponentName();
 			if (null != name) {
