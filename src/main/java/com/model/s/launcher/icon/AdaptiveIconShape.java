@@ -86,7 +86,7 @@ public final class AdaptiveIconShape {
                }
 
                shape = (AdaptiveIconShape)iterator.next();
-            } while(!shape.equals(this));
+            } while(!shape.matchesPathOrList(this.path.asPathString()));
 
             // A matching entry with zero scale is passed over and the search continues; if none
             // qualifies, the result is 1.0.
