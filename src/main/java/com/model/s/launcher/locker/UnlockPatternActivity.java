@@ -54,9 +54,13 @@ public class UnlockPatternActivity extends Activity{
 
                 @Override
                 public void onAuthenticateSuccess() {
-                    // Fingerprint success always returns RESULT_OK, even for tag 1103, where a
-                    // pattern match would launch the app instead.
-                    UnlockPatternActivity.this.setResult(Activity.RESULT_OK);
+                    // Fingerprint success returns RESULT_OK, except for tag 1103, where it
+                    // launches the app as a pattern match does.
+                    if (switchTag == 1103) {
+                        UnlockPatternActivity.this.startAppIntent();
+                    } else {
+                        UnlockPatternActivity.this.setResult(Activity.RESULT_OK);
+                    }
                     UnlockPatternActivity.this.finish();
                 }
             };
