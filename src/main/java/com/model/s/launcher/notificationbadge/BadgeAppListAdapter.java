@@ -151,10 +151,9 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
 										SettingData.setNotificationEnableUnreadSMS(mContext, false);
 									}
 								}
-								// Only a non-empty selection is saved. Unchecking the last package
-								// leaves the previous string in storage, and the next
-								// initSelectedPkgs restores it.
-								if (!mSelectedPkgs.isEmpty()) {
+								// The selection is saved even when empty, so unchecking the last
+								// package clears the stored string.
+								{
 									StringBuffer buffer = new StringBuffer();
 									for (String pkgname : mSelectedPkgs) {
 										buffer.append(pkgname);
@@ -354,9 +353,9 @@ public final class BadgeAppListAdapter extends RecyclerView.Adapter {
 										SettingData.setNotificationEnableUnreadSMS(mContext, false);
 									}
 								}
-								// Same rule as the full list: an empty selection is not written,
-								// so the last stored package list stays.
-								if (!mSelectedPkgs.isEmpty()) {
+								// Same rule as the full list: an empty selection is also written,
+								// so the stored package list is cleared.
+								{
 									StringBuffer buffer = new StringBuffer();
 									for (String pkgname : mSelectedPkgs) {
 										buffer.append(pkgname);
