@@ -93,7 +93,11 @@ public final class CustomToast {
                 handler.removeCallbacks(hideRunnable);
                 handler.removeCallbacks(startGuideAnim);
                 mAnimCount = 0;
-                removeGuideView();
+                if (isAnimRunning) {
+                    removeGuideView();
+                } else {
+                    handler.post(hideRunnable);
+                }
                 return true;
             }
         });
