@@ -427,7 +427,7 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
             // Only the missed-call notification from the phone package is forwarded. isMissPhone
             // records it so that the next removal from that package sends no clear broadcast.
             if(sbnPkg.equals("com.android.phone")) {
-                if(notification.icon != R.drawable.notification_miss_call_icon)
+                if(notification.icon != android.R.drawable.stat_notify_missed_call)
                     return;
                 else
                     isMissPhone = true;
