@@ -96,10 +96,8 @@ public class StatusBarView extends LinearLayout {
 								Message removeMessage = mLauncher.mHandler
 										.obtainMessage(3001);
 								removeMessage.arg1 = index;
-								// Any pending 3001 message is removed before this one is sent, so
-								// only the latest update stays queued.
-								mLauncher.mHandler
-										.removeMessages(3001);
+								// Pending 3001 messages stay queued, so every add and remove is
+								// applied in order.
 								mLauncher.mHandler
 										.sendMessage(removeMessage);
 							}
@@ -117,9 +115,6 @@ public class StatusBarView extends LinearLayout {
 									}
 								}
 							}
-							// Inserting at 0 mirrors addView(..., 0) for the clone icon, which
-							// keeps list and child order aligned.
-							notificationAccessibilityPkgList.add(0, pkg);
 							Message addMessage = mLauncher.mHandler
 									.obtainMessage(3001);
 
@@ -135,8 +130,9 @@ public class StatusBarView extends LinearLayout {
 										// arg1 of -1 marks an add, with the bitmap in obj.
 										// Removals put a list index of 0 or more in arg1.
 										addMessage.arg1 = -1;
-										mLauncher.mHandler
-												.removeMessages(3001);
+										// Inserting at 0 mirrors addView(..., 0) for the clone icon, which
+										// keeps list and child order aligned.
+										notificationAccessibilityPkgList.add(0, pkg);
 										mLauncher.mHandler
 												.sendMessage(addMessage);
 									}
@@ -183,6 +179,7 @@ public class StatusBarView extends LinearLayout {
 
 	ImageView mBlueTooth;
 	private NotificationAccessibilityBroadcastReceiver notificationAccessibilityBroadcastReceiver = null;
+	private MyPhoneStateListener mPhoneStateListener = null;
 
 	private List<String> notificationAccessibilityPkgList = null;
 
@@ -459,8 +456,12 @@ public class StatusBarView extends LinearLayout {
 
 			TelephonyManager telephonyManager = (TelephonyManager) getContext()
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			telephonyManager.listen(new MyPhoneStateListener(),
-					PhoneStateListener.LISTEN_CALL_STATE
+			if (mPhoneStateListener == null) {
+				mPhoneStateListener = new MyPhoneStateListener();
+			}
+			telephonyManager.listen(mPhoneStateListener,
+					PhoneStateListener.LISTEN_SERVICE_STATE
+							| PhoneStateListener.LISTEN_CALL_STATE
 							| PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 			if (mLauncher.isShowNotification) {
 				if (Utilities.ATLEAST_KITKAT) {
@@ -580,6 +581,15 @@ public class StatusBarView extends LinearLayout {
 		if (mBlueTooth != null) {
 			try {
 				getContext().unregisterReceiver(mBlueToothReceiver);
+			} catch (Exception e) {
+			}
+		}
+		if (mPhoneStateListener != null) {
+			try {
+				TelephonyManager telephonyManager = (TelephonyManager) getContext()
+						.getSystemService(Context.TELEPHONY_SERVICE);
+				telephonyManager.listen(mPhoneStateListener,
+						PhoneStateListener.LISTEN_NONE);
 			} catch (Exception e) {
 			}
 		}
