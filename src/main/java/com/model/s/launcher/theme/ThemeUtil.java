@@ -115,14 +115,13 @@ public final class ThemeUtil
     }
 
     /**
-     * An IOException from the assets leaves the result null. Only other exceptions fall through to
-     * a raw resource of the theme package. Returns null when neither exists.
+     * When the file cannot be opened from the assets, it falls through to a raw resource of the
+     * theme package. Returns null when neither exists.
      */
     private InputStream getIconFileStream(final Context context, final String fileName) {
         InputStream stream = null;
         try {
             stream = context.getAssets().open(fileName);
-        } catch (IOException e) {
         } catch (Exception e) {
             // not an asset, fall back to a raw resource of the theme package
             try {
@@ -542,7 +541,7 @@ public final class ThemeUtil
         }
         final NodeList elementsByTagName2 = documentElement.getElementsByTagName("iconback");
         Resources resource = null;
-        if (elementsByTagName2 != null && this.mIconBg == null) {
+        if (elementsByTagName2.getLength() > 0 && this.mIconBg == null) {
             this.mIconBg = new ArrayList<Drawable>(4);
             final PackageManager packageManager = this.mSkinContext.getPackageManager();
             Resources resourcesForApplication = null;
@@ -562,7 +561,7 @@ public final class ThemeUtil
             }
         }
         final NodeList elementsByTagName3 = documentElement.getElementsByTagName("iconupon");
-        if (elementsByTagName3 != null && this.mUponImg == null) {
+        if (elementsByTagName3.getLength() > 0 && this.mUponImg == null) {
             this.mUponImg = new ArrayList<Drawable>(4);
             final PackageManager packageManager2 = this.mSkinContext.getPackageManager();
             Resources resourcesForApplication2 = null;
@@ -580,7 +579,7 @@ public final class ThemeUtil
             }
         }
         final NodeList elementsByTagName4 = documentElement.getElementsByTagName("iconmask");
-        if (elementsByTagName4 != null && this.mMaskImg == null) {
+        if (elementsByTagName4.getLength() > 0 && this.mMaskImg == null) {
             final PackageManager packageManager3 = this.mSkinContext.getPackageManager();
             try {
                 resource = packageManager3.getResourcesForApplication(this.mPackageName);
