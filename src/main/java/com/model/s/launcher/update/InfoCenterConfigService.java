@@ -133,8 +133,6 @@ public class InfoCenterConfigService extends IntentService {
             if(!svgFile.exists()){
                 svgFile.getParentFile().mkdirs();
                 svgFile.createNewFile();
-            }else {
-                return null;
             }
             if(path.equals("")){
                 return null;
