@@ -21,7 +21,7 @@ public final class BatteryObserved {
     private BatteryObserved(Context context) {
         this.context = context.getApplicationContext();
         try {
-            Intent batteryStatus = context.registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            Intent batteryStatus = this.context.registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
             if (batteryStatus != null) {
                 this.batteryLevel = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
