@@ -90,16 +90,15 @@ public final class ClassifyUtil {
 		classify.put("30", "Weather");
 		classify.put("31", "Game");
 
-		// With no database nothing is collected here, so every later pass works on an empty
-		// "Other" list.
-		if (db != null) {
+		// With no database every launcher app is collected under "Other".
+		if (localAllLauncherApps != null) {
 			for (final ResolveInfo resolveInfo : localAllLauncherApps) {
 				final String pkg = resolveInfo.activityInfo.packageName;
 				final ComponentName component = new ComponentName(pkg,
 						resolveInfo.activityInfo.name);
 				// 读数据库分类
 				final String sql = "d";
-				final Cursor c = db.query(sql, new String[] { "_classify" },
+				final Cursor c = db == null ? null : db.query(sql, new String[] { "_classify" },
 						"_pkg = ? ", new String[] { pkg }, null, null, null);
 				// An app with no row in table "d" keeps this default.
 				String classifier = "Other";
@@ -357,7 +356,7 @@ public final class ClassifyUtil {
 						final ComponentName com = external.get(j);
 						final ComponentName pmapp = intent1.getComponent();
 						if (com != null && com.equals(pmapp)) {
-							communication.add(com);
+							system.add(com);
 							external.remove(com);
 							break;
 						}
