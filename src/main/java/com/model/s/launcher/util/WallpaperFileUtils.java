@@ -43,7 +43,8 @@ public final class WallpaperFileUtils {
             return null;
         }
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+        while (width > 0 && height > 0
+                && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
             sample *= 2;
         }
         options = new BitmapFactory.Options();
