@@ -59,8 +59,9 @@ public class HotseatCellLayout extends CellLayout {
             countX = mCountX - 1;
             childCount = 0;
         }
-        // A one-cell grid yields a count of -1 here and returns without changing anything.
-        if ((mCountY < 0) || (mCountX < 0) || (countX < 0) || (childCount < 0)) {
+        // A one-cell grid yields a count of 0 along its axis here and returns without changing anything.
+        if ((mCountY < 0) || (mCountX < 0) || (countX < 0) || (childCount < 0)
+                || ((mVertical ? childCount : countX) < 1)) {
             return;
         }
         final ShortcutAndWidgetContainer container = getShortcutsAndWidgets();
