@@ -291,7 +291,7 @@ public final class QuickAction implements View.OnClickListener, View.OnKeyListen
 			return new QuickActionItem(ID_REMOVE, R.drawable.quick_item_ic_remove, R.string.quickmenu_remove);
 
 		} else if (intent != null && (!Utilities.IS_IOS_LAUNCHER
-				|| ((intent.getComponent() == null && !intent.getAction().equals(Intent.ACTION_VIEW))
+				|| ((intent.getComponent() == null && !Intent.ACTION_VIEW.equals(intent.getAction()))
 						|| ((intent.getComponent() != null) 
 								&& lanucher.getPackageManager().getLaunchIntentForPackage(intent.getComponent().getPackageName()) != null
 								&& (!intent.getComponent().toString().equals(
