@@ -1,6 +1,7 @@
 package com.model.s.slidingmenu.sidebar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,10 +69,12 @@ public final class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAd
     public final void onBindViewHolder(SuggestionViewHolder holder, int position) {
         holder.iconView.setImageBitmap(items.get(position).icon);
         holder.nameView.setText(items.get(position).title);
-        // Only night mode sets a text color here. Otherwise the color from the item layout
-        // applies.
+        // Night mode sets a white text color here. Otherwise the color from the item layout
+        // is restored.
         if (nightMode) {
             holder.nameView.setTextColor(Color.WHITE);
+        } else {
+            holder.nameView.setTextColor(holder.defaultTextColors);
         }
         // The listener captures the position at bind time and looks the item up again when
         // clicked, so it reads whatever list the adapter holds at that moment.
@@ -86,11 +89,13 @@ public final class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAd
     final class SuggestionViewHolder extends RecyclerView.ViewHolder {
         ImageView iconView;
         TextView nameView;
+        ColorStateList defaultTextColors;
 
         public SuggestionViewHolder(View itemView) {
             super(itemView);
             iconView =  itemView.findViewById(R.id.icon_suggestion);
             nameView =  itemView.findViewById(R.id.name_suggestion);
+            defaultTextColors = nameView.getTextColors();
         }
 
 
