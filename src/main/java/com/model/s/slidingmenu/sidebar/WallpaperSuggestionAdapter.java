@@ -12,6 +12,7 @@ import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 import com.lib.http.HostSetting;
 import com.model.s10.launcher.R;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -61,13 +62,15 @@ public final class WallpaperSuggestionAdapter extends RecyclerView.Adapter {
         params.width = itemWidth;
         params.height = itemHeight;
 
-        // Decoded at the cell size and center-cropped, so the preview fills the cell without
-        // stretching.
-        Picasso.with(context)
-                .load(HostSetting.resolve(item.WallpaperThumbUri))
-                .resize(itemWidth, itemHeight)
-                .centerCrop()
-                .placeholder(R.drawable.theme_default_background)
+        // Once the size is known, decoded at the cell size and center-cropped, so the preview
+        // fills the cell without stretching.
+        RequestCreator request = Picasso.with(context)
+                .load(HostSetting.resolve(item.WallpaperThumbUri));
+        if (itemWidth > 0 && itemHeight > 0) {
+            request.resize(itemWidth, itemHeight)
+                    .centerCrop();
+        }
+        request.placeholder(R.drawable.theme_default_background)
                 .into(((PreviewHolder) holder).preview);
 
         // A new listener is set on every bind, so a recycled view opens the wallpaper it now
