@@ -335,6 +335,7 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
 
+        prefs.registerOnSharedPreferenceChangeListener(this);
         refreshDisplay();
     }
 
@@ -383,8 +384,8 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
 
     @Override
     public final void onDetachedFromWindow() {
-        // Unregisters before the superclass detach. Listening registered in the constructor ends
-        // here.
+        // Unregisters before the superclass detach. Listening registered in the constructor or
+        // onAttachedToWindow ends here.
         prefs.unregisterOnSharedPreferenceChangeListener(this);
 
         super.onDetachedFromWindow();
@@ -420,6 +421,8 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
             // cancelled first, so only the newest result arrives.
             if (prefId == 0) {
                 convertTemperature = getIntPref(key) == 1;
+                forecastAdapter.convertUnits = convertTemperature;
+                forecastAdapter.notifyDataSetChanged();
 
                 if (!Utilities.ATLEAST_MARSHMALLOW || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                     // Recorded before the fetch starts, so the six-hour check in refreshDisplay
