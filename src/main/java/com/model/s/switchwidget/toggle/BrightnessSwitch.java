@@ -74,8 +74,10 @@ public final class BrightnessSwitch extends SwitchItem {
         if (!AppUtil.isSamsungAPIgte19()) {
             WindowManager.LayoutParams attr = ((Activity)getContext()).getWindow().getAttributes();
             // Applies the level to this window at once, scaled to 0..1: for example 128 / 255
-            // gives about 0.50.
-            attr.screenBrightness = (float)brightness / 255f;
+            // gives about 0.50. Auto mode releases the window's own level instead.
+            attr.screenBrightness = id == autoLevel
+                    ? WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+                    : (float)brightness / 255f;
             ((Activity)getContext()).getWindow().setAttributes(attr);
         }
         super.setId(id);
