@@ -119,10 +119,10 @@ public final class ScreenTimeoutSwitch extends SwitchItem {
     @Override
     public int getId() {
         // Stored milliseconds become seconds; 45000 gives 45, which rounds up to the 1m step.
-        int seconds = readTimeout() / 1000;
-        // Only negative values read as infinity; the 0 stored on Android 6.0 and up reads as the
-        // 10s step.
-        if (seconds < 0) {
+        int timeoutMs = readTimeout();
+        int seconds = timeoutMs / 1000;
+        // Negative values read as infinity, and so does the 0 stored on Android 6.0 and up.
+        if (seconds < 0 || (timeoutMs == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             return timeoutInfinity;
         } else if (seconds <= 10) {
             return timeout10s;
