@@ -64,6 +64,7 @@ public class BatteryCircleView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 绘制背景圆环
+        paint.setColorFilter(null);
         paint.setColor(0x80CCCCCC);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
