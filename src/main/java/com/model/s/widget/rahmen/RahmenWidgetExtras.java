@@ -56,9 +56,6 @@ context.startActivity(intent);
         frameView = layoutInflater.inflate(R.layout.rahmen_photo_widget, this);
         frameView.findViewById(R.id.frame_view).setOnClickListener(new RahmenWidgetClickListener(this));
         store = new RahmenPrefs(context);
-        // Registered in the constructor and unregistered on detach. onAttachedToWindow does not
-        // register again, so a reattached view gets no more updates.
-        context.registerReceiver(updateReceiver, new IntentFilter(RahmenWidgetExtras.ACTION_SHOW_RAHMEN_UPDATE_EVENT));
         final RahmenEntry loadEntry = store.loadEntry(this.widgetId);
         if (loadEntry != null) {
             refreshImage(loadEntry);
@@ -93,6 +90,8 @@ context.startActivity(intent);
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Registered on attach and unregistered on detach, so a reattached view keeps getting updates.
+        getContext().registerReceiver(updateReceiver, new IntentFilter(RahmenWidgetExtras.ACTION_SHOW_RAHMEN_UPDATE_EVENT));
     }
     
 
@@ -107,8 +106,8 @@ context.startActivity(intent);
     }
     
     /**
-     * Field initialisers run right after super(), so the receiver exists before the constructor
-     * registers it.
+     * Field initialisers run right after super(), so the receiver exists before the view is
+     * attached and registers it.
      */
     private BroadcastReceiver updateReceiver = new RahmenUpdateReceiver(this);
     
