@@ -193,6 +193,9 @@ public class MySurfaceView extends SurfaceView implements
 			touchPoints.clear();
 		} else if (action == MotionEvent.ACTION_POINTER_UP) {
 			touchPoints.remove(index);
+			for (int i = index + 1; touchPoints.containsKey(i); i++) {
+				touchPoints.put(i - 1, touchPoints.remove(i));
+			}
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			// assume we are touching a point already
 			Iterator<Integer> iter = touchPoints.keySet().iterator();
