@@ -167,11 +167,15 @@ public final class SidebarWindow {
         new StringBuilder("show ").append(System.currentTimeMillis());
         try {
             // When addView throws, the view is taken to be still attached: it is removed and added
-            // again. A second failure here is not caught.
+            // again. If that also fails, the sidebar is not shown.
             windowManager.addView(container, createLayoutParams(settings.dimAmount));
         } catch (Exception e) {
-            windowManager.removeView(container);
-            windowManager.addView(container, createLayoutParams(settings.dimAmount));
+            try {
+                windowManager.removeView(container);
+                windowManager.addView(container, createLayoutParams(settings.dimAmount));
+            } catch (Exception retryFailed) {
+                return;
+            }
         }
         if (settings.animate) {
             animateSlide(true);
