@@ -126,7 +126,7 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
                 if (Math.abs(deltaY) > ((double) this.viewHeight) * 0.5d) {
                     dismiss = true;
                     dismissRight = deltaY < 0.0f;
-                } else if (this.minVelocity <= absVelocityX && absVelocityX <= ((float) this.maxVelocity) && absVelocityY < absVelocityX && (velocityY < 0.0f) == (deltaY < 0.0f)) {
+                } else if (this.minVelocity <= absVelocityY && absVelocityY <= ((float) this.maxVelocity) && absVelocityX < absVelocityY && (velocityY < 0.0f) == (deltaY < 0.0f)) {
                     dismiss = true;
                     dismissRight = this.velocityTracker.getYVelocity() < 0.0f;
                 }
