@@ -83,6 +83,13 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		
+		// Switches released on detach are bound again; the released group is dropped first.
+		if (this.detached) {
+			this.detached = false;
+			this.container.removeAllViews();
+			this.bindSwitches();
+		}
+		
 		Context context = this.getContext();
 		final IntentFilter filter = new IntentFilter("com.model.s..switchwidget.ACTION_SWITCH_WIDGET_UPDATE");
 		// Registered each time the view is attached.
@@ -110,6 +117,7 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 		switchView_2.unbind();
 		switchView_3.unbind();
 		switchView_4.unbind();
+		this.detached = true;
 		
 		if(this.updateReceiver != null) {
 			try {
@@ -121,5 +129,6 @@ public final class SwitchWidgetHostView extends LauncherKKWidgetHostView {
 	
 	private ViewGroup container;
 	private List<String> switches;
+	private boolean detached;
 
 }
