@@ -255,6 +255,10 @@ public class ClockSettingActivity extends Activity implements AdapterView.OnItem
 
         @Override
         protected final void onPostExecute(Object result) {
+            // onDestroy clears progressBar, so the screen has already gone and nothing is shown.
+            if (progressBar == null) {
+                return;
+            }
             progressBar.setVisibility(View.GONE);
             List<ThemeItem> items = (List<ThemeItem>) result;
             
