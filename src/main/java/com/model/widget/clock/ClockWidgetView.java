@@ -62,7 +62,7 @@ final class HandsUpdater implements Runnable {
     private int screenWidth;
     private int screenHeight;
 
-    private boolean receiverRegistered;
+    private volatile boolean receiverRegistered;
 
     private Intent launchIntent;
     private Runnable tickRunnable = new ClockThemeApplier(this);
@@ -121,6 +121,7 @@ final class HandsUpdater implements Runnable {
                 try {
                     Thread.sleep(1000L);
                 } catch (Exception e) {
+                    return;
                 }
             }
         }
@@ -141,6 +142,7 @@ final class HandsUpdater implements Runnable {
                 // handler, so the hands always update on the UI thread.
                 getContext().registerReceiver(timeTickReceiver, filter, null, getHandler());
             } else {
+                receiverRegistered = true;
                 startTickThread();
             }
             receiverRegistered = true;
