@@ -226,9 +226,10 @@ public class FreeStyleSettingActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // This throws if onCreate returned early with no widget id, because the receiver was never
-        // registered.
-        unregisterReceiver(this.settingReceiver);
+        // The receiver is only registered when onCreate had a widget id.
+        if (this.widgetId >= 0) {
+            unregisterReceiver(this.settingReceiver);
+        }
         super.onDestroy();
     }
 
