@@ -31,7 +31,7 @@ final class GridItemTouchListener implements View.OnTouchListener {
                 animation.setFillAfter(true);
                 iconView.startAnimation(animation);
                 this.ready = false;
-            } else if(event.getAction() == MotionEvent.ACTION_UP) {
+            } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 animation = AnimationUtils.loadAnimation(this.adapter.context, R.anim.menu_customize_icon_up);
                 animation.setFillAfter(true);
                 GridResetRunnable runnable = new GridResetRunnable(this);
