@@ -1107,6 +1107,11 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             shortcutRow2Layout.setVisibility(View.GONE);
         }
         shortcutIcons = new ImageView[]{shortcutIcon1, shortcutIcon2, shortcutIcon3, shortcutIcon4, shortcutIcon5, shortcutIcon6, shortcutIcon7, shortcutIcon8};
+        for (ImageView slot : shortcutIcons) {
+            slot.setOnClickListener(null);
+            slot.setImageDrawable(null);
+            slot.setBackgroundDrawable(null);
+        }
         for (int i = 0; i < enabledShortcuts.size(); i++) {
             // Only eight icon slots exist. Shortcuts past index 7 get no listener and no icon.
             if (i > 7) {
