@@ -45,8 +45,9 @@ final class SilentModeToggleListener implements CompoundButton.OnCheckedChangeLi
                 this.panel.showPopupMessage(R.string.f, true);
             } else {
                 Utils.ControlCenterPrefs.setNotDisturb(this.panel.hostContext, isChecked);
-                // Only the saved system stream volume is restored here; the ringer mode is not set
-                // back.
+                // The ringer mode is set back to normal and the saved system stream volume is
+                // restored.
+                manager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 manager.setStreamVolume(AudioManager.STREAM_SYSTEM, Utils.ControlCenterPrefs.getSystemVolume(this.panel.hostContext), 0);
                 this.panel.showPopupMessage(R.string.e, true);
             }
