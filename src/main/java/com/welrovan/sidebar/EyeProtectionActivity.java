@@ -301,12 +301,12 @@ public class EyeProtectionActivity extends Activity implements SeekBar.OnSeekBar
         int alpha = ProtectionSettings.getEyeProtectionColor(this);
         // Stored alpha is 0–255 and the seek bar runs 0–100. For example, 255 becomes 100 and 128
         // becomes 50.
-        colorSeekBar.setProgress(alpha * 100 / 255);
+        colorSeekBar.setProgress(Math.round(alpha * 100 / 255f));
 
         Float dimAmount = ProtectionSettings.getEyeProtectionBrightness(this);
         // Inverse of onProgressChanged's progress × 0.009. For example, a dim of 0.45 gives
-        // progress 50. Float rounding can make a stored value read back one step lower.
-        brightnessSeekBar.setProgress((int) (dimAmount / 0.009f));
+        // progress 50.
+        brightnessSeekBar.setProgress(Math.round(dimAmount / 0.009f));
 
 
         // set switch's value
