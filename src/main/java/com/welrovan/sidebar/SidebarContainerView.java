@@ -106,7 +106,7 @@ public class SidebarContainerView extends LinearLayout {
         BubbleTextView toolView = null;
         for (ResolveInfo resolveInfo : apps) {
             CharSequence label = resolveInfo.loadLabel(manager);
-            String name = (String) label;
+            String name = label.toString();
             if (TextUtils.equals(toolName, name)) {
                 toolView = new BubbleTextView(context, resolveInfo.activityInfo.packageName,
                         resolveInfo.activityInfo.name);
@@ -129,7 +129,7 @@ public class SidebarContainerView extends LinearLayout {
                     icon.draw(canvas);
                 }
                 final Drawable toolIcon = new BitmapDrawable(bitmap);
-                icon.setBounds(0, 0, width, height);
+                toolIcon.setBounds(0, 0, width, height);
                 toolView.setCompoundDrawables(null, toolIcon, null, null);
                 break;
             }
