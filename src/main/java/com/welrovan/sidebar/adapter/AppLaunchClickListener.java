@@ -1,5 +1,6 @@
 package com.welrovan.sidebar.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -24,11 +25,15 @@ final class AppLaunchClickListener implements View.OnClickListener {
         AnalyticsTracker.logEvent(this.adapter.context, "sidebar_click_tools");
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        // Package and class come from the bubble view; a blank or missing one fails in
-        // startActivity, which is not caught here.
+        // Package and class come from the bubble view; if that app is gone or disabled,
+        // startActivity fails and the tap is ignored.
         intent.setComponent(new ComponentName(this.bubbleTextView.packageName, this.bubbleTextView.className));
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
         intent.addFlags(268435456);
-        this.adapter.context.startActivity(intent);
+        try {
+            this.adapter.context.startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            // The app was uninstalled, disabled or is not launchable.
+        }
     }
 }
