@@ -54,6 +54,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<ColorItemViewHolder>
         holder.summary.setText(item.getDetail());
         if (!TextUtils.isEmpty(item.getFormat())) {
             Picasso.with(context).load(HostSetting.resolve(item.getFormat())).into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
         }
         holder.container.setOnClickListener(v -> AppLauncherUtils.openUrl(context, item.getValue()));
     }
