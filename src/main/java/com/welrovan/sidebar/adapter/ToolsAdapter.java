@@ -96,6 +96,8 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
             }
             labelViewHolder.icon.setImageDrawable(drawable);
             labelViewHolder.label.setText(this.items.get(position).getText());
+            labelViewHolder.icon.clearColorFilter();
+            labelViewHolder.container.setOnLongClickListener(null);
             if (position == 0) {
                 SharedPreferences sharedPreferences = this.context.getSharedPreferences("SharedPreTools", 0);
                 labelViewHolder.container.setOnClickListener(new FlashlightClickListener(this, sharedPreferences));
@@ -109,7 +111,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
                 // Green marks eye protection as on, matching the colour the click listener sets.
                 if (ProtectionSettings.isEyeProtectionEnabled(this.context)) {
                     labelViewHolder.icon.setColorFilter(Color.parseColor("#69DF4D"));
-                } else {
+                } else if (tintColor != -1) {
                     labelViewHolder.icon.setColorFilter(tintColor);
                 }
                 labelViewHolder.container.setOnClickListener(new ToolClickListener(this, labelViewHolder));
