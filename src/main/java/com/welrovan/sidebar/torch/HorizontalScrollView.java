@@ -100,8 +100,9 @@ public class HorizontalScrollView extends View {
         // A higher index scrolls left, because the displayed value is maxValue minus the slot
         // offset. For example, going from index 3 to index 5 with a 20px item width gives a diff
         // of -40px.
-        int positionDiff = (currentIndex - index) * itemWidth;
+        int positionDiff = (maxValue - (currentIndex - viewWidth / itemWidth) - index) * itemWidth;
         scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), positionDiff, 0);
+        postInvalidate();
     }
 
     public final void setListener(OnIndexChangedListener listener) {
