@@ -80,6 +80,9 @@ public class TorchActivity extends Activity {
         isScreenMode = false;
         isScreenOn = false;
 
+        if (handler != null) {
+            handler.removeCallbacks(blinkTask);
+        }
         handler = new Handler();
         flashController = FlashController.getInstance();
 
