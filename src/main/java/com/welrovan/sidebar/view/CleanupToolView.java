@@ -166,11 +166,11 @@ public class CleanupToolView extends BaseContainer {
     }
 
     /**
-     * Reuses a task that still exists. Executing an AsyncTask that has already run throws
-     * IllegalStateException, so this is only valid when refreshTask is null or has not started.
+     * Reuses a task that has not started. Executing an AsyncTask that has already run throws
+     * IllegalStateException, so a fresh task is created unless refreshTask has not started.
      */
     public final void refreshIfIdle() {
-        if (refreshTask == null) {
+        if (refreshTask == null || refreshTask.getStatus() != AsyncTask.Status.PENDING) {
             refreshTask = new MemoryRefreshTask();
         }
         refreshTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
