@@ -174,6 +174,7 @@ public final class ThemeManager {
         Bundle bundle = new Bundle();
         String urlStr = "http://203.0.113.10:8010/upvote/get_upvote.php";
         if (theme.storeInfo == null) { // theme name will be packageName
+            bundle.putString("gaid", AdvertisingId.get(context));
             bundle.putString("class", "third_party_themes");
             bundle.putString("name", theme.packageName);
         } else {
