@@ -46,7 +46,10 @@ final class ApplyThemeRetryRunnable implements Runnable {
             // 暂不能应用，500ms 后再试
             activity.wallpaperDisabled = true;
             // Retries without limit every 500ms while the decor view's handler is available.
-            activity.getWindow().getDecorView().getHandler().postDelayed(this, 500);
+            android.os.Handler handler = activity.getWindow().getDecorView().getHandler();
+            if (handler != null) {
+                handler.postDelayed(this, 500);
+            }
         }
     }
 }
