@@ -57,8 +57,8 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     ThemeListAdapter4 adapter;
     List<ThemeInfo> themes;
     /**
-     * Maps a theme package to its index before the list is reversed; applyTheme reads these
-     * indices against the reversed list.
+     * Maps a theme package to its index before the list is reversed; applyTheme turns these
+     * into indices of the reversed list.
      */
     HashMap<String, Integer> positionByPackage;
     String currentPackage;
@@ -193,9 +193,8 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     local_theme.id = local_entry.optInt("theme_id");
                     local_theme.likeCount = local_entry.optInt("theme_like");
 
-                    // The first preview URL and the first category become the defaults, so an
-                    // empty array throws and the whole parse stops; entries already collected are
-                    // still sorted and kept.
+                    // The first preview URL and the first category become the defaults; an empty
+                    // array leaves them unset.
                     local_theme.previews.clear();
                     JSONArray local_themePreviews = local_entry.getJSONArray("theme_preview");
                     for (int j = 0; j < local_themePreviews.length(); j++) {
@@ -203,7 +202,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         local_preview = ThemeManager.encodeUrlParam(local_preview);
                         local_theme.previews.add(local_preview);
                     }
-                    if (local_theme.previews != null) {
+                    if (local_theme.previews != null && !local_theme.previews.isEmpty()) {
                         local_theme.previewUrl = local_theme.previews.get(0);
                     }
 
@@ -214,7 +213,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         local_theme.categories.add(local_category);
                     }
 
-                    if (local_theme.categories != null) {
+                    if (local_theme.categories != null && !local_theme.categories.isEmpty()) {
                         local_theme.category = local_theme.categories.get(0);
                     }
 
@@ -370,7 +369,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         if (theme.installed) {
             // set isCurrent flag
             int prev = positionByPackage.get(currentPackage) == null ? 1 :
-                    positionByPackage.get(currentPackage);
+                    themes.size() - 1 - positionByPackage.get(currentPackage);
             themes.get(prev).selected = false;
 
             currentPackage = theme.packageName;
