@@ -326,11 +326,9 @@ public class MineWallpaperView extends TabView {
           // The picked image goes to WallpaperSetActivity under the same request code 1.
           activity.startActivityForResult(intent, 1);
         } else if (data.getData() == null && data.getClipData() != null) {
-          // Takes the picked URI out of the ClipData's string form.
-          String uri = data.getClipData().toString();
-          String uri2 = uri.replace("ClipData { image/* text/uri-list \"data\" {U:", "");
+          // Takes the first picked URI from the ClipData's items.
           Intent intent = new Intent(activity, WallpaperSetActivity.class);
-          intent.setData(Uri.parse(uri2.replace("} }", "")));
+          intent.setData(data.getClipData().getItemAt(0).getUri());
           activity.startActivityForResult(intent, 1);
         }
         super.onActivityResult(cancel, result, data);
