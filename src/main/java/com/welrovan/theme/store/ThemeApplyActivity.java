@@ -265,7 +265,7 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
                                         R.layout.D, null
                                 );
                                 ImageView localImageView = (ImageView) view.findViewById(R.id.ai);
-                                LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localImageView.getLayoutParams();
+                                RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) localImageView.getLayoutParams();
                                 localLayoutParams.width = (previewWidth + DisplayUtils.dpToPx(ThemeApplyActivity.this, 14.0F));
                                 // The height follows a 16:9 portrait frame (1.7778 ≈ 16/9) plus
                                 // 40dp; for previewWidth 540 that is 959 px plus 40dp.
@@ -486,9 +486,8 @@ public class ThemeApplyActivity extends AppCompatActivity implements View.OnClic
             previewItemView = View.inflate(this, R.layout.D, null);
             this.previewImage = (ImageView) previewItemView.findViewById(R.id.ai);
 
-            // R.layout.D is also inflated in PreviewLoadTask, where its image is cast to
-            // LinearLayout params; here it is cast to RelativeLayout params, and any cast failure
-            // is caught below.
+            // R.layout.D is also inflated in PreviewLoadTask; in both places its image is cast to
+            // RelativeLayout params, and any cast failure is caught below.
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
             localLayoutParams.width = previewWidth + DisplayUtils.dpToPx(this, 14.0F);
 
