@@ -735,24 +735,28 @@ public class ThemeDownloadActivity extends AppCompatActivity
         publishProgress(new Integer[] { Integer.valueOf(0), Integer.valueOf(this.contentLength / 1024) });
         InputStream inputStream = connection.getInputStream();
         count = copyStream(inputStream, this.outputStream);
-        // A content length of -1 means the server sent no length, so a short count is only logged
-        // when a real length was known.
-        if ((count != this.contentLength) && (this.contentLength != -1))
+        // A content length of -1 means the server sent no length, so a short count is only detected
+        // when a real length was known. A failed or short copy removes the file and returns -1.
+        if ((count < 0) || ((count != this.contentLength) && (this.contentLength != -1)))
         {
           Log.e("DownLoaderTaskUtil", "Download incomplete bytesCopied=" + count + ", length" + this.contentLength);
+          this.outputStream.close();
+          this.targetFile.delete();
+          return -1L;
         }
 
         this.outputStream.close();
       } catch (Exception e) {
         e.printStackTrace();
+        return -1L;
       }
       return Long.valueOf(count);
     }
 
-    private static int copyStream(InputStream input, OutputStream output)
+    private int copyStream(InputStream input, OutputStream output)
     {
       // Copies in 8192-byte chunks and closes both streams whatever happens; it returns the bytes
-      // copied before any error.
+      // copied, or -1 after an error.
       int size = 8192;
       byte[] buffer = new byte[size];
       int count = 0;
@@ -770,6 +774,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
         bufferedOutputStream.flush();
       } catch (Exception e) {
         e.printStackTrace();
+        count = -1;
       } finally {
         try {
           bufferedOutputStream.close();
@@ -786,8 +791,12 @@ public class ThemeDownloadActivity extends AppCompatActivity
     }
 
     protected final void onPostExecute(Object result) {
-      // The button goes to state 2 (apply) whatever the byte count was, including when an existing
-      // file was reused.
+      // A failed download (-1) returns the button to state 0; otherwise it goes to state 2 (apply),
+      // including when an existing file was reused.
+      if (((Long) result).longValue() < 0L) {
+        ThemeDownloadActivity.this.downloadButton.setState(0);
+        return;
+      }
       ThemeDownloadActivity.this.downloadButton.setState(2);
       if (!isCancelled()) {
         String filePath = this.targetFile.getPath();
