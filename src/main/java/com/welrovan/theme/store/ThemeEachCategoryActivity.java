@@ -149,7 +149,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     preview = ThemeManager.encodeUrlParam(preview);
                     theme.previews.add(preview);
                 }
-                if (theme.previews != null) {
+                if (theme.previews != null && !theme.previews.isEmpty()) {
                     theme.previewUrl = theme.previews.get(0);
                 }
 
@@ -159,7 +159,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     preview = theme_category.getString(index);
                     theme.categories.add(preview);
                 }
-                if (theme.categories != null) {
+                if (theme.categories != null && !theme.categories.isEmpty()) {
                     theme.category = theme.categories.get(0);
                 }
 
@@ -188,7 +188,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
             // keep only the themes of this category
             for (ThemeInfo theme : allThemes) {
-                if (theme.category.equalsIgnoreCase(category.trim())) {
+                if (category.trim().equalsIgnoreCase(theme.category)) {
                     themes.add(theme);
                 }
             }
