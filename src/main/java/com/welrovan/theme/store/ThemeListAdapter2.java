@@ -295,6 +295,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
                 // An installed theme is first given its package preview. A preview file on disk,
                 // if one exists, then replaces it.
                 if (!item.downloadable) {
+                    Picasso.with(this.activity).cancelRequest(preview);
                     Bitmap bitmap = this.loadPreviewFromPackage(item.packageName);
                     if (bitmap != null) {
                         preview.setImageBitmap(bitmap);
