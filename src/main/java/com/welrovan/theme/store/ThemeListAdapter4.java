@@ -151,7 +151,9 @@ public final class ThemeListAdapter4 extends BaseAdapter {
 
         if (selectedPosition != -1) {
             selectedItem.selected = false;
-            items.set(selectedPosition, selectedItem);
+            if (selectedPosition != position) {
+                items.set(selectedPosition, selectedItem);
+            }
         }
 
         notifyDataSetChanged();
