@@ -9,6 +9,7 @@ import com.welrovan.theme.store.ThemeActionConstants;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
@@ -36,10 +37,14 @@ public class ThemeUnzipTask extends AsyncTask<Void, Void, Boolean> {
         File dir = new File(targetDir);
         dir.mkdirs();
         try (ZipFile zip = new ZipFile(zipPath)) {
+            String dirPath = dir.getCanonicalPath() + File.separator;
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File out = new File(dir, entry.getName());
+                if (!(out.getCanonicalPath() + File.separator).startsWith(dirPath)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
