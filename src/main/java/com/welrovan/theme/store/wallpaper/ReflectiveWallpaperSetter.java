@@ -20,7 +20,13 @@ public final class ReflectiveWallpaperSetter extends DefaultWallpaperSetter {
 			Method setStream = WallpaperManager.class.getMethod("setStream", InputStream.class, Rect.class, boolean.class, int.class);
 			setStream.invoke(wallpaperManager, data, visibleCropHint, allowBackup, which);
 			return;
-		} catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+		} catch (InvocationTargetException e) {
+			Throwable cause = e.getCause();
+			if (cause instanceof IOException) throw (IOException) cause;
+			if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+			if (cause instanceof Error) throw (Error) cause;
+			throw new IOException(cause);
+		} catch (NoSuchMethodException | IllegalAccessException e) {
 			// fall back to the default implementation below
 		}
 		super.setStream(data, visibleCropHint, allowBackup, which);
