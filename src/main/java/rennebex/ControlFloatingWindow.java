@@ -40,8 +40,9 @@ public final class ControlFloatingWindow implements FloatingWindow {
     @Override
     public final void hide() {
         if (!hidden) {
-            // The hidden flag is not reset here, unlike remove().
+            // The hidden flag is reset here, as in remove().
             windowManager.removeView(view);
+            hidden = true;
         }
     }
 
