@@ -67,10 +67,11 @@ public final class LeftScrollButton implements FloatingWindow {
 
 	@Override
 	public void hide() {
-		// hide() never sets hidden back to true, so a second hide() after show() calls removeView
+		// hide() sets hidden back to true, so a second hide() after show() does not call removeView
 		// on a detached view.
 		if (!hidden) {
 			windowManager.removeView(view);
+			hidden = true;
 		}
 	}
 
