@@ -113,6 +113,10 @@ public final class ScreenCapturer {
             FileOutputStream fos = new FileOutputStream(file);
             if (format.equals("PNG")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } else if (format.equals("WEBP")) {
+                bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fos);
+            } else {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             }
 
             fos.flush();
