@@ -42,12 +42,11 @@ public final class TouchScrollOverlay implements FloatingWindow {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		}
 		layoutParams.format = PixelFormat.RGBA_8888;
-		// FLAG_NOT_TOUCHABLE stops touches from reaching this window, so the TouchOverlayListener
-		// may never fire while it is set. Width and height keep their LayoutParams defaults.
+		// FLAG_NOT_TOUCHABLE is left out so touches reach this window and the TouchOverlayListener
+		// can fire. Width and height keep their LayoutParams defaults.
 		layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
-				| WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 				| WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
 				| WindowManager.LayoutParams.FLAG_LAYOUT_ATTACHED_IN_DECOR;
 
@@ -59,9 +58,10 @@ public final class TouchScrollOverlay implements FloatingWindow {
 
 	@Override
 	public void hide() {
-		// hidden stays false after this, so a repeated hide() removes an already detached view.
+		// hidden is set after this, so a repeated hide() leaves the detached view alone.
 		if (!hidden) {
 			windowManager.removeView(view);
+			hidden = true;
 		}
 	}
 
