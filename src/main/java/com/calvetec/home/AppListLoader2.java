@@ -29,9 +29,7 @@ final class AppListLoader2 implements Runnable {
             try {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packages.get(i), 0);
                 com.calvetec.data.AppItem appItem = new com.calvetec.data.AppItem();
-                // This cast assumes the label is a String; a label of another CharSequence type
-                // would throw.
-                appItem.label = (String) applicationInfo.loadLabel(packageManager);
+                appItem.label = String.valueOf(applicationInfo.loadLabel(packageManager));
                 appItem.icon = applicationInfo.loadIcon(packageManager);
                 appItem.packageName = applicationInfo.packageName;
                 this.loader.items.add(appItem);
