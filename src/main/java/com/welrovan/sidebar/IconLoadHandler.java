@@ -19,7 +19,7 @@ final class IconLoadHandler extends Handler {
         super.handleMessage(paramMessage);
         AppEntry localInstalledAppDetails = (AppEntry) paramMessage.obj;
         localInstalledAppDetails.icon = localInstalledAppDetails.appInfo.loadIcon(activity.getPackageManager());
-        localInstalledAppDetails.appName = ((String) localInstalledAppDetails.appInfo.loadLabel(this.activity.getPackageManager()));
+        localInstalledAppDetails.appName = String.valueOf(localInstalledAppDetails.appInfo.loadLabel(this.activity.getPackageManager()));
         // The adapter refresh is posted to mHandler rather than called from this looper's thread.
         activity.mHandler.post(new NotifyAdapterRunnable(this));
     }
