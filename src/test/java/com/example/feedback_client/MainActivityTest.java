@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -160,6 +162,35 @@ public class MainActivityTest {
         assertEquals("dock.jpg", sent.getString("screenshot"));
         assertTrue(sent.getString("image").length() > 0);
         assertEquals(app.getString(R.string.a), ((TextView) form.findViewById(R.id.m)).getText().toString());
+    }
+
+    @Test
+    public void aPictureFromAGalleryThatGivesNoFilePathIsStillSent() throws Exception {
+        LauncherTestSupport.Gallery.image = new File(app.getCacheDir(), "dock.jpg");
+        try (FileOutputStream out = new FileOutputStream(LauncherTestSupport.Gallery.image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(PathlessGallery.class, "com.example.cloud");
+        MainActivity form = open();
+        form.findViewById(R.id.k).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.cloud/images/1")));
+
+        ((android.widget.RadioButton) form.findViewById(R.id.g)).setChecked(true);
+        form.contentInput.setText("The dock is cut off, see the picture.");
+        form.submitButton.performClick();
+        waitFor(() -> form.feedbackList.size() == 1);
+        assertTrue(new JSONObject(server.requests.get(0).body).getString("image").length() > 0);
+    }
+
+    /** A gallery that hands out its pictures but names no file for them. */
+    public static class PathlessGallery extends LauncherTestSupport.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{"dock.jpg"});
+            return cursor;
+        }
     }
 
     @Test
