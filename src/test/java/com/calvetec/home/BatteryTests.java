@@ -27,7 +27,7 @@ final class BatteryTests {
     }
 
     /** Installs a user app; a used one shows in the usage stats as used minutesAgo minutes ago. */
-    static void installApp(String packageName, String label, long cacheSize, int minutesAgo) {
+    static void installApp(String packageName, CharSequence label, long cacheSize, int minutesAgo) {
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;

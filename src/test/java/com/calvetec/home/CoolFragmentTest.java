@@ -2,6 +2,7 @@ package com.calvetec.home;
 
 import static com.calvetec.home.BatteryTests.installApp;
 import static com.calvetec.home.BatteryTests.runFor;
+import static com.calvetec.home.BatteryTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,5 +53,18 @@ public class CoolFragmentTest {
         assertEquals(0, apps.getAdapter().getItemCount());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.aq) instanceof CardFragment);
         assertEquals(activity.getString(R.string.q), ((TextView) activity.findViewById(R.id.battery_title)).getText().toString());
+    }
+
+    @Test
+    public void anAppWithAStyledNameIsListed() throws Exception {
+        installApp("com.example.video", Html.fromHtml("<b>Video</b>"), 0, 2);
+        BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();
+        ((RecyclerView) activity.findViewById(R.id.Y)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoolFragment cooler = (CoolFragment) activity.getSupportFragmentManager().findFragmentById(R.id.aq);
+        waitFor(() -> cooler.handler.hasMessages(1));
+        runFor(3500);
+        assertEquals("Video", cooler.recentApps.get(0).label);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.aV)).getAdapter().getItemCount());
     }
 }
