@@ -25,9 +25,6 @@ final class PreviousTrackClickListener implements View.OnClickListener {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ShowBadgeListenerService.getMediaController().getTransportControls().skipToPrevious();
-                // 400 ms after the transport command, a previous-track media key event is also
-                // sent through the service.
-                toolbar.handler.postDelayed(new PreviousKeyRunnable(this), 400L);
             }
         } catch (Exception ignored) {
 
