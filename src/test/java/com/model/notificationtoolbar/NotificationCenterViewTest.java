@@ -187,6 +187,28 @@ public class NotificationCenterViewTest {
         assertEquals("Lunch?", text(row(1), R.id.notification_item_tvMsg));
     }
 
+    /** A pull after a longer one opens the panel too: each pull measures its own way back up. */
+    @Test
+    public void aShorterPullAfterALongOneOpensThePanel() {
+        View strip = OverlayService.instance.touchStrip;
+        pull(strip, 1600);
+        assertEquals(View.VISIBLE, center.getVisibility());
+        center.setExpanded(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, center.getVisibility());
+
+        pull(strip, 1200);
+        assertEquals(View.VISIBLE, center.getVisibility());
+    }
+
+    private void pull(View strip, float to) {
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     private static String text(View row, int id) {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
