@@ -11,7 +11,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 import java.time.Duration;
@@ -199,6 +204,25 @@ public class NotificationCenterViewTest {
 
         pull(strip, 1200);
         assertEquals(View.VISIBLE, center.getVisibility());
+    }
+
+    /** The header's next button, with a player playing, skips one track: no next key follows. */
+    @Test
+    public void theNextButtonSkipsOneTrack() {
+        MediaController controller = new MediaController(app, new MediaSession(app, "player").getSessionToken());
+        MediaSessionManager sessions = (MediaSessionManager) app.getSystemService(Context.MEDIA_SESSION_SERVICE);
+        shadowOf(sessions).addController(controller);
+        listener.get().onListenerConnected();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(ShowBadgeListenerService.getMediaController());
+
+        row(0).findViewById(R.id.notification_header_mp_ivNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowAudioManager audio = Shadow.extract(app.getSystemService(Context.AUDIO_SERVICE));
+        assertEquals(List.of(), audio.getDispatchedMediaKeyEvents());
+        // the player gone, the listener lets its controller go
+        shadowOf(sessions).clearControllers();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private void pull(View strip, float to) {
