@@ -561,7 +561,7 @@ final class WorkspaceClosure27 implements QuickAction.onActionListener {
                 LauncherUtils.removeItem(this.this$0.mLauncher, dragObject, this.val$info);
                 if (Utilities.IS_OS14_LAUNCHER) {
                     // Hiding from the app-library folder also removes the same component from the
-                    // workspace. One desktop icon is detached, and one matching entry is dropped
+                    // workspace. Each desktop icon is detached, and one matching entry is dropped
                     // from each folder.
                     if (this.this$0.getOpenFolder() != null && this.this$0.getOpenFolder().isOSAppLibraryFolder) {
                         this.this$0.getOpenFolder().mInfo.remove((ShortcutInfo) this.val$info);
@@ -578,9 +578,9 @@ final class WorkspaceClosure27 implements QuickAction.onActionListener {
                                             final CellLayout parentLayout = this.this$0.mLauncher.mWorkspace.getParentCellLayoutForView(viewForTag);
                                             if (parentLayout != null) {
                                                 parentLayout.removeView(viewForTag);
-                                                // Only the first desktop icon with this component is
-                                                // detached, and that ends the whole scan.
-                                                break;
+                                                // Moves on after a desktop match so folder copies
+                                                // later in the list are still checked.
+                                                continue;
                                             }
                                         }
                                     }
