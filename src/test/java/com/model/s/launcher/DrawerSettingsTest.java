@@ -206,6 +206,18 @@ public class DrawerSettingsTest {
         assertEquals(0f, background.getAlpha(), 0f);
     }
 
+    /** Leaving the blurred background for a plain style in the drawer menu shows that style's colour. */
+    @Test
+    public void leavingTheBlurredBackgroundForLightShowsItsColour() throws Exception {
+        SettingData.setDrawerBgColorStyle(app, "Blur wallpaper");
+        controller = LauncherTestSupport.startHome();
+        openAllApps();
+        menu(306);
+        choose("Light");
+        assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
+        assertEquals(0xFFF2F2F2, ((ColorDrawable) launcher().mAppsCustomizeTabHost.getBackground()).getColor());
+    }
+
     /**
      * Job 2: unpaid, the premium sorts refuse with the premium dialog, in the drawer menu and in the
      * settings; so does the blurred background, in the drawer menu and in the settings.
