@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -209,6 +210,22 @@ public class LauncherSettingTest {
         assertTrue(setting.isFinishing());
         assertEquals(LauncherSetting.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Inside the scheduled hours the minute tick turns night mode on. */
+    @Test
+    public void theScheduleTurnsNightModeOnInsideItsHours() throws Exception {
+        setUpHome();
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit()
+                .putBoolean("pref_night_mode_regular_enable", true)
+                .putString("pref_night_mode_start_time", (hour + 23) % 24 + ":00")
+                .putString("pref_night_mode_end_time", (hour + 1) % 24 + ":59").commit();
+        ActivityController<Launcher> home = LauncherTestSupport.startHome();
+        app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SettingData.getNightModeEnable(app()));
+        tearDownHome(home);
     }
 
     @Test
