@@ -296,6 +296,30 @@ public class BadgesGesturesThemesTest {
     }
 
     @Test
+    public void uncheckingTheOnlyBadgedAppClearsTheStoredBadgeApps() throws Exception {
+        Launcher launcher = startHome();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, ShowBadgeListenerService.class).flattenToString());
+        DefaultBadgeAppsActivity.startActivity(launcher);
+        RecyclerView defaults = (RecyclerView) Robolectric.buildActivity(DefaultBadgeAppsActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get().findViewById(R.id.default_badge_apps_list);
+        layout(defaults);
+        defaults.getChildAt(defaults.getChildCount() - 1).performClick();
+        RecyclerView others = (RecyclerView) Robolectric.buildActivity(SetMoreAppsShowBadgeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get().findViewById(R.id.default_badge_apps_list);
+        layout(others);
+        // The user checks Mail in the list of the other apps, then unchecks it again.
+        for (int i = 0; i < others.getChildCount(); i++) {
+            View row = others.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_app_name)).getText().toString().equals("Mail")) {
+                row.performClick();
+                row.performClick();
+            }
+        }
+        assertEquals("", SettingData.getShowBadgeApps(app));
+    }
+
+    @Test
     public void aDesktopGestureRunsTheAppTheChooserStoredForIt() throws Exception {
         Launcher launcher = startHome();
         AppChooserActivity.showAppChooserAcivity(launcher, "pref_guesture_swipe_up");
