@@ -334,4 +334,26 @@ public class SecurityTest {
         draw(screen, 1, 4, 7, 8);
         assertEquals(BANK, shadowOf(screen).getNextStartedActivity().getComponent());
     }
+
+    /** Job 5 with the fingerprint on: a known finger on the unlock screen (1103) opens the locked app. */
+    @Test
+    public void aLockedAppOpensFromTheHomeScreenOnAKnownFinger() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(Context.FINGERPRINT_SERVICE));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        start();
+        lockFromTheSettings("pref_common_lock_hidden_app", "pref_fingerprint_enable");
+        drawerMenu(304);
+        chooseHiddenApps(open(ABCDrawerPrefActivity.class, shadowOf(app).getNextStartedActivity()), BANK);
+        launcher.onBackPressed();
+        settle();
+        shadowOf(app).clearNextStartedActivities();
+        homeIcon(launcher, BANK).performClick();
+        UnlockPatternActivity screen = open(UnlockPatternActivity.class, shadowOf(launcher).getNextStartedActivity());
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(BANK, shadowOf(screen).getNextStartedActivity().getComponent());
+    }
 }
