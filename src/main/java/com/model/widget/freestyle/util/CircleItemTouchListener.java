@@ -25,14 +25,14 @@ final class CircleItemTouchListener implements View.OnTouchListener {
         View iconView = v.findViewById(R.id.icon);
         if(iconView != null) {
             Animation animation;
-            // Action 0 is ACTION_DOWN and 1 is ACTION_UP; ready blocks repeated press animations
-            // until 100 ms after a release.
+            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL; ready blocks repeated
+            // press animations until 100 ms after a release.
             if(event.getAction() == 0 && this.ready) {
                 animation = AnimationUtils.loadAnimation(this.adapter.context, R.anim.menu_customize_icon_down);
                 animation.setFillAfter(true);
                 iconView.startAnimation(animation);
                 this.ready = false;
-            } else if(event.getAction() == 1) {
+            } else if(event.getAction() == 1 || event.getAction() == 3) {
                 animation = AnimationUtils.loadAnimation(this.adapter.context, R.anim.menu_customize_icon_up);
                 animation.setFillAfter(true);
                 CircleResetRunnable runnable = new CircleResetRunnable(this);
