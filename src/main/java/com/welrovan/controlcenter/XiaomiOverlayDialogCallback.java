@@ -27,6 +27,7 @@ final class XiaomiOverlayDialogCallback extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         // The "package:" URI makes the settings screen open for this app only.
         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + this.parent.panel.hostContext.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.parent.panel.hostContext.startActivity(intent);
         // Closes the panel so the settings screen that was just started is visible.
         this.parent.panel.closePanel();
