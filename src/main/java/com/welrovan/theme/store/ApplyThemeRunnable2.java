@@ -44,7 +44,7 @@ final class ApplyThemeRunnable2 implements Runnable {
 
                     Integer currentIndex = tabView.positionByPackage.get(tabView.currentPackage);
                     if (currentIndex != null) {
-                        curpos = currentIndex.intValue();
+                        curpos = tabView.themes.size() - 1 - currentIndex.intValue();
                     }
 
                     tabView.themes.get(curpos).selected = false;
