@@ -136,7 +136,7 @@ public class ThemeLatestView extends TabView {
                     preview = ThemeManager.encodeUrlParam(preview);
                     theme.previews.add(preview);
                 }
-                if (theme.previews != null) {
+                if (theme.previews != null && !theme.previews.isEmpty()) {
                     theme.previewUrl = theme.previews.get(0);
                 }
 
@@ -146,7 +146,7 @@ public class ThemeLatestView extends TabView {
                     preview = theme_category.getString(index);
                     theme.categories.add(preview);
                 }
-                if (theme.categories != null) {
+                if (theme.categories != null && !theme.categories.isEmpty()) {
                     theme.category = theme.categories.get(0);
                 }
 
@@ -175,7 +175,7 @@ public class ThemeLatestView extends TabView {
             }
 
             for (ThemeInfo theme : allThemes) {
-                if (theme.category.equalsIgnoreCase("Latest")) {
+                if ("Latest".equalsIgnoreCase(theme.category)) {
                     latestThemes.add(theme);
                 }
                 // The theme the store was opened on (won in the lottery) opens, once, as a tap on it does.
