@@ -52,9 +52,10 @@ public final class PreviewFloatingWindow implements FloatingWindow {
 
     @Override
     public final void hide() {
-        // The hidden flag is not reset here, unlike remove().
+        // The hidden flag is reset here, as in remove().
         if (!hidden) {
             windowManager.removeView(view);
+            hidden = true;
         }
     }
 
