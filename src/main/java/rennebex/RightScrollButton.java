@@ -66,9 +66,10 @@ public final class RightScrollButton implements FloatingWindow {
 
 	@Override
 	public void hide() {
-		// hidden is not reset here, so only remove() marks the window as hidden again.
+		// hidden is reset here, as in remove().
 		if (!hidden) {
 			windowManager.removeView(view);
+			hidden = true;
 		}
 	}
 
