@@ -289,6 +289,18 @@ public class ControlCenterViewTest {
     }
 
     @Test
+    public void doNotDisturbTurnedOffLetsThePhoneRingAgain() throws Exception {
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        ControlCenterView panel = open();
+        panel.doNotDisturbCheckBox.performClick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        panel.doNotDisturbCheckBox.performClick();
+
+        assertFalse(panel.doNotDisturbCheckBox.isChecked());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+    }
+
+    @Test
     public void eyeProtectionSwitchedInsideItsSchedulePausesItForToday() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("pref_protection_start_time", "0:00").putString("pref_protection_end_time", "23:59").commit();
