@@ -260,7 +260,7 @@ public class ThemeConfigService extends IntentService {
 					String previewUrl = ThemeManager.encodeUrlParam(previewArray.getString(j));
 					theme.previews.add(previewUrl);
 				}
-				if (theme.previews != null) {
+				if (theme.previews != null && !theme.previews.isEmpty()) {
 					theme.previewUrl = ((String) theme.previews.get(0));
 				}
 
@@ -269,7 +269,7 @@ public class ThemeConfigService extends IntentService {
 				for (int k = 0; k < categoryArray.length(); ++k) {
 					theme.categories.add(categoryArray.getString(k));
 				}
-				if (theme.categories != null)
+				if (theme.categories != null && !theme.categories.isEmpty())
 					theme.category = ((String) theme.categories.get(0));
 
 				theme.tags.clear();
@@ -292,7 +292,7 @@ public class ThemeConfigService extends IntentService {
 			}
 
 			for (ThemeInfo info : candidates) {
-				if (info.category.equalsIgnoreCase("Latest")) {
+				if ("Latest".equalsIgnoreCase(info.category)) {
 					targetList.add(info);
 					break;
 				}
