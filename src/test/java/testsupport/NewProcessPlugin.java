@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 /**
  * Robolectric keeps static fields from test to test, but builds a new application for each: this
  * puts back the process-wide singletons and caches of the ads, rewards, prefs, config and charging
- * services (issue 13), the Wi-Fi watcher, the launcher's state, the launcher model's flags, the settings' restart flag and the guide's before each test's application is created, so that
+ * services, the Wi-Fi watcher, the launcher's state, the launcher model's flags, the settings' restart flag and the guide's before each test's application is created, so that
  * LauncherApplication.onCreate builds its own, with its own context, as it does in a new process.
  */
 public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {

@@ -46,7 +46,7 @@ import java.util.stream.Stream;
 import standin.StandInServer;
 
 /**
- * Issue 13 job 3 from the application's start: LauncherApplication.onCreate turns the theme switch
+ * From the application's start: LauncherApplication.onCreate turns the theme switch
  * off for a user without Prime and asks for the config (the rewarded video's unit, the ad
  * statistics); the store's theme download then shows the reward panel. Nothing in the code starts
  * IncentiveActivity or MyIncentiveActivity: their tests start them directly.

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Issue 13 job 5 from the application's start: the ChargingManager LauncherApplication.onCreate
+ * From the application's start: the ChargingManager LauncherApplication.onCreate
  * set up, switched on and off by the settings' Charging screen switch (More), shows the charging
  * lock screen when the screen goes off while charging.
  */

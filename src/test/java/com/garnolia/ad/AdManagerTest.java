@@ -31,7 +31,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Issue 13 job 2 from the application's start: the ad config service LauncherApplication.onCreate
+ * From the application's start: the ad config service LauncherApplication.onCreate
  * started (with the URL it set), and the AdManager it built (testsupport.NewProcessPlugin makes
  * each test's application build its own).
  */

@@ -50,7 +50,7 @@ import java.util.Arrays;
 import standin.StandInServer;
 
 /**
- * Issue 26 job 2, from the Launcher's start: the drawer's gift box opens the lottery, whose spin
+ * From the Launcher's start: the drawer's gift box opens the lottery, whose spin
  * wins a theme of the store's cached config and whose result links to the store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class LotteryActivityTest {
         assertEquals(LotteryActivity.class.getName(), started.getComponent().getClassName());
 
         // Each spin wins a theme or a wallpaper of the store's configs, and its GO opens the store on it,
-        // which shows it as a tap on it there does (issue 40 job 5); the wheel spins again until both
+        // which shows it as a tap on it there does; the wheel spins again until both
         // prizes have come.
         LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class, started).setup().get();
         boolean themeSeen = false;

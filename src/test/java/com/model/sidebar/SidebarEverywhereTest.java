@@ -45,7 +45,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 25, job 2: the sidebar everywhere. The app starts with the drag handle switched on and the
+ * The sidebar everywhere. The app starts with the drag handle switched on and the
  * overlay permission held, so its start asks LauncherService for the sidebar (ACTION_SIDEBAR, 300); the
  * edge handle then opens the panel of recent apps over any app, and RecentsReceiver's actions show,
  * hide and toggle it.

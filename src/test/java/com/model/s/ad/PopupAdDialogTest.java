@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * Issue 13 job 4, from the Launcher's start: the clean result popup the launcher's unlock broadcast
+ * From the Launcher's start: the clean result popup the launcher's unlock broadcast
  * asks for (PopupAdDialog.showCleanResult), with the memory figures of MemoryUtils; the ads have no
  * fill. The boost widget's result popup (PopupAdDialog.showBoostDialog) is WeatherCleanerWidgetsTest's.
  */

@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 18, the app drawer, from the Launcher's start (the HOME intent, the apps of the shadow
+ * The app drawer, from the Launcher's start (the HOME intent, the apps of the shadow
  * PackageManager): opening all apps in the style and sort the settings choose, searching with the
  * drawer's A-Z keyboard (pinyin for a Chinese label), dragging an app from the drawer onto the home
  * screen, the drawer settings reached from the drawer menu, and the custom sort the customSort
@@ -167,7 +167,7 @@ public class AppsCustomizeDrawerTest {
         return new Point(r.centerX(), r.centerY());
     }
 
-    /** Job 1: all apps opens on the broadcast, in name order; the settings' style and sort show. */
+    /** All apps opens on the broadcast, in name order; the settings' style and sort show. */
     @Test
     public void allAppsShowsTheAppsInTheStyleAndSortTheSettingsChoose() throws Exception {
         startHome();
@@ -190,7 +190,7 @@ public class AppsCustomizeDrawerTest {
         assertEquals(drawer().mApps.size(), page.getAppsCustomizeVerticalContainer().getAdapter().getCount());
     }
 
-    /** Job 2: the drawer's A-Z keyboard narrows the apps to those matching, pinyin included. */
+    /** The drawer's A-Z keyboard narrows the apps to those matching, pinyin included. */
     @Test
     public void theSearchKeyboardFiltersTheApps() throws Exception {
         startHome();
@@ -286,7 +286,7 @@ public class AppsCustomizeDrawerTest {
         assertTrue(started.getBooleanExtra("extra_drawer_open", false));
     }
 
-    /** Job 3: a long-pressed app leaves the drawer for the home screen, where the drop keeps it. */
+    /** A long-pressed app leaves the drawer for the home screen, where the drop keeps it. */
     @Test
     public void aLongPressedAppIsDraggedOntoTheHomeScreen() throws Exception {
         // A finger on the screen: the window is in touch mode, where a long press picks an icon up.
@@ -322,7 +322,7 @@ public class AppsCustomizeDrawerTest {
         assertEquals(before + 1, desktopRows(ZEBRA));
     }
 
-    /** Job 4: the drawer menu opens the drawer settings, whose style choice the drawer shows. */
+    /** The drawer menu opens the drawer settings, whose style choice the drawer shows. */
     @Test
     public void theDrawerMenuOpensTheDrawerSettings() throws Exception {
         startHome();
@@ -364,7 +364,7 @@ public class AppsCustomizeDrawerTest {
     }
 
     /**
-     * Job 5: the customSort broadcast opens the sorter; an app dragged to another place is saved
+     * The customSort broadcast opens the sorter; an app dragged to another place is saved
      * there, and the drawer shows that order.
      */
     @Test

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 24, the launcher's own widgets from the Launcher's start: each is picked in edit mode's
+ * The launcher's own widgets from the Launcher's start: each is picked in edit mode's
  * widget panel, set up by its own screens, shown on the home screen and then does its job (the
  * clock's theme and update broadcast, the free style's apps on a ring, the photo frame's cropped
  * photo, the search bar's search, voice search and style).
@@ -160,7 +160,7 @@ public class BuiltInWidgetsTest {
         settle();
     }
 
-    /** Job 1: the clock takes the theme picked for it, and the update broadcast redraws it in a new one. */
+    /** The clock takes the theme picked for it, and the update broadcast redraws it in a new one. */
     @Test
     public void theClockShowsThePickedThemeAndTheUpdateBroadcastRedrawsIt() throws Exception {
         startInWidgetPanel();
@@ -178,7 +178,7 @@ public class BuiltInWidgetsTest {
         assertTrue(bitmapOf(dial).sameAs(resource(R.drawable.clock_theme_default_first_dial)));
     }
 
-    /** Job 2: a ring is picked, an app put in its first slot; the widget shows the app at the ring's top. */
+    /** A ring is picked, an app put in its first slot; the widget shows the app at the ring's top. */
     @Test
     public void theFreeStyleWidgetLaysThePickedAppsOnTheChosenRing() throws Exception {
         startInWidgetPanel();
@@ -222,7 +222,7 @@ public class BuiltInWidgetsTest {
         assertTrue(top.getBottom() < ring.getHeight() / 2 && bottom.getTop() > ring.getHeight() / 2);
     }
 
-    /** Job 3: a frame is picked, then a tap on the widget picks a photo from the gallery, cropped into the frame. */
+    /** A frame is picked, then a tap on the widget picks a photo from the gallery, cropped into the frame. */
     @Test
     public void thePhotoFrameShowsThePhotoCroppedIntoThePickedFrame() throws Exception {
         LauncherTestSupport.Gallery.image = new File(app.getCacheDir(), "beach.png");
@@ -263,7 +263,7 @@ public class BuiltInWidgetsTest {
         assertEquals(Color.RED, shown.getPixel(0, 0));
     }
 
-    /** Job 5: the search bar's tap opens search, its mic voice search; a date style shows the date bar. */
+    /** The search bar's tap opens search, its mic voice search; a date style shows the date bar. */
     @Test
     public void theSearchBarOpensSearchAndVoiceSearchInTheChosenStyle() throws Exception {
         startInWidgetPanel();

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 
 /**
- * Issue 33: the control center of the iOS model as the launcher shows it: in its drag layer (the
+ * The control center of the iOS model as the launcher shows it: in its drag layer (the
  * swipe-down gesture, action 16, or the open_control_center broadcast), and pulled down from the
  * notification center's strip (OverlayService).
  */

@@ -72,8 +72,8 @@ import screencapture.CaptureOnePixelActivity;
 import settings.controls.CustomizeControlsActivity;
 
 /**
- * The control center, the screenshot, the mirror and the switch widgets as the launcher reaches them
- * (issues 8, 9 and 10): the panel's screenshot shortcut (the panel's own jobs, from the same swipe
+ * The control center, the screenshot, the mirror and the switch widgets as the launcher reaches them:
+ * the panel's screenshot shortcut (the panel's own jobs, from the same swipe
  * down: ControlCenterViewTest), the toolbox the edit panel adds, and the built-in switch widgets
  * 8089 and 8100 made from the edit panel.
  */

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 32, the drawer's settings from the Launcher's start: the drawer menu's sort, style and
+ * The drawer's settings from the Launcher's start: the drawer menu's sort, style and
  * background, their premium entries (unpaid), the hidden apps, and the drawer's page transition.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,8 +159,8 @@ public class DrawerSettingsTest {
     }
 
     /**
-     * Job 1: the drawer menu's sort, style and background are stored, and the drawer follows them;
-     * the open drawer follows the sort at once (issue 39, job 6).
+     * The drawer menu's sort, style and background are stored, and the drawer follows them;
+     * the open drawer follows the sort at once.
      */
     @Test
     public void theDrawerMenusSortStyleAndBackgroundAreStoredAndShown() throws Exception {
@@ -219,7 +219,7 @@ public class DrawerSettingsTest {
     }
 
     /**
-     * Job 2: unpaid, the premium sorts refuse with the premium dialog, in the drawer menu and in the
+     * Unpaid, the premium sorts refuse with the premium dialog, in the drawer menu and in the
      * settings; so does the blurred background, in the drawer menu and in the settings.
      */
     @Test
@@ -250,7 +250,7 @@ public class DrawerSettingsTest {
         assertEquals("Light", SettingData.getDrawerBgColorStyle(app));
     }
 
-    /** Issue 39: with "Circle" chosen in the drawer settings, the launcher starts again and its drawer opens. */
+    /** With "Circle" chosen in the drawer settings, the launcher starts again and its drawer opens. */
     @Test
     public void theLauncherStartsAgainWithTheCircleDrawer() throws Exception {
         // A dialer, which the default dock takes.
@@ -279,7 +279,7 @@ public class DrawerSettingsTest {
         assertEquals(phone, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
-    /** Job 3: apps hidden from the drawer settings leave the drawer, also after reopening it; un-hidden, they are back. */
+    /** Apps hidden from the drawer settings leave the drawer, also after reopening it; un-hidden, they are back. */
     @Test
     public void appsHiddenFromTheSettingsLeaveTheDrawer() throws Exception {
         controller = LauncherTestSupport.startHome();
@@ -296,7 +296,7 @@ public class DrawerSettingsTest {
     }
 
     /**
-     * Job 4: with "Cube" chosen in the drawer settings, the horizontal drawer's pages turn as they
+     * With "Cube" chosen in the drawer settings, the horizontal drawer's pages turn as they
      * scroll; with "Default" chosen after it, they are flat again.
      */
     @Test
@@ -320,7 +320,7 @@ public class DrawerSettingsTest {
         assertEquals(45f, Math.abs(drawer.getPageAt(0).getRotationY()), 1f);
         assertEquals(45f, Math.abs(drawer.getPageAt(1).getRotationY()), 1f);
 
-        // Issue 39, job 7: back to "Default" from the cube's rest, the next page is flat again at once.
+        // Back to "Default" from the cube's rest, the next page is flat again at once.
         drawer.scrollTo(0, 0);
         drawer.draw(canvas);
         tap(settings.getListView(), "pref_drawer_transition_effect");

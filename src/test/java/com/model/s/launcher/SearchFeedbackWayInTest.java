@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 4 from the launcher's start (the HOME intent): the swipe up the guide teaches opens the search screen over
+ * From the launcher's start (the HOME intent): the swipe up the guide teaches opens the search screen over
  * the launcher's apps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class SearchFeedbackWayInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Issue 4: swipe up set to Search opens the search screen once, listing the launcher's apps and the last opened. */
+    /** Swipe up set to Search opens the search screen once, listing the launcher's apps and the last opened. */
     @Test
     public void theSwipeUpSearchOpensTheSearchScreenOverTheLaunchersApps() throws Exception {
         startHome();

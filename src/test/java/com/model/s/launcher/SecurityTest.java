@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * Issue 21 from the Launcher's start: a pattern set from the launcher's security settings, the
+ * From the Launcher's start: a pattern set from the launcher's security settings, the
  * unlock screen for the hidden apps, hiding and un-hiding an app, guest mode on its broadcast, and
  * a locked app opened from the home screen.
  */
@@ -172,7 +172,7 @@ public class SecurityTest {
         }
     }
 
-    /** Job 1: the settings button of edit mode, security and privacy, the notice, a pattern drawn twice. */
+    /** The settings button of edit mode, security and privacy, the notice, a pattern drawn twice. */
     @Test
     public void aPatternIsSetFromTheLaunchersSecuritySettings() throws Exception {
         start();
@@ -199,7 +199,7 @@ public class SecurityTest {
                 shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: with hidden apps locked, the drawer's hide-apps item asks for the pattern (1101). */
+    /** With hidden apps locked, the drawer's hide-apps item asks for the pattern (1101). */
     @Test
     public void theUnlockScreenRefusesAWrongPatternAndTheRightOneOpensTheHiddenApps() throws Exception {
         start();
@@ -226,7 +226,7 @@ public class SecurityTest {
     }
 
     /**
-     * Job 2 with the fingerprint on: the pattern, the lock of the hidden apps and the fingerprint set
+     * With the fingerprint on: the pattern, the lock of the hidden apps and the fingerprint set
      * in the security settings; the unlock screen takes a known finger too.
      */
     @Test
@@ -252,7 +252,7 @@ public class SecurityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** Job 3: a hidden app leaves the drawer; the hidden apps screen un-hides it and it is back. */
+    /** A hidden app leaves the drawer; the hidden apps screen un-hides it and it is back. */
     @Test
     public void aHiddenAppLeavesTheDrawerAndComesBackWhenUnhidden() throws Exception {
         start();
@@ -277,7 +277,7 @@ public class SecurityTest {
         assertTrue(inDrawer(BANK));
     }
 
-    /** Job 4: the guest-mode broadcast asks for a pattern first, then unlocks and hides the chosen apps. */
+    /** The guest-mode broadcast asks for a pattern first, then unlocks and hides the chosen apps. */
     @Test
     public void guestModeAsksForAPatternThenUnlocksAndHidesItsApps() throws Exception {
         start();
@@ -310,7 +310,7 @@ public class SecurityTest {
     }
 
     /**
-     * Job 5: an app hidden from the drawer settings, with hidden apps locked: its home icon opens the
+     * An app hidden from the drawer settings, with hidden apps locked: its home icon opens the
      * unlock screen (1103), whose pattern opens the app.
      */
     @Test

@@ -44,7 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 25, job 3: from the running Launcher's overview, Tidy, "Pick the apps you use" opens
+ * From the running Launcher's overview, Tidy, "Pick the apps you use" opens
  * IOSSelectUsedAppsActivity (startForResult); its chosen list is drag-sorted and trimmed, and Done hands
  * the choice back to the Launcher, which goes on with the tidy. The 15-day tidy asks for usage access,
  * and a refusal (cancel) is kept for the day.

@@ -70,10 +70,10 @@ import java.util.concurrent.TimeUnit;
 import standin.StandInServer;
 
 /**
- * Issues 6 and 7 from the launcher's start: the tools sidebar the launcher's sliding menu shows (the
+ * From the launcher's start: the tools sidebar the launcher's sliding menu shows (the
  * default model), whose battery card opens the battery saver and whose storage card opens the storage
  * manager and its app manager; and the sidebar settings, opened from the launcher settings, whose card and news
- * switches reach the sidebar. Issue 35: the launcher settings' sidebar everywhere switch, and the junk cleaner the
+ * switches reach the sidebar. The launcher settings' sidebar everywhere switch, and the junk cleaner the
  * storage manager opens.
  */
 @RunWith(RobolectricTestRunner.class)

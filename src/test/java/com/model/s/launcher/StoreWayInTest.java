@@ -54,7 +54,7 @@ import java.time.Duration;
 import standin.StandInServer;
 
 /**
- * The theme store (issues 11 and 12) from the launcher's start: the edit panel's settings button,
+ * The theme store from the launcher's start: the edit panel's settings button,
  * then the settings' Themes entry, which opens the store on its MINE tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +109,7 @@ public class StoreWayInTest {
         assertEquals(2, themes.getAdapter().getCount());
     }
 
-    /** Issue 34, job 1: unpaid, a theme's Download leads to the premium screen and downloads nothing. */
+    /** Unpaid, a theme's Download leads to the premium screen and downloads nothing. */
     @Test
     public void anUnpaidThemesDownloadOpensThePremiumScreen() throws Exception {
         StandInServer[] servers = {StandInServer.start("config.example"), StandInServer.start("cdn.example"),
@@ -161,7 +161,7 @@ public class StoreWayInTest {
         }
     }
 
-    /** Issue 34, job 7: a picture added in the store's wallpapers (MINE) is set and its tile shows at once. */
+    /** A picture added in the store's wallpapers (MINE) is set and its tile shows at once. */
     @Test
     public void aWallpaperAddedInTheMineTabShowsAtOnce() throws Exception {
         File picture = new File(app.getCacheDir(), "picked.png");

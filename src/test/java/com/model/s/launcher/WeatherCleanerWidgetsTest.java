@@ -69,11 +69,11 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * Issue 24, jobs 4 and 6, from the Launcher's start: the weather and cleaner widgets put on the home
+ * From the Launcher's start: the weather and cleaner widgets put on the home
  * screen from the edit panel and doing their jobs there (the forecast of the chosen place from the
  * weather service, the boost circle, the switch and photo widgets), the boost result with its way to
  * deep clean, and the system memory widget from the AppWidgetManager's broadcast; the widget tab lists
- * each widget once and the weather is that of the place asked (issue 34).
+ * each widget once and the weather is that of the place asked.
  */
 @RunWith(RobolectricTestRunner.class)
 // Real text metrics: the weather cards shrink their text until it fits.
@@ -161,8 +161,8 @@ public class WeatherCleanerWidgetsTest {
     }
 
     /**
-     * Job 4: the weather widgets show the forecast of the place picked, fetched from the weather
-     * service; a place it doesn't know keeps the one chosen (issue 34 job 6).
+     * The weather widgets show the forecast of the place picked, fetched from the weather
+     * service; a place it doesn't know keeps the one chosen.
      */
     @Test
     public void theWeatherWidgetsShowTheForecastOfThePlacePicked() throws Exception {
@@ -170,7 +170,7 @@ public class WeatherCleanerWidgetsTest {
         try {
             start();
             View now = place(8097);
-            // Issue 40 job 7: the forecast card, placed before any forecast is kept, logs no fault.
+            // The forecast card, placed before any forecast is kept, logs no fault.
             ByteArrayOutputStream log = new ByteArrayOutputStream();
             PrintStream err = System.err;
             System.setErr(new PrintStream(log, true));
@@ -189,7 +189,7 @@ public class WeatherCleanerWidgetsTest {
             WidgetWeatherActivity activity = pick(now, "Lisbon");
             waitFor(activity::isFinishing);
             assertTrue(server.requests.get(0).query.contains("Lisbon"));
-            // Issue 34 job 5: every weather widget on the home screen shows the place chosen.
+            // Every weather widget on the home screen shows the place chosen.
             for (View widget : new View[]{now, wide, bar}) {
                 assertEquals("Lisbon", text(widget, R.id.weather_location));
             }
@@ -204,7 +204,7 @@ public class WeatherCleanerWidgetsTest {
             assertEquals("50°F", text(week, R.id.week_1_low_tv));
             assertEquals("61°F", text(week, R.id.week_1_high_tv));
 
-            // Issue 34 job 6: a place the service doesn't know leaves the chosen place and its forecast
+            // A place the service doesn't know leaves the chosen place and its forecast
             // as they were, and the picker says so.
             WidgetWeatherActivity unknown = pick(now, "Atlantis");
             waitFor(() -> "No weather found for this place".equals(text(unknown.findViewById(android.R.id.content), R.id.weather_location_status)));
@@ -234,7 +234,7 @@ public class WeatherCleanerWidgetsTest {
         return activity;
     }
 
-    /** Issue 34 job 4: the widget tab, its pages filled, lists each widget once. */
+    /** The widget tab, its pages filled, lists each widget once. */
     @Test
     public void theWidgetTabListsEachWidgetOnce() throws Exception {
         start();
@@ -250,7 +250,7 @@ public class WeatherCleanerWidgetsTest {
         assertEquals(ids.toString(), new HashSet<>(ids).size(), ids.size());
     }
 
-    /** Job 6: the boost circle cleans and shows what it released in the boost popup. */
+    /** The boost circle cleans and shows what it released in the boost popup. */
     @Test
     public void theBoostCircleCleansAndShowsTheReleasedMemory() throws Exception {
         available(total - 1024 * MB);
@@ -279,7 +279,7 @@ public class WeatherCleanerWidgetsTest {
         assertEquals(View.GONE, popup.findViewById(R.id.close).getVisibility());
     }
 
-    /** Job 6: the boost of the notification toolbar, with the launcher in front, shows its result; deep clean from there. */
+    /** The boost of the notification toolbar, with the launcher in front, shows its result; deep clean from there. */
     @Test
     public void theBoostResultLeadsToDeepCleanWhichStopsTheApps() throws Exception {
         start();
@@ -322,7 +322,7 @@ public class WeatherCleanerWidgetsTest {
         toolbar.destroy();
     }
 
-    /** Job 6: the switch widget turns Wi-Fi on and opens the switches' settings. */
+    /** The switch widget turns Wi-Fi on and opens the switches' settings. */
     @Test
     public void theSwitchWidgetTurnsWifiOnAndOpensTheSwitchSettings() throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -332,7 +332,7 @@ public class WeatherCleanerWidgetsTest {
         launcher.onBackPressed();
         LauncherTestSupport.settle();
 
-        // Issue 34 job 3: its four toggles lie inside it as the grid it measures.
+        // Its four toggles lie inside it as the grid it measures.
         Rect bounds = new Rect();
         assertTrue(widget.getGlobalVisibleRect(bounds));
         for (int id : new int[]{R.id.switch_wifi, R.id.switch_vibrate, R.id.switch_brightness, R.id.switch_more}) {
@@ -341,7 +341,7 @@ public class WeatherCleanerWidgetsTest {
             assertTrue("toggle " + view + " shows", view.getGlobalVisibleRect(toggle));
             assertTrue(toggle.width() > 0 && toggle.width() == view.getWidth() && toggle.height() == view.getHeight());
             assertTrue(bounds.contains(toggle));
-            // Issue 40 job 4: each shows its picture, "more" too.
+            // Each shows its picture, "more" too.
             assertNotNull("toggle " + view + " has a picture", ((ImageView) view).getDrawable());
         }
         widget.findViewById(R.id.switch_wifi).performClick();
@@ -352,7 +352,7 @@ public class WeatherCleanerWidgetsTest {
         assertEquals(15, more.getIntExtra("WidgetId", 0));
     }
 
-    /** Job 6: the photo widget shows the camera's photos and opens the one shown in the viewer. */
+    /** The photo widget shows the camera's photos and opens the one shown in the viewer. */
     @Test
     public void thePhotoWidgetShowsTheCameraPhotoAndOpensIt() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -378,7 +378,7 @@ public class WeatherCleanerWidgetsTest {
         assertEquals("content://com.model.s10.launcher.fileprovider/dcim/Camera/beach.jpg", view.getDataString());
     }
 
-    /** Job 6: the system memory widget, from the AppWidgetManager's broadcast: its memory, and its clean button. */
+    /** The system memory widget, from the AppWidgetManager's broadcast: its memory, and its clean button. */
     @Test
     public void theSystemMemoryWidgetShowsTheMemoryAndCleansFromItsButton() throws Exception {
         available(total - 1024 * MB);

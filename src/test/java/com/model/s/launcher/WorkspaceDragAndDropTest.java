@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Issue 17's jobs 3 and 4, from the launcher's start: a long-press picks an icon up; dropped on
+ * From the launcher's start: a long-press picks an icon up; dropped on
  * another cell or page it moves there and the database keeps it; dropped on the remove target it
  * leaves the home screen, and the database forgets it once the removal popup has gone (its undo
  * puts it back). Dropped on another icon, the two make a folder; a tap opens a folder; the name

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 26 job 1, from the Launcher's start (iOS model): the guide over the home screen plays its
+ * From the Launcher's start (iOS model): the guide over the home screen plays its
  * steps (edit mode by a long press, then search by a swipe up, which opens the search guide) and
  * ends with replay, help and exit, whose exit hides the sidebar's overlay and removes the guide.
  */

@@ -53,7 +53,7 @@ import java.time.Duration;
 import standin.StandInServer;
 
 /**
- * Issue 12, the store's Mine tab, opened the way the launcher opens the store: the installed themes
+ * The store's Mine tab, opened the way the launcher opens the store: the installed themes
  * (details, like, apply, share, uninstall), the wallpaper blur the launcher keeps, and the analytics
  * relay. The icon packs, the wallpapers picked and set and the packs' own, and the icon editor's pack
  * chooser are tested from the launcher's start (BadgesGesturesThemesTest, StoreWayInTest).

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import standin.StandInServer;
 
 /**
- * Issue 13 job 6 from the application's start: the config service LauncherApplication.onCreate
+ * From the application's start: the config service LauncherApplication.onCreate
  * started asks for the message config when it has stored the config, from the service IP it names.
  */
 @RunWith(RobolectricTestRunner.class)

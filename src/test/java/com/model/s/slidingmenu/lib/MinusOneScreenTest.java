@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 25, job 1: on the running Launcher of the iOS model, a swipe right from the screen's edge opens
+ * On the running Launcher of the iOS model, a swipe right from the screen's edge opens
  * the -1 screen, whose cards work.
  */
 @RunWith(RobolectricTestRunner.class)
