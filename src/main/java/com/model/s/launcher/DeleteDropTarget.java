@@ -214,7 +214,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
             final LauncherAppWidgetHost appWidgetHost = mLauncher.getAppWidgetHost();
             if (appWidgetHost != null) {
                 // The host is told off the main thread
-                new DeleteDropTarget$6(this, "deleteAppWidgetId", appWidgetHost, launcherAppWidgetInfo).start();
+                new DeleteDropTargetWidgetIdDeleteThread(this, "deleteAppWidgetId", appWidgetHost, launcherAppWidgetInfo).start();
             }
         }
     }
@@ -236,8 +236,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
         window.setTouchable(true);
         window.showAtLocation(mLauncher.mWorkspace, Gravity.BOTTOM, 0, 220);
         window.setOnDismissListener(new DeleteDropTarget$3(this, ensureRemove, item));
-        revoke.setOnClickListener(new DeleteDropTarget$4(this, ensureRemove, window));
-        new Handler().postDelayed(new DeleteDropTarget$5(this, window), REMOVE_POPUP_DURATION);
+        revoke.setOnClickListener(new DeleteDropTargetUndoClickListener(this, ensureRemove, window));
+        new Handler().postDelayed(new DeleteDropTargetPopupTimeoutRunnable(this, window), REMOVE_POPUP_DURATION);
     }
 
     /**
@@ -254,7 +254,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
         final int duration = FLING_DELETE_ANIMATION_DURATION;
         final long startTime = AnimationUtils.currentAnimationTimeMillis();
         // The animation goes on from where the fling is, by the time it gets its first frame
-        final TimeInterpolator tInterpolator = new DeleteDropTarget$9(this, startTime, duration);
+        final TimeInterpolator tInterpolator = new DeleteDropTargetFlingOffsetInterpolator(this, startTime, duration);
         final ValueAnimator.AnimatorUpdateListener updateCb = createFlingToTrashAnimatorListener(dragLayer, d, vel);
 
         final Runnable onAnimationEndRunnable = new Runnable() {
@@ -291,7 +291,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
         final float x3 = to.left;
         final float y3 = to.top;
 
-        final TimeInterpolator scaleAlphaInterpolator = new DeleteDropTarget$7(this);
-        return new DeleteDropTarget$8(this, dragLayer, scaleAlphaInterpolator, x1, x2, x3, y1, y2, y3);
+        final TimeInterpolator scaleAlphaInterpolator = new DeleteDropTargetScaleAlphaInterpolator(this);
+        return new DeleteDropTargetFlingToTrashAnimatorListener(this, dragLayer, scaleAlphaInterpolator, x1, x2, x3, y1, y2, y3);
     }
 }

@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import android.animation.TimeInterpolator;
 import android.view.animation.AnimationUtils;
 
-final class DeleteDropTarget$9
+final class DeleteDropTargetFlingOffsetInterpolator
     implements TimeInterpolator
 {
 
@@ -18,7 +18,7 @@ final class DeleteDropTarget$9
         if(mCount == 0)
         {
             // Skip ahead by the time already elapsed since the start, at most halfway
-            mOffset = Math.min(0.5F, (float)(AnimationUtils.currentAnimationTimeMillis() - val$startTime) / (float)val$duration);
+            mOffset = Math.min(0.5F, (float)(AnimationUtils.currentAnimationTimeMillis() - startTime) / (float)duration);
             mCount++;
         }
         // Capped at 1. An offset of 0.3 with f = 0.8 returns 1.0, not 1.1.
@@ -27,16 +27,16 @@ final class DeleteDropTarget$9
 
     private int mCount;
     private float mOffset;
-    final int val$duration;
-    final long val$startTime;
-    final DeleteDropTarget this$0;
+    final int duration;
+    final long startTime;
+    final DeleteDropTarget target;
 
-    DeleteDropTarget$9(DeleteDropTarget target, long l, int i)
+    DeleteDropTargetFlingOffsetInterpolator(DeleteDropTarget target, long l, int i)
     {
         super();
-        this$0 = target;
-        val$startTime = l;
-        val$duration = i;
+        this.target = target;
+        startTime = l;
+        duration = i;
         mCount = -1;
         mOffset = 0.0F;
     }

@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 import android.animation.TimeInterpolator;
 
-final class DeleteDropTarget$7
+final class DeleteDropTargetScaleAlphaInterpolator
     implements TimeInterpolator
 {
 
@@ -12,11 +12,11 @@ final class DeleteDropTarget$7
         return f * f * f * f * f * f * f * f;
     }
 
-    final DeleteDropTarget this$0;
+    final DeleteDropTarget target;
 
-    DeleteDropTarget$7(DeleteDropTarget target)
+    DeleteDropTargetScaleAlphaInterpolator(DeleteDropTarget target)
     {
         super();
-        this$0 = target;
+        this.target = target;
     }
 }

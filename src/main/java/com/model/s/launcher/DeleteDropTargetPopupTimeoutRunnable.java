@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 import android.widget.PopupWindow;
 
-final class DeleteDropTarget$5
+final class DeleteDropTargetPopupTimeoutRunnable
     implements Runnable
 {
 
@@ -12,16 +12,16 @@ final class DeleteDropTarget$5
      */
     public final void run()
     {
-        val$window.dismiss();
+        window.dismiss();
     }
 
-    final PopupWindow val$window;
-    final DeleteDropTarget this$0;
+    final PopupWindow window;
+    final DeleteDropTarget target;
 
-    DeleteDropTarget$5(DeleteDropTarget target, PopupWindow popupwindow)
+    DeleteDropTargetPopupTimeoutRunnable(DeleteDropTarget target, PopupWindow popupwindow)
     {
         super();
-        this$0 = target;
-        val$window = popupwindow;
+        this.target = target;
+        window = popupwindow;
     }
 }

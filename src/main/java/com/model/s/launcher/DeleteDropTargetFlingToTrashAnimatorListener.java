@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 
-final class DeleteDropTarget$8
+final class DeleteDropTargetFlingToTrashAnimatorListener
     implements android.animation.ValueAnimator.AnimatorUpdateListener
 {
 
@@ -13,9 +13,9 @@ final class DeleteDropTarget$8
      */
     public final void onAnimationUpdate(ValueAnimator valueanimator)
     {
-        DragView dragview = (DragView)val$dragLayer.getAnimatedView();
+        DragView dragview = (DragView)dragLayer.getAnimatedView();
         float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
-        float f1 = val$scaleAlphaInterpolator.getInterpolation(f);
+        float f1 = scaleAlphaInterpolator.getInterpolation(f);
         float f2 = dragview.getInitialScale();
         // Corrects for scaling about the view's center. With scale 0.5 and width 200, f3 is 50.
         float f3 = (1.0F - dragview.getScaleX()) * (float)dragview.getMeasuredWidth() / 2.0F;
@@ -26,8 +26,8 @@ final class DeleteDropTarget$8
         // and 0.25.
         float f7 = 2.0F * f5 * f;
         float f8 = f * f;
-        float f9 = f6 * (val$startX - f3) + f7 * (val$controlX - f3) + f8 * val$endX;
-        float f10 = f6 * (val$startY - f4) + f7 * (val$controlY - f3) + f8 * val$endY;
+        float f9 = f6 * (startX - f3) + f7 * (controlX - f3) + f8 * endX;
+        float f10 = f6 * (startY - f4) + f7 * (controlY - f3) + f8 * endY;
         dragview.setTranslationX(f9);
         dragview.setTranslationY(f10);
         // Scale goes from the initial scale down to 0 as the interpolated value reaches 1.
@@ -37,28 +37,28 @@ final class DeleteDropTarget$8
         dragview.setAlpha(0.5F + 0.5F * (1.0F - f1));
     }
 
-    final DragLayer val$dragLayer;
-    final float val$startX;
-    final float val$controlX;
-    final float val$endX;
-    final float val$startY;
-    final float val$controlY;
-    final float val$endY;
-    final TimeInterpolator val$scaleAlphaInterpolator;
-    final DeleteDropTarget this$0;
+    final DragLayer dragLayer;
+    final float startX;
+    final float controlX;
+    final float endX;
+    final float startY;
+    final float controlY;
+    final float endY;
+    final TimeInterpolator scaleAlphaInterpolator;
+    final DeleteDropTarget target;
 
-    DeleteDropTarget$8(DeleteDropTarget target, DragLayer draglayer, TimeInterpolator timeinterpolator, float f, float f1, float f2, 
+    DeleteDropTargetFlingToTrashAnimatorListener(DeleteDropTarget target, DragLayer draglayer, TimeInterpolator timeinterpolator, float f, float f1, float f2, 
             float f3, float f4, float f5)
     {
         super();
-        this$0 = target;
-        val$dragLayer = draglayer;
-        val$scaleAlphaInterpolator = timeinterpolator;
-        val$startX = f;
-        val$controlX = f1;
-        val$endX = f2;
-        val$startY = f3;
-        val$controlY = f4;
-        val$endY = f5;
+        this.target = target;
+        dragLayer = draglayer;
+        scaleAlphaInterpolator = timeinterpolator;
+        startX = f;
+        controlX = f1;
+        endX = f2;
+        startY = f3;
+        controlY = f4;
+        endY = f5;
     }
 }
