@@ -94,7 +94,7 @@ public class DigitalClock extends TextView {
 		}
 	}
 
-	private final BroadcastReceiver mReceiver = new DigitalClock$1(this);
+	private final BroadcastReceiver mReceiver = new DigitalClockScreenOnReceiver(this);
 
 	@Override
 	protected void onAttachedToWindow() {

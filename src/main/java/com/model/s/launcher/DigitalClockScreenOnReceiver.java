@@ -4,27 +4,27 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class DigitalClock$1 extends BroadcastReceiver
+final class DigitalClockScreenOnReceiver extends BroadcastReceiver
 {
 
     public final void onReceive(Context context, Intent intent)
     {
         if(Intent.ACTION_SCREEN_ON.equals(intent.getAction()))
         {
-            this$0.isSceenOn = true;
+            clock.isSceenOn = true;
             // The receiver is registered in the constructor, so it can fire before attach, when
             // the handler and ticker don't exist yet.
-            if(this$0.mHandler == null || this$0.mTicker == null)
-                this$0.changeTheTime();
-            this$0.mHandler.post(this$0.mTicker);
+            if(clock.mHandler == null || clock.mTicker == null)
+                clock.changeTheTime();
+            clock.mHandler.post(clock.mTicker);
         }
     }
 
-    final DigitalClock this$0;
+    final DigitalClock clock;
 
-    DigitalClock$1(DigitalClock clock)
+    DigitalClockScreenOnReceiver(DigitalClock clock)
     {
         super();
-        this$0 = clock;
+        this.clock = clock;
     }
 }
