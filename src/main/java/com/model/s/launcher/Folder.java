@@ -69,7 +69,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     /** How near the side of the pages (as a part of their width) a drag flips the page. */
     private static final float PAGE_FLIP_EDGE = 0.15f;
 
-    /** The menu's items; Folder$5 handles them by these ids. */
+    /** The menu's items; FolderMenuDropDownListener handles them by these ids. */
     private static final int MENU_ADD_APPS = 0;
     private static final int MENU_SORT = 1;
     private static final int MENU_COVER = 2;
@@ -209,18 +209,18 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         mFolderName.setInputType(mFolderName.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // No cut/copy/paste bar over the name
-        mFolderName.setCustomSelectionActionModeCallback(new Folder$4(this));
+        mFolderName.setCustomSelectionActionModeCallback(new FolderNameActionModeCallback(this));
 
         mActionMenu = (SimpleSpinner) findViewById(R.id.folder_menu);
         // The ripple around the menu button opens the menu, once it has run
         mActionMenu.setClickable(false);
-        mActionMenu.setOnDropDownListener(new Folder$5(this));
+        mActionMenu.setOnDropDownListener(new FolderMenuDropDownListener(this));
         mMenuContainer = findViewById(R.id.folder_menu_container);
-        ((RippleView) mMenuContainer).setOnRippleCompleteListener(new Folder$1(this));
+        ((RippleView) mMenuContainer).setOnRippleCompleteListener(new FolderMenuRippleCompleteListener(this));
         mAddButton = findViewById(R.id.folder_add_button);
-        mAddButton.setOnClickListener(new Folder$2(this));
+        mAddButton.setOnClickListener(new FolderAddButtonClickListener(this));
         mColorButton = findViewById(R.id.folder_color_button);
-        mColorButton.setOnClickListener(new Folder$3(this));
+        mColorButton.setOnClickListener(new FolderColorButtonClickListener(this));
         updateContentSize();
     }
 
@@ -435,7 +435,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     public ArrayList<View> getItemsInReadingOrder() {
         if (mItemsInvalidated) {
             mItemsInReadingOrder.clear();
-            iterateOverItems(new Folder$17(this));
+            iterateOverItems(new FolderReadingOrderOperator(this));
             mItemsInvalidated = false;
         }
         return mItemsInReadingOrder;
@@ -459,7 +459,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     }
 
     public View getViewForInfo(ShortcutInfo item) {
-        return iterateOverItems(new Folder$16(this, item));
+        return iterateOverItems(new FolderFindItemOperator(this, item));
     }
 
     public void hideItem(ShortcutInfo item) {
@@ -573,8 +573,8 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1f);
         ObjectAnimator oa = LauncherAnimUtils.ofPropertyValuesHolder(this, alpha, scaleX, scaleY);
         oa.setDuration(EXPAND_DURATION);
-        oa.addListener(new Folder$9(this));
-        // Folder$9 makes the panel's background clear at the start: it comes in with the folder
+        oa.addListener(new FolderOpenAnimatorListener(this));
+        // FolderOpenAnimatorListener makes the panel's background clear at the start: it comes in with the folder
         oa.addUpdateListener(new BackgroundFader());
         if (isHardwareAccelerated()) {
             setLayerType(LAYER_TYPE_HARDWARE, null);
@@ -583,8 +583,8 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
                 // The iOS-style open leaves the layers on: they go once the folder is open
                 View items = mFolderPagedView != null ? mFolderPagedView : mContent;
                 items.setLayerType(LAYER_TYPE_HARDWARE, null);
-                mHandler.postDelayed(new Folder$6(this), EXPAND_DURATION);
-                mHandler.postDelayed(mFolderPagedView != null ? new Folder$7(this) : new Folder$8(this), EXPAND_DURATION);
+                mHandler.postDelayed(new FolderLayerResetRunnable(this), EXPAND_DURATION);
+                mHandler.postDelayed(mFolderPagedView != null ? new FolderPagedViewLayerResetRunnable(this) : new FolderContentLayerResetRunnable(this), EXPAND_DURATION);
             }
         }
         oa.start();
@@ -600,7 +600,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.9f);
         ObjectAnimator oa = LauncherAnimUtils.ofPropertyValuesHolder(this, alpha, scaleX, scaleY);
         final boolean isUnableHardware = !isHardwareAccelerated();
-        oa.addListener(new Folder$10(this, isUnableHardware));
+        oa.addListener(new FolderCloseAnimatorListener(this, isUnableHardware));
         oa.setDuration(EXPAND_DURATION);
         if (!isUnableHardware) {
             setLayerType(LAYER_TYPE_HARDWARE, null);
@@ -790,7 +790,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         }
         Animation fade = new AlphaAnimation(1f, 0f);
         fade.setDuration(HIDE_BUTTONS_DURATION);
-        fade.setAnimationListener(new Folder$18(this, button));
+        fade.setAnimationListener(new FolderHideButtonAnimationListener(this, button));
         button.startAnimation(fade);
     }
 
@@ -1002,7 +1002,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         mTargetCell[1] = targetRank / mMaxCountX;
         if (targetRank != mPrevTargetRank) {
             mReorderAlarm.cancelAlarm();
-            mReorderAlarm.setOnAlarmListener(new Folder$11(this));
+            mReorderAlarm.setOnAlarmListener(new FolderReorderAlarmListener(this));
             mReorderAlarm.setAlarm(REORDER_DELAY);
             mPrevTargetRank = targetRank;
         }
@@ -1078,7 +1078,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         }
         // Only a drag that went out closes the folder, not one dropped over it
         if (!d.dragComplete) {
-            mOnExitAlarm.setOnAlarmListener(new Folder$13(this));
+            mOnExitAlarm.setOnAlarmListener(new FolderExitAlarmListener(this));
             mOnExitAlarm.setAlarm(ON_EXIT_CLOSE_DELAY);
             if (mIsExternalDrag) {
                 mIsExternalDrag = false;
@@ -1097,7 +1097,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     public void completeDragExit() {
         if (mInfo.opened) {
             mRearrangeOnClose = true;
-            mHandler.post(new Folder$12(this));
+            mHandler.post(new FolderDragExitCloseRunnable(this));
         } else if (mState == STATE_ANIMATING) {
             mRearrangeOnClose = true;
         } else {
@@ -1123,7 +1123,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         // An item from the drawer leaves the pages shrunk: they come back once it has landed
         Runnable cleanUpRunnable = null;
         if (d.dragSource != mLauncher.mWorkspace && !(d.dragSource instanceof Folder)) {
-            cleanUpRunnable = new Folder$15(this);
+            cleanUpRunnable = new FolderDropCleanUpRunnable(this);
         }
         View view;
         int rank = mFolderPagedView != null ? mEmptyCellRank : mEmptyCell[1] * mMaxCountX + mEmptyCell[0];
@@ -1183,7 +1183,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         if (mDeferDropAfterUninstall) {
-            mDeferredAction = new Folder$14(this, target, d, isFlingToDelete, success);
+            mDeferredAction = new FolderDeferredDropCompletedRunnable(this, target, d, isFlingToDelete, success);
             return;
         }
         boolean beingCalledAfterUninstall = mDeferredAction != null;

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.model.s10.launcher.R;
 
-final class Folder$9 extends AnimatorListenerAdapter {
+final class FolderOpenAnimatorListener extends AnimatorListenerAdapter {
     final Folder folder;
 
-    Folder$9(Folder folder2) {
+    FolderOpenAnimatorListener(Folder folder2) {
         this.folder = folder2;
     }
 

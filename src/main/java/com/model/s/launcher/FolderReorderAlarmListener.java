@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class Folder$11 implements OnAlarmListener {
+final class FolderReorderAlarmListener implements OnAlarmListener {
     final Folder folder;
 
-    Folder$11(Folder folder2) {
+    FolderReorderAlarmListener(Folder folder2) {
         this.folder = folder2;
     }
 

@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class Folder$6 implements Runnable {
+final class FolderLayerResetRunnable implements Runnable {
     final Folder folder;
 
-    Folder$6(Folder folder2) {
+    FolderLayerResetRunnable(Folder folder2) {
         this.folder = folder2;
     }
 

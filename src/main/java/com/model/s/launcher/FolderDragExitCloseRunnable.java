@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class Folder$12 implements Runnable {
+final class FolderDragExitCloseRunnable implements Runnable {
     final Folder folder;
 
-    Folder$12(Folder folder2) {
+    FolderDragExitCloseRunnable(Folder folder2) {
         this.folder = folder2;
     }
 

@@ -6,10 +6,10 @@ import com.model.s.ad.billing.PrimeRateManager;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.UIUtil;
 
-final class Folder$2 implements View.OnClickListener {
+final class FolderAddButtonClickListener implements View.OnClickListener {
     final Folder folder;
 
-    Folder$2(Folder folder2) {
+    FolderAddButtonClickListener(Folder folder2) {
         this.folder = folder2;
     }
 

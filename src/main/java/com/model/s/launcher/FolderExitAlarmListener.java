@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class Folder$13 implements OnAlarmListener {
+final class FolderExitAlarmListener implements OnAlarmListener {
     final Folder folder;
 
-    Folder$13(Folder folder2) {
+    FolderExitAlarmListener(Folder folder2) {
         this.folder = folder2;
     }
 

@@ -13,10 +13,10 @@ import java.util.Set;
  * Folder menu handler. Id 0 adds apps, 1 sorts, 2 toggles the cover and 3 picks the background
  * color. Other ids do nothing.
  */
-final class Folder$5 implements SimpleSpinner.OnDropDownListener {
+final class FolderMenuDropDownListener implements SimpleSpinner.OnDropDownListener {
     final Folder folder;
 
-    Folder$5(Folder folder2) {
+    FolderMenuDropDownListener(Folder folder2) {
         this.folder = folder2;
     }
 
@@ -80,7 +80,7 @@ final class Folder$5 implements SimpleSpinner.OnDropDownListener {
                 this.folder.mFolderIcon.mPreViewStyle = 0;
                 return;
             case 3:
-                // Same picker as the color button, but changes are handled by Folder$5$1.
+                // Same picker as the color button, but changes are handled by FolderMenuColorChangeListener.
                 if (!PrimeRateManager.showPrimeOrRate(this.folder.mLauncher)) {
                     ColorPickerPreference colorPickerPreference = new ColorPickerPreference(this.folder.mLauncher);
                     colorPickerPreference.setKey("pref_folder_background_color");
@@ -88,7 +88,7 @@ final class Folder$5 implements SimpleSpinner.OnDropDownListener {
                     colorPickerPreference.a(true);
                     colorPickerPreference.a(SettingData.getFolderBackgroundColor(this.folder.mLauncher));
                     colorPickerPreference.a();
-                    colorPickerPreference.setOnPreferenceChangeListener(new Folder$5$1(this));
+                    colorPickerPreference.setOnPreferenceChangeListener(new FolderMenuColorChangeListener(this));
                     return;
                 }
                 return;

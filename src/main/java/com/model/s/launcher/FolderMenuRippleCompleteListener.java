@@ -5,10 +5,10 @@ import com.example.search.view.RippleView;
 /**
  * Runs after the ripple finishes and does nothing when the folder has no action menu.
  */
-final class Folder$1 implements RippleView.OnRippleCompleteListener {
+final class FolderMenuRippleCompleteListener implements RippleView.OnRippleCompleteListener {
     final Folder folder;
 
-    Folder$1(Folder folder) {
+    FolderMenuRippleCompleteListener(Folder folder) {
         this.folder = folder;
     }
 

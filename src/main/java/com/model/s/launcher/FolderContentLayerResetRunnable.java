@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class Folder$8 implements Runnable {
+final class FolderContentLayerResetRunnable implements Runnable {
     final Folder folder;
 
-    Folder$8(Folder folder2) {
+    FolderContentLayerResetRunnable(Folder folder2) {
         this.folder = folder2;
     }
 

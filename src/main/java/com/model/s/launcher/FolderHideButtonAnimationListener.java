@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.view.View;
 import android.view.animation.Animation;
 
-final class Folder$18 implements Animation.AnimationListener {
+final class FolderHideButtonAnimationListener implements Animation.AnimationListener {
     final Folder folder;
     final View view;
 
-    Folder$18(Folder folder2, View view2) {
+    FolderHideButtonAnimationListener(Folder folder2, View view2) {
         this.folder = folder2;
         this.view = view2;
     }

@@ -8,10 +8,10 @@ import android.view.MenuItem;
  * Refuses every action mode. onCreateActionMode returns false, so a requested mode never starts
  * and its menu never appears.
  */
-final class Folder$4 implements ActionMode.Callback {
+final class FolderNameActionModeCallback implements ActionMode.Callback {
     final Folder folder;
 
-    Folder$4(Folder folder2) {
+    FolderNameActionModeCallback(Folder folder2) {
         this.folder = folder2;
     }
 

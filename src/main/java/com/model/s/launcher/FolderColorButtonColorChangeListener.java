@@ -6,23 +6,24 @@ import android.preference.Preference;
 import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class Folder$5$1 implements Preference.OnPreferenceChangeListener {
-    final Folder$5 owner;
+final class FolderColorButtonColorChangeListener implements Preference.OnPreferenceChangeListener {
+    final FolderColorButtonClickListener owner;
 
-    Folder$5$1(Folder$5 folder$5) {
-        this.owner = folder$5;
+    FolderColorButtonColorChangeListener(FolderColorButtonClickListener clickListener) {
+        this.owner = clickListener;
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         int oldValue = SettingData.getFolderBackgroundColor(this.owner.folder.mLauncher);
         Integer newColor = (Integer) newValue;
-        // An unchanged color is ignored, so choosing the current color does not restart anything.
+        // For the same color, nothing is saved and the process keeps running.
         if (oldValue != newColor.intValue()) {
-            // Background and preview colors are written together.
+            // Folder and preview colors always get the same value.
             SettingData.setFolderBackgroundColor(this.owner.folder.mLauncher, newColor);
             SettingData.setFolderPreviewBackgroundColor(this.owner.folder.mLauncher, newColor);
-            // The folder is closed and analytics notified before the process ends.
+            // Closing the folder and notifying analytics must come before the kill, since nothing
+            // runs after it.
             this.owner.folder.mLauncher.closeFolder();
             AnalyticsTracker.onKillProcess(this.owner.folder.mLauncher);
             // Kill the process so the launcher restarts with the new color.

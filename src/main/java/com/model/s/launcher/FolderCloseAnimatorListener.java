@@ -5,13 +5,13 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.model.s10.launcher.R;
 
-final class Folder$10 extends AnimatorListenerAdapter {
+final class FolderCloseAnimatorListener extends AnimatorListenerAdapter {
     final Folder folder;
-    final boolean val$isUnableHardware;
+    final boolean isUnableHardware;
 
-    Folder$10(Folder folder2, boolean z) {
+    FolderCloseAnimatorListener(Folder folder2, boolean z) {
         this.folder = folder2;
-        this.val$isUnableHardware = z;
+        this.isUnableHardware = z;
     }
 
     /**
@@ -22,7 +22,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
         this.folder.onCloseComplete();
         // When isUnableHardware is false, the layer goes back to LAYER_TYPE_NONE (0) after the
         // animation.
-        if (!this.val$isUnableHardware) {
+        if (!this.isUnableHardware) {
             this.folder.setLayerType(0, null);
         }
         this.folder.mState = 0;

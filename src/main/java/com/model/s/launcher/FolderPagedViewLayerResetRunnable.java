@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class Folder$7 implements Runnable {
+final class FolderPagedViewLayerResetRunnable implements Runnable {
     final Folder folder;
 
-    Folder$7(Folder folder2) {
+    FolderPagedViewLayerResetRunnable(Folder folder2) {
         this.folder = folder2;
     }
 

@@ -6,10 +6,10 @@ import com.android.colorpicker.ColorPickerPreference;
 import com.model.s.ad.billing.PrimeRateManager;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class Folder$3 implements View.OnClickListener {
+final class FolderColorButtonClickListener implements View.OnClickListener {
     final Folder folder;
 
-    Folder$3(Folder folder2) {
+    FolderColorButtonClickListener(Folder folder2) {
         this.folder = folder2;
     }
 
@@ -23,9 +23,9 @@ final class Folder$3 implements View.OnClickListener {
             colorPickerPreference.a(true);
             colorPickerPreference.a(SettingData.getFolderBackgroundColor(this.folder.mLauncher));
             colorPickerPreference.a();
-            // Color changes go to Folder$3$1, which saves the color and ends the process when the
+            // Color changes go to FolderColorButtonColorChangeListener, which saves the color and ends the process when the
             // value differs.
-            colorPickerPreference.setOnPreferenceChangeListener(new Folder$3$1(this));
+            colorPickerPreference.setOnPreferenceChangeListener(new FolderColorButtonColorChangeListener(this));
         }
     }
 }

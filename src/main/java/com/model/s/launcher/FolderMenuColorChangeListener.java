@@ -6,24 +6,23 @@ import android.preference.Preference;
 import com.analytics.tracker.AnalyticsTracker;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class Folder$3$1 implements Preference.OnPreferenceChangeListener {
-    final Folder$3 owner;
+final class FolderMenuColorChangeListener implements Preference.OnPreferenceChangeListener {
+    final FolderMenuDropDownListener owner;
 
-    Folder$3$1(Folder$3 folder$3) {
-        this.owner = folder$3;
+    FolderMenuColorChangeListener(FolderMenuDropDownListener dropDownListener) {
+        this.owner = dropDownListener;
     }
 
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         int oldValue = SettingData.getFolderBackgroundColor(this.owner.folder.mLauncher);
         Integer newColor = (Integer) newValue;
-        // For the same color, nothing is saved and the process keeps running.
+        // An unchanged color is ignored, so choosing the current color does not restart anything.
         if (oldValue != newColor.intValue()) {
-            // Folder and preview colors always get the same value.
+            // Background and preview colors are written together.
             SettingData.setFolderBackgroundColor(this.owner.folder.mLauncher, newColor);
             SettingData.setFolderPreviewBackgroundColor(this.owner.folder.mLauncher, newColor);
-            // Closing the folder and notifying analytics must come before the kill, since nothing
-            // runs after it.
+            // The folder is closed and analytics notified before the process ends.
             this.owner.folder.mLauncher.closeFolder();
             AnalyticsTracker.onKillProcess(this.owner.folder.mLauncher);
             // Kill the process so the launcher restarts with the new color.

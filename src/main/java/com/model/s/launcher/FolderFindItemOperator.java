@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.view.View;
 
-final class Folder$16 implements ItemOperator {
+final class FolderFindItemOperator implements ItemOperator {
     final Folder folder;
     final ShortcutInfo item;
 
-    Folder$16(Folder folder2, ShortcutInfo shortcutInfo) {
+    FolderFindItemOperator(Folder folder2, ShortcutInfo shortcutInfo) {
         this.folder = folder2;
         this.item = shortcutInfo;
     }

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.view.View;
 
-final class Folder$17 implements ItemOperator {
+final class FolderReadingOrderOperator implements ItemOperator {
     final Folder folder;
 
-    Folder$17(Folder folder2) {
+    FolderReadingOrderOperator(Folder folder2) {
         this.folder = folder2;
     }
 
