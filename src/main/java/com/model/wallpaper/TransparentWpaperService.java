@@ -20,7 +20,7 @@ import java.io.IOException;
  * permission the wallpaper stays black and asks the launcher to request it.
  */
 public class TransparentWpaperService extends WallpaperService {
-    /** The launcher asks for the camera permission when it gets this (Launcher$5). */
+    /** The launcher asks for the camera permission when it gets this (LauncherBroadcastReceiver). */
     public static final String ACTION_REQUEST_CAMERA_PERMISSION = "com.model.s10.launcher.request_camera_permisson";
 
     @Override

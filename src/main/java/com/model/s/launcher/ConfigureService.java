@@ -17,7 +17,7 @@ public class ConfigureService extends IntentService {
     public static final String EXTRA_IS_INIT = "isInit";
     public static final int INIT_BACKGROUND = 1;
     public static final int INIT_DRAWER = 3;
-    /** The launcher rebuilds itself when it gets this (Launcher$5). */
+    /** The launcher rebuilds itself when it gets this (LauncherBroadcastReceiver). */
     public static final String ACTION_REFRESH = "com.model.s10.launcher.themerefresh";
 
     public ConfigureService() {

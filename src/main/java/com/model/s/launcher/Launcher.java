@@ -130,7 +130,7 @@ import services.ControlCenterService;
  * LauncherModel.Callbacks methods. Binds that arrive while the activity is paused wait until it
  * resumes. A tap on an icon starts its app (startActivitySafely), a tap on a folder opens it, a long
  * press picks an icon up for dragging or, on an empty spot, enters edit mode. Other parts of the app
- * talk to it through the broadcasts its receiver (Launcher$5) listens for.
+ * talk to it through the broadcasts its receiver (LauncherBroadcastReceiver) listens for.
  */
 public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener,
         LauncherModel.Callbacks {
@@ -511,10 +511,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
         mSearchDropTargetBar = (SearchDropTargetBar) findViewById(R.id.qsb_bar);
         mQsbBar = findViewById(R.id.qsb_search_bar);
-        mSearchDropTargetBar.setOnLongClickListener(new Launcher$50(this));
+        mSearchDropTargetBar.setOnLongClickListener(new LauncherSearchBarLongClickListener(this));
         View pageIndicator = findViewById(R.id.page_indicator);
         if (pageIndicator != null) {
-            pageIndicator.setOnLongClickListener(new Launcher$51(this));
+            pageIndicator.setOnLongClickListener(new LauncherPageIndicatorLongClickListener(this));
         }
         // The search field opens the search once its ripple has run; the rest of the bar at once.
         ((com.example.search.view.RippleView) findViewById(R.id.search_button_container))
@@ -546,7 +546,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     private void registerReceivers() {
-        mReceiver = new Launcher$5(this);
+        mReceiver = new LauncherBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         String pkg = getPackageName();
         filter.addAction("com.model.s10.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT");

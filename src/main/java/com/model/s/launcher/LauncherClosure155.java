@@ -11,6 +11,6 @@ final class LauncherClosure155 implements Runnable {
     }
 
     public final void run() {
-        this.this$0.runOnUiThread(new Launcher$155$1(this));
+        this.this$0.runOnUiThread(new LauncherLocaleChangeProcessKillRunnable(this));
     }
 }

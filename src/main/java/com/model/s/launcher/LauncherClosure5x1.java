@@ -9,9 +9,9 @@ import com.welrovan.theme.store.util.WallpaperUtils;
  * Builds the blurred wallpaper using the application context, not an activity.
  */
 final class LauncherClosure5x1 implements Runnable {
-    final Launcher$5 this$1;
+    final LauncherBroadcastReceiver this$1;
 
-    LauncherClosure5x1(Launcher$5 loadAppsRunnable) {
+    LauncherClosure5x1(LauncherBroadcastReceiver loadAppsRunnable) {
         this.this$1 = loadAppsRunnable;
     }
 

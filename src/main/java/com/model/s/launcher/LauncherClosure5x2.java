@@ -9,10 +9,10 @@ import com.welrovan.controlcenter.ControlCenterView;
  * Detaches the control center panel from the drag layer once its animation stops.
  */
 final class LauncherClosure5x2 extends AnimatorListenerAdapter {
-    final Launcher$5 this$1;
+    final LauncherBroadcastReceiver this$1;
     final ControlCenterView controlCenterPanel;
 
-    LauncherClosure5x2(Launcher$5 loadAppsRunnable, ControlCenterView controlCenterView) {
+    LauncherClosure5x2(LauncherBroadcastReceiver loadAppsRunnable, ControlCenterView controlCenterView) {
         this.this$1 = loadAppsRunnable;
         this.controlCenterPanel = controlCenterView;
     }

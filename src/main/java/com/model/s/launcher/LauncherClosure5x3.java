@@ -11,9 +11,9 @@ import services.ControlCenterService;
  * once.
  */
 final class LauncherClosure5x3 implements ServiceConnection {
-    final Launcher$5 this$1;
+    final LauncherBroadcastReceiver this$1;
 
-    LauncherClosure5x3(Launcher$5 loadAppsRunnable) {
+    LauncherClosure5x3(LauncherBroadcastReceiver loadAppsRunnable) {
         this.this$1 = loadAppsRunnable;
     }
 

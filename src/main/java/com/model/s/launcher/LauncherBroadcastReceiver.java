@@ -46,10 +46,10 @@ import java.util.List;
 
 import services.ControlCenterService;
 
-final class Launcher$5 extends BroadcastReceiver {
+final class LauncherBroadcastReceiver extends BroadcastReceiver {
     final Launcher owner;
 
-    Launcher$5(Launcher launcher) {
+    LauncherBroadcastReceiver(Launcher launcher) {
         this.owner = launcher;
     }
 

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.view.View;
 
-final class Launcher$50 implements View.OnLongClickListener {
+final class LauncherPageIndicatorLongClickListener implements View.OnLongClickListener {
     final Launcher owner;
 
-    Launcher$50(Launcher launcher) {
+    LauncherPageIndicatorLongClickListener(Launcher launcher) {
         this.owner = launcher;
     }
 

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.view.View;
 
-final class Launcher$51 implements View.OnLongClickListener {
+final class LauncherSearchBarLongClickListener implements View.OnLongClickListener {
     final Launcher owner;
 
-    Launcher$51(Launcher launcher) {
+    LauncherSearchBarLongClickListener(Launcher launcher) {
         this.owner = launcher;
     }
 
