@@ -194,7 +194,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void checkItemInfo(final ItemInfo item) {
         final StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         final long itemId = item.id;
-        runOnWorkerThread(new LauncherModel$3(itemId, item, stackTrace));
+        runOnWorkerThread(new LauncherModelCheckItemRunnable(itemId, item, stackTrace));
     }
 
     /**
@@ -237,12 +237,12 @@ public class LauncherModel extends BroadcastReceiver {
         final Uri uri = LauncherSettings.Favorites.getContentUri(itemId);
         final ContentResolver cr = context.getContentResolver();
         final StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        runOnWorkerThread(new LauncherModel$4(itemId, values, cr, uri, item, stackTrace));
+        runOnWorkerThread(new LauncherModelUpdateItemRunnable(itemId, values, cr, uri, item, stackTrace));
     }
 
     /** Writes the values to the row of the given id. */
     static void updateItemInDatabaseHelper(Context context, final ContentValues values, final long id) {
-        runOnWorkerThread(new LauncherModel$5(context.getContentResolver(), values, id));
+        runOnWorkerThread(new LauncherModelUpdateRowRunnable(context.getContentResolver(), values, id));
     }
 
     /** Writes each item's values in one batch. */
@@ -250,7 +250,7 @@ public class LauncherModel extends BroadcastReceiver {
             final ArrayList<ItemInfo> items) {
         final ContentResolver cr = context.getContentResolver();
         final StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        runOnWorkerThread(new LauncherModel$6(items, valuesList, stackTrace, cr));
+        runOnWorkerThread(new LauncherModelUpdateItemsRunnable(items, valuesList, stackTrace, cr));
     }
 
     /**
@@ -294,7 +294,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     public void flushWorkerThread() {
         mFlushingWorkerThread = true;
-        Runnable waiter = new LauncherModel$7(this);
+        Runnable waiter = new LauncherModelFlushWaiterRunnable(this);
         synchronized (waiter) {
             runOnWorkerThread(waiter);
             if (mLoaderTask != null) {
@@ -342,7 +342,7 @@ public class LauncherModel extends BroadcastReceiver {
         values.put(LauncherSettings.Favorites.CELLY, item.cellY);
         values.put(LauncherSettings.Favorites.SCREEN, item.screenId);
         updateItemInDatabaseHelper(context, values, item);
-        runOnWorkerThread(new LauncherModel$8(item, container, context));
+        runOnWorkerThread(new LauncherModelMovedItemUnreadRunnable(item, container, context));
     }
 
     /** Moves the items to the container and screen, keeping each one's cell, in one batch. */
@@ -390,7 +390,7 @@ public class LauncherModel extends BroadcastReceiver {
         item.id = LauncherAppState.getLauncherProvider().generateNewItemId();
         values.put(LauncherSettings.Favorites._ID, item.id);
         item.updateValuesWithCoordinates(values, item.cellX, item.cellY);
-        runOnWorkerThread(new LauncherModel$9(cr, values, item, context));
+        runOnWorkerThread(new LauncherModelAddItemRunnable(cr, values, item, context));
     }
 
     /** Removes the item from the database and from the model. */

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-final class LauncherModel$24
+final class LauncherModelReplaceWorkspaceItemsRunnable
 implements Runnable {
-    final LauncherModel this$0;
+    final LauncherModel model;
     final Context context;
     final ArrayList addItemInfo;
     final Runnable callback;
 
-    LauncherModel$24(LauncherModel model, Context context, ArrayList arrayList, Runnable runnable) {
-        this.this$0 = model;
+    LauncherModelReplaceWorkspaceItemsRunnable(LauncherModel model, Context context, ArrayList arrayList, Runnable runnable) {
+        this.model = model;
         this.context = context;
         this.addItemInfo = arrayList;
         this.callback = runnable;

@@ -1,11 +1,11 @@
 package com.model.s.launcher;
 
-final class LauncherModel$7
+final class LauncherModelFlushWaiterRunnable
 implements Runnable {
-    final LauncherModel this$0;
+    final LauncherModel model;
 
-    LauncherModel$7(LauncherModel model) {
-        this.this$0 = model;
+    LauncherModelFlushWaiterRunnable(LauncherModel model) {
+        this.model = model;
     }
 
     @Override
@@ -13,7 +13,7 @@ implements Runnable {
         // Wakes any thread waiting on this runnable, then finishes loading.
         synchronized (this) {
             this.notifyAll();
-            LauncherModel.finishLoading(this.this$0);
+            LauncherModel.finishLoading(this.model);
             return;
         }
     }
