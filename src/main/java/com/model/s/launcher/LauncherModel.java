@@ -738,7 +738,7 @@ public class LauncherModel extends BroadcastReceiver {
                 loadAndBindAllApps();
                 // Everything is bound: an empty add lets the launcher settle its pages.
                 if (!mStopped && cbk != null && cbk == mCallbacks.get()) {
-                    runOnMainThread(new LauncherModel$LoaderTask$2(this, cbk));
+                    runOnMainThread(new LauncherModelLoaderTaskEmptyAppsAddedRunnable(this, cbk));
                 }
             }
             synchronized (mLock) {
@@ -1030,7 +1030,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         /** Binds the screens. */
         private void bindWorkspaceScreens(final Callbacks oldCallbacks, final ArrayList<Long> orderedScreens) {
-            runOnMainThread(new LauncherModel$LoaderTask$5(this, oldCallbacks, orderedScreens));
+            runOnMainThread(new LauncherModelLoaderTaskBindScreensRunnable(this, oldCallbacks, orderedScreens));
         }
 
         /** Binds the items in chunks, then the folders, then each widget. */
@@ -1041,7 +1041,7 @@ public class LauncherModel extends BroadcastReceiver {
             int n = workspaceItems.size();
             for (int i = 0; i < n; i += ITEMS_CHUNK) {
                 final int chunkSize = (i + ITEMS_CHUNK <= n) ? ITEMS_CHUNK : (n - i);
-                Runnable r = new LauncherModel$LoaderTask$6(this, oldCallbacks, workspaceItems, i, chunkSize);
+                Runnable r = new LauncherModelLoaderTaskBindItemsRunnable(this, oldCallbacks, workspaceItems, i, chunkSize);
                 if (postOnMainThread) {
                     deferredBindRunnables.add(r);
                 } else {
@@ -1049,7 +1049,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             }
             if (!folders.isEmpty()) {
-                Runnable r = new LauncherModel$LoaderTask$7(this, oldCallbacks, folders);
+                Runnable r = new LauncherModelLoaderTaskBindFoldersRunnable(this, oldCallbacks, folders);
                 if (postOnMainThread) {
                     deferredBindRunnables.add(r);
                 } else {
@@ -1057,7 +1057,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             }
             for (LauncherAppWidgetInfo widget : appWidgets) {
-                Runnable r = new LauncherModel$LoaderTask$8(this, oldCallbacks, widget);
+                Runnable r = new LauncherModelLoaderTaskBindWidgetRunnable(this, oldCallbacks, widget);
                 if (postOnMainThread) {
                     deferredBindRunnables.add(r);
                 } else {
@@ -1080,7 +1080,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             HashSet<Long> itemsOnScreen = new HashSet<Long>();
             // Sorted by container, desktop and dock items come before the folder contents.
-            Collections.sort(allWorkspaceItems, new LauncherModel$LoaderTask$3(this));
+            Collections.sort(allWorkspaceItems, new LauncherModelLoaderTaskContainerComparator(this));
             for (ItemInfo info : allWorkspaceItems) {
                 if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                     if (info.screenId == currentScreenId) {
@@ -1162,7 +1162,7 @@ public class LauncherModel extends BroadcastReceiver {
 
             if (orderedScreenIds.isEmpty() && workspaceItems.isEmpty() && appWidgets.isEmpty()) {
                 // Nothing is stored: the launcher is cleared and told the binding is over.
-                runOnMainThread(new LauncherModel$LoaderTask$9(this, oldCallbacks));
+                runOnMainThread(new LauncherModelLoaderTaskEmptyWorkspaceStartBindingRunnable(this, oldCallbacks));
                 runOnMainThread(() -> {
                     Callbacks callbacks = tryGetCallbacks(oldCallbacks);
                     if (callbacks != null) {
@@ -1190,13 +1190,13 @@ public class LauncherModel extends BroadcastReceiver {
             filterCurrentAppWidgets(currentScreenId, appWidgets, currentAppWidgets, otherAppWidgets);
             filterCurrentFolders(currentScreenId, itemsIdMap, folders, currentFolders, otherFolders);
 
-            runOnMainThread(new LauncherModel$LoaderTask$11(this, oldCallbacks));
+            runOnMainThread(new LauncherModelLoaderTaskStartBindingRunnable(this, oldCallbacks));
 
             bindWorkspaceScreens(oldCallbacks, orderedScreenIds);
 
             bindWorkspaceItems(oldCallbacks, currentWorkspaceItems, currentAppWidgets, currentFolders, null);
             if (isLoadingSynchronously) {
-                runOnMainThread(new LauncherModel$LoaderTask$12(this, oldCallbacks, currentScreen));
+                runOnMainThread(new LauncherModelLoaderTaskPageBoundRunnable(this, oldCallbacks, currentScreen));
             }
 
             synchronized (mDeferredBindRunnables) {
@@ -1241,7 +1241,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             @SuppressWarnings("unchecked")
             final ArrayList<AppInfo> list = (ArrayList<AppInfo>) mBgAllAppsList.data.clone();
-            Runnable r = new LauncherModel$LoaderTask$14(this, oldCallbacks, list);
+            Runnable r = new LauncherModelLoaderTaskRebindAllAppsRunnable(this, oldCallbacks, list);
             boolean isRunningOnMainThread = !(sWorkerThread.getThreadId() == Process.myTid());
             if (isRunningOnMainThread) {
                 r.run();
@@ -1271,7 +1271,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             final ArrayList<AppInfo> added = mBgAllAppsList.added;
             mBgAllAppsList.added = new ArrayList<AppInfo>();
-            runOnMainThread(new LauncherModel$LoaderTask$15(this, oldCallbacks, added));
+            runOnMainThread(new LauncherModelLoaderTaskBindAllAppsRunnable(this, oldCallbacks, added));
         }
     }
 
@@ -1485,7 +1485,7 @@ public class LauncherModel extends BroadcastReceiver {
                         }
                     }
                 }
-                model.mHandler.post(new LauncherModel$PackageUpdatedTask$2(this, callbacks, modifiedFinal));
+                model.mHandler.post(new LauncherModelPackageUpdatedTaskBindAppsUpdatedRunnable(this, callbacks, modifiedFinal));
             }
 
             if (mOp == OP_REMOVE) {
@@ -1500,7 +1500,7 @@ public class LauncherModel extends BroadcastReceiver {
                         if (libraryFolder != null && info instanceof ShortcutInfo) {
                             // A shortcut of the app library leaves its folder, and an emptied
                             // folder goes.
-                            model.mHandler.post(new LauncherModel$PackageUpdatedTask$1(this, libraryFolder,
+                            model.mHandler.post(new LauncherModelPackageUpdatedTaskLibraryShortcutRemoveRunnable(this, libraryFolder,
                                     (ShortcutInfo) info, context));
                         } else {
                             deleteItemFromDatabase(context, info);

@@ -9,23 +9,23 @@ import com.galtanix.stats.EventLogger;
 
 import java.util.ArrayList;
 
-final class LauncherModel$LoaderTask$15
+final class LauncherModelLoaderTaskBindAllAppsRunnable
 implements Runnable {
-    final LauncherModel.LoaderTask this$1;
-    final LauncherModel.Callbacks val$oldCallbacks;
-    final ArrayList val$added;
+    final LauncherModel.LoaderTask loaderTask;
+    final LauncherModel.Callbacks oldCallbacks;
+    final ArrayList added;
 
-    LauncherModel$LoaderTask$15(LauncherModel.LoaderTask task, LauncherModel.Callbacks callbacks, ArrayList arrayList) {
-        this.this$1 = task;
-        this.val$oldCallbacks = callbacks;
-        this.val$added = arrayList;
+    LauncherModelLoaderTaskBindAllAppsRunnable(LauncherModel.LoaderTask task, LauncherModel.Callbacks callbacks, ArrayList arrayList) {
+        this.loaderTask = task;
+        this.oldCallbacks = callbacks;
+        this.added = arrayList;
     }
 
     @Override
     public final void run() {
         long l = SystemClock.uptimeMillis();
-        LauncherModel.Callbacks callbacks = this.this$1.tryGetCallbacks(this.val$oldCallbacks);
-        Context context = this.this$1.mContext;
+        LauncherModel.Callbacks callbacks = this.loaderTask.tryGetCallbacks(this.oldCallbacks);
+        Context context = this.loaderTask.mContext;
         boolean bl = false;
         boolean bl2 = false;
         SharedPreferences.Editor editor = null;
@@ -40,12 +40,12 @@ implements Runnable {
             editor = sharedPreferences.edit();
         }
         if (callbacks != null) {
-            callbacks.bindAllApplications(this.val$added);
+            callbacks.bindAllApplications(this.added);
             // When drawer_open_blank is set, this logs whether the bound list was non-empty, then
             // clears the flag.
             if (bl2) {
                 String string = "drawer_opened_blank_pop_up_restart_para";
-                String string3 = this.val$added.size() > 0 ? "succ" : "fail";
+                String string3 = this.added.size() > 0 ? "succ" : "fail";
                 EventLogger.logEvent(context, string, string3);
                 // editor is non-null here because bl2 can only be true when context was non-null.
                 editor.putBoolean("drawer_open_blank", false);

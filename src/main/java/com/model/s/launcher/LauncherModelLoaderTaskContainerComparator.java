@@ -2,12 +2,12 @@ package com.model.s.launcher;
 
 import java.util.Comparator;
 
-final class LauncherModel$LoaderTask$3
+final class LauncherModelLoaderTaskContainerComparator
 implements Comparator {
-    final LauncherModel.LoaderTask this$1;
+    final LauncherModel.LoaderTask loaderTask;
 
-    LauncherModel$LoaderTask$3(LauncherModel.LoaderTask task) {
-        this.this$1 = task;
+    LauncherModelLoaderTaskContainerComparator(LauncherModel.LoaderTask task) {
+        this.loaderTask = task;
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.model.s.launcher;
 
 import java.util.Comparator;
 
-final class LauncherModel$LoaderTask$4
+final class LauncherModelLoaderTaskPositionComparator
 implements Comparator {
-    final LauncherModel.LoaderTask this$1;
-    final DeviceProfile val$grid;
+    final LauncherModel.LoaderTask loaderTask;
+    final DeviceProfile grid;
 
-    LauncherModel$LoaderTask$4(LauncherModel.LoaderTask task, DeviceProfile deviceProfile) {
-        this.this$1 = task;
-        this.val$grid = deviceProfile;
+    LauncherModelLoaderTaskPositionComparator(LauncherModel.LoaderTask task, DeviceProfile deviceProfile) {
+        this.loaderTask = task;
+        this.grid = deviceProfile;
     }
 
     // Orders items by container, then screen, then row, then column.
@@ -17,8 +17,8 @@ implements Comparator {
     public final int compare(Object object, Object object2) {
         ItemInfo itemInfo = (ItemInfo)object;
         ItemInfo itemInfo2 = (ItemInfo)object2;
-        int n = (int)this.val$grid.numColumns;
-        int n2 = (int)this.val$grid.numRows * n;
+        int n = (int)this.grid.numColumns;
+        int n2 = (int)this.grid.numRows * n;
         long l = itemInfo.container;
         // Example weights for a 4-column, 5-row grid: a cell counts 1, a row 4, a screen 20, and a
         // container 120 (six screens' worth).
