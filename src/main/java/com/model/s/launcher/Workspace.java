@@ -87,7 +87,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     private static final int SWIPE_DISTANCE_DP = 80;
 
     // The long-click menu's own actions that QuickAction has no item builder for
-    // (WorkspaceClosure27 handles them).
+    // (WorkspaceQuickActionListener handles them).
     private static final int ACTION_RESIZE_WIDGET = 104;
     private static final int ACTION_FREE_STYLE_SETTINGS = 108;
     private static final int ACTION_CLOCK_SETTINGS = 109;
@@ -108,7 +108,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
 
     /** Which way the dock moves when it slides (the App Library moves it down, for one). */
     public enum Direction {
-        X(new WorkspaceDirectionClosure2()),
+        X(new WorkspaceDirectionTranslationXProperty()),
         Y(new WorkspaceDirectionClosure());
 
         @SuppressWarnings("rawtypes")
@@ -178,7 +178,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     public QuickAction mQuickAction;
     /** The KK widget whose setup screen is open, waiting for its result broadcast. */
     public PendingAddKKWidgetInfo mPendingAddKKWidgetInfo;
-    private final WorkspaceClosure22 mWidgetCreateReceiver = new WorkspaceClosure22(this);
+    private final WorkspaceWidgetCreateReceiver mWidgetCreateReceiver = new WorkspaceWidgetCreateReceiver(this);
     private boolean mWidgetCreateReceiverRegistered;
 
     // Background alphas of the pages at the start and end of a state change, by page index.
@@ -218,7 +218,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                 getResources().getInteger(R.integer.config_workspaceOverviewEditModeShrinkPercentage) / 100f;
         mIsLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         mTouchSlopPx = ViewConfiguration.get(context).getScaledTouchSlop();
-        mDoubleTapDetector = new GestureDetector(context, new WorkspaceClosure5(this));
+        mDoubleTapDetector = new GestureDetector(context, new WorkspaceDoubleTapGestureListener(this));
         // An icon dropped this close to another icon's centre makes a folder with it.
         mMaxDistanceForFolderCreation = 0.55f * getResources().getDimensionPixelSize(R.dimen.workspace_icon_size);
         // The pages are drawn over a dimmed background in overview and spring-loaded mode.
@@ -283,9 +283,9 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         mIsLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         // The icon editor and the dock gesture dialog are built for the old size: show them anew.
         if (mLauncher != null) {
-            post(new WorkspaceClosure9(this));
+            post(new WorkspaceReshowEditItemRunnable(this));
             if (mLauncher.dockGesturesInfo != null) {
-                post(new WorkspaceClosure10(this));
+                post(new WorkspaceReshowDockGesturesRunnable(this));
             }
         }
     }
@@ -331,7 +331,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         if (!mWorkspaceScreens.containsKey(EXTRA_EMPTY_SCREEN_ID)) {
             insertNewWorkspaceScreen(EXTRA_EMPTY_SCREEN_ID, mScreenOrder.size());
             // A tap on the empty page opens overview mode, where the screens are managed.
-            getScreenWithId(EXTRA_EMPTY_SCREEN_ID).setOnClickListener(new WorkspaceClosure8(this));
+            getScreenWithId(EXTRA_EMPTY_SCREEN_ID).setOnClickListener(new WorkspaceExtraEmptyScreenClickListener(this));
             return true;
         }
         return false;
@@ -805,7 +805,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                 infos.add((ItemInfo) container.getChildAt(i).getTag());
             }
         }
-        LauncherModel.filterItemInfos(infos, new WorkspaceClosure25(this, packageNames, cns));
+        LauncherModel.filterItemInfos(infos, new WorkspacePackageItemFilter(this, packageNames, cns));
         removeItemsByComponentName(cns);
     }
 
@@ -822,7 +822,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             HashMap<FolderInfo, ArrayList<ShortcutInfo>> folderAppsToRemove =
                     new HashMap<FolderInfo, ArrayList<ShortcutInfo>>();
             LauncherModel.filterItemInfos(children.keySet(),
-                    new WorkspaceClosure26(this, componentNames, folderAppsToRemove, childrenToRemove, children));
+                    new WorkspaceRemoveItemFilter(this, componentNames, folderAppsToRemove, childrenToRemove, children));
             for (FolderInfo folder : folderAppsToRemove.keySet()) {
                 for (ShortcutInfo info : folderAppsToRemove.get(folder)) {
                     folder.remove(info);
@@ -863,16 +863,16 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     public void updateIconBadges(Set<PackageKey> updatedBadges) {
         PackageKey packageKey = new PackageKey(null);
         HashSet<Long> folderIds = new HashSet<Long>();
-        mapOverItems(true, new WorkspaceClosure30(this, packageKey, updatedBadges, folderIds));
-        mapOverItems(false, new WorkspaceClosure31(this, folderIds));
+        mapOverItems(true, new WorkspaceBadgeUpdateItemOperator(this, packageKey, updatedBadges, folderIds));
+        mapOverItems(false, new WorkspaceFolderBadgeUpdateItemOperator(this, folderIds));
     }
 
     /** Sets the notification count of a package's icons (and of the folders holding them). */
     public void setBadgeCount(String packageName, int count) {
         PackageKey packageKey = new PackageKey(null);
         HashSet<Long> folderIds = new HashSet<Long>();
-        mapOverItems(true, new WorkspaceClosure28(this, packageKey, packageName, count, folderIds));
-        mapOverItems(false, new WorkspaceClosure29(this, folderIds, packageKey, packageName, count));
+        mapOverItems(true, new WorkspaceBadgeCountItemOperator(this, packageKey, packageName, count, folderIds));
+        mapOverItems(false, new WorkspaceFolderBadgeCountItemOperator(this, folderIds, packageKey, packageName, count));
     }
 
     /**
@@ -1037,7 +1037,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             isStartAnimationTOEditMode = true;
             addSpecialScreen();
             setupEditModeHelp();
-            post(new WorkspaceClosure13(this));
+            post(new WorkspaceShowEditModeGuideRunnable(this));
             mLauncher.mOverviewPanel.setVisibility(VISIBLE);
             // The dock makes way for the panel's buttons.
             mLauncher.getHotseat().setVisibility(INVISIBLE);
@@ -1050,10 +1050,10 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                 mLauncher.mEditModePagedView.setVisibility(GONE);
             }
             if (mLauncher.isLongClickEditMode) {
-                post(new WorkspaceClosure4(this));
+                post(new WorkspaceEndLongClickEditModeRunnable(this));
             }
             if (mLauncher.mAppsCustomizeContent != null) {
-                post(new WorkspaceClosure3(this));
+                post(new WorkspaceRefreshAppsViewRunnable(this));
             }
         }
         updateChildrenLayersEnabled(false);
@@ -1067,14 +1067,14 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             mOldBackgroundAlphas[i] = page instanceof CellLayout ? ((CellLayout) page).mBackgroundAlpha : 0f;
             mNewBackgroundAlphas[i] = finalBackgroundAlpha;
         }
-        WorkspaceClosure15 onEnd = new WorkspaceClosure15(this);
+        WorkspaceStateTransitionEndListener onEnd = new WorkspaceStateTransitionEndListener(this);
         if (animated) {
             AnimatorSet anim = LauncherAnimUtils.createAnimatorSet();
             ArrayList<Animator> animators = new ArrayList<Animator>();
             animators.add(ObjectAnimator.ofFloat(this, View.SCALE_X, finalScale));
             animators.add(ObjectAnimator.ofFloat(this, View.SCALE_Y, finalScale));
             ValueAnimator workspaceBackground = ValueAnimator.ofFloat(mBackgroundAlpha, finalBackgroundAlpha);
-            workspaceBackground.addUpdateListener(new WorkspaceClosure6(this));
+            workspaceBackground.addUpdateListener(new WorkspaceBackgroundAlphaUpdateListener(this));
             animators.add(workspaceBackground);
             for (int i = 0; i < pageCount; i++) {
                 View page = getChildAt(i);
@@ -1083,9 +1083,9 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                 }
                 ValueAnimator bg = ValueAnimator.ofFloat(0f, 1f);
                 if (state == State.SPRING_LOADED || oldState == State.SPRING_LOADED) {
-                    bg.addUpdateListener(new WorkspaceClosure17(this, i, (CellLayout) page));
+                    bg.addUpdateListener(new WorkspaceSpringLoadedPageBackgroundAlphaListener(this, i, (CellLayout) page));
                 } else {
-                    bg.addUpdateListener(new WorkspaceClosure16(this, i, (CellLayout) page));
+                    bg.addUpdateListener(new WorkspacePageBackgroundAlphaListener(this, i, (CellLayout) page));
                 }
                 animators.add(bg);
             }
@@ -1144,13 +1144,13 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         Drawable add = getResources().getDrawable(R.drawable.ic_overview_add_screen);
         page.setForegroundGravity(Gravity.CENTER);
         page.setForeground(add);
-        page.setOnClickListener(new WorkspaceClosure7(this));
+        page.setOnClickListener(new WorkspaceAddScreenPageClickListener(this));
         page.setContentDescription(getResources().getString(R.string.workspace_add_screen));
         mAddScreenPage = page;
         addView(page, getChildCount(), new PagedView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         ValueAnimator fadeIn = ValueAnimator.ofFloat(0f, 1f);
-        fadeIn.addUpdateListener(new WorkspaceClosure11(this, page, 0f, 1f));
+        fadeIn.addUpdateListener(new WorkspaceAddScreenPageFadeInListener(this, page, 0f, 1f));
         fadeIn.setDuration(STATE_CHANGE_DURATION);
         fadeIn.start();
     }
@@ -1171,7 +1171,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     private void setupEditModeHelp() {
         View help = mLauncher.findViewById(R.id.ic_edit_mode_help);
         if (help != null) {
-            help.setOnClickListener(new WorkspaceClosure12(this, help));
+            help.setOnClickListener(new WorkspaceEditModeHelpClickListener(this, help));
         }
     }
 
@@ -1550,7 +1550,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         child.getLocationOnScreen(loc);
         Rect anchor = new Rect(loc[0], loc[1], loc[0] + child.getWidth(), loc[1] + child.getHeight());
         QuickAction quickAction = new QuickAction(mLauncher, dragObject, anchor, child,
-                new WorkspaceClosure27(this, info, child, dragObject));
+                new WorkspaceQuickActionListener(this, info, child, dragObject));
         addQuickActionItem(quickAction, QuickAction.createAddToHomeScreenItem(this, info));
         addQuickActionItem(quickAction, QuickAction.createAddToScreenOneItem(this, child, info));
         addQuickActionItem(quickAction, QuickAction.createAddToScreenTwoItem(this, child, info));
@@ -1595,7 +1595,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         mIsDragOccuring = true;
         updateChildrenLayersEnabled(false);
         // Once the drag is under way, an empty page waits at the end for the item.
-        post(new WorkspaceClosure2(this));
+        post(new WorkspaceAddExtraEmptyScreenRunnable(this));
     }
 
     @Override
@@ -1638,7 +1638,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     @Override
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
         if (mDeferDropAfterUninstall) {
-            mDeferredAction = new WorkspaceClosure24(this, target, d, isFlingToDelete, success);
+            mDeferredAction = new WorkspaceDeferredDropCompletedRunnable(this, target, d, isFlingToDelete, success);
             return;
         }
         if (mDragInfo != null && mDragInfo.cell != null) {
@@ -1994,7 +1994,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
 
     /** The dropped view comes into place from the drag view, then shows. */
     private void finishInternalDrop(DropTarget.DragObject d, View cell) {
-        Runnable onComplete = new WorkspaceClosure23(this, cell, new WorkspaceClosure18(this));
+        Runnable onComplete = new WorkspaceDroppedViewShowRunnable(this, cell, new WorkspaceDropIntoPlaceDoneRunnable(this));
         mAnimatingViewIntoPlace = true;
         if (cell != null && d.dragView != null && mLauncher.getDragLayer() != null) {
             mLauncher.getDragLayer().animateViewIntoPosition(d.dragView, cell, DROP_ANIMATION_DURATION, onComplete, this);
@@ -2014,7 +2014,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         if (cellLayout == null || !(dragInfo instanceof ItemInfo)) {
             return;
         }
-        Runnable exitSpringLoadedRunnable = new WorkspaceClosure19(this);
+        Runnable exitSpringLoadedRunnable = new WorkspaceExitSpringLoadedRunnable(this);
         ItemInfo info = (ItemInfo) dragInfo;
         int spanX = Math.max(1, info.spanX);
         int spanY = Math.max(1, info.spanY);
@@ -2027,7 +2027,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         if (getIdForScreen(cellLayout) == EXTRA_EMPTY_SCREEN_ID) {
             mDeferRemoveExtraEmptyScreen = true;
             commitExtraEmptyScreen();
-            post(new WorkspaceClosure14(this));
+            post(new WorkspaceAllowRemoveExtraEmptyScreenRunnable(this));
         }
         findNearestArea(cellLayout, touchXY[0], touchXY[1], spanX, spanY, mTargetCell);
         long screenId = hotseat ? getHotseatScreenId(cellLayout, mTargetCell[0], mTargetCell[1]) : getIdForScreen(cellLayout);
@@ -2044,8 +2044,8 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                 screenId = getHotseatScreenId(cellLayout, mTargetCell[0], mTargetCell[1]);
             }
             Runnable onComplete = pendingInfo instanceof PendingAddKKWidgetInfo
-                    ? new WorkspaceClosure20(this, (PendingAddKKWidgetInfo) pendingInfo, info, container, screenId)
-                    : new WorkspaceClosure21(this, pendingInfo, info, container, screenId);
+                    ? new WorkspaceKKWidgetDropCompleteRunnable(this, (PendingAddKKWidgetInfo) pendingInfo, info, container, screenId)
+                    : new WorkspaceExternalDropCompleteRunnable(this, pendingInfo, info, container, screenId);
             d.deferDragViewCleanupPostAnimation = false;
             post(onComplete);
             post(exitSpringLoadedRunnable);

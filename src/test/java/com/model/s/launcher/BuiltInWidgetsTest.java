@@ -171,7 +171,7 @@ public class BuiltInWidgetsTest {
         ImageView dial = clocks.get(0).findViewById(R.id.clock_dial);
         assertTrue(bitmapOf(dial).sameAs(resource(R.drawable.clock_theme_default_second_dial)));
 
-        // The clock's own menu (Edit, WorkspaceClosure27 case 109) opens the themes on the saved one.
+        // The clock's own menu (Edit, WorkspaceQuickActionListener case 109) opens the themes on the saved one.
         ClockSettingActivity.start(launcher, 102, false, false);
         pickClockTheme(nextStarted(launcher), 0);
         assertEquals(1, onHomeScreen(ClockWidgetView.class).size());
