@@ -75,7 +75,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(prefActivity);
         dialog.setTitle(R.string.pref_drawer_portrait_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new ABCDrawerPrefActivityClosure14(prefActivity, rowPicker, columnPicker, activity, dialog))
+                        new ABCDrawerPrefActivityGridSizeConfirmListener(prefActivity, rowPicker, columnPicker, activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -101,7 +101,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(prefActivity);
         dialog.setTitle(R.string.pref_drawer_landscape_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new ABCDrawerPrefActivityClosure15(prefActivity, rowPicker, columnPicker, activity, dialog))
+                        new ABCDrawerPrefActivityLandscapeGridSizeConfirmListener(prefActivity, rowPicker, columnPicker, activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -242,11 +242,11 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             percentView.setText(percent + "%");
             percent -= 40;
             bar.setProgress(percent);
-            bar.setOnSeekBarChangeListener(new ABCDrawerPrefActivityClosure16(prefActivity, percentView));
+            bar.setOnSeekBarChangeListener(new ABCDrawerPrefActivityIconScaleSeekBarListener(prefActivity, percentView));
             MaterialDialog dialog = new MaterialDialog(activity);
             dialog.setTitle(R.string.pref_icon_scale_title).setContentView(view)
                     .setPositiveButton(R.string.confirm,
-                            new ABCDrawerPrefActivityClosure17(prefActivity, preference, activity, bar, dialog))
+                            new ABCDrawerPrefActivityIconScaleConfirmListener(prefActivity, preference, activity, bar, dialog))
                     .setNegativeButton(R.string.cancel, null).show();
         }
     }
@@ -280,11 +280,11 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             progress = bar.getMax();
         }
         bar.setProgress(progress);
-        bar.setOnSeekBarChangeListener(new ABCDrawerPrefActivityClosure18(prefActivity));
+        bar.setOnSeekBarChangeListener(new ABCDrawerPrefActivityTextSizeSeekBarListener(prefActivity));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new ABCDrawerPrefActivityClosure19(prefActivity, activity, bar, dialog))
+                        new ABCDrawerPrefActivityTextSizeConfirmListener(prefActivity, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -417,24 +417,24 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
         }
         pref_drawer_grid_size = findPreference("pref_drawer_grid_size");
         if (pref_drawer_grid_size != null) {
-            pref_drawer_grid_size.setOnPreferenceClickListener(new ABCDrawerPrefActivityClosure2(this));
+            pref_drawer_grid_size.setOnPreferenceClickListener(new ABCDrawerPrefActivityGridSizeClickListener(this));
         }
         pref_drawer_landscape_grid_size = findPreference("pref_drawer_landscape_grid_size");
         if (pref_drawer_landscape_grid_size != null) {
-            pref_drawer_landscape_grid_size.setOnPreferenceClickListener(new ABCDrawerPrefActivityClosure3(this));
+            pref_drawer_landscape_grid_size.setOnPreferenceClickListener(new ABCDrawerPrefActivityLandscapeGridSizeClickListener(this));
         }
         pref_drawer_transition_effect = (IconListPreference) findPreference("pref_drawer_transition_effect");
         pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
         if (pref_drawer_enable_quick_A_Z_bar != null) {
-            pref_drawer_enable_quick_A_Z_bar.setOnPreferenceChangeListener(new ABCDrawerPrefActivityClosure4(this));
+            pref_drawer_enable_quick_A_Z_bar.setOnPreferenceChangeListener(new ABCDrawerPrefActivityQuickAZBarChangeListener(this));
         }
         Preference enable_app_suggestions = findPreference("pref_drawer_enable_app_suggestions");
         if (enable_app_suggestions != null) {
-            enable_app_suggestions.setOnPreferenceChangeListener(new ABCDrawerPrefActivityClosure5(this));
+            enable_app_suggestions.setOnPreferenceChangeListener(new ABCDrawerPrefActivityAppSuggestionsChangeListener(this));
         }
         Preference sort_new_second = findPreference("pref_apps_sort_new_second");
         if (sort_new_second != null) {
-            sort_new_second.setOnPreferenceChangeListener(new ABCDrawerPrefActivityClosure6(this));
+            sort_new_second.setOnPreferenceChangeListener(new ABCDrawerPrefActivitySortingChangeListener(this));
         }
         pref_drawer_folders = findPreference("pref_drawer_folders");
         if (pref_drawer_folders != null) {
@@ -446,20 +446,20 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                     operation.removePreference(pref_drawer_folders);
                 }
             } else {
-                pref_drawer_folders.setOnPreferenceClickListener(new ABCDrawerPrefActivityClosure7(this));
+                pref_drawer_folders.setOnPreferenceClickListener(new ABCDrawerPrefActivityFoldersClickListener(this));
             }
         }
         Preference hideApps = findPreference("pref_hide_apps");
         if (hideApps != null) {
-            hideApps.setOnPreferenceClickListener(new ABCDrawerPrefActivityClosure8(this));
+            hideApps.setOnPreferenceClickListener(new ABCDrawerPrefActivityHideAppsClickListener(this));
         }
         IconListPreference slide_orientation = (IconListPreference) findPreference("pref_drawer_slide_orientation");
         if (slide_orientation != null) {
-            slide_orientation.setOnPreferenceChangeListener(new ABCDrawerPrefActivityClosure9(this));
+            slide_orientation.setOnPreferenceChangeListener(new ABCDrawerPrefActivitySlideOrientationChangeListener(this));
         }
         pref_drawer_transition_animation = (IconListPreference) findPreference("pref_drawer_transition_animation");
         if (pref_drawer_transition_animation != null) {
-            pref_drawer_transition_animation.setOnPreferenceChangeListener(new ABCDrawerPrefActivityClosure10(this));
+            pref_drawer_transition_animation.setOnPreferenceChangeListener(new ABCDrawerPrefActivityTransitionAnimationChangeListener(this));
         }
         pref_drawer_icon_label_color = (ColorPickerPreference) findPreference("pref_drawer_icon_label_color");
         pref_drawer_icon_scale = findPreference("pref_drawer_icon_scale");
@@ -467,7 +467,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             final int scale = (int) (100.0f * ( LauncherApplication.getContext().getResources().getConfiguration().orientation == 2 ?
                             SettingData.getDrawerIconScaleLand(LauncherApplication.getContext()) :  SettingData.getDrawerIconScalePort( LauncherApplication.getContext())));
             pref_drawer_icon_scale.setSummary(scale + "%");
-            pref_drawer_icon_scale.setOnPreferenceClickListener(new ABCDrawerPrefActivityClosure11(this));
+            pref_drawer_icon_scale.setOnPreferenceClickListener(new ABCDrawerPrefActivityIconScaleClickListener(this));
         }
         pref_drawer_text_size = findPreference("pref_drawer_text_size");
         if (pref_drawer_text_size != null) {
@@ -477,7 +477,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
                 scale = 100;
             }
             pref_drawer_text_size.setSummary(scale + "%");
-            pref_drawer_text_size.setOnPreferenceClickListener(new ABCDrawerPrefActivityClosure12(this));
+            pref_drawer_text_size.setOnPreferenceClickListener(new ABCDrawerPrefActivityTextSizeClickListener(this));
         }
         pref_drawer_bg_color_style = (IconListPreference) findPreference("pref_drawer_bg_color_style");
         if (pref_drawer_bg_color_style != null) {

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 /**
  * Opens the app chooser with an empty preselection for apps in a drawer folder.
  */
-final class ABCDrawerPrefActivityClosure7 implements
+final class ABCDrawerPrefActivityFoldersClickListener implements
 		Preference.OnPreferenceClickListener {
 
 	final ABCDrawerPrefActivity prefActivity;
 
-	ABCDrawerPrefActivityClosure7(ABCDrawerPrefActivity prefActivity) {
+	ABCDrawerPrefActivityFoldersClickListener(ABCDrawerPrefActivity prefActivity) {
 		this.prefActivity=prefActivity;
 	}
 

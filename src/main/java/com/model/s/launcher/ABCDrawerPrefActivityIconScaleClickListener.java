@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Click handler that opens the icon scale dialog for the drawer icon scale preference.
  */
-final class ABCDrawerPrefActivityClosure11 implements Preference.OnPreferenceClickListener {
+final class ABCDrawerPrefActivityIconScaleClickListener implements Preference.OnPreferenceClickListener {
     final ABCDrawerPrefActivity prefActivity;
 
-    ABCDrawerPrefActivityClosure11(ABCDrawerPrefActivity prefActivity) {
+    ABCDrawerPrefActivityIconScaleClickListener(ABCDrawerPrefActivity prefActivity) {
         this.prefActivity=prefActivity;
     }
 

@@ -11,14 +11,14 @@ import com.model.s.launcher.setting.data.SettingData;
  * Confirm button of the portrait drawer grid dialog: it saves rows and columns and derives the
  * icon scale.
  */
-final class ABCDrawerPrefActivityClosure14 implements View.OnClickListener {
+final class ABCDrawerPrefActivityGridSizeConfirmListener implements View.OnClickListener {
     final ABCDrawerPrefActivity prefActivity;
     final NumberPicker localNumberPicker1;
     final NumberPicker localNumberPicker2;
     final Activity paramActivity;
     final MaterialDialog localMaterialDialog;
 
-    ABCDrawerPrefActivityClosure14(ABCDrawerPrefActivity prefActivity,
+    ABCDrawerPrefActivityGridSizeConfirmListener(ABCDrawerPrefActivity prefActivity,
                              NumberPicker paramNumberPicker, NumberPicker paramNumberPicker2,
                              Activity paramActivity,
                              MaterialDialog paramMaterialDialog) {

@@ -10,13 +10,13 @@ import com.model.s.launcher.setting.data.SettingData;
 /**
  * Confirm button of the drawer text size dialog.
  */
-final class ABCDrawerPrefActivityClosure19 implements View.OnClickListener {
+final class ABCDrawerPrefActivityTextSizeConfirmListener implements View.OnClickListener {
     final ABCDrawerPrefActivity prefActivity;
     final Activity paramActivity;
     final SeekBar seekBar;
     final MaterialDialog localMaterialDialog;
 
-    ABCDrawerPrefActivityClosure19(
+    ABCDrawerPrefActivityTextSizeConfirmListener(
             ABCDrawerPrefActivity prefActivity, Activity paramActivity,
             SeekBar paramSeekBar, MaterialDialog paramMaterialDialog) {
         this.paramActivity = paramActivity;

@@ -7,11 +7,11 @@ import com.model.s.analytics.StatReporter;
 /**
  * Reports the chosen drawer sorting value to analytics. newValue must be a String.
  */
-final class ABCDrawerPrefActivityClosure6 implements
+final class ABCDrawerPrefActivitySortingChangeListener implements
 		Preference.OnPreferenceChangeListener {
 	final ABCDrawerPrefActivity prefActivity;
 
-	ABCDrawerPrefActivityClosure6(ABCDrawerPrefActivity prefActivity) {
+	ABCDrawerPrefActivitySortingChangeListener(ABCDrawerPrefActivity prefActivity) {
 		this.prefActivity=prefActivity;
 	}
 

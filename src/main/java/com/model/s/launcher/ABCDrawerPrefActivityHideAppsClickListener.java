@@ -7,12 +7,12 @@ import com.model.s.launcher.setting.data.SettingData;
 /**
  * Opens the hide-apps chooser preselected with the saved hidden packages.
  */
-final class ABCDrawerPrefActivityClosure8 implements
+final class ABCDrawerPrefActivityHideAppsClickListener implements
 		Preference.OnPreferenceClickListener {
 
 	final ABCDrawerPrefActivity prefActivity;
 
-	ABCDrawerPrefActivityClosure8(ABCDrawerPrefActivity prefActivity) {
+	ABCDrawerPrefActivityHideAppsClickListener(ABCDrawerPrefActivity prefActivity) {
 		this.prefActivity=prefActivity;
 	}
 

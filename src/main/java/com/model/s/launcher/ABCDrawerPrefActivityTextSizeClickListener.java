@@ -5,10 +5,10 @@ import android.preference.Preference;
 /**
  * Click handler that hands the activity to access$600 as both receiver and context.
  */
-final class ABCDrawerPrefActivityClosure12 implements Preference.OnPreferenceClickListener {
+final class ABCDrawerPrefActivityTextSizeClickListener implements Preference.OnPreferenceClickListener {
     final ABCDrawerPrefActivity prefActivity;
 
-    ABCDrawerPrefActivityClosure12(ABCDrawerPrefActivity prefActivity) {
+    ABCDrawerPrefActivityTextSizeClickListener(ABCDrawerPrefActivity prefActivity) {
         this.prefActivity=prefActivity;
     }
 

@@ -7,12 +7,12 @@ import com.model.s.analytics.StatReporter;
 /**
  * Reports a click on the app suggestion toggle to analytics and stores nothing itself.
  */
-final class ABCDrawerPrefActivityClosure5 implements
+final class ABCDrawerPrefActivityAppSuggestionsChangeListener implements
 		Preference.OnPreferenceChangeListener {
 
 	final ABCDrawerPrefActivity prefActivity;
 
-	ABCDrawerPrefActivityClosure5(ABCDrawerPrefActivity prefActivity) {
+	ABCDrawerPrefActivityAppSuggestionsChangeListener(ABCDrawerPrefActivity prefActivity) {
 		this.prefActivity=prefActivity;
 	}
 

@@ -7,12 +7,12 @@ import com.model.s.analytics.StatReporter;
 /**
  * Reports a click on the A-Z toggle to analytics. It only logs the event and stores nothing.
  */
-final class ABCDrawerPrefActivityClosure4 implements
+final class ABCDrawerPrefActivityQuickAZBarChangeListener implements
 		Preference.OnPreferenceChangeListener {
 
 	final ABCDrawerPrefActivity prefActivity;
 
-	ABCDrawerPrefActivityClosure4(ABCDrawerPrefActivity prefActivity) {
+	ABCDrawerPrefActivityQuickAZBarChangeListener(ABCDrawerPrefActivity prefActivity) {
 		this.prefActivity=prefActivity;
 	}
 

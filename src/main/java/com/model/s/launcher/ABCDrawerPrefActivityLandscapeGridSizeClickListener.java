@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Click handler that passes the activity to access$100 as both receiver and context.
  */
-final class ABCDrawerPrefActivityClosure3 implements
+final class ABCDrawerPrefActivityLandscapeGridSizeClickListener implements
 		Preference.OnPreferenceClickListener {
 
 	final ABCDrawerPrefActivity prefActivity;
 
-	ABCDrawerPrefActivityClosure3(ABCDrawerPrefActivity prefActivity) {
+	ABCDrawerPrefActivityLandscapeGridSizeClickListener(ABCDrawerPrefActivity prefActivity) {
 		this.prefActivity=prefActivity;
 	}
 

@@ -9,10 +9,10 @@ import com.model.s.launcher.setting.data.SettingData;
  * Saves the chosen drawer transition animation and reports the same string value to analytics.
  * newValue is cast to String, so the preference must supply a string.
  */
-final class ABCDrawerPrefActivityClosure10 implements Preference.OnPreferenceChangeListener {
+final class ABCDrawerPrefActivityTransitionAnimationChangeListener implements Preference.OnPreferenceChangeListener {
     final ABCDrawerPrefActivity prefActivity;
 
-    ABCDrawerPrefActivityClosure10(ABCDrawerPrefActivity prefActivity) {
+    ABCDrawerPrefActivityTransitionAnimationChangeListener(ABCDrawerPrefActivity prefActivity) {
         this.prefActivity=prefActivity;
     }
 

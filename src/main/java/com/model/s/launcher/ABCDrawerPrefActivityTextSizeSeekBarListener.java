@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 /**
  * Seek bar listener for the drawer title size.
  */
-final class ABCDrawerPrefActivityClosure18 implements
+final class ABCDrawerPrefActivityTextSizeSeekBarListener implements
         SeekBar.OnSeekBarChangeListener {
     final ABCDrawerPrefActivity prefActivity;
 
-    ABCDrawerPrefActivityClosure18(
+    ABCDrawerPrefActivityTextSizeSeekBarListener(
             ABCDrawerPrefActivity prefActivity) {
         this.prefActivity=prefActivity;
     }

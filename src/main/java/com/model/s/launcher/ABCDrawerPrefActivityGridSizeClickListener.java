@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Click handler that passes the activity to access$000 as both receiver and context.
  */
-final class ABCDrawerPrefActivityClosure2 implements
+final class ABCDrawerPrefActivityGridSizeClickListener implements
 		Preference.OnPreferenceClickListener {
 
 	final ABCDrawerPrefActivity prefActivity;
 
-	ABCDrawerPrefActivityClosure2(ABCDrawerPrefActivity prefActivity) {
+	ABCDrawerPrefActivityGridSizeClickListener(ABCDrawerPrefActivity prefActivity) {
 		this.prefActivity=prefActivity;
 	}
 

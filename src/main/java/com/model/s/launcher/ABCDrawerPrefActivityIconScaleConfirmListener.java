@@ -10,14 +10,14 @@ import com.model.s.launcher.setting.data.SettingData;
 /**
  * Confirm button of the icon scale dialog, which stores (40 + progress) / 100 as the scale.
  */
-final class ABCDrawerPrefActivityClosure17 implements View.OnClickListener {
+final class ABCDrawerPrefActivityIconScaleConfirmListener implements View.OnClickListener {
     final ABCDrawerPrefActivity prefActivity;
     final Preference pref_key;
     final Activity paramActivity;
     final IconScaleSeekBar seekBar;
     final MaterialDialog localMaterialDialog;
 
-    ABCDrawerPrefActivityClosure17(
+    ABCDrawerPrefActivityIconScaleConfirmListener(
             ABCDrawerPrefActivity prefActivity, Preference p_key, Activity paramActivity,
             IconScaleSeekBar paramIconScaleSeekBar,
             MaterialDialog paramMaterialDialog) {

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Enables the transition effect preference only while the style value is "Horizontal".
  */
-final class ABCDrawerPrefActivityClosure9 implements
+final class ABCDrawerPrefActivitySlideOrientationChangeListener implements
 		Preference.OnPreferenceChangeListener {
 
 	final ABCDrawerPrefActivity prefActivity;
 
-	ABCDrawerPrefActivityClosure9(ABCDrawerPrefActivity prefActivity) {
+	ABCDrawerPrefActivitySlideOrientationChangeListener(ABCDrawerPrefActivity prefActivity) {
 		this.prefActivity=prefActivity;
 	}
 

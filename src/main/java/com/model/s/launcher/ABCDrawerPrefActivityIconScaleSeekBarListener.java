@@ -9,13 +9,13 @@ import com.model.s.launcher.setting.data.SettingData;
  * Seek bar listener that shows the icon size as a percentage offset by 40, so progress 0 displays
  * 40%.
  */
-final class ABCDrawerPrefActivityClosure16 implements
+final class ABCDrawerPrefActivityIconScaleSeekBarListener implements
         SeekBar.OnSeekBarChangeListener {
 
     final ABCDrawerPrefActivity prefActivity;
     final TextView textView;
 
-    ABCDrawerPrefActivityClosure16(ABCDrawerPrefActivity prefActivity, TextView textView) {
+    ABCDrawerPrefActivityIconScaleSeekBarListener(ABCDrawerPrefActivity prefActivity, TextView textView) {
         this.textView=textView;
         this.prefActivity=prefActivity;
     }

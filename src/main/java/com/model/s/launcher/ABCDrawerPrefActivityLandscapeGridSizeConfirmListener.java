@@ -11,14 +11,14 @@ import com.model.s.launcher.setting.data.SettingData;
  * Confirm button of the landscape drawer grid dialog, which uses a fixed base of 3 rows by 6
  * columns.
  */
-final class ABCDrawerPrefActivityClosure15 implements View.OnClickListener {
+final class ABCDrawerPrefActivityLandscapeGridSizeConfirmListener implements View.OnClickListener {
     final ABCDrawerPrefActivity prefActivity;
     final NumberPicker localNumberPicker1;
     final NumberPicker localNumberPicker2;
     final Activity paramActivity;
     final MaterialDialog localMaterialDialog;
 
-    ABCDrawerPrefActivityClosure15(ABCDrawerPrefActivity prefActivity,
+    ABCDrawerPrefActivityLandscapeGridSizeConfirmListener(ABCDrawerPrefActivity prefActivity,
                              NumberPicker paramNumberPicker, NumberPicker paramNumberPicker2,
                              Activity paramActivity,
                              MaterialDialog paramMaterialDialog) {
