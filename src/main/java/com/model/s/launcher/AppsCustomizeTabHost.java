@@ -382,7 +382,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                             sortPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                 public final boolean onPreferenceChange(Preference preference, Object newValue) {
                                     // The sort is stored (and the colour bar set) by the closure's listener.
-                                    new AppsSortPreferenceListener(new AppsCustomizeTabHostClosure6(AppsCustomizeTabHost.this)).onPreferenceChange(preference, newValue);
+                                    new AppsSortPreferenceListener(new AppsCustomizeTabHostSortRippleListener(AppsCustomizeTabHost.this)).onPreferenceChange(preference, newValue);
                                     LauncherAppState instance = LauncherAppState.getInstance();
                                     if (instance != null) {
                                         // The widget cache is cleared before the service restarts.
@@ -482,7 +482,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
         ViewGroup tabsContainer = (ViewGroup) findViewById(R.id.tabs_container);
         RippleView searchContainer = (RippleView) tabsContainer.findViewById(R.id.apps_drawer_search_container);
         if (searchContainer != null) {
-            searchContainer.setOnRippleCompleteListener(new AppsCustomizeTabHostClosure4(this));
+            searchContainer.setOnRippleCompleteListener(new AppsCustomizeTabHostSearchRippleListener(this));
             // Tint precedence: night mode first, then any non-Light style (dark menu color), then
             // Light, which uses the theme primary color.
             if (Launcher.DRAWER_NIGHT_MODE) {
@@ -801,7 +801,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements View.OnClickLis
                 layoutParams.topMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.gift_box_top_margin);
                 mGiftBoxContainer.setLayoutParams(layoutParams);
                 mGiftBox = (ImageView) mGiftBoxContainer.findViewById(R.id.iv_gift_box);
-                mGiftBox.setOnClickListener(new AppsCustomizeTabHostClosure2(this));
+                mGiftBox.setOnClickListener(new AppsCustomizeTabHostGiftBoxClickListener(this));
             }
             mSearchKBView = (SearchKeyboardView) findViewById(R.id.drawer_search_keyboard);
             mSearchKBView.init(mAppsCustomizePane);

@@ -12,9 +12,9 @@ import com.model.s.launcher.setting.data.SettingData;
  * adjusts the search view inset.
  */
 final class AppsSortPreferenceListener implements Preference.OnPreferenceChangeListener {
-	final AppsCustomizeTabHostClosure6 parent;
+	final AppsCustomizeTabHostSortRippleListener parent;
 
-	AppsSortPreferenceListener(AppsCustomizeTabHostClosure6 parent) {
+	AppsSortPreferenceListener(AppsCustomizeTabHostSortRippleListener parent) {
 		super();
 		this.parent = parent;
 	}

@@ -11,9 +11,9 @@ import com.model.s.launcher.setting.data.SettingData;
  * Handles the custom color picker; any real change triggers a restart.
  */
 final class DrawerBgColorPickListener implements Preference.OnPreferenceChangeListener {
-	final AppsCustomizeTabHostClosure9 parent;
+	final AppsCustomizeTabHostBgStyleChangeListener parent;
 
-	DrawerBgColorPickListener(AppsCustomizeTabHostClosure9 parent) {
+	DrawerBgColorPickListener(AppsCustomizeTabHostBgStyleChangeListener parent) {
 		super();
 		this.parent = parent;
 	}

@@ -8,9 +8,9 @@ import com.analytics.tracker.AnalyticsTracker;
  * Runs after a non-custom drawer style is chosen, telling analytics the process ends, then ending it.
  */
 final class DrawerBgStyleRestartTask implements Runnable {
-	final AppsCustomizeTabHostClosure9 parent;
+	final AppsCustomizeTabHostBgStyleChangeListener parent;
 
-	DrawerBgStyleRestartTask(AppsCustomizeTabHostClosure9 parent) {
+	DrawerBgStyleRestartTask(AppsCustomizeTabHostBgStyleChangeListener parent) {
 		super();
 		this.parent = parent;
 	}

@@ -8,10 +8,10 @@ import com.model.s.launcher.setting.data.SettingData;
  * Listener for the apps sort preference; it stores the chosen sort and shows or hides the color
  * bar.
  */
-final class AppsCustomizeTabHostClosure10 implements Preference.OnPreferenceChangeListener {
+final class AppsCustomizeTabHostSortChangeListener implements Preference.OnPreferenceChangeListener {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure10(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostSortChangeListener(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

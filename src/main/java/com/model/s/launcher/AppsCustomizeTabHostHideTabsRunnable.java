@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class AppsCustomizeTabHostClosure13 implements Runnable {
+final class AppsCustomizeTabHostHideTabsRunnable implements Runnable {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure13(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostHideTabsRunnable(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

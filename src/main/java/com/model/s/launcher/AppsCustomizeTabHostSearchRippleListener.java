@@ -14,10 +14,10 @@ import com.example.search.view.RippleView;
 /**
  * Opens search after the ripple ends, choosing the in-app search page or the system global search.
  */
-final class AppsCustomizeTabHostClosure4 implements RippleView.OnRippleCompleteListener {
+final class AppsCustomizeTabHostSearchRippleListener implements RippleView.OnRippleCompleteListener {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure4(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostSearchRippleListener(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

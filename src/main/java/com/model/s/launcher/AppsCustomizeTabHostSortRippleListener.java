@@ -11,10 +11,10 @@ import com.model.s10.launcher.R;
  * Builds and shows the sort dialog on each tap; the listener is attached after the dialog is
  * shown.
  */
-final class AppsCustomizeTabHostClosure6 implements RippleView.OnRippleCompleteListener {
+final class AppsCustomizeTabHostSortRippleListener implements RippleView.OnRippleCompleteListener {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure6(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostSortRippleListener(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

@@ -9,10 +9,10 @@ import com.model.s10.launcher.R;
 /**
  * Click handler that opens the lottery screen, but only when a network connection is available.
  */
-final class AppsCustomizeTabHostClosure2 implements View.OnClickListener {
+final class AppsCustomizeTabHostGiftBoxClickListener implements View.OnClickListener {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure2(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostGiftBoxClickListener(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

@@ -9,10 +9,10 @@ import com.model.s.launcher.setting.data.SettingData;
  * Listener for the drawer orientation preference; it updates color bar visibility and rebuilds the
  * apps views.
  */
-final class AppsCustomizeTabHostClosure8 implements Preference.OnPreferenceChangeListener {
+final class AppsCustomizeTabHostOrientationChangeListener implements Preference.OnPreferenceChangeListener {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure8(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostOrientationChangeListener(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

@@ -9,10 +9,10 @@ import com.example.search.view.RippleView;
 /**
  * The menu tap shows the premium dialog, reports the click, and then toggles the drop-down list.
  */
-final class AppsCustomizeTabHostClosure7 implements RippleView.OnRippleCompleteListener {
+final class AppsCustomizeTabHostMenuRippleListener implements RippleView.OnRippleCompleteListener {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure7(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostMenuRippleListener(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class AppsCustomizeTabHostClosure14 implements Runnable {
+final class AppsCustomizeTabHostHideDismissButtonRunnable implements Runnable {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure14(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostHideDismissButtonRunnable(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import com.example.search.view.RippleView;
 
-final class AppsCustomizeTabHostClosure3 implements RippleView.OnRippleCompleteListener {
+final class AppsCustomizeTabHostVoiceRippleListener implements RippleView.OnRippleCompleteListener {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure3(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostVoiceRippleListener(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}

@@ -13,7 +13,7 @@ import com.model.s10.launcher.R;
  * Color filter for the apps drawer: stores the picked color and where its button sits on screen,
  * for the reveal effect.
  */
-final class AppsCustomizeTabHostClosure5 implements RadioGroup.OnCheckedChangeListener {
+final class AppsCustomizeTabHostColorBarCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final AppsCustomizeTabHost host;
 	final Button all;
 	final RadioButton red;
@@ -27,7 +27,7 @@ final class AppsCustomizeTabHostClosure5 implements RadioGroup.OnCheckedChangeLi
 	 * Each radio button is paired with a fixed color code; "all" is 0, then red 1, yellow 2, green
 	 * 3, blue 4, purple 5 and black 6.
 	 */
-	AppsCustomizeTabHostClosure5(AppsCustomizeTabHost host, Button all, RadioButton red, RadioButton yellow, RadioButton green, RadioButton blue, RadioButton purple, RadioButton black) {
+	AppsCustomizeTabHostColorBarCheckedListener(AppsCustomizeTabHost host, Button all, RadioButton red, RadioButton yellow, RadioButton green, RadioButton blue, RadioButton purple, RadioButton black) {
 		super();
 		this.host = host;
 		this.all = all;

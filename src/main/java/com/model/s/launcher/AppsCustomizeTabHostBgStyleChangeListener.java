@@ -12,11 +12,11 @@ import com.model.s.launcher.setting.data.SettingData;
  * Drawer background style listener; styleBefore is the style that was active when the dialog
  * opened.
  */
-final class AppsCustomizeTabHostClosure9 implements Preference.OnPreferenceChangeListener {
+final class AppsCustomizeTabHostBgStyleChangeListener implements Preference.OnPreferenceChangeListener {
 	final AppsCustomizeTabHost host;
 	final String styleBefore;
 
-	AppsCustomizeTabHostClosure9(AppsCustomizeTabHost host, String styleBefore) {
+	AppsCustomizeTabHostBgStyleChangeListener(AppsCustomizeTabHost host, String styleBefore) {
 		super();
 		this.host = host;
 		this.styleBefore = styleBefore;
