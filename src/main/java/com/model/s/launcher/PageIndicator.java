@@ -92,13 +92,13 @@ public class PageIndicator extends LinearLayout {
 
     private void bindIndicator() {
         // The indicator takes the whole tap, so that the touch listener sees it end.
-        setOnClickListener(new PageIndicatorClosure6(this));
+        setOnClickListener(new PageIndicatorClickListener(this));
         setOnTouchListener(mIndicatorType == TYPE_NORMAL ? null : new PageIndicatorClosure5(this));
     }
 
     private void bindMarker(View marker) {
         if (mIndicatorType == TYPE_NORMAL || mWorkspace == null) {
-            marker.setOnClickListener(new PageIndicatorClosure4(this));
+            marker.setOnClickListener(new PageIndicatorMarkerClickListener(this));
         } else {
             marker.setOnClickListener(new PageIndicatorClosure(this));
         }
@@ -175,7 +175,7 @@ public class PageIndicator extends LinearLayout {
     public void animateVisibility(boolean show) {
         animate().cancel();
         animate().alpha(show ? 1.0f : 0.0f).setDuration(SHOW_ANIMATION_DURATION)
-                .setListener(new PageIndicatorClosure8(this, show)).start();
+                .setListener(new PageIndicatorShowHideAnimatorListener(this, show)).start();
     }
 
     private float restingAlpha(int index) {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that deliberately ignores clicks.
  */
-final class PageIndicatorClosure6 implements View.OnClickListener {
+final class PageIndicatorClickListener implements View.OnClickListener {
     final PageIndicator pageIndicator;
 
-    PageIndicatorClosure6(PageIndicator indicator) {
+    PageIndicatorClickListener(PageIndicator indicator) {
         this.pageIndicator = indicator;
     }
 

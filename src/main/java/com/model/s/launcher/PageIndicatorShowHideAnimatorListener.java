@@ -7,11 +7,11 @@ import android.animation.AnimatorListenerAdapter;
  * Makes the indicator visible for the whole show or hide animation, then leaves it visible or
  * INVISIBLE at the end.
  */
-final class PageIndicatorClosure8 extends AnimatorListenerAdapter {
+final class PageIndicatorShowHideAnimatorListener extends AnimatorListenerAdapter {
     final boolean show;
     final PageIndicator pageIndicator;
 
-    PageIndicatorClosure8(PageIndicator indicator, boolean show) {
+    PageIndicatorShowHideAnimatorListener(PageIndicator indicator, boolean show) {
         this.pageIndicator = indicator;
         this.show = show;
     }

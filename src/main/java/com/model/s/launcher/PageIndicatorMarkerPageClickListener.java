@@ -7,12 +7,12 @@ import com.model.s.analytics.StatReporter;
 /**
  * Click handler bound to a fixed page index; a null workspace makes the click a no-op.
  */
-final class PageIndicatorClosure2 implements View.OnClickListener {
+final class PageIndicatorMarkerPageClickListener implements View.OnClickListener {
     final PageIndicator pageIndicator;
     final int index;
     final Workspace workspace;
 
-    PageIndicatorClosure2(PageIndicator indicator, Workspace workspace, int index) {
+    PageIndicatorMarkerPageClickListener(PageIndicator indicator, Workspace workspace, int index) {
         this.pageIndicator = indicator;
         this.workspace = workspace;
         this.index = index;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that deliberately ignores clicks.
  */
-final class PageIndicatorClosure4 implements View.OnClickListener {
+final class PageIndicatorMarkerClickListener implements View.OnClickListener {
     final PageIndicator pageIndicator;
 
-    PageIndicatorClosure4(PageIndicator indicator) {
+    PageIndicatorMarkerClickListener(PageIndicator indicator) {
         this.pageIndicator = indicator;
     }
 
