@@ -108,7 +108,7 @@ public final class EditItemInfo {
         }
         // The refresh runs 200 ms later on a Handler bound to the calling thread's Looper, so this
         // must be called from a thread that has one.
-        new Handler().postDelayed(new EditItemInfoClosure7(info), 200L);
+        new Handler().postDelayed(new EditItemInfoKillProcessRunnable(info), 200L);
     }
 
     /**
@@ -415,9 +415,9 @@ public final class EditItemInfo {
             }
             text.setText(mFolderInfo.title);
         }
-        mMaterialDialog.setNegativeButton(R.string.cancel, new EditItemInfoClosure3(this));
-        mMaterialDialog.setPositiveButton(R.string.confirm, new EditItemInfoClosure4(this, text));
-        mMaterialDialog.setOnDismissListener(new EditItemInfoClosure5(this));
+        mMaterialDialog.setNegativeButton(R.string.cancel, new EditItemInfoCancelClickListener(this));
+        mMaterialDialog.setPositiveButton(R.string.confirm, new EditItemInfoConfirmClickListener(this, text));
+        mMaterialDialog.setOnDismissListener(new EditItemInfoDialogDismissListener(this));
         // mLastName keeps the title as first shown.
         mLastName = text.getText().toString();
         mMaterialDialog.setContentView(contentView);
@@ -456,7 +456,7 @@ public final class EditItemInfo {
         // over.
         isCropAsCircle = false;
         isNoCrop = false;
-        listView.setOnItemClickListener(new EditItemInfoClosure6(this, dialog));
+        listView.setOnItemClickListener(new EditItemInfoIconSourceItemClickListener(this, dialog));
         dialog.show();
     }
 

@@ -10,9 +10,9 @@ import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
      * Receives the theme picked from the list and routes it to the matching icon source.
      */
     final class EditItemInfoThemeCallback implements ThemeManager2.ThemeListener {
-        final EditItemInfoClosure6 selectListener;
+        final EditItemInfoIconSourceItemClickListener selectListener;
 
-        EditItemInfoThemeCallback(EditItemInfoClosure6 selectListener) {
+        EditItemInfoThemeCallback(EditItemInfoIconSourceItemClickListener selectListener) {
             this.selectListener = selectListener;
         }
 

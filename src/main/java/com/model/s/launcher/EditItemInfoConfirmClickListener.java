@@ -12,11 +12,11 @@ import com.model.s.launcher.setting.data.SettingData;
     /**
      * Confirm handler: applies label and icon edits, persisting folder changes to the database.
      */
-    final class EditItemInfoClosure4 implements View.OnClickListener {
+    final class EditItemInfoConfirmClickListener implements View.OnClickListener {
         final EditItemInfo editItemInfo;
         final EditText labelEditText;
 
-        EditItemInfoClosure4(EditItemInfo editItemInfo, EditText labelEditText) {
+        EditItemInfoConfirmClickListener(EditItemInfo editItemInfo, EditText labelEditText) {
             this.editItemInfo = editItemInfo;
             this.labelEditText = labelEditText;
         }

@@ -6,10 +6,10 @@ import android.view.View;
      * Cancel handler for the icon editor dialog: discards pending edits, then tears down the
      * editor and closes the dialog.
      */
-    final class EditItemInfoClosure3 implements View.OnClickListener {
+    final class EditItemInfoCancelClickListener implements View.OnClickListener {
         final  EditItemInfo editItemInfo;
 
-        EditItemInfoClosure3(EditItemInfo editItemInfo) {
+        EditItemInfoCancelClickListener(EditItemInfo editItemInfo) {
             this.editItemInfo = editItemInfo;
         }
 

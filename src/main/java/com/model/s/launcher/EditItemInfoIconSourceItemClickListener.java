@@ -11,11 +11,11 @@ import com.model.s.launcher.dialog.MaterialDialog;
     /**
      * Handles a choice in the icon source list; request code 14 returns the picked image.
      */
-    final class EditItemInfoClosure6 implements AdapterView.OnItemClickListener {
+    final class EditItemInfoIconSourceItemClickListener implements AdapterView.OnItemClickListener {
         final EditItemInfo editItemInfo;
         final MaterialDialog selectMaterialDialog;
 
-        EditItemInfoClosure6(EditItemInfo editItemInfo, MaterialDialog selectMaterialDialog) {
+        EditItemInfoIconSourceItemClickListener(EditItemInfo editItemInfo, MaterialDialog selectMaterialDialog) {
             this.editItemInfo = editItemInfo;
             this.selectMaterialDialog = selectMaterialDialog;
         }

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.content.DialogInterface;
 
-    final class EditItemInfoClosure5 implements DialogInterface.OnDismissListener {
+    final class EditItemInfoDialogDismissListener implements DialogInterface.OnDismissListener {
         final EditItemInfo editItemInfo;
 
-        EditItemInfoClosure5(EditItemInfo editItemInfo) {
+        EditItemInfoDialogDismissListener(EditItemInfo editItemInfo) {
             this.editItemInfo = editItemInfo;
         }
 

@@ -7,10 +7,10 @@ import com.analytics.tracker.AnalyticsTracker;
     /**
      * Flushes analytics before killing the process so queued events are not lost.
      */
-    final class EditItemInfoClosure7 implements Runnable {
+    final class EditItemInfoKillProcessRunnable implements Runnable {
         final EditItemInfo editItemInfo;
 
-        EditItemInfoClosure7(EditItemInfo editItemInfo) {
+        EditItemInfoKillProcessRunnable(EditItemInfo editItemInfo) {
             this.editItemInfo = editItemInfo;
         }
 
