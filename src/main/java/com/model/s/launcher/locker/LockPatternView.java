@@ -217,8 +217,8 @@ public class LockPatternView extends View {
 
     private void startLineEndAnimation(CellState cellState, float startX, float startY, float targetX, float targetY) {
         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-        animator.addUpdateListener(new LockPatternViewClosure2(this, cellState, startX, targetX, startY, targetY));
-        animator.addListener(new LockPatternViewClosure3(this, cellState));
+        animator.addUpdateListener(new LockPatternViewLineEndUpdateListener(this, cellState, startX, targetX, startY, targetY));
+        animator.addListener(new LockPatternViewLineAnimatorEndListener(this, cellState));
         animator.setInterpolator(mFastOutSlowInInterpolator);
         animator.setDuration(LINE_ANIMATION_DURATION);
         animator.start();
@@ -231,9 +231,9 @@ public class LockPatternView extends View {
 
     private void startSizeAnimation(float start, float end, Interpolator interpolator, CellState cellState, Runnable endRunnable) {
         ValueAnimator animator = ValueAnimator.ofFloat(start, end);
-        animator.addUpdateListener(new LockPatternViewClosure4(this, cellState));
+        animator.addUpdateListener(new LockPatternViewDotSizeUpdateListener(this, cellState));
         if (endRunnable != null) {
-            animator.addListener(new LockPatternViewClosure5(this, endRunnable));
+            animator.addListener(new LockPatternViewSizeAnimationEndListener(this, endRunnable));
         }
         animator.setInterpolator(interpolator);
         animator.setDuration(DOT_ANIMATION_DURATION);

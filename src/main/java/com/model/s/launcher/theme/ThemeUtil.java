@@ -1081,7 +1081,7 @@ public final class ThemeUtil
                 this.mUPonColorIndex.add(240);
                 this.mUPonColorIndex.add(320);
             }
-            Collections.sort(this.mUPonColorIndex, new ThemeUtilClosure2(this, hue));
+            Collections.sort(this.mUPonColorIndex, new ThemeUtilUponColorHueComparator(this, hue));
             for (int i = 0; i < this.mUPonColorIndex.size(); ++i) {
                 drawable = this.mUponColorHub.get(this.mUPonColorIndex.get(i));
                 if (drawable != null) {

@@ -223,7 +223,7 @@ public class IconListPreference extends DialogPreference {
       }
 
       mClickedDialogEntryIndex = getValueIndex();
-      builder.setSingleChoiceItems(new IconListPreferenceClosure8(this), mClickedDialogEntryIndex, new IconListPreferenceClosure9(this));
+      builder.setSingleChoiceItems(new IconListPreferenceEntryAdapter(this), mClickedDialogEntryIndex, new IconListPreferenceEntryClickListener(this));
 
       builder.setPositiveButton(null, null);
   }

@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Runs the supplied callback once the animation ends. The callback must not be null.
  */
-final class LockPatternViewClosure5 extends AnimatorListenerAdapter{
+final class LockPatternViewSizeAnimationEndListener extends AnimatorListenerAdapter{
     final LockPatternView lockPatternView;
     final Runnable endRunnable;
 
-    LockPatternViewClosure5(LockPatternView lockpatternview, Runnable runnable){
+    LockPatternViewSizeAnimationEndListener(LockPatternView lockpatternview, Runnable runnable){
         lockPatternView = lockpatternview;
         endRunnable = runnable;
     }

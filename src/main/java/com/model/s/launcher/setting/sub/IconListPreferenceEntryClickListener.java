@@ -9,10 +9,10 @@ import com.model.s.launcher.LauncherSetting;
 /**
  * Handles a tap on a dialog row; "which" is the tapped entry's index.
  */
-final class IconListPreferenceClosure9 implements DialogInterface.OnClickListener {
+final class IconListPreferenceEntryClickListener implements DialogInterface.OnClickListener {
     final IconListPreference preference;
 
-    IconListPreferenceClosure9(IconListPreference preference) {
+    IconListPreferenceEntryClickListener(IconListPreference preference) {
         this.preference = preference;
     }
 

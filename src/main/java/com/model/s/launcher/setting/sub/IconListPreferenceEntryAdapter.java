@@ -15,10 +15,10 @@ import com.model.s10.launcher.R;
 /**
  * Adapter for the preference's dialog list, with one row per entry in mEntries.
  */
-final class IconListPreferenceClosure8 extends BaseAdapter {
+final class IconListPreferenceEntryAdapter extends BaseAdapter {
     final IconListPreference preference;
 
-    IconListPreferenceClosure8(IconListPreference preference) {
+    IconListPreferenceEntryAdapter(IconListPreference preference) {
         this.preference = preference;
     }
 

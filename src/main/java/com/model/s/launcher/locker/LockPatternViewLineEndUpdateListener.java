@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 /**
  * Moves a cell's line end linearly from start to target as the animator's value goes from 0 to 1.
  */
-final class LockPatternViewClosure2 implements android.animation.ValueAnimator.AnimatorUpdateListener{
+final class LockPatternViewLineEndUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener{
     final LockPatternView lockPatternView;
     final LockPatternView.CellState cellState;
     final float startX;
@@ -13,7 +13,7 @@ final class LockPatternViewClosure2 implements android.animation.ValueAnimator.A
     final float startY;
     final float targetY;
 
-    LockPatternViewClosure2(LockPatternView lockpatternview, LockPatternView.CellState cellstate, float f, float f1, float f2, float f3){
+    LockPatternViewLineEndUpdateListener(LockPatternView lockpatternview, LockPatternView.CellState cellstate, float f, float f1, float f2, float f3){
         lockPatternView = lockpatternview;
         cellState = cellstate;
         startX = f;

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * Copies each animated value into the cell's dot size and redraws.
  */
-final class LockPatternViewClosure4 implements android.animation.ValueAnimator.AnimatorUpdateListener{
+final class LockPatternViewDotSizeUpdateListener implements android.animation.ValueAnimator.AnimatorUpdateListener{
     final LockPatternView lockPatternView;
     final LockPatternView.CellState cellState;
 
-    LockPatternViewClosure4(LockPatternView lockpatternview, LockPatternView.CellState cellstate){
+    LockPatternViewDotSizeUpdateListener(LockPatternView lockpatternview, LockPatternView.CellState cellstate){
         lockPatternView = lockpatternview;
         cellState = cellstate;
     }

@@ -3,11 +3,11 @@ package com.model.s.launcher.locker;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class LockPatternViewClosure3 extends AnimatorListenerAdapter{
+final class LockPatternViewLineAnimatorEndListener extends AnimatorListenerAdapter{
     final LockPatternView lockPatternView;
     final LockPatternView.CellState cellState;
 
-    LockPatternViewClosure3(LockPatternView lockpatternview, LockPatternView.CellState cellstate){
+    LockPatternViewLineAnimatorEndListener(LockPatternView lockpatternview, LockPatternView.CellState cellstate){
         lockPatternView = lockpatternview;
         cellState = cellstate;
     }

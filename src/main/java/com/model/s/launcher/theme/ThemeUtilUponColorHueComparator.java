@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Same circular-distance ordering as ThemeUtilClosure, closest angle to hub first.
  */
-final class ThemeUtilClosure2 implements Comparator {
+final class ThemeUtilUponColorHueComparator implements Comparator {
     @Override
     public final int compare(Object leftItem, Object rightItem) {
         int left = Math.abs(((Integer) leftItem).intValue() - hub);
@@ -16,7 +16,7 @@ final class ThemeUtilClosure2 implements Comparator {
         return left - right;
     }
 
-    ThemeUtilClosure2(ThemeUtil themeutil, int i) {
+    ThemeUtilUponColorHueComparator(ThemeUtil themeutil, int i) {
         owner = themeutil;
         hub = i;
     }
