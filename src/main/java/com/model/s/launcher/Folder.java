@@ -692,7 +692,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         clearFocus();
         if (mFolderIcon != null) {
             mFolderIcon.requestFocus();
-            mHandler.post(new FolderIconClosure6(mFolderIcon));
+            mHandler.post(new FolderIconShowBadgeRunnable(mFolderIcon));
         }
         if (mRearrangeOnClose) {
             rearrangeChildren(getItemCount());

@@ -134,7 +134,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         lp.topMargin = previewSize + grid.folderBackgroundOffset;
         icon.setTag(folderInfo);
         icon.setOnClickListener(launcher);
-        icon.setOnTouchListener(new FolderIconClosure2(launcher));
+        icon.setOnTouchListener(new FolderIconPressTouchListener(launcher));
         icon.setContentDescription(launcher.getString(R.string.folder_name_format, folderInfo.title));
 
         Folder folder = Folder.fromXml(launcher);
@@ -324,7 +324,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             // The item shows in the preview (and the folder) once it has flown in
             mHiddenItems.add(item);
             mFolder.hideItem(item);
-            postDelayed(new FolderIconClosure3(this, item), DROP_IN_ANIMATION_DURATION);
+            postDelayed(new FolderIconShowDroppedItemRunnable(this, item), DROP_IN_ANIMATION_DURATION);
         } else {
             addItem(item);
         }
@@ -340,7 +340,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         if (animateDrawable != null) {
             mPreviewProvider.computePreviewDrawingParams(animateDrawable.getIntrinsicWidth(), destView.getMeasuredWidth());
             mPreviewProvider.animateFirstItem(animateDrawable, INITIAL_ITEM_ANIMATION_DURATION,
-                    new FolderIconClosure4(this, null));
+                    new FolderIconFirstItemAnimationEndListener(this, null));
         }
         addItem(destInfo);
         onDrop(srcInfo, srcView, dstRect, scaleRelativeToDragLayer, 1, postAnimationRunnable);
@@ -358,7 +358,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         }
         mPreviewProvider.computePreviewDrawingParams(animateDrawable.getIntrinsicWidth(), finalView.getMeasuredWidth());
         mPreviewProvider.animateFirstItem(animateDrawable, FINAL_ITEM_ANIMATION_DURATION,
-                new FolderIconClosure4(this, onCompleteRunnable));
+                new FolderIconFirstItemAnimationEndListener(this, onCompleteRunnable));
     }
 
     // ---- FolderInfo.FolderListener -----------------------------------------------------------
@@ -519,7 +519,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             mAcceptAnimator = ValueAnimator.ofFloat(0f, 1f);
             mAcceptAnimator.setDuration(CONSUMPTION_ANIMATION_DURATION);
             mAcceptAnimator.addUpdateListener(new FolderIconFolderRingAnimatorClosure(this, sPreviewSize));
-            mAcceptAnimator.addListener(new FolderIconFolderRingAnimatorClosure2(this));
+            mAcceptAnimator.addListener(new FolderIconFolderRingAnimatorAcceptStartListener(this));
             mAcceptAnimator.start();
         }
 
@@ -530,8 +530,8 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             }
             mNeutralAnimator = ValueAnimator.ofFloat(0f, 1f);
             mNeutralAnimator.setDuration(CONSUMPTION_ANIMATION_DURATION);
-            mNeutralAnimator.addUpdateListener(new FolderIconFolderRingAnimatorClosure3(this, sPreviewSize));
-            mNeutralAnimator.addListener(new FolderIconFolderRingAnimatorClosure4(this));
+            mNeutralAnimator.addUpdateListener(new FolderIconFolderRingAnimatorNeutralUpdateListener(this, sPreviewSize));
+            mNeutralAnimator.addListener(new FolderIconFolderRingAnimatorNeutralEndListener(this));
             mNeutralAnimator.start();
         }
 
@@ -690,7 +690,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             mScaleAnimator = ValueAnimator.ofFloat(0f, 1f);
             mScaleAnimator.addUpdateListener(new FolderIconPreviewBackgroundClosure(this, finalScale, mScale,
                     finalMultiplier, mColorMultiplier));
-            mScaleAnimator.addListener(new FolderIconPreviewBackgroundClosure2(this, onStart, onEnd));
+            mScaleAnimator.addListener(new FolderIconPreviewBackgroundScaleAnimatorListener(this, onStart, onEnd));
             mScaleAnimator.setDuration(CONSUMPTION_ANIMATION_DURATION);
             mScaleAnimator.start();
         }
@@ -722,7 +722,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             mValueAnimator.addUpdateListener(new FolderIconFolderPreviewItemAnimClosure(this, params,
                     tmp.transX, tmp.transY, tmp.scale, folderIcon));
             if (onCompleteListener != null) {
-                mValueAnimator.addListener(new FolderIconFolderPreviewItemAnimClosure2(this, provider, onCompleteListener));
+                mValueAnimator.addListener(new FolderIconFolderPreviewItemAnimatorListener(this, provider, onCompleteListener));
             }
             mValueAnimator.setDuration(duration);
         }

@@ -8,11 +8,11 @@ import android.view.View;
  * On ring end, detaches the ring from its cell layout and shows the folder preview background
  * again.
  */
-final class FolderIconFolderRingAnimatorClosure4 extends AnimatorListenerAdapter {
+final class FolderIconFolderRingAnimatorNeutralEndListener extends AnimatorListenerAdapter {
 
   private final FolderIcon.FolderRingAnimator ringAnimator;
 
-  FolderIconFolderRingAnimatorClosure4(FolderIcon.FolderRingAnimator ringAnimator) {
+  FolderIconFolderRingAnimatorNeutralEndListener(FolderIcon.FolderRingAnimator ringAnimator) {
     this.ringAnimator = ringAnimator;
   }
 

@@ -11,11 +11,11 @@ import com.model.s10.launcher.R;
  * Touch listener that plays a press-down animation on ACTION_DOWN and a release animation on
  * ACTION_UP or ACTION_CANCEL.
  */
-final class FolderIconClosure2 implements View.OnTouchListener {
+final class FolderIconPressTouchListener implements View.OnTouchListener {
 
   final Launcher launcher;
 
-  FolderIconClosure2(Launcher launcher) {
+  FolderIconPressTouchListener(Launcher launcher) {
     this.launcher = launcher;
   }
 

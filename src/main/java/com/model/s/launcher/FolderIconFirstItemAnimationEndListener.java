@@ -6,13 +6,13 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Animator listener that runs an optional completion task when the animation ends.
  */
-final class FolderIconClosure4 extends AnimatorListenerAdapter {
+final class FolderIconFirstItemAnimationEndListener extends AnimatorListenerAdapter {
 
   final Runnable onCompleteRunnable;
 
   final FolderIcon folderIcon;
 
-  FolderIconClosure4(FolderIcon folderIcon, final Runnable onCompleteRunnable) {
+  FolderIconFirstItemAnimationEndListener(FolderIcon folderIcon, final Runnable onCompleteRunnable) {
     this.folderIcon = folderIcon;
     this.onCompleteRunnable = onCompleteRunnable;
   }

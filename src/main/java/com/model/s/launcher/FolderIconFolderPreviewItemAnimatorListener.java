@@ -7,13 +7,13 @@ import android.animation.AnimatorListenerAdapter;
  * Listener that keeps provider.mAnimating true while a preview item animation runs, and forwards
  * the end callback.
  */
-final class FolderIconFolderPreviewItemAnimClosure2 extends AnimatorListenerAdapter {
+final class FolderIconFolderPreviewItemAnimatorListener extends AnimatorListenerAdapter {
 
   private final FolderIcon.FolderPreviewItemAnim itemAnim;
   private final FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider;
   private final AnimatorListenerAdapter adapter;
 
-  FolderIconFolderPreviewItemAnimClosure2(
+  FolderIconFolderPreviewItemAnimatorListener(
       FolderIcon.FolderPreviewItemAnim itemAnim,
       FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider, AnimatorListenerAdapter listener) {
     this.itemAnim = itemAnim;

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Hides the folder's own preview background while the accept ring is shown.
  */
-final class FolderIconFolderRingAnimatorClosure2 extends AnimatorListenerAdapter {
+final class FolderIconFolderRingAnimatorAcceptStartListener extends AnimatorListenerAdapter {
 
   private final FolderIcon.FolderRingAnimator ringAnimator;
 
-  FolderIconFolderRingAnimatorClosure2(FolderIcon.FolderRingAnimator ringAnimator) {
+  FolderIconFolderRingAnimatorAcceptStartListener(FolderIcon.FolderRingAnimator ringAnimator) {
     this.ringAnimator = ringAnimator;
   }
 

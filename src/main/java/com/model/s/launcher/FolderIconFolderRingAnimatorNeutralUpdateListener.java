@@ -6,13 +6,13 @@ import android.animation.ValueAnimator;
  * Shrinks the accept rings back: the value is inverted, so 0 gives full growth and 1 gives the
  * base size.
  */
-final class FolderIconFolderRingAnimatorClosure3 implements ValueAnimator.AnimatorUpdateListener {
+final class FolderIconFolderRingAnimatorNeutralUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
   private final FolderIcon.FolderRingAnimator ringAnimator;
 
   private final int previewSize;
 
-  FolderIconFolderRingAnimatorClosure3(FolderIcon.FolderRingAnimator ringAnimator, int previewSize) {
+  FolderIconFolderRingAnimatorNeutralUpdateListener(FolderIcon.FolderRingAnimator ringAnimator, int previewSize) {
     this.ringAnimator = ringAnimator;
     this.previewSize = previewSize;
   }

@@ -3,13 +3,13 @@ package com.model.s.launcher;
 /**
  * Deferred task that makes a hidden folder item visible again once it has arrived.
  */
-final class FolderIconClosure3 implements Runnable {
+final class FolderIconShowDroppedItemRunnable implements Runnable {
 
   final ShortcutInfo item;
 
   final FolderIcon folderIcon;
 
-  FolderIconClosure3(FolderIcon folderIcon, final ShortcutInfo item) {
+  FolderIconShowDroppedItemRunnable(FolderIcon folderIcon, final ShortcutInfo item) {
     this.folderIcon = folderIcon;
     this.item = item;
   }

@@ -6,14 +6,14 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Runs optional start and end tasks around a background animation. Either task may be null.
  */
-final class FolderIconPreviewBackgroundClosure2 extends AnimatorListenerAdapter {
+final class FolderIconPreviewBackgroundScaleAnimatorListener extends AnimatorListenerAdapter {
 
   private final Runnable onStartRunnable;
   private final Runnable onEndRunnable;
 
   final FolderIcon.PreviewBackground background;
 
-  FolderIconPreviewBackgroundClosure2(FolderIcon.PreviewBackground background,
+  FolderIconPreviewBackgroundScaleAnimatorListener(FolderIcon.PreviewBackground background,
       final Runnable onStartRunnable,
       final Runnable onEndRunnable) {
     this.background = background;

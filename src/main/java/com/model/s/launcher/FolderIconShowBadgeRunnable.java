@@ -3,11 +3,11 @@ package com.model.s.launcher;
 /**
  * Deferred task that lets the given icon show its badge again, once its folder has closed.
  */
-final class FolderIconClosure6 implements Runnable {
+final class FolderIconShowBadgeRunnable implements Runnable {
 
   final FolderIcon folderIcon;
 
-  FolderIconClosure6(FolderIcon folderIcon) {
+  FolderIconShowBadgeRunnable(FolderIcon folderIcon) {
     this.folderIcon = folderIcon;
   }
 
