@@ -331,7 +331,7 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure(this,
                     transX0, finalParams, transY0));
-            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure2(this,
+            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
             animator.setDuration(duration);
             animator.start();
@@ -553,7 +553,7 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleStackProviderClosure(this,
                     transX0, finalParams, transY0));
-            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleStackProviderClosure2(this,
+            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleStackProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
 
             animator.setDuration(duration);
@@ -843,7 +843,7 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleFanProviderClosure(this,
                     transX0, finalParams, transY0));
-            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleFanProviderClosure2(this,
+            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleFanProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
 
             animator.setDuration(duration);
@@ -1062,7 +1062,7 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleLineProviderClosure(this,
                     transX0, finalParams, transY0));
-            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleLineProviderClosure2(this,
+            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleLineProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
 
             animator.setDuration(duration);
@@ -1341,7 +1341,7 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure(this,
                     transX0, finalParams, transY0));
-            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure2(this,
+            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
 
             animator.setDuration(duration);
@@ -1357,13 +1357,13 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = null;
             if (isInstant) {
                 animator = ValueAnimator.ofFloat(0, 0);
-                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure3(this));
-                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure4(this));
+                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderInstantSlideUpdateListener(this));
+                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderInstantSlideEndListener(this));
                 animator.setDuration(100);
             } else {
                 animator = ValueAnimator.ofFloat(0, ITEM_SLIDE_OUT_DISTANCE_PX);
-                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure5(this));
-                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure6(this));
+                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderSlideAwayUpdateListener(this));
+                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderSlideAwayEndListener(this));
                 animator.setDuration(500);
             }
 
@@ -1629,7 +1629,7 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
             animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure(this,
                     transX0, finalParams, transY0));
-            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure2(this,
+            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
 
             animator.setDuration(duration);
@@ -1640,14 +1640,14 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = null;
             if (isInstant) {
                 animator = ValueAnimator.ofFloat(0, 0);
-                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure3(this));
-                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure4(this));
+                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderInstantSlideUpdateListener(this));
+                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderInstantSlideEndListener(this));
                 animator.setDuration(100);
             } else {
                 animator = ValueAnimator.ofFloat(0,
                         ITEM_SLIDE_OUT_DISTANCE_PX);
-                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure5(this));
-                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure6(this));
+                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderSlideAwayUpdateListener(this));
+                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderSlideAwayEndListener(this));
                 animator.setDuration(500);
             }
 
@@ -1919,9 +1919,9 @@ public abstract class FolderPreviewStyleProvider {
             mAnimParams.drawable = d;
 
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure7(this,
+            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderFirstItemUpdateListener(this,
                     transX0, finalParams, transY0));
-            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure8(this,
+            animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
 
             animator.setDuration(duration);
@@ -1933,13 +1933,13 @@ public abstract class FolderPreviewStyleProvider {
             if (isInstant) {
                 animator = ValueAnimator.ofFloat(0, 0);
                 animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure(this));
-                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure2(this));
+                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderInstantSlideEndListener(this));
                 animator.setDuration(100);
             } else {
                 animator = ValueAnimator.ofFloat(0,
                         ITEM_SLIDE_OUT_DISTANCE_PX);
-                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure3(this));
-                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure4(this));
+                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderSlideAwayUpdateListener(this));
+                animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderSlideAwayEndListener(this));
                 animator.setDuration(500);
             }
 

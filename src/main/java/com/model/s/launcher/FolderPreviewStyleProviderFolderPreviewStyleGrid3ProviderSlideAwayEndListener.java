@@ -3,8 +3,8 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure4 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure4(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderSlideAwayEndListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderSlideAwayEndListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
         this.provider = provider;
     }
 

@@ -4,20 +4,20 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 // Tracks the provider's animating state and forwards start and end to the wrapped listener
-final class FolderPreviewStyleProviderFolderPreviewStyleFanProviderClosure2 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleFanProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleFanProvider provider, AnimatorListenerAdapter listenerAdapter) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderFirstItemAnimatorListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderFirstItemAnimatorListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider, AnimatorListenerAdapter listenerAdapter) {
         this.provider = provider;
         this.listenerAdapter = listenerAdapter;
     }
 
-    final FolderPreviewStyleProvider.FolderPreviewStyleFanProvider provider;
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider;
     final AnimatorListenerAdapter listenerAdapter;
 
     @Override
     public final void onAnimationEnd(Animator animation) {
         // Cleared before forwarding so the wrapped listener already sees the provider as idle.
         this.provider.mAnimating = false;
-        // The listener is dereferenced without a check, so it must be non-null or this throws.
+        // Dereferenced without a check; the listener passed in must be non-null.
         this.listenerAdapter.onAnimationEnd(animation);
     }
     @Override

@@ -7,8 +7,8 @@ import android.animation.AnimatorListenerAdapter;
  * Keeps the stack style drawing the animated first item while the animation runs, and passes the
  * start and the end on to the listener given.
  */
-final class FolderPreviewStyleProviderFolderPreviewStyleStackProviderClosure2 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleStackProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleStackProvider provider, AnimatorListenerAdapter listenerAdapter) {
+final class FolderPreviewStyleProviderFolderPreviewStyleStackProviderFirstItemAnimatorListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleStackProviderFirstItemAnimatorListener(FolderPreviewStyleProvider.FolderPreviewStyleStackProvider provider, AnimatorListenerAdapter listenerAdapter) {
         this.provider = provider;
         this.listenerAdapter = listenerAdapter;
     }

@@ -3,8 +3,8 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure2 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderInstantSlideEndListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderInstantSlideEndListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
         this.provider = provider;
     }
 

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 // Tracks the provider's animating state and forwards start and end to the wrapped listener
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure8 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure8(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider, AnimatorListenerAdapter listenerAdapter) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderFirstItemAnimatorListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderFirstItemAnimatorListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider, AnimatorListenerAdapter listenerAdapter) {
         this.provider = provider;
         this.listenerAdapter = listenerAdapter;
     }
 
-    final FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider;
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider;
     final AnimatorListenerAdapter listenerAdapter;
 
     @Override

@@ -3,8 +3,8 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure4 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure4(FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderInstantSlideEndListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderInstantSlideEndListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider) {
         this.provider = provider;
     }
 

@@ -4,20 +4,20 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 // Tracks the provider's animating state and forwards start and end to the wrapped listener
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure2 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider, AnimatorListenerAdapter listenerAdapter) {
+final class FolderPreviewStyleProviderFolderPreviewStyleFanProviderFirstItemAnimatorListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleFanProviderFirstItemAnimatorListener(FolderPreviewStyleProvider.FolderPreviewStyleFanProvider provider, AnimatorListenerAdapter listenerAdapter) {
         this.provider = provider;
         this.listenerAdapter = listenerAdapter;
     }
 
-    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider;
+    final FolderPreviewStyleProvider.FolderPreviewStyleFanProvider provider;
     final AnimatorListenerAdapter listenerAdapter;
 
     @Override
     public final void onAnimationEnd(Animator animation) {
         // Cleared before forwarding so the wrapped listener already sees the provider as idle.
         this.provider.mAnimating = false;
-        // Dereferenced without a check; the listener passed in must be non-null.
+        // The listener is dereferenced without a check, so it must be non-null or this throws.
         this.listenerAdapter.onAnimationEnd(animation);
     }
     @Override

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 // Tracks the provider's animating state and forwards start and end to the wrapped listener
-final class FolderPreviewStyleProviderFolderPreviewStyleLineProviderClosure2 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleLineProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleLineProvider provider, AnimatorListenerAdapter listenerAdapter) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderFirstItemAnimatorListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderFirstItemAnimatorListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider, AnimatorListenerAdapter listenerAdapter) {
         this.provider = provider;
         this.listenerAdapter = listenerAdapter;
     }
 
-    final FolderPreviewStyleProvider.FolderPreviewStyleLineProvider provider;
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider;
     final AnimatorListenerAdapter listenerAdapter;
 
     @Override

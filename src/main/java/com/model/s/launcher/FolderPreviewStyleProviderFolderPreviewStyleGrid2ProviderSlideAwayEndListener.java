@@ -3,8 +3,8 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure6 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure6(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderSlideAwayEndListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderSlideAwayEndListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
         this.provider = provider;
     }
 

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 // Tracks the provider's animating state and forwards start and end to the wrapped listener
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure2 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider, AnimatorListenerAdapter listenerAdapter) {
+final class FolderPreviewStyleProviderFolderPreviewStyleLineProviderFirstItemAnimatorListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleLineProviderFirstItemAnimatorListener(FolderPreviewStyleProvider.FolderPreviewStyleLineProvider provider, AnimatorListenerAdapter listenerAdapter) {
         this.provider = provider;
         this.listenerAdapter = listenerAdapter;
     }
 
-    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider;
+    final FolderPreviewStyleProvider.FolderPreviewStyleLineProvider provider;
     final AnimatorListenerAdapter listenerAdapter;
 
     @Override

@@ -2,12 +2,12 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure3 implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure3(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderSlideAwayUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderSlideAwayUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
         this.provider = provider;
     }
 
-    final FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider;
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {

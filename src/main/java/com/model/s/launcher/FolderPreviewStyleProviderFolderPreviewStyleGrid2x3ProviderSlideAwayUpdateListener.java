@@ -2,8 +2,8 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure3 implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure3(FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderSlideAwayUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderSlideAwayUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider) {
         this.provider = provider;
     }
 

@@ -3,8 +3,8 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure4 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure4(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderInstantSlideEndListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderInstantSlideEndListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
         this.provider = provider;
     }
 

@@ -2,12 +2,12 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure5 implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure5(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderInstantSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderInstantSlideUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider) {
         this.provider = provider;
     }
 
-    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider;
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {

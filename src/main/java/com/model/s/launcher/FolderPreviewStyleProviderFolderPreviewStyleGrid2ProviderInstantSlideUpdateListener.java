@@ -2,8 +2,8 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure3 implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure3(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderInstantSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderInstantSlideUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
         this.provider = provider;
     }
 

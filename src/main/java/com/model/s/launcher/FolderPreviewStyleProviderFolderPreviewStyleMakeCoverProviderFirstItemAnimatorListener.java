@@ -7,8 +7,8 @@ import android.animation.AnimatorListenerAdapter;
  * Keeps the makecover style drawing the animated first item while the animation runs, and passes the
  * start and the end on to the listener given.
  */
-final class FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure2 extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure2(FolderPreviewStyleProvider.FolderPreviewStyleMakeCoverProvider provider, AnimatorListenerAdapter listenerAdapter) {
+final class FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderFirstItemAnimatorListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderFirstItemAnimatorListener(FolderPreviewStyleProvider.FolderPreviewStyleMakeCoverProvider provider, AnimatorListenerAdapter listenerAdapter) {
         this.provider = provider;
         this.listenerAdapter = listenerAdapter;
     }

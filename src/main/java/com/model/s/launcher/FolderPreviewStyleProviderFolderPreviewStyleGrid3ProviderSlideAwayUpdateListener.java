@@ -2,12 +2,12 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure5 implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure5(FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderSlideAwayUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderSlideAwayUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
         this.provider = provider;
     }
 
-    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2x3Provider provider;
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {

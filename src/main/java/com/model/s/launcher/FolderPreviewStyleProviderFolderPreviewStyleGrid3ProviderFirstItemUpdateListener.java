@@ -2,8 +2,8 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure7 implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure7(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider, float transX0, FolderPreviewStyleProvider.PreviewItemDrawingParams finalParams, float transY0) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderFirstItemUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderFirstItemUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider, float transX0, FolderPreviewStyleProvider.PreviewItemDrawingParams finalParams, float transY0) {
         this.provider = provider;
         this.transX0 = transX0;
         this.finalParams = finalParams;
