@@ -400,7 +400,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mGestureWidgetHost.startListening();
         // The dock and some widgets draw the blurred wallpaper as they are inflated.
         mBlurWallpaperProvider = new BlurWallpaperProvider(this);
-        mCustomContentCallbacks = new LauncherClosure8(this);
+        mCustomContentCallbacks = new LauncherGoogleSearchContentCallbacks(this);
         mQsbScroller = new LauncherClosure33(this);
 
         checkForLocaleChange();
@@ -419,13 +419,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 new NotificationBadgeListener(this));
 
         mGAEveryDayHandler = new Handler();
-        mGAEveryDayRunnable = new LauncherClosure2(this);
+        mGAEveryDayRunnable = new LauncherDailyUsageStatsRunnable(this);
         mGAEveryDayHandler.post(mGAEveryDayRunnable);
         LauncherApplication.post(new LauncherClosure136(this));
         if (SettingData.getDrawerBgColorStyle(this).equals("Blur wallpaper") || SettingData.getIsFolderBlur(this)) {
-            LauncherApplication.post(new LauncherClosure3(this));
+            LauncherApplication.post(new LauncherStartupWallpaperBlurRunnable(this));
         }
-        startControlCenterService(new LauncherClosure16(this));
+        startControlCenterService(new LauncherControlCenterServiceCreateConnection(this));
         if (Utilities.ATLEAST_MARSHMALLOW && !mSharedPrefs.getBoolean(KEY_SHOWN_REQUEST_PERMISSION, false)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -748,7 +748,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mHandler.post(new LauncherClosure135(this));
         } else if (newConfig.fontScale != mLastFontScale) {
             // The grid's text and icon sizes come from the process-wide profile: start again.
-            mHandler.post(new LauncherClosure17(this));
+            mHandler.post(new LauncherFontScaleExitRunnable(this));
         }
         mLastUiMode = uiMode;
         mLastFontScale = newConfig.fontScale;
@@ -950,7 +950,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         // Not under the terms page: after its GO, the guide's return starts the walk-through (onActivityResult).
         if (mSharedPrefs.getBoolean("pref_is_show_teaching_view", true) && Utilities.IS_IOS_LAUNCHER
                 && !mSharedPrefs.getBoolean("pref_is_first_run_welcome", false)) {
-            mHandler.postDelayed(new LauncherClosure18(this), 500);
+            mHandler.postDelayed(new LauncherShowTeachingViewRunnable(this), 500);
         }
         if (!AppUtil.isPrimeUser(this)) {
             mHandler.post(new LauncherClosure113(this));
@@ -2323,7 +2323,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (requestCode == LauncherLoadingTermsView.REQUEST_CODE_SELECT_APPS
                 && mSharedPrefs.getBoolean("pref_is_show_teaching_view", true)) {
             // Back from the guide that the terms page's GO started: the first-run walk-through plays on the home screen.
-            mHandler.postDelayed(new LauncherClosure18(this), 500);
+            mHandler.postDelayed(new LauncherShowTeachingViewRunnable(this), 500);
         }
         if (requestCode == 1001) {
             // Back from the hidden apps: the gesture that opened them hid the home screen meanwhile.
@@ -2357,7 +2357,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : mPendingAddWidgetId;
             if (appWidgetId < 0 || resultCode == RESULT_CANCELED) {
                 completeTwoStageWidgetDrop(RESULT_CANCELED, appWidgetId);
-                mHandler.post(new LauncherClosure13(this, RESULT_CANCELED));
+                mHandler.post(new LauncherExitSpringLoadedRunnable(this, RESULT_CANCELED));
             } else {
                 completeTwoStageWidgetDrop(resultCode, appWidgetId);
             }
@@ -2393,7 +2393,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (resultCode == RESULT_OK) {
             AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId,
                     mAppWidgetManager.getAppWidgetInfo(appWidgetId));
-            new LauncherClosure12(this, appWidgetId, layout, resultCode).run();
+            new LauncherCompleteAddAppWidgetRunnable(this, appWidgetId, layout, resultCode).run();
         } else if (resultCode == RESULT_CANCELED && appWidgetId >= 0) {
             mAppWidgetHost.deleteAppWidgetId(appWidgetId);
         }
@@ -2935,7 +2935,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (layout == null) {
             return;
         }
-        mWorkspace.post(new LauncherClosure4(this, layout.getShortcutsAndWidgets(), addIconTip, layout, toolboxTip));
+        mWorkspace.post(new LauncherFirstTipsRunnable(this, layout.getShortcutsAndWidgets(), addIconTip, layout, toolboxTip));
     }
 
     /** The toolbox tip goes (its folder was opened); true when it was showing. */
@@ -3080,7 +3080,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Asks the user to make this the home app. */
     public void showDefaultLauncherDialog(Launcher launcher) {
         SetDefaultLauncherDialog dialog = new SetDefaultLauncherDialog(launcher);
-        dialog.setOnGoButtonOnclickListener(new LauncherClosure14(launcher, dialog));
+        dialog.setOnGoButtonOnclickListener(new LauncherDefaultLauncherGoListener(launcher, dialog));
         dialog.show();
     }
 
@@ -3102,7 +3102,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** How to use an app of the parallel space (it runs there, not from this icon). */
     public void showParallelSpaceTipsDialog(Context context, String title) {
         ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(context, title);
-        dialog.setOnGoButtonOnclickListener(new LauncherClosure15(this, dialog));
+        dialog.setOnGoButtonOnclickListener(new LauncherParallelSpaceTipsGoListener(this, dialog));
         dialog.show();
     }
 
@@ -3141,9 +3141,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 picture.setImageBitmap(image);
                 dialog.setContentView(picture);
             }
-            dialog.setPositiveButton(android.R.string.ok, new LauncherClosure7(this, message.optInt("link_type"),
+            dialog.setPositiveButton(android.R.string.ok, new LauncherInformationOkClickListener(this, message.optInt("link_type"),
                     message.optString("link"), dialog));
-            dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure11(this, dialog));
+            dialog.setNegativeButton(android.R.string.cancel, new LauncherInformationCancelClickListener(this, dialog));
             dialog.show();
         } catch (Exception e) {
             Log.w(TAG, "information message", e);
@@ -3285,7 +3285,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     public void checkForLocaleChange() {
         if (sLocaleConfiguration == null) {
-            new LauncherClosure9(this).execute();
+            new LauncherLocaleConfigurationReadTask(this).execute();
             return;
         }
         final Configuration configuration = getResources().getConfiguration();
@@ -3301,7 +3301,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             sLocaleConfiguration.mcc = mcc;
             sLocaleConfiguration.mnc = mnc;
             final LocaleConfiguration localeConfiguration = sLocaleConfiguration;
-            new LauncherClosure10(this, "WriteLocaleConfiguration", localeConfiguration).start();
+            new LauncherLocaleConfigurationWriteThread(this, "WriteLocaleConfiguration", localeConfiguration).start();
             if (previousLocale != null) {
                 LauncherApplication.post(new LauncherClosure155(this));
             }

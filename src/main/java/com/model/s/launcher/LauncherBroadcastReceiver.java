@@ -126,7 +126,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                 if (this.owner.mBlurWallpaperProvider != null) {
                     this.owner.mBlurWallpaperProvider.updateAsync();
                 }
-                LauncherApplication.post(new LauncherClosure5x1(this));
+                LauncherApplication.post(new LauncherWallpaperChangeBlurRunnable(this));
             } else if (action.equals("com.model.s10.launcher.ACTION_GESTURE_COVER_WIDGET_EVENT")) {
                 componentName = (ComponentName) intent.getParcelableExtra("extra_widget_componentname");
                 String string = PreferenceManager.getDefaultSharedPreferences(this.owner).getString("KEY_GESTURE_WIDGET_CN_ID", "");
@@ -342,7 +342,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                     this.owner.removeBlurWorkspace();
                     if (controlCenterView != null) {
                         Animator createExitAnimation = controlCenterView.createExitAnimation();
-                        createExitAnimation.addListener(new LauncherClosure5x2(this, controlCenterView));
+                        createExitAnimation.addListener(new LauncherControlCenterPanelExitListener(this, controlCenterView));
                         controlCenterView.playAnimator(createExitAnimation);
                     }
                     if (SettingData.getControlCenterEnable(LauncherApplication.getContext())) {
@@ -377,7 +377,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
                     this.owner.controlCenterService = new Intent(this.owner, ControlCenterService.class);
                     if (Build.VERSION.SDK_INT >= 26) {
                         try {
-                            this.owner.bindService(this.owner.controlCenterService, new LauncherClosure5x3(this), 1);
+                            this.owner.bindService(this.owner.controlCenterService, new LauncherControlCenterServiceOpenConnection(this), 1);
                         } catch (Exception e3) {
                             this.owner.startForegroundService(this.owner.controlCenterService);
                         }

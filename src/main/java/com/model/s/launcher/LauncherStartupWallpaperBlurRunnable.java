@@ -8,10 +8,10 @@ import com.welrovan.theme.store.util.WallpaperUtils;
 /**
  * Builds the blurred wallpaper and reports any failure without letting it escape the runnable.
  */
-final class LauncherClosure3 implements Runnable {
+final class LauncherStartupWallpaperBlurRunnable implements Runnable {
    final Launcher launcher;
 
-   LauncherClosure3(Launcher launcher) {
+   LauncherStartupWallpaperBlurRunnable(Launcher launcher) {
       this.launcher = launcher;
    }
 

@@ -8,12 +8,12 @@ import com.welrovan.controlcenter.ControlCenterView;
 /**
  * Detaches the control center panel from the drag layer once its animation stops.
  */
-final class LauncherClosure5x2 extends AnimatorListenerAdapter {
-    final LauncherBroadcastReceiver this$1;
+final class LauncherControlCenterPanelExitListener extends AnimatorListenerAdapter {
+    final LauncherBroadcastReceiver receiver;
     final ControlCenterView controlCenterPanel;
 
-    LauncherClosure5x2(LauncherBroadcastReceiver loadAppsRunnable, ControlCenterView controlCenterView) {
-        this.this$1 = loadAppsRunnable;
+    LauncherControlCenterPanelExitListener(LauncherBroadcastReceiver receiver, ControlCenterView controlCenterView) {
+        this.receiver = receiver;
         this.controlCenterPanel = controlCenterView;
     }
 
@@ -23,11 +23,11 @@ final class LauncherClosure5x2 extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationCancel(Animator animation) {
-        this.this$1.owner.mDragLayer.removeView(this.controlCenterPanel);
+        this.receiver.owner.mDragLayer.removeView(this.controlCenterPanel);
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.this$1.owner.mDragLayer.removeView(this.controlCenterPanel);
+        this.receiver.owner.mDragLayer.removeView(this.controlCenterPanel);
     }
 }

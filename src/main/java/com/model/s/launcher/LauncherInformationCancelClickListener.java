@@ -7,11 +7,11 @@ import com.model.s.launcher.dialog.MaterialDialog;
 /**
  * Click listener that dismisses the captured dialog; the launcher field is not used.
  */
-final class LauncherClosure11 implements View.OnClickListener {
+final class LauncherInformationCancelClickListener implements View.OnClickListener {
     final MaterialDialog dialog;
     final Launcher launcher;
 
-    LauncherClosure11(Launcher launcher, MaterialDialog materialDialog) {
+    LauncherInformationCancelClickListener(Launcher launcher, MaterialDialog materialDialog) {
         this.launcher = launcher;
         this.dialog = materialDialog;
     }

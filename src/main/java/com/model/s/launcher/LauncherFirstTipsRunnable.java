@@ -13,14 +13,14 @@ import com.model.s10.launcher.R;
  * Places one-time hint views next to a matching desktop shortcut or toolbox folder in a cell
  * layout.
  */
-final class LauncherClosure4 implements Runnable{
+final class LauncherFirstTipsRunnable implements Runnable{
     final Launcher launcher;
     final ViewGroup shortcutAndWidgetContainer;
     final boolean addIconTip;
     final CellLayout layoutParent;
     final boolean toolboxTip;
 
-    LauncherClosure4(Launcher launcher, ViewGroup viewGroup, boolean tip_add_icon, CellLayout cellLayout, boolean tip_toolbox) {
+    LauncherFirstTipsRunnable(Launcher launcher, ViewGroup viewGroup, boolean tip_add_icon, CellLayout cellLayout, boolean tip_toolbox) {
         this.launcher = launcher;
         this.shortcutAndWidgetContainer = viewGroup;
         this.addIconTip = tip_add_icon;
@@ -55,7 +55,7 @@ final class LauncherClosure4 implements Runnable{
                         }
                         addAppTipView = this.launcher.mAddAppTipView;
                         addAppTipView.setLongClickable(false);
-                        ((ImageView) addAppTipView.findViewById(R.id.iv_close)).setOnClickListener(new LauncherClosure4x1(this));
+                        ((ImageView) addAppTipView.findViewById(R.id.iv_close)).setOnClickListener(new LauncherAddIconTipCloseListener(this));
                         // A view that already has a parent cannot be added again, because Android
                         // throws. So the tip is placed only while it is detached.
                         if (addAppTipView.getParent() == null) {
@@ -74,7 +74,7 @@ final class LauncherClosure4 implements Runnable{
                 }
                 addAppTipView = this.launcher.mToolboxTipView;
                 addAppTipView.setLongClickable(false);
-                ((ImageView) addAppTipView.findViewById(R.id.iv_close)).setOnClickListener(new LauncherClosure4x2(this, childAt));
+                ((ImageView) addAppTipView.findViewById(R.id.iv_close)).setOnClickListener(new LauncherToolboxTipCloseListener(this, childAt));
                 if (addAppTipView.getParent() == null) {
                     // The toolbox tip starts two columns to the left and one row below the folder,
                     // spanning 3 by 1. For a folder at (3,0), it covers columns 1 to 3 of row 1.

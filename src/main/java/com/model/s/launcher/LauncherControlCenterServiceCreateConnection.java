@@ -9,23 +9,23 @@ import services.ControlCenterService;
 /**
  * Starts the control center service in the foreground and then drops the binding.
  */
-final class LauncherClosure16 implements ServiceConnection {
-    final Launcher this$0;
+final class LauncherControlCenterServiceCreateConnection implements ServiceConnection {
+    final Launcher launcher;
 
-    LauncherClosure16(Launcher launcher) {
-        this.this$0 = launcher;
+    LauncherControlCenterServiceCreateConnection(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     public final void onServiceConnected(ComponentName name, IBinder service) {
         if (service instanceof ControlCenterService.ControlCenterBinder) {
             // The service is started before startForeground is asked for through the binder.
-            this.this$0.startForegroundService(this.this$0.controlCenterService);
+            this.launcher.startForegroundService(this.launcher.controlCenterService);
             ((ControlCenterService.ControlCenterBinder) service).startForeground();
         } else {
-            this.this$0.startForegroundService(this.this$0.controlCenterService);
+            this.launcher.startForegroundService(this.launcher.controlCenterService);
         }
         // The connection is used once: it unbinds right after handling.
-        this.this$0.unbindService(this);
+        this.launcher.unbindService(this);
     }
 
     public final void onServiceDisconnected(ComponentName name) {

@@ -9,13 +9,13 @@ import com.model.s.launcher.util.AppUtil;
  * Click handler for a dialog button. Only link type 1 opens the link through AppUtil; any other
  * type just closes the dialog.
  */
-final class LauncherClosure7 implements View.OnClickListener {
+final class LauncherInformationOkClickListener implements View.OnClickListener {
     final Launcher launcher;
     final int linkType;
     final String link;
     final MaterialDialog dialog;
 
-    LauncherClosure7(Launcher launcher, int linkType, String link, MaterialDialog dialog) {
+    LauncherInformationOkClickListener(Launcher launcher, int linkType, String link, MaterialDialog dialog) {
         this.launcher = launcher;
         this.linkType = linkType;
         this.link = link;

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 /**
  * Runnable that leaves spring-loaded drag mode after a delay.
  */
-final class LauncherClosure13 implements Runnable {
+final class LauncherExitSpringLoadedRunnable implements Runnable {
     final int resultCode;
     final Launcher launcher;
 
-    LauncherClosure13(Launcher launcher, int i) {
+    LauncherExitSpringLoadedRunnable(Launcher launcher, int i) {
         this.launcher = launcher;
         this.resultCode = i;
     }

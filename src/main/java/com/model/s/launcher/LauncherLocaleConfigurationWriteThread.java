@@ -4,11 +4,11 @@ package com.model.s.launcher;
  * Thread that writes the captured locale configuration to the launcher's file, off the
  * calling thread.
  */
-final class LauncherClosure10 extends Thread {
+final class LauncherLocaleConfigurationWriteThread extends Thread {
     final Launcher launcher;
     final Launcher.LocaleConfiguration localeConfiguration;
 
-    LauncherClosure10(Launcher launcher, String name, Launcher.LocaleConfiguration localeConfiguration) {
+    LauncherLocaleConfigurationWriteThread(Launcher launcher, String name, Launcher.LocaleConfiguration localeConfiguration) {
         super(name);
         this.launcher = launcher;
         this.localeConfiguration = localeConfiguration;

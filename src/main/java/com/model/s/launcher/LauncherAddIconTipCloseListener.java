@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.view.View;
 
-final class LauncherClosure4x1 implements View.OnClickListener {
-   final LauncherClosure4 owner;
+final class LauncherAddIconTipCloseListener implements View.OnClickListener {
+   final LauncherFirstTipsRunnable owner;
 
-   LauncherClosure4x1(LauncherClosure4 owner) {
+   LauncherAddIconTipCloseListener(LauncherFirstTipsRunnable owner) {
       this.owner = owner;
    }
 

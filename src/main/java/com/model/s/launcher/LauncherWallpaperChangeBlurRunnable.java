@@ -8,11 +8,11 @@ import com.welrovan.theme.store.util.WallpaperUtils;
 /**
  * Builds the blurred wallpaper using the application context, not an activity.
  */
-final class LauncherClosure5x1 implements Runnable {
-    final LauncherBroadcastReceiver this$1;
+final class LauncherWallpaperChangeBlurRunnable implements Runnable {
+    final LauncherBroadcastReceiver receiver;
 
-    LauncherClosure5x1(LauncherBroadcastReceiver loadAppsRunnable) {
-        this.this$1 = loadAppsRunnable;
+    LauncherWallpaperChangeBlurRunnable(LauncherBroadcastReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override

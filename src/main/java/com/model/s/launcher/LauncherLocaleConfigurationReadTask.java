@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.os.AsyncTask;
 
-final class LauncherClosure9 extends AsyncTask {
+final class LauncherLocaleConfigurationReadTask extends AsyncTask {
     final Launcher launcher;
 
-    LauncherClosure9(Launcher launcher) {
+    LauncherLocaleConfigurationReadTask(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -5,13 +5,13 @@ import android.appwidget.AppWidgetHostView;
 /**
  * Runnable that completes adding an app widget, then leaves spring-loaded drag mode.
  */
-final class LauncherClosure12 implements Runnable {
+final class LauncherCompleteAddAppWidgetRunnable implements Runnable {
     final int appWidgetId;
     final AppWidgetHostView layout;
     final int resultCode;
     final Launcher launcher;
 
-    LauncherClosure12(Launcher launcher, int i, AppWidgetHostView appWidgetHostView, int i2) {
+    LauncherCompleteAddAppWidgetRunnable(Launcher launcher, int i, AppWidgetHostView appWidgetHostView, int i2) {
         this.launcher = launcher;
         this.appWidgetId = i;
         this.layout = appWidgetHostView;

@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.view.View;
 
-final class LauncherClosure4x2 implements View.OnClickListener {
+final class LauncherToolboxTipCloseListener implements View.OnClickListener {
    final View view;
-   final LauncherClosure4 owner;
+   final LauncherFirstTipsRunnable owner;
 
-   LauncherClosure4x2(LauncherClosure4 owner, View view) {
+   LauncherToolboxTipCloseListener(LauncherFirstTipsRunnable owner, View view) {
       this.owner = owner;
       this.view = view;
    }

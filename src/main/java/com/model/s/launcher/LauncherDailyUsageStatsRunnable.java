@@ -9,21 +9,21 @@ import java.util.Calendar;
  * Periodic task: marks the one-day and seven-day retention points and sends daily usage counts
  * once per day.
  */
-final class LauncherClosure2 implements Runnable {
-    final Launcher this$0;
+final class LauncherDailyUsageStatsRunnable implements Runnable {
+    final Launcher launcher;
 
-    LauncherClosure2(Launcher launcher) {
-        this.this$0 = launcher;
+    LauncherDailyUsageStatsRunnable(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     public void run() {
         // Reschedule interval of 3 hours (10800000 ms).
         int retentionResendDuringInterval = 10800000;
         Calendar calendar = Calendar.getInstance();
-        String dateString = SettingData.getGaFirstRunDayAndHour(this.this$0);
+        String dateString = SettingData.getGaFirstRunDayAndHour(this.launcher);
         if (!(dateString == null || dateString.isEmpty())) {
-            boolean oneDayRetentionSent = SettingData.getGaIsOneDayRetentionSent(this.this$0);
-            boolean sevenDaysRetentionSent = SettingData.getGaIsSevendayRetentionSent(this.this$0);
+            boolean oneDayRetentionSent = SettingData.getGaIsOneDayRetentionSent(this.launcher);
+            boolean sevenDaysRetentionSent = SettingData.getGaIsSevendayRetentionSent(this.launcher);
             if (!oneDayRetentionSent || !sevenDaysRetentionSent) {
                 // The stored value must be "dayOfYear;hour;label". Anything other than three
                 // non-empty parts skips the retention check.
@@ -42,41 +42,41 @@ final class LauncherClosure2 implements Runnable {
                     // Each flag is set once and never cleared here, so each retention point is
                     // marked only once.
                     if (!oneDayRetentionSent && deltaHours >= 24) {
-                        SettingData.setGaIsOneDayRetentionSent(this.this$0, Boolean.valueOf(true));
+                        SettingData.setGaIsOneDayRetentionSent(this.launcher, Boolean.valueOf(true));
                         new StringBuilder().append(dateStrings[2]).append("__1");
                     }
                     if (!sevenDaysRetentionSent && deltaHours >= 168) {
-                        SettingData.setGaIsSevendayRetentionSent(this.this$0, Boolean.valueOf(true));
+                        SettingData.setGaIsSevendayRetentionSent(this.launcher, Boolean.valueOf(true));
                         new StringBuilder().append(dateStrings[2]).append("__7");
                     }
                 }
             }
         }
         int curDay = calendar.get(Calendar.DAY_OF_YEAR);
-        int savedDay = SettingData.getGaAlreadyTrackDate(this.this$0);
+        int savedDay = SettingData.getGaAlreadyTrackDate(this.launcher);
         // A saved day of -1 means first run: today is only recorded, with nothing reported.
         if (savedDay == -1) {
-            SettingData.setGaAlreadyTrackDate(this.this$0, curDay);
+            SettingData.setGaAlreadyTrackDate(this.launcher, curDay);
         } else if (curDay != savedDay) {
-            SettingData.setGaAlreadyTrackDate(this.this$0, curDay);
-            StatReporter.reportTypedStat(this.this$0.getApplicationContext(), "everydayOpenAppNumber", SettingData.getGaOnedayOpenappNum(this.this$0) + "");
-            SettingData.setGaOnedayOpenappNumString(this.this$0, "");
-            SettingData.setGaOnedayOpenappNum(this.this$0, 0);
-            int passTime = SettingData.getGaOnedayOpenappTimes(this.this$0);
+            SettingData.setGaAlreadyTrackDate(this.launcher, curDay);
+            StatReporter.reportTypedStat(this.launcher.getApplicationContext(), "everydayOpenAppNumber", SettingData.getGaOnedayOpenappNum(this.launcher) + "");
+            SettingData.setGaOnedayOpenappNumString(this.launcher, "");
+            SettingData.setGaOnedayOpenappNum(this.launcher, 0);
+            int passTime = SettingData.getGaOnedayOpenappTimes(this.launcher);
             // Open times are rounded down to a multiple of 10. For example, 37 is reported as 30.
-            StatReporter.reportTypedStat(this.this$0.getApplicationContext(), "everydayOpenAppTimes", ((passTime / 10) * 10) + "");
-            SettingData.setGaOnedayOpenappTimes(this.this$0, 0);
-            StatReporter.reportTypedStat(this.this$0.getApplicationContext(), "everydayInstallAppNumber", SettingData.getGaOnedayInstallAppTimes(this.this$0) + "");
-            SettingData.setGaOnedayInstallAppTimes(this.this$0, 0);
-            StatReporter.reportTypedStat(this.this$0.getApplicationContext(), "everydayUnInstallAppNumber", SettingData.getGaOnedayUnistallAppTimes(this.this$0) + "");
-            SettingData.setGaOnedayUninstallAppTimes(this.this$0, 0);
-            StatReporter.reportTypedStat(this.this$0.getApplicationContext(), "everydayOpenFolder", SettingData.getGaOnedayOpenFolderTimes(this.this$0) + "");
-            SettingData.setGaOnedayOpenFolderTimes(this.this$0, 0);
+            StatReporter.reportTypedStat(this.launcher.getApplicationContext(), "everydayOpenAppTimes", ((passTime / 10) * 10) + "");
+            SettingData.setGaOnedayOpenappTimes(this.launcher, 0);
+            StatReporter.reportTypedStat(this.launcher.getApplicationContext(), "everydayInstallAppNumber", SettingData.getGaOnedayInstallAppTimes(this.launcher) + "");
+            SettingData.setGaOnedayInstallAppTimes(this.launcher, 0);
+            StatReporter.reportTypedStat(this.launcher.getApplicationContext(), "everydayUnInstallAppNumber", SettingData.getGaOnedayUnistallAppTimes(this.launcher) + "");
+            SettingData.setGaOnedayUninstallAppTimes(this.launcher, 0);
+            StatReporter.reportTypedStat(this.launcher.getApplicationContext(), "everydayOpenFolder", SettingData.getGaOnedayOpenFolderTimes(this.launcher) + "");
+            SettingData.setGaOnedayOpenFolderTimes(this.launcher, 0);
             // Desk folders are all folders minus drawer folders.
-            StatReporter.reportTypedStat(this.this$0.getApplicationContext(), "everydayDeskFolderNumber", (LauncherModel.sBgFolders.size() - LauncherModel.sAppsFolders.size()) + "");
-            StatReporter.reportTypedStat(this.this$0.getApplicationContext(), "everydayDrawerFolderNumber", LauncherModel.sAppsFolders.size() + "");
+            StatReporter.reportTypedStat(this.launcher.getApplicationContext(), "everydayDeskFolderNumber", (LauncherModel.sBgFolders.size() - LauncherModel.sAppsFolders.size()) + "");
+            StatReporter.reportTypedStat(this.launcher.getApplicationContext(), "everydayDrawerFolderNumber", LauncherModel.sAppsFolders.size() + "");
         }
         // Always reschedules, even when no report was sent.
-        this.this$0.mGAEveryDayHandler.postDelayed(this.this$0.mGAEveryDayRunnable, (long) retentionResendDuringInterval);
+        this.launcher.mGAEveryDayHandler.postDelayed(this.launcher.mGAEveryDayRunnable, (long) retentionResendDuringInterval);
     }
 }

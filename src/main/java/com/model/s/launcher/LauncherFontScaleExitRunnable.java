@@ -7,15 +7,15 @@ import com.analytics.tracker.AnalyticsTracker;
 /**
  * Records the exit using the application context, then kills the process.
  */
-final class LauncherClosure17 implements Runnable {
-    final Launcher this$0;
+final class LauncherFontScaleExitRunnable implements Runnable {
+    final Launcher launcher;
 
-    LauncherClosure17(Launcher launcher) {
-        this.this$0 = launcher;
+    LauncherFontScaleExitRunnable(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     public final void run() {
-        AnalyticsTracker.onProcessExit(this.this$0.getApplicationContext());
+        AnalyticsTracker.onProcessExit(this.launcher.getApplicationContext());
         Process.killProcess(Process.myPid());
     }
 }

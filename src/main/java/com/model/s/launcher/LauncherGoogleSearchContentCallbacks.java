@@ -4,10 +4,10 @@ import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
 
-final class LauncherClosure8 implements Launcher.CustomContentCallbacks {
+final class LauncherGoogleSearchContentCallbacks implements Launcher.CustomContentCallbacks {
     final Launcher launcher;
 
-    LauncherClosure8(Launcher launcher) {
+    LauncherGoogleSearchContentCallbacks(Launcher launcher) {
         this.launcher = launcher;
     }
 

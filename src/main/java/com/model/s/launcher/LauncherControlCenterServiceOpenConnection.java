@@ -10,11 +10,11 @@ import services.ControlCenterService;
  * A one-shot connection that starts the control center service in the foreground, then unbinds at
  * once.
  */
-final class LauncherClosure5x3 implements ServiceConnection {
-    final LauncherBroadcastReceiver this$1;
+final class LauncherControlCenterServiceOpenConnection implements ServiceConnection {
+    final LauncherBroadcastReceiver receiver;
 
-    LauncherClosure5x3(LauncherBroadcastReceiver loadAppsRunnable) {
-        this.this$1 = loadAppsRunnable;
+    LauncherControlCenterServiceOpenConnection(LauncherBroadcastReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
@@ -22,13 +22,13 @@ final class LauncherClosure5x3 implements ServiceConnection {
         // The service is started in both branches. A refresh is requested only when the binder is
         // the service's own local binder type.
         if (service instanceof ControlCenterService.ControlCenterBinder) {
-            this.this$1.owner.startForegroundService(this.this$1.owner.controlCenterService);
+            this.receiver.owner.startForegroundService(this.receiver.owner.controlCenterService);
             ((ControlCenterService.ControlCenterBinder) service).getService().forward();
         } else {
-            this.this$1.owner.startForegroundService(this.this$1.owner.controlCenterService);
+            this.receiver.owner.startForegroundService(this.receiver.owner.controlCenterService);
         }
         // Unbinds right after connecting, so only the started service keeps running.
-        this.this$1.owner.unbindService(this);
+        this.receiver.owner.unbindService(this);
     }
 
     @Override
