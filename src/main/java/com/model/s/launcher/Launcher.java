@@ -401,7 +401,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         // The dock and some widgets draw the blurred wallpaper as they are inflated.
         mBlurWallpaperProvider = new BlurWallpaperProvider(this);
         mCustomContentCallbacks = new LauncherGoogleSearchContentCallbacks(this);
-        mQsbScroller = new LauncherClosure33(this);
+        mQsbScroller = new LauncherQsbOffsetScroller(this);
 
         checkForLocaleChange();
         setContentView(R.layout.launcher);
@@ -710,7 +710,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             closeFolder();
             exitSpringLoadedDragMode();
             if (mWorkspace.isInOverviewMode()) {
-                mWorkspace.post(new LauncherClosure38(this));
+                mWorkspace.post(new LauncherExitOverviewRunnable(this));
             } else if (alreadyOnHome) {
                 showWorkspace(true);
             } else {
@@ -1364,7 +1364,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             titles[i] = String.valueOf(apps.get(i).title);
         }
         new AlertDialog.Builder(this).setTitle(R.string.replace_dock_app_title)
-                .setItems(titles, new LauncherClosure22(this, apps, v)).show();
+                .setItems(titles, new LauncherReplaceShortcutClickListener(this, apps, v)).show();
     }
 
     // ---- folders --------------------------------------------------------------------------------
@@ -2663,7 +2663,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** The colours of the labels, dock and folders follow the wallpaper's lightness (the "auto" mode). */
     public void autoColorModeByWallpaperChange() {
         if (SettingData.getColorModeAuto(this)) {
-            AutoChangeColorUtil.syncGetWallpaperPalette(this, new LauncherClosure37(this));
+            AutoChangeColorUtil.syncGetWallpaperPalette(this, new LauncherAutoColorPaletteCallback(this));
         }
     }
 
@@ -2743,10 +2743,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
                 .a(R.string.tidy_app_icons_title)
                 .items(getResources().getStringArray(R.array.tidy_app_icons_choices))
-                .a(0, new LauncherClosure31(this))
+                .a(0, new LauncherTidyAppsChoiceCallback(this))
                 .e(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
-                .callback(new LauncherClosure30(this))
+                .callback(new LauncherTidyAppsDialogCallback(this))
                 .g();
     }
 
@@ -2754,18 +2754,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private void showTidyConfirmDialog() {
         View content = mInflater.inflate(R.layout.tidy_confirm_dialog, null);
         CheckBox tidyIconWithRarely = (CheckBox) content.findViewById(R.id.tidy_icon_with_rarely);
-        tidyIconWithRarely.setOnCheckedChangeListener(new LauncherClosure19(this, tidyIconWithRarely));
+        tidyIconWithRarely.setOnCheckedChangeListener(new LauncherTidyRarelyCheckedListener(this, tidyIconWithRarely));
         com.model.s.launcher.dialog.MaterialDialog dialog = new com.model.s.launcher.dialog.MaterialDialog(this);
         dialog.setTitle(R.string.tidy_app_icons_title).setContentView(content);
-        dialog.setPositiveButton(android.R.string.ok, new LauncherClosure21(this, tidyIconWithRarely));
-        dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure20(this, dialog));
+        dialog.setPositiveButton(android.R.string.ok, new LauncherTidyConfirmOkClickListener(this, tidyIconWithRarely));
+        dialog.setNegativeButton(android.R.string.cancel, new LauncherTidyConfirmCancelClickListener(this, dialog));
         dialog.show();
     }
 
     /** Apps unused for 15 days leave the desktop's pages (into the "rarely used" folder when asked). */
     public void tidyUnusedApps(boolean tidyUnused) {
         StatReporter.reportTypedStat(this, "tidy", tidyUnused ? "rarely_folder" : "no_folder");
-        new Thread(new LauncherClosure29(this, tidyUnused), "tidyUnusedApps").start();
+        new Thread(new LauncherTidyUnusedAppsRunnable(this, tidyUnused), "tidyUnusedApps").start();
     }
 
     /**
@@ -2798,7 +2798,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .c(R.string.usage_access_needed)
                 .e(R.string.usage_access_allow)
                 .negativeText(android.R.string.cancel)
-                .callback(new LauncherClosure32(launcher))
+                .callback(new LauncherUsageStatsDialogCallback(launcher))
                 .g();
     }
 
@@ -2807,8 +2807,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (Utilities.IS_IOS_LAUNCHER) {
             com.model.s.launcher.dialog.MaterialDialog dialog = new com.model.s.launcher.dialog.MaterialDialog(this);
             dialog.setTitle(R.string.classify_folder_title).setMessage(R.string.classify_folder_message);
-            dialog.setPositiveButton(android.R.string.ok, new LauncherClosure27(this, dialog));
-            dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure26(this, dialog));
+            dialog.setPositiveButton(android.R.string.ok, new LauncherClassifyOkClickListener(this, dialog));
+            dialog.setNegativeButton(android.R.string.cancel, new LauncherClassifyCancelClickListener(this, dialog));
             dialog.show();
         } else {
             new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
@@ -2817,7 +2817,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     .e(android.R.string.ok)
                     .negativeText(android.R.string.cancel)
                     .e()
-                    .callback(new LauncherClosure25(this))
+                    .callback(new LauncherClassifyDialogCallback(this))
                     .g();
         }
     }
@@ -2868,7 +2868,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     }
                 }
                 mModel.flushWorkerThread();
-                new LauncherClosure28(Launcher.this).run();
+                new LauncherClassifyLayoutRunnable(Launcher.this).run();
             }
         }, "classifyApps").start();
     }
@@ -2879,10 +2879,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         final boolean[] noClassify = new boolean[]{false};
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.tidy_in_progress));
-        dialog.setOnCancelListener(new LauncherClosure23(this, noClassify));
+        dialog.setOnCancelListener(new LauncherSortAToZCancelListener(this, noClassify));
         cancelClassifyFolderDialog = dialog;
         dialog.show();
-        new Thread(new LauncherClosure24(this, noClassify), "sortAppsAToZ").start();
+        new Thread(new LauncherSortAToZRunnable(this, noClassify), "sortAppsAToZ").start();
     }
 
     // ---- first-run guides, tips and clings ------------------------------------------------------
@@ -2894,7 +2894,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mLoadingView = mInflater.inflate(R.layout.launcher_loading_ripple, mLauncherView, false);
         mLauncherView.addView(mLoadingView);
-        mLoadingView.post(new LauncherClosure39(this, (LauncherLoadingRippleBackground) mLoadingView));
+        mLoadingView.post(new LauncherLoadingRippleRunnable(this, (LauncherLoadingRippleBackground) mLoadingView));
     }
 
     /** On a new install the terms page stands over the home screen, its sliding menu off, until its GO is tapped. */
@@ -3093,9 +3093,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         View content = mInflater.inflate(R.layout.set_default_popup, null);
         PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setOnDismissListener(new LauncherClosure34(this, window, shade));
-        content.findViewById(R.id.set_default_popup_close).setOnClickListener(new LauncherClosure35(this, window));
-        content.findViewById(R.id.set_default_popup_go).setOnClickListener(new LauncherClosure36(this, window));
+        window.setOnDismissListener(new LauncherSetDefaultPopupDismissListener(this, window, shade));
+        content.findViewById(R.id.set_default_popup_close).setOnClickListener(new LauncherSetDefaultPopupCloseClickListener(this, window));
+        content.findViewById(R.id.set_default_popup_go).setOnClickListener(new LauncherSetDefaultPopupGoClickListener(this, window));
         window.showAtLocation(mLauncherView, Gravity.BOTTOM, 0, 0);
     }
 

@@ -5,10 +5,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Selection listener that accepts every index and leaves the dialog's choice unchanged.
  */
-final class LauncherClosure31 implements MaterialDialog.ListCallbackSingleChoice {
+final class LauncherTidyAppsChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
    final Launcher launcher;
 
-   LauncherClosure31(Launcher launcher) {
+   LauncherTidyAppsChoiceCallback(Launcher launcher) {
       this.launcher = launcher;
    }
 

@@ -15,10 +15,10 @@ import java.util.Collections;
  * Moves folders off the first page and outside the hotseat into name order from the second page,
  * then the remaining items after them.
  */
-final class LauncherClosure28 implements Runnable {
+final class LauncherClassifyLayoutRunnable implements Runnable {
     final Launcher launcher;
     
-    LauncherClosure28(Launcher launcher) {
+    LauncherClassifyLayoutRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

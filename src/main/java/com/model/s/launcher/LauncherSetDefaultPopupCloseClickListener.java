@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * Click listener that only closes the popup; cleanup is done by its dismiss listener.
  */
-final class LauncherClosure35 implements View.OnClickListener {
+final class LauncherSetDefaultPopupCloseClickListener implements View.OnClickListener {
    final PopupWindow window;
    final Launcher launcher;
 
-   LauncherClosure35(Launcher launcher, PopupWindow window) {
+   LauncherSetDefaultPopupCloseClickListener(Launcher launcher, PopupWindow window) {
       this.launcher = launcher;
       this.window = window;
    }

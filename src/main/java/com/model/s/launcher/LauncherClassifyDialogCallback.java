@@ -6,10 +6,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Dialog callbacks: positive and negative each run a different launcher routine and close the
  * folder, neutral only dismisses.
  */
-final class LauncherClosure25 extends MaterialDialog.ButtonCallback {
+final class LauncherClassifyDialogCallback extends MaterialDialog.ButtonCallback {
     final Launcher launcher;
     
-    LauncherClosure25(Launcher launcher) {
+    LauncherClassifyDialogCallback(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -6,10 +6,10 @@ import com.model.s.analytics.StatReporter;
 /**
  * Handles the tidy dialog's choice by its list index, from 0 to 3, and logs a stat for each.
  */
-final class LauncherClosure30 extends MaterialDialog.ButtonCallback {
+final class LauncherTidyAppsDialogCallback extends MaterialDialog.ButtonCallback {
    final Launcher launcher;
 
-   LauncherClosure30(Launcher launcher) {
+   LauncherTidyAppsDialogCallback(Launcher launcher) {
       super();
       this.launcher = launcher;
    }

@@ -1,10 +1,10 @@
 package com.model.s.launcher;
 
-final class LauncherClosure39 implements Runnable {
+final class LauncherLoadingRippleRunnable implements Runnable {
    final Launcher launcher;
    final LauncherLoadingRippleBackground rippleBackground;
 
-   LauncherClosure39(Launcher launcher, LauncherLoadingRippleBackground rippleBackground) {
+   LauncherLoadingRippleRunnable(Launcher launcher, LauncherLoadingRippleBackground rippleBackground) {
       this.launcher = launcher;
       this.rippleBackground = rippleBackground;
    }

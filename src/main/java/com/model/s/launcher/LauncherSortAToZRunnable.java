@@ -16,11 +16,11 @@ import java.util.List;
  * Dissolves every folder off the first page and outside the hotseat, then lays all such items out
  * in name order from the second page, then kills the process.
  */
-final class LauncherClosure24 implements Runnable {
+final class LauncherSortAToZRunnable implements Runnable {
     final Launcher launcher;
     final boolean[] noClassify;
     
-    LauncherClosure24(Launcher launcher, boolean[] noClassify) {
+    LauncherSortAToZRunnable(Launcher launcher, boolean[] noClassify) {
         this.launcher = launcher;
         this.noClassify = noClassify;
     }
@@ -136,7 +136,7 @@ final class LauncherClosure24 implements Runnable {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                AnalyticsTracker.onKillProcess(LauncherClosure24.this.launcher);
+                AnalyticsTracker.onKillProcess(LauncherSortAToZRunnable.this.launcher);
                 Process.killProcess(Process.myPid());
             }
         }).start();

@@ -7,11 +7,11 @@ import android.widget.Toast;
  * Cancel listener sharing a one-element flag array with the sorting task, so either side sees a
  * write made by the other.
  */
-final class LauncherClosure23 implements DialogInterface.OnCancelListener {
+final class LauncherSortAToZCancelListener implements DialogInterface.OnCancelListener {
     final Launcher launcher;
     final boolean[] noClassify;
     
-    LauncherClosure23(Launcher launcher, boolean[] noClassify) {
+    LauncherSortAToZCancelListener(Launcher launcher, boolean[] noClassify) {
         this.launcher = launcher;
         this.noClassify= noClassify;
     }

@@ -12,10 +12,10 @@ import com.model.s.launcher.util.AutoChangeColorUtil;
  * Sets the page indicator, labels, search bar, dock and folder colors to fit a light or dark
  * wallpaper.
  */
-final class LauncherClosure37 implements ResultCallback {
+final class LauncherAutoColorPaletteCallback implements ResultCallback {
    final Launcher launcher;
 
-   LauncherClosure37(Launcher launcher) {
+   LauncherAutoColorPaletteCallback(Launcher launcher) {
       this.launcher = launcher;
    }
 

@@ -8,19 +8,19 @@ import com.model.s.launcher.setting.data.SettingData;
 /**
  * Saves the "tidy rarely used icons" choice and mirrors it onto the given checkbox.
  */
-final class LauncherClosure19 implements CompoundButton.OnCheckedChangeListener {
-    final Launcher this$0;
-    final CheckBox val$tidyIconWithRarely;
+final class LauncherTidyRarelyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final Launcher launcher;
+    final CheckBox tidyIconWithRarely;
 
-    LauncherClosure19(Launcher launcher, CheckBox val$tidyIconWithRarely) {
-        this.this$0 = launcher;
-        this.val$tidyIconWithRarely = val$tidyIconWithRarely;
+    LauncherTidyRarelyCheckedListener(Launcher launcher, CheckBox tidyIconWithRarely) {
+        this.launcher = launcher;
+        this.tidyIconWithRarely = tidyIconWithRarely;
     }
 
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SettingData.setTidyIconWithRarely(this.this$0, isChecked);
+        SettingData.setTidyIconWithRarely(this.launcher, isChecked);
         // When this listener belongs to that same checkbox, setting the same value again does not
         // fire another change.
-        this.val$tidyIconWithRarely.setChecked(isChecked);
+        this.tidyIconWithRarely.setChecked(isChecked);
     }
 }

@@ -8,11 +8,11 @@ import com.model.s.analytics.StatReporter;
 /**
  * Closes the popup, starts the set-as-default flow and logs the tap.
  */
-final class LauncherClosure36 implements View.OnClickListener {
+final class LauncherSetDefaultPopupGoClickListener implements View.OnClickListener {
    final PopupWindow window;
    final Launcher launcher;
 
-   LauncherClosure36(Launcher launcher, PopupWindow window) {
+   LauncherSetDefaultPopupGoClickListener(Launcher launcher, PopupWindow window) {
       this.launcher = launcher;
       this.window = window;
    }

@@ -8,11 +8,11 @@ import com.model.s.launcher.dialog.MaterialDialog;
  * Click listener doing the same as the dialog's positive action: launcher routine, close folder,
  * dismiss.
  */
-final class LauncherClosure27 implements View.OnClickListener {
+final class LauncherClassifyOkClickListener implements View.OnClickListener {
     final MaterialDialog dialog;
     final Launcher launcher;
     
-    LauncherClosure27(Launcher launcher, MaterialDialog dialog) {
+    LauncherClassifyOkClickListener(Launcher launcher, MaterialDialog dialog) {
         this.launcher = launcher;
         this.dialog = dialog;
     }

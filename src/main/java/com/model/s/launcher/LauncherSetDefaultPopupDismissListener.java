@@ -6,12 +6,12 @@ import android.widget.PopupWindow;
 /**
  * Drops focus and removes the shade view once the popup closes, so the shade never outlives it.
  */
-final class LauncherClosure34 implements PopupWindow.OnDismissListener {
+final class LauncherSetDefaultPopupDismissListener implements PopupWindow.OnDismissListener {
    final PopupWindow window;
    final View popupShade;
    final Launcher launcher;
 
-   LauncherClosure34(Launcher launcher, PopupWindow window, View popupShade) {
+   LauncherSetDefaultPopupDismissListener(Launcher launcher, PopupWindow window, View popupShade) {
       this.launcher = launcher;
       this.window = window;
       this.popupShade = popupShade;

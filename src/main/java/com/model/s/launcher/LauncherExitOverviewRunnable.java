@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class LauncherClosure38 implements Runnable {
+final class LauncherExitOverviewRunnable implements Runnable {
    final Launcher launcher;
 
-   LauncherClosure38(Launcher launcher) {
+   LauncherExitOverviewRunnable(Launcher launcher) {
       this.launcher = launcher;
    }
 

@@ -17,11 +17,11 @@ import java.util.List;
  * Rewrites workspace positions straight in the favorites table, then kills the process so the
  * launcher reloads from the rewritten rows.
  */
-final class LauncherClosure29 implements Runnable {
+final class LauncherTidyUnusedAppsRunnable implements Runnable {
    final boolean tidyUnused;
    final Launcher launcher;
 
-   LauncherClosure29(Launcher launcher, boolean tidyUnused) {
+   LauncherTidyUnusedAppsRunnable(Launcher launcher, boolean tidyUnused) {
       this.launcher = launcher;
       this.tidyUnused = tidyUnused;
    }

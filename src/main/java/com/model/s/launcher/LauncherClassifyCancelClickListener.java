@@ -7,11 +7,11 @@ import com.model.s.launcher.dialog.MaterialDialog;
 /**
  * Click listener that only dismisses its dialog.
  */
-final class LauncherClosure26 implements View.OnClickListener {
+final class LauncherClassifyCancelClickListener implements View.OnClickListener {
     final MaterialDialog dialog;
     final Launcher launcher;
     
-    LauncherClosure26(Launcher launcher, MaterialDialog dialog) {
+    LauncherClassifyCancelClickListener(Launcher launcher, MaterialDialog dialog) {
         this.launcher = launcher;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import com.welrovan.sidebar.StorageManageActivity;
  * Usage access dialog: the positive button opens the system settings, the negative one records the
  * refusal.
  */
-final class LauncherClosure32 extends MaterialDialog.ButtonCallback {
+final class LauncherUsageStatsDialogCallback extends MaterialDialog.ButtonCallback {
    final Launcher launcher;
 
-   LauncherClosure32(Launcher launcher) {
+   LauncherUsageStatsDialogCallback(Launcher launcher) {
       super();
       this.launcher = launcher;
    }
