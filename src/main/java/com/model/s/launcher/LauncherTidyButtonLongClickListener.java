@@ -2,18 +2,18 @@ package com.model.s.launcher;
 
 import android.view.View;
 
-final class LauncherClosure49 implements View.OnLongClickListener {
-    final Launcher this$0;
+final class LauncherTidyButtonLongClickListener implements View.OnLongClickListener {
+    final Launcher launcher;
 
-    LauncherClosure49(Launcher a0) {
-        this.this$0 = a0;
+    LauncherTidyButtonLongClickListener(Launcher a0) {
+        this.launcher = a0;
     }
 
     @Override
     public final boolean onLongClick(View v) {
+        this.launcher.showClassifyDialog();
         // Returns false so the long press is not consumed and other long-click handling may still
         // run.
-        this.this$0.showClassifyDialog();
         return false;
     }
 }

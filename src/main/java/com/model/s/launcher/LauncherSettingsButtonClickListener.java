@@ -3,18 +3,19 @@ package com.model.s.launcher;
 import android.view.View;
 
 /**
- * Defers the launcher settings by Launcher.SCALE_ANIMATION_DELAYED on the decor view's handler.
+ * Defers the settings action by Launcher.SCALE_ANIMATION_DELAYED on the decor view's handler.
  */
-final class LauncherClosure47 implements View.OnClickListener {
+final class LauncherSettingsButtonClickListener implements View.OnClickListener {
     final Launcher launcher;
 
-    LauncherClosure47(Launcher a0) {
+    LauncherSettingsButtonClickListener(Launcher a0) {
         this.launcher = a0;
     }
 
     @Override
     public final void onClick(View v) {
-        Runnable runnable = new LauncherClosure47x1(this);
+        Runnable runnable = new LauncherEditModeSettingsRunnable(this);
+        // This runnable is a new instance, so it matches nothing posted earlier.
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.SCALE_ANIMATION_DELAYED);
     }

@@ -5,10 +5,10 @@ import com.model.s.analytics.StatReporter;
 /**
  * Runs after the edit-mode scale delay. It reports the click, then shows the wallpaper screen.
  */
-final class LauncherClosure43x1 implements Runnable{
-    final LauncherClosure43 launcher;
+final class LauncherShowWallpaperRunnable implements Runnable{
+    final LauncherWallpaperButtonClickListener launcher;
 
-    LauncherClosure43x1(LauncherClosure43 a0) {
+    LauncherShowWallpaperRunnable(LauncherWallpaperButtonClickListener a0) {
         this.launcher = a0;
     }
 

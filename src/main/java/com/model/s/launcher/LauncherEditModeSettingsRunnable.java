@@ -6,11 +6,11 @@ import com.model.s.launcher.util.GestureActionUtil;
 /**
  * Reports the settings click, then picks which settings screen to open from the current edit mode.
  */
-final class LauncherClosure44x1 implements Runnable {
+final class LauncherEditModeSettingsRunnable implements Runnable {
 
-    final LauncherClosure44 launcher;
+    final LauncherSettingsButtonClickListener launcher;
 
-    LauncherClosure44x1(LauncherClosure44 a0) {
+    LauncherEditModeSettingsRunnable(LauncherSettingsButtonClickListener a0) {
         this.launcher = a0;
     }
 

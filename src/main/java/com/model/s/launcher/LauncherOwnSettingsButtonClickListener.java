@@ -3,19 +3,18 @@ package com.model.s.launcher;
 import android.view.View;
 
 /**
- * Defers the settings action by Launcher.SCALE_ANIMATION_DELAYED on the decor view's handler.
+ * Defers the launcher settings by Launcher.SCALE_ANIMATION_DELAYED on the decor view's handler.
  */
-final class LauncherClosure44 implements View.OnClickListener {
+final class LauncherOwnSettingsButtonClickListener implements View.OnClickListener {
     final Launcher launcher;
 
-    LauncherClosure44(Launcher a0) {
+    LauncherOwnSettingsButtonClickListener(Launcher a0) {
         this.launcher = a0;
     }
 
     @Override
     public final void onClick(View v) {
-        Runnable runnable = new LauncherClosure44x1(this);
-        // This runnable is a new instance, so it matches nothing posted earlier.
+        Runnable runnable = new LauncherStartSettingsRunnable(this);
         this.launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
         this.launcher.getWindow().getDecorView().getHandler().postDelayed(runnable, Launcher.SCALE_ANIMATION_DELAYED);
     }

@@ -6,24 +6,24 @@ import android.widget.Toast;
 import com.model.s.analytics.StatReporter;
 import com.model.s10.launcher.R;
 
-final class LauncherClosure40 implements View.OnClickListener {
-    final Launcher this$0;
+final class LauncherAlignIconTipClickListener implements View.OnClickListener {
+    final Launcher launcher;
 
-    LauncherClosure40(Launcher a0) {
-        this.this$0 = a0;
+    LauncherAlignIconTipClickListener(Launcher a0) {
+        this.launcher = a0;
     }
 
     @Override
     public final void onClick(View v) {
         // Acts only while the align-icon tip is visible. Clicks alternate through leftUp[0]
         // between tidying to the top-left and packing toward the bottom-right.
-        if (this.this$0.mOverviewDragPageTip.getVisibility() == View.VISIBLE) {
-            StatReporter.reportTypedStat(this.this$0, "202006_edit_mode_click", "align_icon");
-            if (this.this$0.leftUp[0]) {
-                this.this$0.mWorkspace.tidyByShakeLeftUp();
-                this.this$0.leftUp[0] = false;
+        if (this.launcher.mOverviewDragPageTip.getVisibility() == View.VISIBLE) {
+            StatReporter.reportTypedStat(this.launcher, "202006_edit_mode_click", "align_icon");
+            if (this.launcher.leftUp[0]) {
+                this.launcher.mWorkspace.tidyByShakeLeftUp();
+                this.launcher.leftUp[0] = false;
             } else {
-                Workspace workspace = this.this$0.mWorkspace;
+                Workspace workspace = this.launcher.mWorkspace;
                 CellLayout cell = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
                 if (cell != null && (cell.getChildAt(0) instanceof ShortcutAndWidgetContainer)) {
                     if (cell.existsEmptyCell()) {
@@ -51,14 +51,14 @@ final class LauncherClosure40 implements View.OnClickListener {
                             }
                         }
                         // Only the views flagged just above get their new positions saved.
-                        this.this$0.mWorkspace.updateItemLocationsInDatabase(cell);
+                        this.launcher.mWorkspace.updateItemLocationsInDatabase(cell);
                     } else {
                         // If the page has no empty cell, nothing moves and a toast is shown
                         // instead.
-                        Toast.makeText(this.this$0.mWorkspace.mLauncher, R.string.out_of_space, 0).show();
+                        Toast.makeText(this.launcher.mWorkspace.mLauncher, R.string.out_of_space, 0).show();
                     }
                 }
-                this.this$0.leftUp[0] = true;
+                this.launcher.leftUp[0] = true;
             }
         }
     }
