@@ -1669,17 +1669,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             revealView.setVisibility(View.VISIBLE);
             revealView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             ValueAnimator reveal = ValueAnimator.ofFloat(0f, 1f);
-            reveal.addUpdateListener(new LauncherClosure79(this, fromView, toView));
+            reveal.addUpdateListener(new LauncherShowAllAppsStepUpdateListener(this, fromView, toView));
             reveal.setDuration(400);
             reveal.setInterpolator(new DecelerateInterpolator(1.5f));
             stateAnimation.play(reveal);
             stateAnimation.play(ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f).setDuration(300));
             stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 0f, 1f).setDuration(300));
-            stateAnimation.addListener(new LauncherClosure77(this, fromView, toView, toView.mTabsContainer.getBackground(),
+            stateAnimation.addListener(new LauncherShowAllAppsRevealAnimatorListener(this, fromView, toView, toView.mTabsContainer.getBackground(),
                     (com.reveal.widget.RevealBackgroundView) revealView, page, contentView, content));
             dispatchOnLauncherTransitionStart(fromView, true, false);
             dispatchOnLauncherTransitionStart(toView, true, false);
-            toView.post(new LauncherClosure78(this, stateAnimation));
+            toView.post(new LauncherShowAllAppsRevealStartRunnable(this, stateAnimation));
             return;
         }
         Runnable startAnimRunnable;
@@ -1690,10 +1690,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             ObjectAnimator slide = ObjectAnimator.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
             slide.setDuration(350);
             slide.setInterpolator(new DecelerateInterpolator(1.5f));
-            slide.addUpdateListener(new LauncherClosure79(this, fromView, toView));
+            slide.addUpdateListener(new LauncherShowAllAppsStepUpdateListener(this, fromView, toView));
             stateAnimation.play(slide);
-            stateAnimation.addListener(new LauncherClosure80(this, toView, fromView, true));
-            startAnimRunnable = new LauncherClosure81(this, stateAnimation, fromView, true, toView);
+            stateAnimation.addListener(new LauncherShowAllAppsSlideAnimatorListener(this, toView, fromView, true));
+            startAnimRunnable = new LauncherShowAllAppsSlideStartRunnable(this, stateAnimation, fromView, true, toView);
         } else {
             final float scale = 0.7f;
             setPivotsForZoom(toView);
@@ -1708,11 +1708,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f);
             alphaAnim.setDuration(250);
             alphaAnim.setInterpolator(new DecelerateInterpolator(1.5f));
-            alphaAnim.addUpdateListener(new LauncherClosure83(this, fromView, toView));
+            alphaAnim.addUpdateListener(new LauncherShowAllAppsZoomStepUpdateListener(this, fromView, toView));
             stateAnimation.play(scaleAnim);
             stateAnimation.play(alphaAnim);
-            stateAnimation.addListener(new LauncherClosure84(this, toView, fromView, true));
-            startAnimRunnable = new LauncherClosure85(this, stateAnimation, toView, scale, fromView, true);
+            stateAnimation.addListener(new LauncherShowAllAppsZoomAnimatorListener(this, toView, fromView, true));
+            startAnimRunnable = new LauncherShowAllAppsZoomStartRunnable(this, stateAnimation, toView, scale, fromView, true);
         }
         revealView.setAlpha(0f);
         stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 0f, 1f).setDuration(250));
@@ -1720,8 +1720,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             // Not laid out yet: the animation starts after the first layout.
             ViewTreeObserver observer = toView.getViewTreeObserver();
             observer.addOnGlobalLayoutListener(ALL_APPS_PULL_UP
-                    ? new LauncherClosure82(this, startAnimRunnable, toView)
-                    : new LauncherClosure86(this, startAnimRunnable, toView));
+                    ? new LauncherShowAllAppsSlideLayoutListener(this, startAnimRunnable, toView)
+                    : new LauncherShowAllAppsZoomLayoutListener(this, startAnimRunnable, toView));
         } else {
             startAnimRunnable.run();
         }
@@ -1762,22 +1762,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             final View page = content == null ? null : content.getPageAt(content.getCurrentPage());
             ValueAnimator shrink = ValueAnimator.ofFloat(0f, 1f);
             shrink.setDuration(300);
-            shrink.addUpdateListener(new LauncherClosure89(this, fromView, toView));
-            shrink.addUpdateListener(new LauncherClosure70(this));
+            shrink.addUpdateListener(new LauncherHideAllAppsShrinkStepUpdateListener(this, fromView, toView));
+            shrink.addUpdateListener(new LauncherHideAllAppsShrinkWorkspaceUpdateListener(this));
             stateAnimation.play(shrink);
             stateAnimation.play(ObjectAnimator.ofFloat(fromView, "alpha", 1f, 0f).setDuration(250));
-            stateAnimation.addListener(new LauncherClosure87(this, (com.reveal.widget.RevealBackgroundView) revealView,
+            stateAnimation.addListener(new LauncherHideAllAppsRevealAnimatorListener(this, (com.reveal.widget.RevealBackgroundView) revealView,
                     fromView, toView, onCompleteRunnable, page, fromView.mContent, content, toState));
             dispatchOnLauncherTransitionStart(fromView, true, true);
             dispatchOnLauncherTransitionStart(toView, true, true);
-            fromView.post(new LauncherClosure88(this, stateAnimation));
+            fromView.post(new LauncherHideAllAppsRevealStartRunnable(this, stateAnimation));
             return;
         }
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(fromView, "alpha", 1f, 0f);
         alphaAnim.setDuration(250);
         alphaAnim.setInterpolator(new AccelerateInterpolator(1.5f));
         ValueAnimator workspaceFade = ValueAnimator.ofFloat(0f, 1f).setDuration(250);
-        workspaceFade.addUpdateListener(new LauncherClosure71(this));
+        workspaceFade.addUpdateListener(new LauncherHideAllAppsWorkspaceFadeUpdateListener(this));
         stateAnimation.play(alphaAnim);
         stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 1f, 0f).setDuration(250));
         stateAnimation.play(workspaceFade);
@@ -1790,8 +1790,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             stateAnimation.play(ObjectAnimator.ofFloat(fromView, "translationY", 0f, mDragLayer.getHeight())
                     .setDuration(300));
         }
-        stateAnimation.addListener(new LauncherClosure76(this, fromView, toView, onCompleteRunnable));
-        fromView.post(new LauncherClosure75(this, stateAnimation, fromView, toView));
+        stateAnimation.addListener(new LauncherHideAllAppsAnimatorListener(this, fromView, toView, onCompleteRunnable));
+        fromView.post(new LauncherHideAllAppsStartRunnable(this, stateAnimation, fromView, toView));
     }
 
     /** The zoom of the drawer is about the centre of its bottom edge's neighbourhood. */
@@ -1932,10 +1932,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         cancelStateAnimation();
         mStateAnimation = LauncherAnimUtils.createAnimatorSet();
         ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f).setDuration(200);
-        fade.addUpdateListener(new LauncherClosure72(this));
+        fade.addUpdateListener(new LauncherShowWidgetsWorkspaceFadeUpdateListener(this));
         mStateAnimation.play(fade);
         mStateAnimation.play(ObjectAnimator.ofFloat(mEditModePagedView, "alpha", 0f, 1f).setDuration(200));
-        mStateAnimation.addListener(new LauncherClosure74(this, mWorkspace, mEditModePagedView));
+        mStateAnimation.addListener(new LauncherShowWidgetsAnimatorListener(this, mWorkspace, mEditModePagedView));
         mStateAnimation.start();
     }
 
@@ -2733,7 +2733,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         move.setDuration(250);
         move.setFillAfter(true);
         mLauncherView.startAnimation(move);
-        mHandler.postDelayed(new LauncherClosure73(this), 250);
+        mHandler.postDelayed(new LauncherMoveViewEndRunnable(this), 250);
     }
 
     // ---- tidying the desktop --------------------------------------------------------------------

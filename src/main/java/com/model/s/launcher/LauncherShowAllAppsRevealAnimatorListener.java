@@ -9,7 +9,7 @@ import android.view.View;
 import com.model.s.launcher.setting.data.SettingData;
 import com.reveal.widget.RevealBackgroundView;
 
-final class LauncherClosure77 extends AnimatorListenerAdapter {
+final class LauncherShowAllAppsRevealAnimatorListener extends AnimatorListenerAdapter {
     final Launcher launcher;
     final View page;
     final View fromView;
@@ -19,7 +19,7 @@ final class LauncherClosure77 extends AnimatorListenerAdapter {
     final AppsCustomizeTabHost toView;
     final AppsCustomizePagedView pagedViewContent;
 
-    LauncherClosure77(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost, Drawable drawable, RevealBackgroundView revealBackgroundView, View view2, View view3, AppsCustomizePagedView appsCustomizePagedView) {
+    LauncherShowAllAppsRevealAnimatorListener(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost, Drawable drawable, RevealBackgroundView revealBackgroundView, View view2, View view3, AppsCustomizePagedView appsCustomizePagedView) {
         this.launcher = launcher;
         this.fromView = view;
         this.toView = appsCustomizeTabHost;

@@ -2,18 +2,18 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class LauncherClosure71 implements ValueAnimator.AnimatorUpdateListener {
+final class LauncherShowWidgetsWorkspaceFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final Launcher launcher;
 
-    LauncherClosure71(Launcher launcher) {
+    LauncherShowWidgetsWorkspaceFadeUpdateListener(Launcher launcher) {
         this.launcher = launcher;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // Same as the other alpha listeners: the animated value must be a Float.
+        // The animated value is cast to Float, so this listener only fits a float animator.
         float alpha = ((Float) animation.getAnimatedValue()).floatValue();
-        // Skip the update when the workspace is gone.
+        // A null workspace means the frame is ignored.
         if (this.launcher.mWorkspace != null) {
             this.launcher.mWorkspace.setHotseatPageIndicatorAlpha(alpha);
             this.launcher.mWorkspace.setWorkspaceYTranslationAndAlpha(0.0f, alpha);

@@ -5,14 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
 import android.view.View;
 
-final class LauncherClosure84 extends AnimatorListenerAdapter {
+final class LauncherShowAllAppsSlideAnimatorListener extends AnimatorListenerAdapter {
     long animationStartTime;
     final Launcher launcher;
     final boolean animated;
     final View fromView;
     final AppsCustomizeTabHost toView;
 
-    LauncherClosure84(Launcher launcher, AppsCustomizeTabHost appsCustomizeTabHost, View view, boolean z) {
+    LauncherShowAllAppsSlideAnimatorListener(Launcher launcher, AppsCustomizeTabHost appsCustomizeTabHost, View view, boolean z) {
         this.launcher = launcher;
         this.toView = appsCustomizeTabHost;
         this.fromView = view;
@@ -21,10 +21,11 @@ final class LauncherClosure84 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        // Saved for the duration measurement in onAnimationEnd.
+        // Start time is saved so the end callback can work out the elapsed duration.
         this.animationStartTime = System.currentTimeMillis();
         int sdkInt = Build.VERSION.SDK_INT;
-        // The target's translation is cleared and it is made visible and on top before animating.
+        // Translation is reset and the target is made VISIBLE and brought to the front before the
+        // first frame, so it draws above the source.
         this.toView.setTranslationX(0.0f);
         this.toView.setTranslationY(0.0f);
         this.toView.setVisibility(0);
@@ -33,15 +34,15 @@ final class LauncherClosure84 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // The animated flag is passed through, with toWorkspace false.
+        // The animated flag is forwarded as given; false means an instant switch.
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, this.animated, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, this.animated, false);
         if (this.launcher.mSearchDropTargetBar != null) {
             this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        // The search bar is hidden first, then this runs.
+        // This runs after the search bar is hidden.
         this.launcher.onStateAnimationEnd();
-        // Elapsed milliseconds are built into a string that is never used.
+        // The elapsed time in milliseconds goes into a builder that is never used.
         new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.animationStartTime);
     }
 }

@@ -4,13 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-final class LauncherClosure76 extends AnimatorListenerAdapter {
+final class LauncherHideAllAppsAnimatorListener extends AnimatorListenerAdapter {
     final Launcher launcher;
     final Runnable onCompleteRunnable;
     final View toView;
     final View fromView;
 
-    LauncherClosure76(Launcher launcher, View view, View view2, Runnable runnable) {
+    LauncherHideAllAppsAnimatorListener(Launcher launcher, View view, View view2, Runnable runnable) {
         this.launcher = launcher;
         this.fromView = view;
         this.toView = view2;

@@ -2,22 +2,24 @@ package com.model.s.launcher;
 
 import android.animation.AnimatorSet;
 
-final class LauncherClosure88 implements Runnable {
+final class LauncherShowAllAppsRevealStartRunnable implements Runnable {
     final Launcher launcher;
     final AnimatorSet stateAnimation;
 
-    LauncherClosure88(Launcher launcher, AnimatorSet animatorSet) {
+    LauncherShowAllAppsRevealStartRunnable(Launcher launcher, AnimatorSet animatorSet) {
         this.launcher = launcher;
         this.stateAnimation = animatorSet;
     }
 
     @Override
     public final void run() {
-        // A replaced animation set is never started.
+        // Start only if this set is still the current state animation; an older, replaced post
+        // does nothing.
         if (this.launcher.mStateAnimation != this.stateAnimation) {
             return;
         }
-        // The field is checked again because it may be null.
+        // mStateAnimation may be cleared to null after the identity check passes, so it is tested
+        // again.
         if (this.launcher.mStateAnimation != null) {
             this.launcher.mStateAnimation.start();
         }

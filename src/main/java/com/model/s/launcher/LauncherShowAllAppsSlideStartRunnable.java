@@ -3,14 +3,14 @@ package com.model.s.launcher;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-final class LauncherClosure81 implements Runnable {
+final class LauncherShowAllAppsSlideStartRunnable implements Runnable {
     final Launcher launcher;
     final AnimatorSet stateAnimation;
     final View fromView;
     final boolean animated;
     final AppsCustomizeTabHost toView;
 
-    LauncherClosure81(Launcher launcher, AnimatorSet animatorSet, View view, boolean z, AppsCustomizeTabHost appsCustomizeTabHost) {
+    LauncherShowAllAppsSlideStartRunnable(Launcher launcher, AnimatorSet animatorSet, View view, boolean z, AppsCustomizeTabHost appsCustomizeTabHost) {
         this.launcher = launcher;
         this.stateAnimation = animatorSet;
         this.fromView = view;

@@ -2,12 +2,12 @@ package com.model.s.launcher;
 
 import android.view.ViewTreeObserver;
 
-final class LauncherClosure82 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class LauncherShowAllAppsSlideLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final Launcher launcher;
     final Runnable startAnimRunnable;
     final AppsCustomizeTabHost toView;
 
-    LauncherClosure82(Launcher launcher, Runnable runnable, AppsCustomizeTabHost appsCustomizeTabHost) {
+    LauncherShowAllAppsSlideLayoutListener(Launcher launcher, Runnable runnable, AppsCustomizeTabHost appsCustomizeTabHost) {
         this.launcher = launcher;
         this.startAnimRunnable = runnable;
         this.toView = appsCustomizeTabHost;

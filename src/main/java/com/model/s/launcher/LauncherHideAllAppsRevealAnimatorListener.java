@@ -7,7 +7,7 @@ import android.view.View;
 import com.model.s.launcher.setting.data.SettingData;
 import com.reveal.widget.RevealBackgroundView;
 
-final class LauncherClosure87 extends AnimatorListenerAdapter {
+final class LauncherHideAllAppsRevealAnimatorListener extends AnimatorListenerAdapter {
     final Launcher launcher;
     final Runnable onCompleteRunnable;
     final View page;
@@ -18,7 +18,7 @@ final class LauncherClosure87 extends AnimatorListenerAdapter {
     final View toView;
     final AppsCustomizePagedView pagedViewContent;
 
-    LauncherClosure87(Launcher launcher, RevealBackgroundView revealBackgroundView, View view, View view2, Runnable runnable, View view3, View view4, AppsCustomizePagedView appsCustomizePagedView, Workspace.State state) {
+    LauncherHideAllAppsRevealAnimatorListener(Launcher launcher, RevealBackgroundView revealBackgroundView, View view, View view2, Runnable runnable, View view3, View view4, AppsCustomizePagedView appsCustomizePagedView, Workspace.State state) {
         this.launcher = launcher;
         this.revealView = revealBackgroundView;
         this.fromView = view;

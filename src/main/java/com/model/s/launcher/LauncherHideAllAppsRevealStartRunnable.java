@@ -2,24 +2,22 @@ package com.model.s.launcher;
 
 import android.animation.AnimatorSet;
 
-final class LauncherClosure78 implements Runnable {
+final class LauncherHideAllAppsRevealStartRunnable implements Runnable {
     final Launcher launcher;
     final AnimatorSet stateAnimation;
 
-    LauncherClosure78(Launcher launcher, AnimatorSet animatorSet) {
+    LauncherHideAllAppsRevealStartRunnable(Launcher launcher, AnimatorSet animatorSet) {
         this.launcher = launcher;
         this.stateAnimation = animatorSet;
     }
 
     @Override
     public final void run() {
-        // Start only if this set is still the current state animation; an older, replaced post
-        // does nothing.
+        // A replaced animation set is never started.
         if (this.launcher.mStateAnimation != this.stateAnimation) {
             return;
         }
-        // mStateAnimation may be cleared to null after the identity check passes, so it is tested
-        // again.
+        // The field is checked again because it may be null.
         if (this.launcher.mStateAnimation != null) {
             this.launcher.mStateAnimation.start();
         }

@@ -8,12 +8,12 @@ import android.view.View;
  * Runs when the transition ends, then reports the end for both views with animated true and
  * toWorkspace false.
  */
-final class LauncherClosure74 extends AnimatorListenerAdapter {
+final class LauncherShowWidgetsAnimatorListener extends AnimatorListenerAdapter {
     final Launcher launcher;
     final View fromView;
     final View toView;
 
-    LauncherClosure74(Launcher launcher, View view, View view2) {
+    LauncherShowWidgetsAnimatorListener(Launcher launcher, View view, View view2) {
         this.launcher = launcher;
         this.fromView = view;
         this.toView = view2;

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class LauncherClosure70 implements ValueAnimator.AnimatorUpdateListener {
+final class LauncherHideAllAppsShrinkWorkspaceUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final Launcher launcher;
 
-    LauncherClosure70(Launcher launcher) {
+    LauncherHideAllAppsShrinkWorkspaceUpdateListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

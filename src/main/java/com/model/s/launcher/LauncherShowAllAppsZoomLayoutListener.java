@@ -2,12 +2,12 @@ package com.model.s.launcher;
 
 import android.view.ViewTreeObserver;
 
-final class LauncherClosure86 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class LauncherShowAllAppsZoomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final Launcher launcher;
     final Runnable startAnimRunnable;
     final AppsCustomizeTabHost toView;
 
-    LauncherClosure86(Launcher launcher, Runnable runnable, AppsCustomizeTabHost appsCustomizeTabHost) {
+    LauncherShowAllAppsZoomLayoutListener(Launcher launcher, Runnable runnable, AppsCustomizeTabHost appsCustomizeTabHost) {
         this.launcher = launcher;
         this.startAnimRunnable = runnable;
         this.toView = appsCustomizeTabHost;

@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-final class LauncherClosure85 implements Runnable {
+final class LauncherShowAllAppsZoomStartRunnable implements Runnable {
     final Launcher launcher;
     final AppsCustomizeTabHost toView;
     final float scale;
@@ -11,7 +11,7 @@ final class LauncherClosure85 implements Runnable {
     final AnimatorSet stateAnimation;
     final boolean animated;
 
-    LauncherClosure85(Launcher launcher, AnimatorSet animatorSet, AppsCustomizeTabHost appsCustomizeTabHost, float f, View view, boolean z) {
+    LauncherShowAllAppsZoomStartRunnable(Launcher launcher, AnimatorSet animatorSet, AppsCustomizeTabHost appsCustomizeTabHost, float f, View view, boolean z) {
         this.launcher = launcher;
         this.stateAnimation = animatorSet;
         this.toView = appsCustomizeTabHost;

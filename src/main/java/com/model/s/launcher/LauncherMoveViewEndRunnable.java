@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.widget.FrameLayout;
 
-final class LauncherClosure73 implements Runnable {
+final class LauncherMoveViewEndRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure73(Launcher launcher) {
+    LauncherMoveViewEndRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -5,14 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Build;
 import android.view.View;
 
-final class LauncherClosure80 extends AnimatorListenerAdapter {
+final class LauncherShowAllAppsZoomAnimatorListener extends AnimatorListenerAdapter {
     long animationStartTime;
     final Launcher launcher;
     final boolean animated;
     final View fromView;
     final AppsCustomizeTabHost toView;
 
-    LauncherClosure80(Launcher launcher, AppsCustomizeTabHost appsCustomizeTabHost, View view, boolean z) {
+    LauncherShowAllAppsZoomAnimatorListener(Launcher launcher, AppsCustomizeTabHost appsCustomizeTabHost, View view, boolean z) {
         this.launcher = launcher;
         this.toView = appsCustomizeTabHost;
         this.fromView = view;
@@ -21,11 +21,10 @@ final class LauncherClosure80 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        // Start time is saved so the end callback can work out the elapsed duration.
+        // Saved for the duration measurement in onAnimationEnd.
         this.animationStartTime = System.currentTimeMillis();
         int sdkInt = Build.VERSION.SDK_INT;
-        // Translation is reset and the target is made VISIBLE and brought to the front before the
-        // first frame, so it draws above the source.
+        // The target's translation is cleared and it is made visible and on top before animating.
         this.toView.setTranslationX(0.0f);
         this.toView.setTranslationY(0.0f);
         this.toView.setVisibility(0);
@@ -34,15 +33,15 @@ final class LauncherClosure80 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        // The animated flag is forwarded as given; false means an instant switch.
+        // The animated flag is passed through, with toWorkspace false.
         this.launcher.dispatchOnLauncherTransitionEnd(this.fromView, this.animated, false);
         this.launcher.dispatchOnLauncherTransitionEnd(this.toView, this.animated, false);
         if (this.launcher.mSearchDropTargetBar != null) {
             this.launcher.mSearchDropTargetBar.hideSearchBar();
         }
-        // This runs after the search bar is hidden.
+        // The search bar is hidden first, then this runs.
         this.launcher.onStateAnimationEnd();
-        // The elapsed time in milliseconds goes into a builder that is never used.
+        // Elapsed milliseconds are built into a string that is never used.
         new StringBuilder("show allapps anim cost ").append(System.currentTimeMillis() - this.animationStartTime);
     }
 }

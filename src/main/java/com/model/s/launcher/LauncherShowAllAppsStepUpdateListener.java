@@ -3,12 +3,12 @@ package com.model.s.launcher;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-final class LauncherClosure83 implements ValueAnimator.AnimatorUpdateListener {
+final class LauncherShowAllAppsStepUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final Launcher launcher;
     final AppsCustomizeTabHost toView;
     final View fromView;
 
-    LauncherClosure83(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost) {
+    LauncherShowAllAppsStepUpdateListener(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost) {
         this.launcher = launcher;
         this.fromView = view;
         this.toView = appsCustomizeTabHost;
@@ -17,11 +17,12 @@ final class LauncherClosure83 implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float progress;
-        // A null animator throws instead of sending a bogus step.
+        // A null animator is treated as a programming error and fails loudly rather than being
+        // ignored silently.
         if (animation == null) {
             throw new RuntimeException("animation is null");
         }
-        // The same Float progress goes to both views.
+        // Both views get the same step value, which must be a Float from the animator.
         progress = ((Float) animation.getAnimatedValue()).floatValue();
         Launcher.dispatchOnLauncherTransitionStep(this.fromView, progress);
         Launcher.dispatchOnLauncherTransitionStep(this.toView, progress);

@@ -2,18 +2,18 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class LauncherClosure72 implements ValueAnimator.AnimatorUpdateListener {
+final class LauncherHideAllAppsWorkspaceFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final Launcher launcher;
 
-    LauncherClosure72(Launcher launcher) {
+    LauncherHideAllAppsWorkspaceFadeUpdateListener(Launcher launcher) {
         this.launcher = launcher;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // The animated value is cast to Float, so this listener only fits a float animator.
+        // Same as the other alpha listeners: the animated value must be a Float.
         float alpha = ((Float) animation.getAnimatedValue()).floatValue();
-        // A null workspace means the frame is ignored.
+        // Skip the update when the workspace is gone.
         if (this.launcher.mWorkspace != null) {
             this.launcher.mWorkspace.setHotseatPageIndicatorAlpha(alpha);
             this.launcher.mWorkspace.setWorkspaceYTranslationAndAlpha(0.0f, alpha);

@@ -3,12 +3,12 @@ package com.model.s.launcher;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-final class LauncherClosure89 implements ValueAnimator.AnimatorUpdateListener {
+final class LauncherHideAllAppsShrinkStepUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final Launcher launcher;
     final View toView;
     final View fromView;
 
-    LauncherClosure89(Launcher launcher, View view, View view2) {
+    LauncherHideAllAppsShrinkStepUpdateListener(Launcher launcher, View view, View view2) {
         this.launcher = launcher;
         this.fromView = view;
         this.toView = view2;

@@ -3,13 +3,13 @@ package com.model.s.launcher;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-final class LauncherClosure75 implements Runnable {
+final class LauncherHideAllAppsStartRunnable implements Runnable {
     final Launcher launcher;
     final AnimatorSet stateAnimation;
     final View toView;
     final View fromView;
 
-    LauncherClosure75(Launcher launcher, AnimatorSet animatorSet, View view, View view2) {
+    LauncherHideAllAppsStartRunnable(Launcher launcher, AnimatorSet animatorSet, View view, View view2) {
         this.launcher = launcher;
         this.stateAnimation = animatorSet;
         this.fromView = view;

@@ -3,12 +3,12 @@ package com.model.s.launcher;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-final class LauncherClosure79 implements ValueAnimator.AnimatorUpdateListener {
+final class LauncherShowAllAppsZoomStepUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final Launcher launcher;
     final AppsCustomizeTabHost toView;
     final View fromView;
 
-    LauncherClosure79(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost) {
+    LauncherShowAllAppsZoomStepUpdateListener(Launcher launcher, View view, AppsCustomizeTabHost appsCustomizeTabHost) {
         this.launcher = launcher;
         this.fromView = view;
         this.toView = appsCustomizeTabHost;
@@ -17,12 +17,11 @@ final class LauncherClosure79 implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float progress;
-        // A null animator is treated as a programming error and fails loudly rather than being
-        // ignored silently.
+        // A null animator throws instead of sending a bogus step.
         if (animation == null) {
             throw new RuntimeException("animation is null");
         }
-        // Both views get the same step value, which must be a Float from the animator.
+        // The same Float progress goes to both views.
         progress = ((Float) animation.getAnimatedValue()).floatValue();
         Launcher.dispatchOnLauncherTransitionStep(this.fromView, progress);
         Launcher.dispatchOnLauncherTransitionStep(this.toView, progress);
