@@ -518,15 +518,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         // The search field opens the search once its ripple has run; the rest of the bar at once.
         ((com.example.search.view.RippleView) findViewById(R.id.search_button_container))
-                .setRippleCallback(new LauncherClosure100(this));
-        mQsbBar.setOnClickListener(new LauncherClosure101(this));
+                .setRippleCallback(new LauncherSearchRippleCallback(this));
+        mQsbBar.setOnClickListener(new LauncherQsbBarClickListener(this));
         View voiceButton = findViewById(R.id.voice_button_container);
         if (voiceButton != null) {
-            voiceButton.setOnClickListener(new LauncherClosure103(this));
+            voiceButton.setOnClickListener(new LauncherVoiceButtonClickListener(this));
         }
         View allAppsButton = findViewById(R.id.all_apps_button);
         if (allAppsButton != null) {
-            allAppsButton.setOnClickListener(new LauncherClosure102(this));
+            allAppsButton.setOnClickListener(new LauncherAllAppsButtonClickListener(this));
         }
 
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
@@ -835,7 +835,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindItems(final ArrayList<ItemInfo> shortcuts, final int start, final int end,
             final boolean forceAnimateIcons) {
-        if (waitUntilResume(new LauncherClosure105(this, shortcuts, start, end, forceAnimateIcons))) {
+        if (waitUntilResume(new LauncherBindItemsRunnable(this, shortcuts, start, end, forceAnimateIcons))) {
             return;
         }
         final AnimatorSet anim = LauncherAnimUtils.createAnimatorSet();
@@ -877,10 +877,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (animateIcons && newShortcutsScreenId > -1) {
             long currentScreenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getNextPage());
             final int newScreenIndex = mWorkspace.getPageIndexForScreenId(newShortcutsScreenId);
-            final Runnable startBounceAnimRunnable = new LauncherClosure106(this, anim, bounceAnims);
+            final Runnable startBounceAnimRunnable = new LauncherNewAppsBounceRunnable(this, anim, bounceAnims);
             if (newShortcutsScreenId != currentScreenId) {
                 // The new icons are on another page: it is shown first, then they bounce in.
-                mWorkspace.postDelayed(new LauncherClosure107(this, newScreenIndex, startBounceAnimRunnable),
+                mWorkspace.postDelayed(new LauncherNewScreenSnapRunnable(this, newScreenIndex, startBounceAnimRunnable),
                         NEW_APPS_PAGE_MOVE_DELAY);
             } else {
                 mWorkspace.postDelayed(startBounceAnimRunnable, NEW_APPS_ANIMATION_DELAY);
@@ -903,7 +903,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** The folders' contents are already in the FolderInfos; they are kept for the drawer's lookups. */
     @Override
     public void bindFolders(final HashMap<Long, FolderInfo> folders) {
-        if (waitUntilResume(new LauncherClosure108(this, folders))) {
+        if (waitUntilResume(new LauncherBindFoldersRunnable(this, folders))) {
             return;
         }
         sFolders.putAll(folders);
@@ -912,7 +912,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Puts a widget of the desktop on its page: an app's widget, or one of the launcher's own. */
     @Override
     public void bindAppWidget(final LauncherAppWidgetInfo item) {
-        if (waitUntilResume(new LauncherClosure109(this, item))) {
+        if (waitUntilResume(new LauncherBindAppWidgetRunnable(this, item))) {
             return;
         }
         final Workspace workspace = mWorkspace;
@@ -940,11 +940,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Everything of the desktop is bound: what waited for it is shown. */
     @Override
     public void finishBindingItems(final boolean upgradePath) {
-        if (waitUntilResume(new LauncherClosure111(this, upgradePath))) {
+        if (waitUntilResume(new LauncherFinishBindingItemsRunnable(this, upgradePath))) {
             return;
         }
         mWorkspaceLoading = false;
-        mWorkspace.post(new LauncherClosure112(this));
+        mWorkspace.post(new LauncherOnFinishBindingItemsRunnable(this));
         hideLoadingView();
         showFirstTips();
         // Not under the terms page: after its GO, the guide's return starts the walk-through (onActivityResult).
@@ -953,7 +953,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mHandler.postDelayed(new LauncherShowTeachingViewRunnable(this), 500);
         }
         if (!AppUtil.isPrimeUser(this)) {
-            mHandler.post(new LauncherClosure113(this));
+            mHandler.post(new LauncherRewardAdsPreloadRunnable(this));
         }
         // The notifications showing as the launcher starts count on the icons now bound (on the apps chosen for them).
         firstIsUnreadNotification(true);
@@ -1013,7 +1013,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindAppsAdded(final ArrayList<Long> newScreens, final ArrayList<ItemInfo> addNotAnimated,
             final ArrayList<ItemInfo> addAnimated, final ArrayList<AppInfo> addedApps) {
-        if (waitUntilResume(new LauncherClosure104(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
+        if (waitUntilResume(new LauncherBindAppsAddedRunnable(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
             return;
         }
         if (newScreens != null) {
@@ -1040,7 +1040,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Apps were updated: their icons and titles change on the desktop and in the drawer. */
     @Override
     public void bindAppsUpdated(final ArrayList<AppInfo> apps) {
-        if (waitUntilResume(new LauncherClosure114(this, apps))) {
+        if (waitUntilResume(new LauncherBindAppsUpdatedRunnable(this, apps))) {
             return;
         }
         if (mWorkspace != null) {
@@ -1059,7 +1059,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindComponentsRemoved(final ArrayList<String> packageNames, final ArrayList<AppInfo> appInfos,
             final boolean packageRemoved) {
-        if (waitUntilResume(new LauncherClosure115(this, packageNames, appInfos, packageRemoved))) {
+        if (waitUntilResume(new LauncherBindComponentsRemovedRunnable(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
         if (packageRemoved) {
@@ -1129,7 +1129,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     @Override
                     public void run() {
                         mWidgetsModel = widgets;
-                        if (!waitUntilResume(new LauncherClosure116(Launcher.this), true)) {
+                        if (!waitUntilResume(new LauncherBindWidgetsModelRunnable(Launcher.this), true)) {
                             bindWidgetsModel(mWidgetsModel);
                         }
                     }
@@ -1142,8 +1142,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public void bindWidgetsModel(Object model) {
         mWidgetsAndShortcuts = (ArrayList<Object>) model;
         mWidgetsModel = null;
-        if (!waitUntilResume(new LauncherClosure117(this), true)) {
-            new LauncherClosure117(this).run();
+        if (!waitUntilResume(new LauncherBindPackagesUpdatedRunnable(this), true)) {
+            new LauncherBindPackagesUpdatedRunnable(this).run();
         }
     }
 
@@ -1887,7 +1887,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (immediate) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            mHandler.postDelayed(new LauncherClosure118(this), RESTORE_SCREEN_ORIENTATION_DELAY);
+            mHandler.postDelayed(new LauncherUnlockOrientationRunnable(this), RESTORE_SCREEN_ORIENTATION_DELAY);
         }
     }
 
@@ -2988,7 +2988,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         cling.setVisibility(View.GONE);
-        new LauncherClosure119(this, cling, flag, postAnimationCb).run();
+        new LauncherDismissClingRunnable(this, cling, flag, postAnimationCb).run();
         removeCling(cling);
     }
 

@@ -3,12 +3,12 @@ package com.model.s.launcher;
 /**
  * Runnable that snaps to a new screen and then schedules the bounce animation.
  */
-final class LauncherClosure107 implements Runnable {
+final class LauncherNewScreenSnapRunnable implements Runnable {
     final int newScreenIndex;
     final Runnable startBounceAnimRunnable;
     final Launcher launcher;
 
-    LauncherClosure107(Launcher launcher, int i, Runnable runnable) {
+    LauncherNewScreenSnapRunnable(Launcher launcher, int i, Runnable runnable) {
         this.launcher = launcher;
         this.newScreenIndex = i;
         this.startBounceAnimRunnable = runnable;

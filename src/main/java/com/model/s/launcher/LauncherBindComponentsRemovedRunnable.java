@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Runnable that removes components by package names and app infos.
  */
-final class LauncherClosure115 implements Runnable {
+final class LauncherBindComponentsRemovedRunnable implements Runnable {
     final ArrayList packageNames;
     final ArrayList appInfos;
     final boolean packageRemoved;
@@ -14,7 +14,7 @@ final class LauncherClosure115 implements Runnable {
     /**
      * The flag tells bindComponentsRemoved whether the whole package was removed.
      */
-    LauncherClosure115(Launcher launcher, ArrayList arrayList, ArrayList arrayList2, boolean z) {
+    LauncherBindComponentsRemovedRunnable(Launcher launcher, ArrayList arrayList, ArrayList arrayList2, boolean z) {
         this.launcher = launcher;
         this.packageNames = arrayList;
         this.appInfos = arrayList2;

@@ -5,10 +5,10 @@ import com.example.search.view.RippleView;
 /**
  * Ripple callback that opens search only after the ripple animation completes.
  */
-final class LauncherClosure100 implements RippleView.RippleCallback {
+final class LauncherSearchRippleCallback implements RippleView.RippleCallback {
     final Launcher launcher;
 
-    LauncherClosure100(Launcher launcher) {
+    LauncherSearchRippleCallback(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -3,10 +3,10 @@ package com.model.s.launcher;
 /**
  * Runnable that binds updated packages from the launcher's current widgets and shortcuts.
  */
-final class LauncherClosure117 implements Runnable {
+final class LauncherBindPackagesUpdatedRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure117(Launcher launcher) {
+    LauncherBindPackagesUpdatedRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

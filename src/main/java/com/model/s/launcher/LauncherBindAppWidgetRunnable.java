@@ -3,11 +3,11 @@ package com.model.s.launcher;
 /**
  * Runnable that binds the captured app widget item on the launcher.
  */
-final class LauncherClosure109 implements Runnable {
+final class LauncherBindAppWidgetRunnable implements Runnable {
     final LauncherAppWidgetInfo item;
     final Launcher launcher;
 
-    LauncherClosure109(Launcher launcher, LauncherAppWidgetInfo launcherAppWidgetInfo) {
+    LauncherBindAppWidgetRunnable(Launcher launcher, LauncherAppWidgetInfo launcherAppWidgetInfo) {
         this.launcher = launcher;
         this.item = launcherAppWidgetInfo;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that opens search; the clicked view is ignored.
  */
-final class LauncherClosure101 implements View.OnClickListener {
+final class LauncherQsbBarClickListener implements View.OnClickListener {
     final Launcher launcher;
 
-    LauncherClosure101(Launcher launcher) {
+    LauncherQsbBarClickListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

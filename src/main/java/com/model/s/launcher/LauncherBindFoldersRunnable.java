@@ -5,11 +5,11 @@ import java.util.HashMap;
 /**
  * Runnable that passes the captured folders map to bindFolders.
  */
-final class LauncherClosure108 implements Runnable {
+final class LauncherBindFoldersRunnable implements Runnable {
     final HashMap folders;
     final Launcher launcher;
 
-    LauncherClosure108(Launcher launcher, HashMap hashMap) {
+    LauncherBindFoldersRunnable(Launcher launcher, HashMap hashMap) {
         this.launcher = launcher;
         this.folders = hashMap;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that starts voice input; the clicked view is ignored.
  */
-final class LauncherClosure103 implements View.OnClickListener {
+final class LauncherVoiceButtonClickListener implements View.OnClickListener {
     final Launcher launcher;
 
-    LauncherClosure103(Launcher launcher) {
+    LauncherVoiceButtonClickListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -3,10 +3,10 @@ package com.model.s.launcher;
 /**
  * Runnable that resets the activity's requested orientation.
  */
-final class LauncherClosure118 implements Runnable {
+final class LauncherUnlockOrientationRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure118(Launcher launcher) {
+    LauncherUnlockOrientationRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

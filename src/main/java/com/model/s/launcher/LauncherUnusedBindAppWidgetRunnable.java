@@ -1,13 +1,13 @@
 package com.model.s.launcher;
 
 /**
- * Runnable that binds the captured app widget item; it matches LauncherClosure109.
+ * Runnable that binds the captured app widget item; it matches LauncherBindAppWidgetRunnable.
  */
-final class LauncherClosure110 implements Runnable {
+final class LauncherUnusedBindAppWidgetRunnable implements Runnable {
     final LauncherAppWidgetInfo item;
     final Launcher launcher;
 
-    LauncherClosure110(Launcher launcher, LauncherAppWidgetInfo launcherAppWidgetInfo) {
+    LauncherUnusedBindAppWidgetRunnable(Launcher launcher, LauncherAppWidgetInfo launcherAppWidgetInfo) {
         this.launcher = launcher;
         this.item = launcherAppWidgetInfo;
     }

@@ -8,10 +8,10 @@ import com.model.s.launcher.util.AppUtil;
  * Runnable that enables the reward theme switch and preloads ads for users who are not prime
  * users.
  */
-final class LauncherClosure113 implements Runnable {
+final class LauncherRewardAdsPreloadRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure113(Launcher launcher) {
+    LauncherRewardAdsPreloadRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -3,10 +3,10 @@ package com.model.s.launcher;
 /**
  * Runnable that runs the launcher's finish binding items step.
  */
-final class LauncherClosure112 implements Runnable {
+final class LauncherOnFinishBindingItemsRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure112(Launcher launcher) {
+    LauncherOnFinishBindingItemsRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

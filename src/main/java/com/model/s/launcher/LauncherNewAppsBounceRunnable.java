@@ -7,12 +7,12 @@ import java.util.Collection;
 /**
  * Runnable that plays all captured bounce animators together on one set.
  */
-final class LauncherClosure106 implements Runnable {
+final class LauncherNewAppsBounceRunnable implements Runnable {
     final AnimatorSet anim;
     final Collection bounceAnims;
     final Launcher launcher;
 
-    LauncherClosure106(Launcher launcher, AnimatorSet animatorSet, Collection collection) {
+    LauncherNewAppsBounceRunnable(Launcher launcher, AnimatorSet animatorSet, Collection collection) {
         this.launcher = launcher;
         this.anim = animatorSet;
         this.bounceAnims = collection;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Runnable that binds the shortcuts in the captured range, with the captured animation flag.
  */
-final class LauncherClosure105 implements Runnable {
+final class LauncherBindItemsRunnable implements Runnable {
     final ArrayList shortcuts;
     final int start;
     final int end;
@@ -15,7 +15,7 @@ final class LauncherClosure105 implements Runnable {
     /**
      * The two ints are the start and end of the range passed to bindItems, in that order.
      */
-    LauncherClosure105(Launcher launcher, ArrayList arrayList, int i, int i2, boolean z) {
+    LauncherBindItemsRunnable(Launcher launcher, ArrayList arrayList, int i, int i2, boolean z) {
         this.launcher = launcher;
         this.shortcuts = arrayList;
         this.start = i;

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 /**
  * Thread that marks the cling's preference flag as true, off the calling thread.
  */
-final class LauncherClosure119x1 extends Thread {
-    final LauncherClosure119 outer;
+final class LauncherClingDismissedFlagThread extends Thread {
+    final LauncherDismissClingRunnable outer;
 
-    LauncherClosure119x1(LauncherClosure119 outer, String name) {
+    LauncherClingDismissedFlagThread(LauncherDismissClingRunnable outer, String name) {
         super(name);
         this.outer = outer;
     }

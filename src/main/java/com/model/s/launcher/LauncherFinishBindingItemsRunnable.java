@@ -3,11 +3,11 @@ package com.model.s.launcher;
 /**
  * Runnable that finishes binding items, passing the captured upgrade path flag.
  */
-final class LauncherClosure111 implements Runnable {
+final class LauncherFinishBindingItemsRunnable implements Runnable {
     final boolean upgradePath;
     final Launcher launcher;
 
-    LauncherClosure111(Launcher launcher, boolean z) {
+    LauncherFinishBindingItemsRunnable(Launcher launcher, boolean z) {
         this.launcher = launcher;
         this.upgradePath = z;
     }

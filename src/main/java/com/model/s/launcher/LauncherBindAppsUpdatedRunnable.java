@@ -5,11 +5,11 @@ import java.util.ArrayList;
 /**
  * Runnable that passes the captured list of updated apps to bindAppsUpdated.
  */
-final class LauncherClosure114 implements Runnable {
+final class LauncherBindAppsUpdatedRunnable implements Runnable {
     final ArrayList apps;
     final Launcher launcher;
 
-    LauncherClosure114(Launcher launcher, ArrayList arrayList) {
+    LauncherBindAppsUpdatedRunnable(Launcher launcher, ArrayList arrayList) {
         this.launcher = launcher;
         this.apps = arrayList;
     }

@@ -3,10 +3,10 @@ package com.model.s.launcher;
 /**
  * Runnable that binds the launcher's current widgets model.
  */
-final class LauncherClosure116 implements Runnable {
+final class LauncherBindWidgetsModelRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure116(Launcher launcher) {
+    LauncherBindWidgetsModelRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -4,13 +4,13 @@ package com.model.s.launcher;
  * Runnable that dismisses a cling: cleans it up, records the flag, then runs the optional
  * callback.
  */
-final class LauncherClosure119 implements Runnable {
+final class LauncherDismissClingRunnable implements Runnable {
     final Cling cling;
     final String flag;
     final Runnable postAnimationCb;
     final Launcher launcher;
 
-    LauncherClosure119(Launcher launcher, Cling cling, String str, Runnable runnable) {
+    LauncherDismissClingRunnable(Launcher launcher, Cling cling, String str, Runnable runnable) {
         this.launcher = launcher;
         this.cling = cling;
         this.flag = str;
@@ -21,7 +21,7 @@ final class LauncherClosure119 implements Runnable {
         this.cling.cleanup();
         // The flag is written on a background thread, so the callback may run before the write
         // finishes.
-        new LauncherClosure119x1(this, "dismissClingThread").start();
+        new LauncherClingDismissedFlagThread(this, "dismissClingThread").start();
         // The callback is optional; null means nothing runs after cleanup.
         if (this.postAnimationCb != null) {
             this.postAnimationCb.run();

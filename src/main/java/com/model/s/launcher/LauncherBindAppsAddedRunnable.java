@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Runnable that hands four captured lists to bindAppsAdded in the order they were given to the
  * constructor.
  */
-final class LauncherClosure104 implements Runnable {
+final class LauncherBindAppsAddedRunnable implements Runnable {
     final ArrayList newScreens;
     final ArrayList addNotAnimated;
     final ArrayList addAnimated;
@@ -16,7 +16,7 @@ final class LauncherClosure104 implements Runnable {
     /**
      * Argument order matters: new screens, non-animated adds, animated adds, then added apps.
      */
-    LauncherClosure104(Launcher launcher, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4) {
+    LauncherBindAppsAddedRunnable(Launcher launcher, ArrayList arrayList, ArrayList arrayList2, ArrayList arrayList3, ArrayList arrayList4) {
         this.launcher = launcher;
         this.newScreens = arrayList;
         this.addNotAnimated = arrayList2;

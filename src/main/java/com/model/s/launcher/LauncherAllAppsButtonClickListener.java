@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that shows all apps, passing true for both flags.
  */
-final class LauncherClosure102 implements View.OnClickListener {
+final class LauncherAllAppsButtonClickListener implements View.OnClickListener {
     final Launcher launcher;
 
-    LauncherClosure102(Launcher launcher) {
+    LauncherAllAppsButtonClickListener(Launcher launcher) {
         this.launcher = launcher;
     }
 
