@@ -421,7 +421,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mGAEveryDayHandler = new Handler();
         mGAEveryDayRunnable = new LauncherDailyUsageStatsRunnable(this);
         mGAEveryDayHandler.post(mGAEveryDayRunnable);
-        LauncherApplication.post(new LauncherClosure136(this));
+        LauncherApplication.post(new LauncherOldUserVersionRunnable(this));
         if (SettingData.getDrawerBgColorStyle(this).equals("Blur wallpaper") || SettingData.getIsFolderBlur(this)) {
             LauncherApplication.post(new LauncherStartupWallpaperBlurRunnable(this));
         }
@@ -624,9 +624,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mWorkspace.post(mBuildLayersRunnable);
         }
         if (SettingData.getDesktopHideNotificationBar(this)) {
-            mHandler.postDelayed(new LauncherClosure137(this), 200);
+            mHandler.postDelayed(new LauncherHideNotificationBarRunnable(this), 200);
         }
-        startControlCenterService(new LauncherClosure134(this));
+        startControlCenterService(new LauncherControlCenterServiceResumeConnection(this));
         int resumes = mSharedPrefs.getInt(KEY_RESUME_COUNT, 0) + 1;
         mSharedPrefs.edit().putInt(KEY_RESUME_COUNT, resumes).apply();
         if (resumes >= 3 && !mSharedPrefs.getBoolean(KEY_SET_DEFAULT_POPUP_SHOWN, false)
@@ -745,7 +745,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         int uiMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (uiMode != mLastUiMode && SettingData.getColorModeAuto(this)) {
             // The system's dark mode switched while the colours follow it: the views are made again.
-            mHandler.post(new LauncherClosure135(this));
+            mHandler.post(new LauncherRecreateRunnable(this));
         } else if (newConfig.fontScale != mLastFontScale) {
             // The grid's text and icon sizes come from the process-wide profile: start again.
             mHandler.post(new LauncherFontScaleExitRunnable(this));
@@ -1079,7 +1079,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     sFolders.remove(folder.id);
                     ValueAnimator out = LauncherAnimUtils.ofPropertyValuesHolder(v,
                             PropertyValuesHolder.ofFloat("scaleX", 0f), PropertyValuesHolder.ofFloat("scaleY", 0f));
-                    out.addListener(new LauncherClosure133(this, (FolderIcon) v, folder));
+                    out.addListener(new LauncherRemoveDesktopFolderListener(this, (FolderIcon) v, folder));
                     out.start();
                 }
             }
@@ -1088,7 +1088,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (folder.contents.isEmpty() && mAppsCustomizeContent != null) {
                 LauncherModel.sAppsFolders.remove(folder.id);
                 ValueAnimator out = ValueAnimator.ofFloat(1f, 0f);
-                out.addListener(new LauncherClosure132(this, folder));
+                out.addListener(new LauncherRemoveDrawerFolderListener(this, folder));
                 out.start();
             }
         }
@@ -1863,7 +1863,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 if (successfulDrop) {
                     // The item was dropped on the desktop: the desktop stays and the drawer goes.
                     mAppsCustomizeTabHost.setVisibility(View.GONE);
-                    showWorkspace(true, new LauncherClosure128(Launcher.this));
+                    showWorkspace(true, new LauncherNoOpRunnable(Launcher.this));
                 } else {
                     exitSpringLoadedDragMode();
                 }
@@ -2920,7 +2920,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         View view = mLoadingView;
         mLoadingView = null;
         ObjectAnimator out = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(300);
-        out.addListener(new LauncherClosure129(this, view));
+        out.addListener(new LauncherHideLoadingViewListener(this, view));
         out.start();
     }
 
@@ -2995,7 +2995,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private void removeCling(View cling) {
         if (cling != null && cling.getParent() != null) {
             ViewGroup parent = (ViewGroup) cling.getParent();
-            parent.post(new LauncherClosure120(this, parent, cling));
+            parent.post(new LauncherRemoveClingRunnable(this, parent, cling));
         }
     }
 
@@ -3014,7 +3014,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         editModeGuideView = new EditModeGuide(this, pos[0], pos[1], anchor == null ? 0 : anchor.getWidth(),
                 anchor == null ? 0 : anchor.getHeight());
-        editModeGuideView.setOnTouchListener(new LauncherClosure126(this));
+        editModeGuideView.setOnTouchListener(new LauncherEditModeGuideTouchListener(this));
         mLauncherView.addView(editModeGuideView);
     }
 
@@ -3051,7 +3051,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         hideAppNotice = mInflater.inflate(R.layout.ios_hide_app_notice, mLauncherView, false);
         CheckBox checkBox = (CheckBox) hideAppNotice.findViewById(R.id.hide_app_notice_not_again);
-        hideAppNotice.findViewById(R.id.hide_app_notice_ok).setOnClickListener(new LauncherClosure125(this, checkBox));
+        hideAppNotice.findViewById(R.id.hide_app_notice_ok).setOnClickListener(new LauncherHideAppNoticeOkClickListener(this, checkBox));
         mLauncherView.addView(hideAppNotice);
     }
 
@@ -3059,11 +3059,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private void showRequestPermissionView() {
         mSharedPrefs.edit().putBoolean(KEY_SHOWN_REQUEST_PERMISSION, true).apply();
         mRequestPermissionView = mInflater.inflate(R.layout.request_permission_view, mDragLayer, false);
-        mRequestPermissionView.findViewById(R.id.request_permission_close).setOnClickListener(new LauncherClosure121(this));
+        mRequestPermissionView.findViewById(R.id.request_permission_close).setOnClickListener(new LauncherRequestPermissionCloseClickListener(this));
         mRequestPermissionView.findViewById(R.id.request_permission_allow).setOnClickListener(
-                Utilities.IS_IOS_LAUNCHER ? new LauncherClosure124(this) : new LauncherClosure122(this));
+                Utilities.IS_IOS_LAUNCHER ? new LauncherIosRequestPermissionAllowClickListener(this) : new LauncherRequestPermissionAllowClickListener(this));
         View setDefault = mRequestPermissionView.findViewById(R.id.request_permission_set_default);
-        setDefault.setOnClickListener(new LauncherClosure123(this));
+        setDefault.setOnClickListener(new LauncherRequestPermissionSetDefaultClickListener(this));
         setDefault.setVisibility(Utilities.isDefaultLauncher(this) ? View.GONE : View.VISIBLE);
         mDragLayer.addView(mRequestPermissionView);
     }

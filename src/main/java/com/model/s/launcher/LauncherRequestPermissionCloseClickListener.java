@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that dismisses the permission request view.
  */
-final class LauncherClosure121 implements View.OnClickListener {
+final class LauncherRequestPermissionCloseClickListener implements View.OnClickListener {
     final Launcher launcher;
 
-    LauncherClosure121(Launcher launcher) {
+    LauncherRequestPermissionCloseClickListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

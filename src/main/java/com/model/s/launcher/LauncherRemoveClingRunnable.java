@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 /**
  * Runnable that removes the captured cling view from its captured parent.
  */
-final class LauncherClosure120 implements Runnable {
+final class LauncherRemoveClingRunnable implements Runnable {
     final ViewGroup parent;
     final View cling;
     final Launcher launcher;
 
-    LauncherClosure120(Launcher launcher, ViewGroup viewGroup, View view) {
+    LauncherRemoveClingRunnable(Launcher launcher, ViewGroup viewGroup, View view) {
         this.launcher = launcher;
         this.parent = viewGroup;
         this.cling = view;

@@ -7,11 +7,11 @@ import android.view.View;
  * Animator listener that clears the view's background and removes the view from the launcher view
  * when the animation ends.
  */
-final class LauncherClosure129 implements Animator.AnimatorListener {
+final class LauncherHideLoadingViewListener implements Animator.AnimatorListener {
     final View view;
     final Launcher launcher;
 
-    LauncherClosure129(Launcher launcher, View view) {
+    LauncherHideLoadingViewListener(Launcher launcher, View view) {
         this.launcher = launcher;
         this.view = view;
     }

@@ -9,11 +9,11 @@ import com.model.s.launcher.setting.data.SettingData;
  * Click listener that removes the hide-app notice and, if the checkbox is checked, saves that
  * choice.
  */
-final class LauncherClosure125 implements View.OnClickListener {
+final class LauncherHideAppNoticeOkClickListener implements View.OnClickListener {
     final CheckBox checkBox;
     final Launcher launcher;
 
-    LauncherClosure125(Launcher launcher, CheckBox checkBox) {
+    LauncherHideAppNoticeOkClickListener(Launcher launcher, CheckBox checkBox) {
         this.launcher = launcher;
         this.checkBox = checkBox;
     }

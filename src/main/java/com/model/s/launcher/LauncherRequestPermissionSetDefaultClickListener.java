@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that dismisses the permission view, then shows the default launcher dialog.
  */
-final class LauncherClosure123 implements View.OnClickListener {
+final class LauncherRequestPermissionSetDefaultClickListener implements View.OnClickListener {
     final Launcher launcher;
 
-    LauncherClosure123(Launcher launcher) {
+    LauncherRequestPermissionSetDefaultClickListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

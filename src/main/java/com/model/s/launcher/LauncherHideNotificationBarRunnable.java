@@ -7,10 +7,10 @@ import com.model.s.launcher.util.GestureActionUtil;
 /**
  * Runnable that hides the notification bar.
  */
-final class LauncherClosure137 implements Runnable {
+final class LauncherHideNotificationBarRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure137(Launcher launcher) {
+    LauncherHideNotificationBarRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

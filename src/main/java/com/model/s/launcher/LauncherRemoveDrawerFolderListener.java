@@ -7,11 +7,11 @@ import android.animation.AnimatorListenerAdapter;
  * Animator listener that removes the folder from the apps customize content when the animation
  * ends.
  */
-final class LauncherClosure132 extends AnimatorListenerAdapter {
+final class LauncherRemoveDrawerFolderListener extends AnimatorListenerAdapter {
     final FolderInfo info;
     final Launcher launcher;
 
-    LauncherClosure132(Launcher launcher, FolderInfo folderInfo) {
+    LauncherRemoveDrawerFolderListener(Launcher launcher, FolderInfo folderInfo) {
         super();
         this.launcher = launcher;
         this.info = folderInfo;

@@ -7,10 +7,10 @@ import com.model.s.launcher.util.AppUtil;
  * Runnable that, for old users only, records the current version and saves the charging slide
  * time.
  */
-final class LauncherClosure136 implements Runnable {
+final class LauncherOldUserVersionRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure136(Launcher launcher) {
+    LauncherOldUserVersionRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -9,10 +9,10 @@ import com.model.s.launcher.setting.data.SettingData;
  * Touch listener that dismisses the edit mode guide when a touch lands strictly inside its
  * clickable bounds.
  */
-final class LauncherClosure126 implements View.OnTouchListener {
+final class LauncherEditModeGuideTouchListener implements View.OnTouchListener {
     final Launcher launcher;
 
-    LauncherClosure126(Launcher launcher) {
+    LauncherEditModeGuideTouchListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -7,12 +7,12 @@ import android.animation.AnimatorListenerAdapter;
  * Animator listener that removes the folder icon from its cell layout and deletes the folder's
  * contents from the database.
  */
-final class LauncherClosure133 extends AnimatorListenerAdapter {
+final class LauncherRemoveDesktopFolderListener extends AnimatorListenerAdapter {
     final FolderIcon folderIcon;
     final FolderInfo info;
     final Launcher launcher;
 
-    LauncherClosure133(Launcher launcher, FolderIcon folderIcon, FolderInfo folderInfo) {
+    LauncherRemoveDesktopFolderListener(Launcher launcher, FolderIcon folderIcon, FolderInfo folderInfo) {
         super();
         this.launcher = launcher;
         this.folderIcon = folderIcon;

@@ -3,10 +3,10 @@ package com.model.s.launcher;
 /**
  * Runnable that recreates the launcher activity.
  */
-final class LauncherClosure135 implements Runnable {
+final class LauncherRecreateRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure135(Launcher launcher) {
+    LauncherRecreateRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

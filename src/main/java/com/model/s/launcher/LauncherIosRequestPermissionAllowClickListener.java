@@ -6,21 +6,20 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Click listener that records the tip flag, requests storage permissions with code 997, and
- * refreshes the wallpaper.
+ * Click listener that works like LauncherRequestPermissionAllowClickListener but requests the storage permissions with code
+ * 999.
  */
-final class LauncherClosure122 implements View.OnClickListener {
+final class LauncherIosRequestPermissionAllowClickListener implements View.OnClickListener {
     final Launcher launcher;
 
-    LauncherClosure122(Launcher launcher) {
+    LauncherIosRequestPermissionAllowClickListener(Launcher launcher) {
         this.launcher = launcher;
     }
 
     public final void onClick(View view) {
-        // apply writes the flag asynchronously, so the click is not blocked.
         this.launcher.mSharedPrefs.edit().putBoolean(this.launcher.KEY_FISRT_SHOW_ADD_ICON_TIP, true).apply();
-        // Request code 997 tells this request's result apart from the one using 999.
-        ActivityCompat.requestPermissions(this.launcher, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 997);
+        // Request code 999 tells this result apart from the request using 997.
+        ActivityCompat.requestPermissions(this.launcher, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 999);
         this.launcher.dismissRequestPermissionView();
         // The broadcast action is this package's name followed by ".refreshwallpaper2".
         this.launcher.sendBroadcast(new Intent(this.launcher.getPackageName() + ".refreshwallpaper2"));

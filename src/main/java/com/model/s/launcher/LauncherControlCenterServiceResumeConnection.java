@@ -10,10 +10,10 @@ import services.ControlCenterService;
  * Service connection that starts the control center service in the foreground, then unbinds
  * itself.
  */
-final class LauncherClosure134 implements ServiceConnection {
+final class LauncherControlCenterServiceResumeConnection implements ServiceConnection {
     final Launcher launcher;
 
-    LauncherClosure134(Launcher launcher) {
+    LauncherControlCenterServiceResumeConnection(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -3,10 +3,10 @@ package com.model.s.launcher;
 /**
  * Runnable whose run does nothing.
  */
-final class LauncherClosure128 implements Runnable {
+final class LauncherNoOpRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure128(Launcher launcher) {
+    LauncherNoOpRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 
