@@ -584,13 +584,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
         registerReceiverCompat(mReceiver, filter);
 
-        mTimeTickReceiver = new LauncherClosure147(this);
+        mTimeTickReceiver = new LauncherTimeTickReceiver(this);
         mNightModeReceiver = new LauncherClosure149(this);
         IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
         registerReceiverCompat(mTimeTickReceiver, timeFilter);
         registerReceiverCompat(mNightModeReceiver, new IntentFilter(timeFilter));
-        mEyeProtectionReceiver = new LauncherClosure148(this);
+        mEyeProtectionReceiver = new LauncherEyeProtectionReceiver(this);
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiverCompat(mEyeProtectionReceiver, screenFilter);
@@ -1498,7 +1498,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mSharedPrefs.edit().putBoolean(KEY_FIRST_SHOW_TOOLBOX_TIP, true).apply();
         // The toolbox's apps leave the system folder, then the page closes its gaps.
-        mWorkspace.post(new LauncherClosure154(this, shortcuts));
+        mWorkspace.post(new LauncherToolboxSystemFolderTidyRunnable(this, shortcuts));
     }
 
     /** Badge of the folder holding the app whose unread count changed. */
@@ -2384,7 +2384,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if (requestCode == REQUEST_SETTING_CHOOSE_ACTIVITY && resultCode == RESULT_OK) {
             // A chosen setting takes effect on a new start.
-            mHandler.postDelayed(new LauncherClosure146(this), 300);
+            mHandler.postDelayed(new LauncherChooseSettingExitRunnable(this), 300);
         }
     }
 
@@ -2695,7 +2695,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             LauncherRootBlurView view = mWorkspaceBlurView;
             mWorkspaceBlurView = null;
             ObjectAnimator out = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(200);
-            out.addListener(new LauncherClosure152(this, view));
+            out.addListener(new LauncherRemoveBlurWorkspaceListener(this, view));
             out.start();
         }
     }
@@ -2714,7 +2714,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             LauncherRootBlurView view = mFolderBlurView;
             mFolderBlurView = null;
             ObjectAnimator out = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(200);
-            out.addListener(new LauncherClosure153(this, view));
+            out.addListener(new LauncherRemoveBlurFolderListener(this, view));
             out.start();
         }
     }
@@ -3174,8 +3174,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         dialog.setOnDismissListener(onDismiss);
         dialog.setTitle(R.string.update_dialog_title);
         dialog.setMessage(R.string.update_dialog_message);
-        dialog.setPositiveButton(R.string.update_dialog_go, new LauncherClosure150(activity, targetLink, dialog));
-        dialog.setNegativeButton(R.string.update_dialog_later, new LauncherClosure151(dialog));
+        dialog.setPositiveButton(R.string.update_dialog_go, new LauncherUpdateGoClickListener(activity, targetLink, dialog));
+        dialog.setNegativeButton(R.string.update_dialog_later, new LauncherUpdateLaterClickListener(dialog));
         dialog.show();
     }
 
@@ -3213,7 +3213,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 int page = item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
                         ? mWorkspace.getCurrentPage() : mWorkspace.getPageIndexForScreenId(item.screenId);
                 mWorkspace.post(item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
-                        ? new LauncherClosure140(this, page, anim) : new LauncherClosure138(this, page, anim));
+                        ? new LauncherHotseatPositioningSnapRunnable(this, page, anim) : new LauncherPositioningSnapRunnable(this, page, anim));
                 return;
             }
             FolderInfo folder = LauncherModel.sBgFolders.get(item.container);
@@ -3230,9 +3230,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     }
                 }
                 AnimatorSet anim = createPositioningAnimation(folderIcon);
-                anim.addListener(new LauncherClosure139(this, folderIcon, inFolder != null ? inFolder : folderIcon,
+                anim.addListener(new LauncherPositioningFolderAnimatorListener(this, folderIcon, inFolder != null ? inFolder : folderIcon,
                         Math.max(0, index) / perPage, folderIcon.mFolder.mFolderPagedView));
-                mWorkspace.post(new LauncherClosure138(this, mWorkspace.getPageIndexForScreenId(folder.screenId), anim));
+                mWorkspace.post(new LauncherPositioningSnapRunnable(this, mWorkspace.getPageIndexForScreenId(folder.screenId), anim));
                 return;
             }
         }
@@ -3251,7 +3251,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         shake.setDuration(400);
         shake.setRepeatCount(2);
         v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        shake.addListener(new LauncherClosure145(this, v));
+        shake.addListener(new LauncherPositioningShakeListener(this, v));
         anim.playTogether(pulse, shake);
         anim.setStartDelay(1000);
         return anim;
@@ -3303,7 +3303,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             final LocaleConfiguration localeConfiguration = sLocaleConfiguration;
             new LauncherLocaleConfigurationWriteThread(this, "WriteLocaleConfiguration", localeConfiguration).start();
             if (previousLocale != null) {
-                LauncherApplication.post(new LauncherClosure155(this));
+                LauncherApplication.post(new LauncherLocaleChangeExitRunnable(this));
             }
         }
     }

@@ -9,18 +9,18 @@ import com.model.s.launcher.setting.data.SettingData;
 /**
  * Receiver that refreshes the search bar time.
  */
-final class LauncherClosure147 extends BroadcastReceiver {
-    final Launcher this$0;
+final class LauncherTimeTickReceiver extends BroadcastReceiver {
+    final Launcher launcher;
 
-    LauncherClosure147(Launcher launcher) {
-        this.this$0 = launcher;
+    LauncherTimeTickReceiver(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     public final void onReceive(Context context, Intent intent) {
         // The refresh happens only for search bar background styles 3 and 4. Other styles do
         // nothing.
         if (SettingData.getSearchBarBg(LauncherApplication.getContext()) == 3 || SettingData.getSearchBarBg(LauncherApplication.getContext()) == 4) {
-            this.this$0.updateSearchTime();
+            this.launcher.updateSearchTime();
         }
     }
 }

@@ -6,24 +6,24 @@ import java.util.ArrayList;
  * Removes the added shortcuts from the system folder when they are already present, then tidies
  * the workspace.
  */
-final class LauncherClosure154 implements Runnable {
-    final Launcher this$0;
-    final ArrayList val$addItems;
+final class LauncherToolboxSystemFolderTidyRunnable implements Runnable {
+    final Launcher launcher;
+    final ArrayList addItems;
 
-    LauncherClosure154(Launcher launcher, ArrayList val$addItems) {
-        this.this$0 = launcher;
-        this.val$addItems = val$addItems;
+    LauncherToolboxSystemFolderTidyRunnable(Launcher launcher, ArrayList addItems) {
+        this.launcher = launcher;
+        this.addItems = addItems;
     }
 
     public final void run() {
         // When the system folder icon is absent, the dedup step is skipped, but the tidy still
         // runs.
-        FolderIcon folderIcon = this.this$0.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
+        FolderIcon folderIcon = this.launcher.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
         if (folderIcon != null) {
             FolderInfo folderInfo = folderIcon.getFolderInfo();
             if (folderInfo != null) {
-                for (int i = 0; i < this.val$addItems.size(); i++) {
-                    ShortcutInfo shortcutInfo = (ShortcutInfo) this.val$addItems.get(i);
+                for (int i = 0; i < this.addItems.size(); i++) {
+                    ShortcutInfo shortcutInfo = (ShortcutInfo) this.addItems.get(i);
                     // Shortcuts without an intent cannot be matched and are skipped.
                     if (shortcutInfo.intent != null) {
                         for (int j = 0; j < folderInfo.contents.size(); j++) {
@@ -41,6 +41,6 @@ final class LauncherClosure154 implements Runnable {
                 }
             }
         }
-        this.this$0.mWorkspace.tidyByShakeLeftUp();
+        this.launcher.mWorkspace.tidyByShakeLeftUp();
     }
 }

@@ -5,18 +5,18 @@ import android.animation.AnimatorSet;
 /**
  * Runnable that snaps the outer folder paged view to its page, then starts the animation.
  */
-final class LauncherClosure139x1 implements Runnable {
+final class LauncherPositioningFolderSnapRunnable implements Runnable {
     final AnimatorSet anim;
-    final LauncherClosure139 outer;
+    final LauncherPositioningFolderAnimatorListener outer;
 
-    LauncherClosure139x1(LauncherClosure139 outer, AnimatorSet animatorSet) {
+    LauncherPositioningFolderSnapRunnable(LauncherPositioningFolderAnimatorListener outer, AnimatorSet animatorSet) {
         this.outer = outer;
         this.anim = animatorSet;
     }
 
     public final void run() {
         // The page index is read from the outer closure when this runs.
-        this.outer.val$folderPagedView.snapToPage(this.outer.val$positionFolderPageIndex, 1000);
+        this.outer.folderPagedView.snapToPage(this.outer.positionFolderPageIndex, 1000);
         this.anim.start();
     }
 }

@@ -8,13 +8,13 @@ import com.model.s.launcher.blur.LauncherRootBlurView;
  * Same teardown as the other blur listener: the drawable is cleared and the view removed on end
  * only.
  */
-final class LauncherClosure153 implements Animator.AnimatorListener {
-    final Launcher this$0;
-    final LauncherRootBlurView val$view;
+final class LauncherRemoveBlurFolderListener implements Animator.AnimatorListener {
+    final Launcher launcher;
+    final LauncherRootBlurView view;
 
-    LauncherClosure153(Launcher launcher, LauncherRootBlurView val$view) {
-        this.this$0 = launcher;
-        this.val$view = val$view;
+    LauncherRemoveBlurFolderListener(Launcher launcher, LauncherRootBlurView view) {
+        this.launcher = launcher;
+        this.view = view;
     }
 
     public final void onAnimationStart(Animator animation) {
@@ -22,8 +22,8 @@ final class LauncherClosure153 implements Animator.AnimatorListener {
 
     public final void onAnimationEnd(Animator animation) {
         // Cancel is a no-op, so the removal depends on onAnimationEnd being called.
-        this.val$view.setBackgroundDrawable(null);
-        this.this$0.mDragLayer.removeView(this.val$view);
+        this.view.setBackgroundDrawable(null);
+        this.launcher.mDragLayer.removeView(this.view);
     }
 
     public final void onAnimationCancel(Animator animation) {

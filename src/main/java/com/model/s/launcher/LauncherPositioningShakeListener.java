@@ -8,14 +8,14 @@ import android.view.View;
 /**
  * Clears the hardware layer on the view when a rotation animation finishes.
  */
-final class LauncherClosure145 extends AnimatorListenerAdapter {
+final class LauncherPositioningShakeListener extends AnimatorListenerAdapter {
     int animCount = 0;
-    final Launcher this$0;
-    final View val$view;
+    final Launcher launcher;
+    final View view;
 
-    LauncherClosure145(Launcher launcher, View view) {
-        this.this$0 = launcher;
-        this.val$view = view;
+    LauncherPositioningShakeListener(Launcher launcher, View view) {
+        this.launcher = launcher;
+        this.view = view;
     }
 
     public final void onAnimationStart(Animator animation) {
@@ -26,17 +26,17 @@ final class LauncherClosure145 extends AnimatorListenerAdapter {
         super.onAnimationCancel(animation);
         // The layer is cleared only when the SDK level is above 16.
         if (Build.VERSION.SDK_INT > 16) {
-            this.val$view.setLayerType(View.LAYER_TYPE_NONE, null);
+            this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         // Cancelling can leave the view part-way tilted, so the rotation is reset. On a normal end
         // it is left as the animation set it.
-        this.val$view.setRotation(0.0f);
+        this.view.setRotation(0.0f);
     }
 
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (Build.VERSION.SDK_INT > 16) {
-            this.val$view.setLayerType(View.LAYER_TYPE_NONE, null);
+            this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
 }

@@ -7,16 +7,16 @@ import com.analytics.tracker.AnalyticsTracker;
 /**
  * Runnable that records the exit and then kills this process.
  */
-final class LauncherClosure146 implements Runnable {
-    final Launcher this$0;
+final class LauncherChooseSettingExitRunnable implements Runnable {
+    final Launcher launcher;
 
-    LauncherClosure146(Launcher launcher) {
-        this.this$0 = launcher;
+    LauncherChooseSettingExitRunnable(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     public final void run() {
         // The exit is recorded first, because nothing runs after killProcess.
-        AnalyticsTracker.onProcessExit(this.this$0);
+        AnalyticsTracker.onProcessExit(this.launcher);
         Process.killProcess(Process.myPid());
     }
 }

@@ -5,12 +5,12 @@ import android.animation.AnimatorSet;
 /**
  * Runnable that snaps the workspace to a page, then starts the captured animation.
  */
-final class LauncherClosure138 implements Runnable {
+final class LauncherPositioningSnapRunnable implements Runnable {
     final int positionIndex;
     final AnimatorSet anim;
     final Launcher launcher;
 
-    LauncherClosure138(Launcher launcher, int i, AnimatorSet animatorSet) {
+    LauncherPositioningSnapRunnable(Launcher launcher, int i, AnimatorSet animatorSet) {
         this.launcher = launcher;
         this.positionIndex = i;
         this.anim = animatorSet;

@@ -18,16 +18,16 @@ import java.util.Calendar;
 /**
  * Receiver that reapplies eye-protection mode at most once per day of the month.
  */
-final class LauncherClosure148 extends BroadcastReceiver {
-    final Launcher this$0;
+final class LauncherEyeProtectionReceiver extends BroadcastReceiver {
+    final Launcher launcher;
 
-    LauncherClosure148(Launcher launcher) {
-        this.this$0 = launcher;
+    LauncherEyeProtectionReceiver(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     public final void onReceive(Context context, Intent intent) {
         boolean needOpen = ProtectionSettings.isEyeProtectionEnabled(context);
-        int tagDate = PreferenceManager.getDefaultSharedPreferences(this.this$0).getInt("pref_eye_protection_mode_regular_tag", 0);
+        int tagDate = PreferenceManager.getDefaultSharedPreferences(this.launcher).getInt("pref_eye_protection_mode_regular_tag", 0);
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         // A stored tag of 0 or a different day-of-month lets the work run. The tag is compared
         // only to the day of the month, so the same date in the next month matches again.
@@ -36,14 +36,14 @@ final class LauncherClosure148 extends BroadcastReceiver {
                 // This branch covers Xiaomi devices on MIUI 8 below Nougat MR1. They get the
                 // toast-based overlay, and the dim manager is dropped.
                 if (TextUtils.equals("Xiaomi", Build.BRAND) && DeviceUtils.getMiuiVersion() == 8 && !Utilities.ATLEAST_NOUGAT_MR1) {
-                    if (this.this$0.mEyeViewToast == null) {
-                        this.this$0.mEyeViewToast = ToastOverlayManager.getInstance(context);
+                    if (this.launcher.mEyeViewToast == null) {
+                        this.launcher.mEyeViewToast = ToastOverlayManager.getInstance(context);
                     }
                     // Only one overlay style is kept at a time, so the dim manager is cleared
                     // here. The other branch clears the toast.
-                    this.this$0.mManager = null;
+                    this.launcher.mManager = null;
 
-                    this.this$0.mEyeViewToast.checkSchedule();
+                    this.launcher.mEyeViewToast.checkSchedule();
 
                     ProtectionSettings.setEyeProtectionEnabled(context, true);
                 } else {
@@ -62,15 +62,15 @@ final class LauncherClosure148 extends BroadcastReceiver {
                         ProtectionSettings.setEyeProtectionEnabled(context, false);
                         return;
                     }
-                    if (this.this$0.mManager == null) {
-                        this.this$0.mManager = DimOverlayManager.getInstance(context);
+                    if (this.launcher.mManager == null) {
+                        this.launcher.mManager = DimOverlayManager.getInstance(context);
                     }
-                    this.this$0.mEyeViewToast = null;
-                    this.this$0.mManager.showOverlay();
+                    this.launcher.mEyeViewToast = null;
+                    this.launcher.mManager.showOverlay();
                 }
             }
             // This runs whether or not the mode is enabled, as long as the day gate above passed.
-            this.this$0.markEyeProtectionApplied(this.this$0);
+            this.launcher.markEyeProtectionApplied(this.launcher);
         }
     }
 }

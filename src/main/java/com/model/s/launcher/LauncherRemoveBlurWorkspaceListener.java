@@ -7,13 +7,13 @@ import com.model.s.launcher.blur.LauncherRootBlurView;
 /**
  * Removes the blur view from the drag layer once its animation ends.
  */
-final class LauncherClosure152 implements Animator.AnimatorListener {
-    final Launcher this$0;
-    final LauncherRootBlurView val$view;
+final class LauncherRemoveBlurWorkspaceListener implements Animator.AnimatorListener {
+    final Launcher launcher;
+    final LauncherRootBlurView view;
 
-    LauncherClosure152(Launcher launcher, LauncherRootBlurView val$view) {
-        this.this$0 = launcher;
-        this.val$view = val$view;
+    LauncherRemoveBlurWorkspaceListener(Launcher launcher, LauncherRootBlurView view) {
+        this.launcher = launcher;
+        this.view = view;
     }
 
     public final void onAnimationStart(Animator animation) {
@@ -22,8 +22,8 @@ final class LauncherClosure152 implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animation) {
         // The drawable is cleared before the removal. Cancelling does nothing, so a cancelled
         // animation leaves the view attached.
-        this.val$view.setBackgroundDrawable(null);
-        this.this$0.mDragLayer.removeView(this.val$view);
+        this.view.setBackgroundDrawable(null);
+        this.launcher.mDragLayer.removeView(this.view);
     }
 
     public final void onAnimationCancel(Animator animation) {
