@@ -1096,19 +1096,19 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initGesturePref() {
         pref_guesture_swipe_down = findPreference("pref_guesture_swipe_down");
         if (pref_guesture_swipe_down != null)
-            pref_guesture_swipe_down.setOnPreferenceClickListener(new LauncherSettingClosure18(this));
+            pref_guesture_swipe_down.setOnPreferenceClickListener(new LauncherSettingGestureSwipeDownClickListener(this));
 
         pref_guesture_swipe_up = findPreference("pref_guesture_swipe_up");
         if (pref_guesture_swipe_up != null)
-            pref_guesture_swipe_up.setOnPreferenceClickListener(new LauncherSettingClosure19(this));
+            pref_guesture_swipe_up.setOnPreferenceClickListener(new LauncherSettingGestureSwipeUpClickListener(this));
 
         pref_guesture_pinch_in = findPreference("pref_guesture_pinch_in");
         if (pref_guesture_pinch_in != null)
-            pref_guesture_pinch_in.setOnPreferenceClickListener(new LauncherSettingClosure20(this));
+            pref_guesture_pinch_in.setOnPreferenceClickListener(new LauncherSettingGesturePinchInClickListener(this));
 
         pref_guesture_pinch_out = findPreference("pref_guesture_pinch_out");
         if (pref_guesture_pinch_out != null)
-            pref_guesture_pinch_out.setOnPreferenceClickListener(new LauncherSettingClosure21(this));
+            pref_guesture_pinch_out.setOnPreferenceClickListener(new LauncherSettingGesturePinchOutClickListener(this));
 
         pref_guesture_desktop_double_tap = findPreference("pref_guesture_desktop_double_tap");
         if (pref_guesture_desktop_double_tap != null)
@@ -1917,7 +1917,7 @@ public class LauncherSetting extends BaseSettingActivity {
         isInitAbout = true;
         isInitCommon = true;
 
-        mBroadcastReceiver = new LauncherSettingClosure2(this);
+        mBroadcastReceiver = new LauncherSettingSidebarGoogleNowReceiver(this);
         registerReceiver(mBroadcastReceiver, new IntentFilter("com.model.s10.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW"));
         PreferenceScreen preference = (PreferenceScreen) findPreference("prime_features");
         if (null != preference) {
@@ -2443,31 +2443,31 @@ public class LauncherSetting extends BaseSettingActivity {
             }
             Preference help = findPreference("pref_help");
             if (help != null) {
-                help.setOnPreferenceClickListener(new LauncherSettingClosure4(this));
+                help.setOnPreferenceClickListener(new LauncherSettingHelpClickListener(this));
             }
             Preference termsService = findPreference("pref_terms_of_service");
             if (termsService != null) {
-                termsService.setOnPreferenceClickListener(new LauncherSettingClosure5(this));
+                termsService.setOnPreferenceClickListener(new LauncherSettingTermsServiceClickListener(this));
             }
             Preference privacyPolicy = findPreference("pref_privacy_policy");
             if (privacyPolicy != null) {
-                privacyPolicy.setOnPreferenceClickListener(new LauncherSettingClosure6(this));
+                privacyPolicy.setOnPreferenceClickListener(new LauncherSettingPrivacyPolicyClickListener(this));
             }
             Preference userGuide = findPreference("pref_user_guide");
             if (userGuide != null) {
-                userGuide.setOnPreferenceClickListener(new LauncherSettingClosure7(this));
+                userGuide.setOnPreferenceClickListener(new LauncherSettingUserGuideClickListener(this));
             }
             Preference rate = findPreference("pref_rate");
             if (rate != null) {
-                rate.setOnPreferenceClickListener(new LauncherSettingClosure8(this));
+                rate.setOnPreferenceClickListener(new LauncherSettingRateClickListener(this));
             }
             Preference share = findPreference("pref_share");
             if (share != null) {
-                share.setOnPreferenceClickListener(new LauncherSettingClosure9(this));
+                share.setOnPreferenceClickListener(new LauncherSettingShareClickListener(this));
             }
             Preference feedback = findPreference("pref_feedback");
             if (feedback != null) {
-                feedback.setOnPreferenceClickListener(new LauncherSettingClosure10(this));
+                feedback.setOnPreferenceClickListener(new LauncherSettingFeedbackClickListener(this));
             }
             isInitAbout = false;
         }
@@ -2485,7 +2485,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 // Registered only here, and unregistered in onDestroy when this preference was
                 // found.
                 registerReceiver(notificationToolbarReceiver, new IntentFilter(NotificationToolbarMoreActivity.ACTION_TOOLBAR_CHANGED));
-                pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSettingClosure11(this));
+                pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSettingNotificationToolbarChangeListener(this));
             }
             /**
              * Notification Toolbar End
@@ -2497,33 +2497,33 @@ public class LauncherSetting extends BaseSettingActivity {
                 } else {
                     pref_enable_charging_screen.setChecked(false);
                 }
-                pref_enable_charging_screen.setOnPreferenceChangeListener(new LauncherSettingClosure12(this));
+                pref_enable_charging_screen.setOnPreferenceChangeListener(new LauncherSettingChargingScreenChangeListener(this));
             }
             Preference defaultSettings = findPreference("restore_default");
             if (defaultSettings != null) {
-                defaultSettings.setOnPreferenceClickListener(new LauncherSettingClosure13(this));
+                defaultSettings.setOnPreferenceClickListener(new LauncherSettingDefaultSettingsClickListener(this));
             }
 
             Preference restartLauncher = findPreference("pref_more_restart_kk_launcher");
             if (restartLauncher != null) {
-                restartLauncher.setOnPreferenceClickListener(new LauncherSettingClosure14(this));
+                restartLauncher.setOnPreferenceClickListener(new LauncherSettingRestartLauncherClickListener(this));
             }
 
             Preference backupPreference = findPreference("pref_more_backup");
             if (backupPreference != null) {
                 backupPreference.setSummary(String.format(getResources().getString(R.string.pref_more_backup_summary), FileUtil.getBaseBackupPath()));
 
-                backupPreference.setOnPreferenceClickListener(new LauncherSettingClosure15(this));
+                backupPreference.setOnPreferenceClickListener(new LauncherSettingBackupClickListener(this));
             }
 
             Preference restorePref = findPreference("pref_more_restore");
             if (restorePref != null) {
-                restorePref.setOnPreferenceClickListener(new LauncherSettingClosure16(this));
+                restorePref.setOnPreferenceClickListener(new LauncherSettingRestoreClickListener(this));
             }
 
             Preference quitLauncher = findPreference("pref_more_exit_launcher");
             if (quitLauncher != null) {
-                quitLauncher.setOnPreferenceClickListener(new LauncherSettingClosure17(this));
+                quitLauncher.setOnPreferenceClickListener(new LauncherSettingQuitLauncherClickListener(this));
             }
             // The default launcher summary is built lazily by whichever of More or Common opens
             // first.
@@ -2538,7 +2538,7 @@ public class LauncherSetting extends BaseSettingActivity {
             CheckBoxPreference pref_enable_notification_center = (CheckBoxPreference) findPreference("pref_enable_notification_center");
             if (pref_enable_notification_center != null) {
                 pref_enable_notification_center.setOnPreferenceChangeListener(
-                        new LauncherSettingClosure3(this, pref_enable_notification_center));
+                        new LauncherSettingNotificationCenterChangeListener(this, pref_enable_notification_center));
             }
             isInitNotificationCenter = false;
         }

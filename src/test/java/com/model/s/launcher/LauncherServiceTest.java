@@ -65,7 +65,7 @@ public class LauncherServiceTest {
         LauncherAppState.getInstance().onTerminate();
     }
 
-    /** As LauncherSettingClosure11 starts it when the toolbar is switched on. */
+    /** As LauncherSettingNotificationToolbarChangeListener starts it when the toolbar is switched on. */
     private void startToolbar() {
         service = Robolectric.buildService(LauncherService.class,
                 new Intent(app, LauncherService.class).setAction(ACTION).putExtra("extra_tools_notify_operation", 100))

@@ -2,21 +2,19 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-/**
- * Opens the help page when the help preference is clicked.
- */
-final class LauncherSettingClosure4 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingRateClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure4(LauncherSetting launcherSetting) {
+    LauncherSettingRateClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.helpIntent(launcherSetting);
+        // Logs the click, then starts the rating flow.
+        LauncherSetting.rate(launcherSetting);
         return false;
     }
 }

@@ -9,12 +9,12 @@ import com.model.s10.launcher.R;
  * Asks for confirmation before restoring default settings; the restore itself runs only from the
  * confirm button.
  */
-final class LauncherSettingClosure13
+final class LauncherSettingDefaultSettingsClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure13(LauncherSetting paramLauncherSetting)
+  LauncherSettingDefaultSettingsClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

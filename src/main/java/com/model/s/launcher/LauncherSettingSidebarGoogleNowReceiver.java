@@ -8,12 +8,12 @@ import android.text.TextUtils;
 /**
  * Unchecks infinite desktop scrolling when the sidebar sends a change broadcast with a true extra.
  */
-final class LauncherSettingClosure2
+final class LauncherSettingSidebarGoogleNowReceiver
   extends BroadcastReceiver
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure2(LauncherSetting paramLauncherSetting)
+  LauncherSettingSidebarGoogleNowReceiver(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -9,12 +9,12 @@ import com.analytics.tracker.AnalyticsTracker;
 /**
  * Restarts the launcher by killing its own process.
  */
-final class LauncherSettingClosure14
+final class LauncherSettingRestartLauncherClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure14(LauncherSetting paramLauncherSetting)
+  LauncherSettingRestartLauncherClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

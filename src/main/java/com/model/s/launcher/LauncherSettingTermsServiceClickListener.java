@@ -2,19 +2,21 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure8 implements Preference.OnPreferenceClickListener {
+/**
+ * Opens the terms of service when that preference is clicked.
+ */
+final class LauncherSettingTermsServiceClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure8(LauncherSetting launcherSetting) {
+    LauncherSettingTermsServiceClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        // Logs the click, then starts the rating flow.
-        LauncherSetting.rate(launcherSetting);
+        LauncherSetting.termsServiceIntent(launcherSetting);
         return false;
     }
 }

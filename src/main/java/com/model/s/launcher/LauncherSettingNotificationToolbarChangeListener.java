@@ -3,10 +3,10 @@ package com.model.s.launcher;
 import android.content.Intent;
 import android.preference.Preference;
 
-final class LauncherSettingClosure11 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingNotificationToolbarChangeListener implements Preference.OnPreferenceChangeListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure11(LauncherSetting setting) {
+   LauncherSettingNotificationToolbarChangeListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

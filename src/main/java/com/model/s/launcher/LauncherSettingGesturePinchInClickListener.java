@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens an app chooser for the clicked preference, after reporting the click to analytics.
  */
-final class LauncherSettingClosure19
+final class LauncherSettingGesturePinchInClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure19(LauncherSetting paramLauncherSetting)
+  LauncherSettingGesturePinchInClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -3,14 +3,14 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens the backup dialog when the backup preference is clicked.
+ * Opens an app chooser for the clicked preference, after reporting the click to analytics.
  */
-final class LauncherSettingClosure15
+final class LauncherSettingGestureSwipeUpClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure15(LauncherSetting paramLauncherSetting)
+  LauncherSettingGestureSwipeUpClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }
@@ -19,7 +19,7 @@ final class LauncherSettingClosure15
   public final boolean onPreferenceClick(Preference paramPreference)
   {
     LauncherSetting.GAOnPreferenceClick(paramPreference);
-    LauncherSetting.createBackupDialog(this.launcherSetting);
+    LauncherSetting.showAppChooserAcivity(this.launcherSetting, paramPreference);
     return false;
   }
 }

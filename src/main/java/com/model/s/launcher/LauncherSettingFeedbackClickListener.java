@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.example.util.AppUtil2;
 import com.model.s.launcher.theme.ThemeUtil;
 
-final class LauncherSettingClosure10 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingFeedbackClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure10(LauncherSetting setting) {
+   LauncherSettingFeedbackClickListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

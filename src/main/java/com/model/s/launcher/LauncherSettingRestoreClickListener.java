@@ -3,14 +3,14 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens an app chooser for the clicked preference, after reporting the click to analytics.
+ * Opens the restore dialog when the restore preference is clicked.
  */
-final class LauncherSettingClosure18
+final class LauncherSettingRestoreClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure18(LauncherSetting paramLauncherSetting)
+  LauncherSettingRestoreClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }
@@ -19,7 +19,7 @@ final class LauncherSettingClosure18
   public final boolean onPreferenceClick(Preference paramPreference)
   {
     LauncherSetting.GAOnPreferenceClick(paramPreference);
-    LauncherSetting.showAppChooserAcivity(this.launcherSetting, paramPreference);
+    this.launcherSetting.createRestoreDialog();
     return false;
   }
 }

@@ -11,13 +11,13 @@ import com.model.s.launcher.setting.data.SettingData;
  * Blocks turning on the notification preference while access$300 is true, and remembers that
  * preference for a later retry.
  */
-final class LauncherSettingClosure3
+final class LauncherSettingNotificationCenterChangeListener
   implements Preference.OnPreferenceChangeListener
 {
   final LauncherSetting launcherSetting;
   final CheckBoxPreference prefNotification;
 
-  LauncherSettingClosure3(LauncherSetting paramLauncherSetting, CheckBoxPreference paramCheckBoxPreference)
+  LauncherSettingNotificationCenterChangeListener(LauncherSetting paramLauncherSetting, CheckBoxPreference paramCheckBoxPreference)
   {
     this.launcherSetting = paramLauncherSetting;
     this.prefNotification = paramCheckBoxPreference;

@@ -7,12 +7,12 @@ import android.preference.Preference;
  * Exits the launcher: broadcasts an exit action, resets the default launcher choice if this app
  * holds it, then closes settings.
  */
-final class LauncherSettingClosure17
+final class LauncherSettingQuitLauncherClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure17(LauncherSetting paramLauncherSetting)
+  LauncherSettingQuitLauncherClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure6 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingPrivacyPolicyClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure6(LauncherSetting launcherSetting) {
+    LauncherSettingPrivacyPolicyClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

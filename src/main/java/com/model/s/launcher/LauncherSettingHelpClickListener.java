@@ -3,20 +3,20 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens the terms of service when that preference is clicked.
+ * Opens the help page when the help preference is clicked.
  */
-final class LauncherSettingClosure5 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingHelpClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure5(LauncherSetting launcherSetting) {
+    LauncherSettingHelpClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.termsServiceIntent(launcherSetting);
+        LauncherSetting.helpIntent(launcherSetting);
         return false;
     }
 }

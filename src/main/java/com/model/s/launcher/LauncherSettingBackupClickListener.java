@@ -3,14 +3,14 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens the restore dialog when the restore preference is clicked.
+ * Opens the backup dialog when the backup preference is clicked.
  */
-final class LauncherSettingClosure16
+final class LauncherSettingBackupClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure16(LauncherSetting paramLauncherSetting)
+  LauncherSettingBackupClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }
@@ -19,7 +19,7 @@ final class LauncherSettingClosure16
   public final boolean onPreferenceClick(Preference paramPreference)
   {
     LauncherSetting.GAOnPreferenceClick(paramPreference);
-    this.launcherSetting.createRestoreDialog();
+    LauncherSetting.createBackupDialog(this.launcherSetting);
     return false;
   }
 }

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens an app chooser for the clicked preference, after reporting the click to analytics.
  */
-final class LauncherSettingClosure21
+final class LauncherSettingGesturePinchOutClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure21(LauncherSetting paramLauncherSetting)
+  LauncherSettingGesturePinchOutClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.galtanix.core.ChargingManager;
 import com.galtanix.model.ChargingSettings;
 
-final class LauncherSettingClosure12 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingChargingScreenChangeListener implements Preference.OnPreferenceChangeListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure12(LauncherSetting setting) {
+   LauncherSettingChargingScreenChangeListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

@@ -8,11 +8,11 @@ import com.model.s10.launcher.R;
 /**
  * Shares the launcher's Google Play page through the share sheet.
  */
-final class LauncherSettingClosure9 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingShareClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure9(LauncherSetting launcherSetting) {
+    LauncherSettingShareClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

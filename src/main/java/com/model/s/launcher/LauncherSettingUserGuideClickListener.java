@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure7 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingUserGuideClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure7(LauncherSetting launcherSetting) {
+    LauncherSettingUserGuideClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens an app chooser for the clicked preference, after reporting the click to analytics.
  */
-final class LauncherSettingClosure20
+final class LauncherSettingGestureSwipeDownClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure20(LauncherSetting paramLauncherSetting)
+  LauncherSettingGestureSwipeDownClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }
