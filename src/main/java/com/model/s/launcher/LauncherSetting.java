@@ -448,14 +448,14 @@ public class LauncherSetting extends BaseSettingActivity {
                     .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_xiaomi_text_over_o
                             : R.string.set_popup_window_perm_on_xiaomi_text).a(false)
                     .g(R.string.cancel).e(R.string.got_it).e();
-            callback = new LauncherSettingClosure38(setting);
+            callback = new LauncherSettingXiaomiOverlayNoticeButtonCallback(setting);
         } else if (TextUtils.equals("Meizu", Build.BRAND) && !DeviceUtils.hasOverlayPermissionCompat(setting)) {
             builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
                     .a(R.string.notice)
                     .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_meizu_text_over_o
                             : R.string.set_popup_window_perm_on_meizu_text).a(false)
                     .g(R.string.cancel).e(R.string.got_it).e();
-            callback = new LauncherSettingClosure39(setting);
+            callback = new LauncherSettingMeizuOverlayNoticeButtonCallback(setting);
         } else {
             if (DeviceUtils.hasOverlayPermissionCompat(setting)) {
                 return false;
@@ -465,7 +465,7 @@ public class LauncherSetting extends BaseSettingActivity {
                     .c(Utilities.ATLEAST_OREO ? R.string.request_draw_over_app_over_o
                             : R.string.request_draw_over_app).a(false)
                     .g(R.string.cancel).e(R.string.got_it).e();
-            callback = new LauncherSettingClosure40(setting);
+            callback = new LauncherSettingOverlayNoticeButtonCallback(setting);
         }
         // The dialog cannot be dismissed by an outside tap, so the user has to choose one of the
         // buttons.
@@ -801,31 +801,31 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initControlCenterPref() {
         pref_launcher_control_center = (CustomSwitchPreference) findPreference("pref_launcher_control_center");
         if (pref_launcher_control_center != null) {
-            pref_launcher_control_center.setOnPreferenceChangeListener(new LauncherSettingClosure31(this));
+            pref_launcher_control_center.setOnPreferenceChangeListener(new LauncherSettingLauncherControlCenterChangeListener(this));
         }
         pref_enable_control_center = (CustomSwitchPreference) findPreference("pref_enable_control_center");
         if (pref_enable_control_center != null) {
-            pref_enable_control_center.setOnPreferenceChangeListener(new LauncherSettingClosure32(this));
+            pref_enable_control_center.setOnPreferenceChangeListener(new LauncherSettingEnableControlCenterChangeListener(this));
         }
         pref_control_center_button = findPreference("pref_control_center_button");
         if (pref_control_center_button != null) {
-            pref_control_center_button.setOnPreferenceClickListener(new LauncherSettingClosure33(this));
+            pref_control_center_button.setOnPreferenceClickListener(new LauncherSettingControlCenterButtonClickListener(this));
         }
         pref_control_center_music = findPreference("pref_control_center_music");
         if (pref_control_center_music != null) {
-            pref_control_center_music.setOnPreferenceClickListener(new LauncherSettingClosure34(this));
+            pref_control_center_music.setOnPreferenceClickListener(new LauncherSettingControlCenterMusicClickListener(this));
         }
         pref_control_center_customize_controls = findPreference("pref_control_center_customize_controls");
         if (pref_control_center_customize_controls != null) {
-            pref_control_center_customize_controls.setOnPreferenceClickListener(new LauncherSettingClosure35(this));
+            pref_control_center_customize_controls.setOnPreferenceClickListener(new LauncherSettingCustomizeControlsClickListener(this));
         }
         pref_enable_touch_to_open = (CustomSwitchPreference) findPreference("pref_enable_touch_to_open");
         if (pref_enable_touch_to_open != null) {
-            pref_enable_touch_to_open.setOnPreferenceClickListener(new LauncherSettingClosure36(this));
+            pref_enable_touch_to_open.setOnPreferenceClickListener(new LauncherSettingTouchToOpenClickListener(this));
         }
         pref_enable_vibration = (CustomSwitchPreference) findPreference("pref_enable_vibration");
         if (pref_enable_vibration != null) {
-            pref_enable_vibration.setOnPreferenceClickListener(new LauncherSettingClosure37(this));
+            pref_enable_vibration.setOnPreferenceClickListener(new LauncherSettingVibrationClickListener(this));
         }
     }
 
@@ -1112,23 +1112,23 @@ public class LauncherSetting extends BaseSettingActivity {
 
         pref_guesture_desktop_double_tap = findPreference("pref_guesture_desktop_double_tap");
         if (pref_guesture_desktop_double_tap != null)
-            pref_guesture_desktop_double_tap.setOnPreferenceClickListener(new LauncherSettingClosure22(this));
+            pref_guesture_desktop_double_tap.setOnPreferenceClickListener(new LauncherSettingGestureDoubleTapClickListener(this));
 
         pref_guesture_two_fingers_up = findPreference("pref_guesture_two_fingers_up");
         if (pref_guesture_two_fingers_up != null)
-            pref_guesture_two_fingers_up.setOnPreferenceClickListener(new LauncherSettingClosure23(this));
+            pref_guesture_two_fingers_up.setOnPreferenceClickListener(new LauncherSettingGestureTwoFingersUpClickListener(this));
 
         pref_guesture_two_fingers_down = findPreference("pref_guesture_two_fingers_down");
         if (pref_guesture_two_fingers_down != null)
-            pref_guesture_two_fingers_down.setOnPreferenceClickListener(new LauncherSettingClosure24(this));
+            pref_guesture_two_fingers_down.setOnPreferenceClickListener(new LauncherSettingGestureTwoFingersDownClickListener(this));
 
         pref_guesture_two_fingers_rotate_ccw = findPreference("pref_guesture_two_fingers_rotate_ccw");
         if (pref_guesture_two_fingers_rotate_ccw != null)
-            pref_guesture_two_fingers_rotate_ccw.setOnPreferenceClickListener(new LauncherSettingClosure25(this));
+            pref_guesture_two_fingers_rotate_ccw.setOnPreferenceClickListener(new LauncherSettingGestureTwoFingersRotateCcwClickListener(this));
 
         pref_guesture_two_fingers_rotate_cw = findPreference("pref_guesture_two_fingers_rotate_cw");
         if (pref_guesture_two_fingers_rotate_cw != null)
-            pref_guesture_two_fingers_rotate_cw.setOnPreferenceClickListener(new LauncherSettingClosure26(this));
+            pref_guesture_two_fingers_rotate_cw.setOnPreferenceClickListener(new LauncherSettingGestureTwoFingersRotateCwClickListener(this));
     }
 
     public static boolean isDefaultLauncher(Context context) {
@@ -1403,7 +1403,7 @@ public class LauncherSetting extends BaseSettingActivity {
             params.topMargin = DeviceUtils.dpToPx(48.0f, this.getResources().getDisplayMetrics()) + DeviceUtils.getStatusBarHeight(this);
             circle.setLayoutParams(params);
             settingGuide.setClickable(true);
-            settingGuide.setOnClickListener(new LauncherSettingClosure41(this, decorView, settingGuide));
+            settingGuide.setOnClickListener(new LauncherSettingControlCenterGuideClickListener(this, decorView, settingGuide));
         }
     }
 
@@ -2322,21 +2322,21 @@ public class LauncherSetting extends BaseSettingActivity {
         if (isInitUnread) {
             mMissedCallCount = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
             if (mMissedCallCount != null) {
-                mMissedCallCount.setOnPreferenceClickListener(new LauncherSettingClosure27(this));
+                mMissedCallCount.setOnPreferenceClickListener(new LauncherSettingMissedCallCountClickListener(this));
             }
             mUnreadSMSCount = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
             if (mUnreadSMSCount != null) {
-                mUnreadSMSCount.setOnPreferenceClickListener(new LauncherSettingClosure28(this));
+                mUnreadSMSCount.setOnPreferenceClickListener(new LauncherSettingUnreadSmsCountClickListener(this));
             }
             mUnreadGmailCount = (CheckBoxPreference) findPreference("pref_more_unread_gmail_count");
             if (mUnreadGmailCount != null) {
-                mUnreadGmailCount.setOnPreferenceClickListener(new LauncherSettingClosure29(this));
+                mUnreadGmailCount.setOnPreferenceClickListener(new LauncherSettingUnreadGmailCountClickListener(this));
             }
             pref_more_unread_k9mail_count = (CheckBoxPreference) findPreference("pref_more_unread_k9mail_count");
             pref_more_unread_samsung_email_count = (CheckBoxPreference) findPreference("pref_more_unread_samsung_email_count");
             pref_more_unread_whatsapp_count = (CheckBoxPreference) findPreference("pref_more_unread_whatsapp_count");
             if (pref_more_unread_whatsapp_count != null) {
-                pref_more_unread_whatsapp_count.setOnPreferenceClickListener(new LauncherSettingClosure30(this));
+                pref_more_unread_whatsapp_count.setOnPreferenceClickListener(new LauncherSettingUnreadWhatsAppCountClickListener(this));
             }
             isInitUnread = false;
         }

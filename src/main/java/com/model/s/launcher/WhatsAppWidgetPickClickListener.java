@@ -12,10 +12,10 @@ import com.model.s.launcher.dialog.MaterialDialog;
 final class WhatsAppWidgetPickClickListener
   implements View.OnClickListener
 {
-  final LauncherSettingClosure30 closure;
+  final LauncherSettingUnreadWhatsAppCountClickListener closure;
   final MaterialDialog dialog;
 
-  WhatsAppWidgetPickClickListener(LauncherSettingClosure30 paramClosure, MaterialDialog paramMaterialDialog)
+  WhatsAppWidgetPickClickListener(LauncherSettingUnreadWhatsAppCountClickListener paramClosure, MaterialDialog paramMaterialDialog)
   {
     this.closure = paramClosure;
     this.dialog = paramMaterialDialog;

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 /**
  * A tap anywhere on the control center setting guide takes the guide off the screen's window.
  */
-final class LauncherSettingClosure41 implements View.OnClickListener {
+final class LauncherSettingControlCenterGuideClickListener implements View.OnClickListener {
 
     final LauncherSetting launcherSetting;
     final ViewGroup decorView;
     final CenterSettingGuide settingGuide;
 
-    LauncherSettingClosure41(LauncherSetting launcherSetting, ViewGroup decorView, CenterSettingGuide settingGuide) {
+    LauncherSettingControlCenterGuideClickListener(LauncherSetting launcherSetting, ViewGroup decorView, CenterSettingGuide settingGuide) {
         this.launcherSetting = launcherSetting;
         this.decorView = decorView;
         this.settingGuide = settingGuide;

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens an app chooser for the clicked preference, after reporting the click to analytics.
  */
-final class LauncherSettingClosure26
+final class LauncherSettingGestureTwoFingersDownClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure26(LauncherSetting paramLauncherSetting)
+  LauncherSettingGestureTwoFingersDownClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -3,13 +3,13 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * The touch-to-open switch stores itself; the control center's side button reads it on each touch.
+ * The vibration switch stores itself; the control center reads it each time it would vibrate.
  */
-final class LauncherSettingClosure36 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingVibrationClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure36(LauncherSetting launcherSetting) {
+    LauncherSettingVibrationClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -12,11 +12,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * permission and marks it as asked for, so onResume and onActivityResult turn the waiting switch
  * on once it is held; "cancel" only closes the notice.
  */
-final class LauncherSettingClosure40 extends MaterialDialog.ButtonCallback {
+final class LauncherSettingOverlayNoticeButtonCallback extends MaterialDialog.ButtonCallback {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure40(LauncherSetting launcherSetting) {
+    LauncherSettingOverlayNoticeButtonCallback(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

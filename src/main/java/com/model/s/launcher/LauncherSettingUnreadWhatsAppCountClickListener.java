@@ -9,12 +9,12 @@ import com.model.s10.launcher.R;
 /**
  * Toggles unread WhatsApp counting, which is tied to a hosted widget.
  */
-final class LauncherSettingClosure30
+final class LauncherSettingUnreadWhatsAppCountClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure30(LauncherSetting paramLauncherSetting)
+  LauncherSettingUnreadWhatsAppCountClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Opens an app chooser for the clicked preference, after reporting the click to analytics.
  */
-final class LauncherSettingClosure22
+final class LauncherSettingGestureDoubleTapClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure22(LauncherSetting paramLauncherSetting)
+  LauncherSettingGestureDoubleTapClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -3,13 +3,13 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * The vibration switch stores itself; the control center reads it each time it would vibrate.
+ * The touch-to-open switch stores itself; the control center's side button reads it on each touch.
  */
-final class LauncherSettingClosure37 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingTouchToOpenClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure37(LauncherSetting launcherSetting) {
+    LauncherSettingTouchToOpenClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

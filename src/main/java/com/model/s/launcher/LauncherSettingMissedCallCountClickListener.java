@@ -6,15 +6,15 @@ import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
 import com.model.s.launcher.setting.data.SettingData;
 
 /**
- * When unread SMS count is enabled, unchecks it and opens a picker for the apps to count, keyed by
- * the preference string.
+ * When missed call count is enabled, unchecks it and opens a picker for the apps to count, keyed
+ * by the preference string.
  */
-final class LauncherSettingClosure28
+final class LauncherSettingMissedCallCountClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure28(LauncherSetting paramLauncherSetting)
+  LauncherSettingMissedCallCountClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }
@@ -23,12 +23,12 @@ final class LauncherSettingClosure28
   public final boolean onPreferenceClick(Preference paramPreference)
   {
     LauncherSetting.GAOnPreferenceClick(paramPreference);
-    if (LauncherSetting.mUnreadSMSCount.isChecked())
+    if (LauncherSetting.mMissedCallCount.isChecked())
     {
       // The box is cleared first; it stays unchecked unless set again elsewhere.
-      LauncherSetting.mUnreadSMSCount.setChecked(false);
+      LauncherSetting.mMissedCallCount.setChecked(false);
       LauncherSetting localLauncherSetting = this.launcherSetting;
-      ABCChoseNotificationAppActivity.startActivity(localLauncherSetting, SettingData.getNotificationAppsPkg(localLauncherSetting, "pref_more_unread_sms_count_string"), "pref_more_unread_sms_count_string");
+      ABCChoseNotificationAppActivity.startActivity(localLauncherSetting, SettingData.getNotificationAppsPkg(localLauncherSetting, "pref_more_missed_call_count_string"), "pref_more_missed_call_count_string");
     }
     return false;
   }

@@ -8,24 +8,23 @@ import android.provider.Settings;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Buttons of the draw-over-apps notice on Meizu devices: "got it" opens the screen that grants the
+ * Buttons of the draw-over-apps notice on Xiaomi devices: "got it" opens the screen that grants the
  * permission and marks it as asked for, so onResume and onActivityResult turn the waiting switch
  * on once it is held; "cancel" only closes the notice.
  */
-final class LauncherSettingClosure39 extends MaterialDialog.ButtonCallback {
+final class LauncherSettingXiaomiOverlayNoticeButtonCallback extends MaterialDialog.ButtonCallback {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure39(LauncherSetting launcherSetting) {
+    LauncherSettingXiaomiOverlayNoticeButtonCallback(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public void onPositive(MaterialDialog dialog) {
-        // Flyme keeps the floating window permission in its security app.
-        Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
-        intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.putExtra("packageName", launcherSetting.getPackageName());
+        // MIUI keeps the pop-up window permission in its own permission editor.
+        Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+        intent.putExtra("extra_pkgname", launcherSetting.getPackageName());
         LauncherSetting.access$1002$136be745(launcherSetting);
         try {
             launcherSetting.startActivityForResult(intent, LauncherSetting.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);

@@ -9,12 +9,12 @@ import com.model.s.launcher.setting.data.SettingData;
  * When unread Gmail count is enabled, unchecks it and opens a picker for the apps to count, keyed
  * by the preference string.
  */
-final class LauncherSettingClosure29
+final class LauncherSettingUnreadGmailCountClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure29(LauncherSetting paramLauncherSetting)
+  LauncherSettingUnreadGmailCountClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -8,11 +8,11 @@ import settings.AllSupportAudioAppActivity;
 /**
  * Opens the list of music players, where the control center's music card gets its player.
  */
-final class LauncherSettingClosure34 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingControlCenterMusicClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure34(LauncherSetting launcherSetting) {
+    LauncherSettingControlCenterMusicClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

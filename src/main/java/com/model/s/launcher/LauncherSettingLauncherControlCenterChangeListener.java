@@ -10,12 +10,12 @@ import com.model.s.launcher.setting.data.SettingData;
  * Blocks turning on the launcher control center while access$300 is true, and remembers that
  * preference for a later retry.
  */
-final class LauncherSettingClosure31
+final class LauncherSettingLauncherControlCenterChangeListener
   implements Preference.OnPreferenceChangeListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure31(LauncherSetting paramLauncherSetting)
+  LauncherSettingLauncherControlCenterChangeListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

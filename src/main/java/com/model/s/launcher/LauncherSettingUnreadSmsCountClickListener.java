@@ -6,15 +6,15 @@ import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
 import com.model.s.launcher.setting.data.SettingData;
 
 /**
- * When missed call count is enabled, unchecks it and opens a picker for the apps to count, keyed
- * by the preference string.
+ * When unread SMS count is enabled, unchecks it and opens a picker for the apps to count, keyed by
+ * the preference string.
  */
-final class LauncherSettingClosure27
+final class LauncherSettingUnreadSmsCountClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure27(LauncherSetting paramLauncherSetting)
+  LauncherSettingUnreadSmsCountClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }
@@ -23,12 +23,12 @@ final class LauncherSettingClosure27
   public final boolean onPreferenceClick(Preference paramPreference)
   {
     LauncherSetting.GAOnPreferenceClick(paramPreference);
-    if (LauncherSetting.mMissedCallCount.isChecked())
+    if (LauncherSetting.mUnreadSMSCount.isChecked())
     {
       // The box is cleared first; it stays unchecked unless set again elsewhere.
-      LauncherSetting.mMissedCallCount.setChecked(false);
+      LauncherSetting.mUnreadSMSCount.setChecked(false);
       LauncherSetting localLauncherSetting = this.launcherSetting;
-      ABCChoseNotificationAppActivity.startActivity(localLauncherSetting, SettingData.getNotificationAppsPkg(localLauncherSetting, "pref_more_missed_call_count_string"), "pref_more_missed_call_count_string");
+      ABCChoseNotificationAppActivity.startActivity(localLauncherSetting, SettingData.getNotificationAppsPkg(localLauncherSetting, "pref_more_unread_sms_count_string"), "pref_more_unread_sms_count_string");
     }
     return false;
   }

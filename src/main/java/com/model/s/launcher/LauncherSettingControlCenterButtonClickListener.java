@@ -10,12 +10,12 @@ import settings.ControlCenterButtonSetting;
 /**
  * Opens the control center button settings, passing whether night mode is enabled.
  */
-final class LauncherSettingClosure33
+final class LauncherSettingControlCenterButtonClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure33(LauncherSetting paramLauncherSetting)
+  LauncherSettingControlCenterButtonClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -9,12 +9,12 @@ import services.ControlCenterService;
  * Blocks enabling the control center while access$300 is true, and remembers that preference for a
  * later retry.
  */
-final class LauncherSettingClosure32
+final class LauncherSettingEnableControlCenterChangeListener
   implements Preference.OnPreferenceChangeListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure32(LauncherSetting paramLauncherSetting)
+  LauncherSettingEnableControlCenterChangeListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

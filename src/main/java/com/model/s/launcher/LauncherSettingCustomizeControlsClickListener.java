@@ -8,11 +8,11 @@ import settings.controls.CustomizeControlsActivity;
 /**
  * Opens the screen that picks and orders the control center's controls.
  */
-final class LauncherSettingClosure35 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingCustomizeControlsClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure35(LauncherSetting launcherSetting) {
+    LauncherSettingCustomizeControlsClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
