@@ -943,14 +943,14 @@ public class LauncherSetting extends BaseSettingActivity {
         IconListPreference pref;
         pref_dock_bg = findPreference("pref_dock_bg");
         if (pref_dock_bg != null) {
-            pref_dock_bg.setOnPreferenceClickListener(new LauncherSettingClosure51(this));
+            pref_dock_bg.setOnPreferenceClickListener(new LauncherSettingDockBackgroundClickListener(this));
         }
         pref_dock_allow_widgets_in_dock = (CheckBoxPreference) findPreference("pref_dock_allow_widgets_in_dock");
 
         pref = (IconListPreference) findPreference("pref_dock_icons");
         if (pref != null) {
             pref.setDefaultValue("" + mProfile.numHotseatIcons);
-            pref.setOnPreferenceChangeListener(new LauncherSettingClosure52(this));
+            pref.setOnPreferenceChangeListener(new LauncherSettingDockIconsChangeListener(this));
         }
         pref_dock_icon_size = findPreference("pref_dock_icon_size");
         if (pref_dock_icon_size != null) {
@@ -958,7 +958,7 @@ public class LauncherSetting extends BaseSettingActivity {
             String part = scale + "%";
             pref_dock_icon_size.setSummary(part);
 
-            pref_dock_icon_size.setOnPreferenceClickListener(new LauncherSettingClosure53(this));
+            pref_dock_icon_size.setOnPreferenceClickListener(new LauncherSettingDockIconSizeClickListener(this));
         }
 
         pref_dock_show_label = (CheckBoxPreference) findPreference("pref_dock_show_label");
@@ -969,7 +969,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 pref_dock_show_label.setChecked(false);
             } else
                 pref_dock_show_label.setChecked(SettingData.getShowDockAppLabel(this));
-            pref_dock_show_label.setOnPreferenceChangeListener(new LauncherSettingClosure54(this));
+            pref_dock_show_label.setOnPreferenceChangeListener(new LauncherSettingDockShowLabelChangeListener(this));
         }
         pref_dock_allow_dock_icon_gesture = findPreference("pref_dock_allow_dock_icon_gesture");
     }
@@ -978,11 +978,11 @@ public class LauncherSetting extends BaseSettingActivity {
         if (isInitDrawer) {
             pref_drawer_grid_size = findPreference("pref_drawer_grid_size");
             if (pref_drawer_grid_size != null) {
-                pref_drawer_grid_size.setOnPreferenceClickListener(new LauncherSettingClosure55(this));
+                pref_drawer_grid_size.setOnPreferenceClickListener(new LauncherSettingDrawerGridSizeClickListener(this));
             }
             pref_drawer_landscape_grid_size = findPreference("pref_drawer_landscape_grid_size");
             if (pref_drawer_landscape_grid_size != null) {
-                pref_drawer_landscape_grid_size.setOnPreferenceClickListener(new LauncherSettingClosure56(this));
+                pref_drawer_landscape_grid_size.setOnPreferenceClickListener(new LauncherSettingDrawerLandscapeGridSizeClickListener(this));
             }
             pref_drawer_transition_effect = (IconListPreference) findPreference("pref_drawer_transition_effect");
             pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
@@ -1042,7 +1042,7 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initFolderPref() {
         pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
         if (pref_max_folder_grid_size != null) {
-            pref_max_folder_grid_size.setOnPreferenceClickListener(new LauncherSettingClosure46(this));
+            pref_max_folder_grid_size.setOnPreferenceClickListener(new LauncherSettingFolderGridSizeClickListener(this));
         }
         pref_folder_mult_add = findPreference("pref_folder_mult_add");
         pref_folder_background_color
@@ -1050,7 +1050,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
         pref_key_folder_preview_style = (IconListPreference) findPreference("pref_key_folder_preview_style");
         if (pref_key_folder_preview_style != null) {
-            pref_key_folder_preview_style.setOnPreferenceChangeListener(new LauncherSettingClosure47(this));
+            pref_key_folder_preview_style.setOnPreferenceChangeListener(new LauncherSettingFolderPreviewStyleChangeListener(this));
         }
         pref_key_folder_preview_background = (IconListPreference) findPreference("pref_key_folder_preview_background");
         if (pref_key_folder_preview_background != null) {
@@ -1058,7 +1058,7 @@ public class LauncherSetting extends BaseSettingActivity {
             if (SettingData.getFolderPreviewStyle(this) == 6) {
                 pref_key_folder_preview_background.setEnabled(false);
             }
-            pref_key_folder_preview_background.setOnPreferenceChangeListener(new LauncherSettingClosure48(this));
+            pref_key_folder_preview_background.setOnPreferenceChangeListener(new LauncherSettingFolderPreviewBackgroundChangeListener(this));
         }
 
         pref_folder_icon_scale = findPreference("pref_folder_icon_scale");
@@ -1067,7 +1067,7 @@ public class LauncherSetting extends BaseSettingActivity {
             String part = scale + "%";
             pref_folder_icon_scale.setSummary(part);
 
-            pref_folder_icon_scale.setOnPreferenceClickListener(new LauncherSettingClosure49(this));
+            pref_folder_icon_scale.setOnPreferenceClickListener(new LauncherSettingFolderIconScaleClickListener(this));
         }
 
         pref_folder_text_size = findPreference("pref_folder_text_size");
@@ -1080,7 +1080,7 @@ public class LauncherSetting extends BaseSettingActivity {
             String part = scale + "%";
             pref_folder_text_size.setSummary(part);
 
-            pref_folder_text_size.setOnPreferenceClickListener(new LauncherSettingClosure50(this));
+            pref_folder_text_size.setOnPreferenceClickListener(new LauncherSettingFolderTextSizeClickListener(this));
         }
     }
 
@@ -2402,13 +2402,13 @@ public class LauncherSetting extends BaseSettingActivity {
         if (isInitTheme) {
             pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
             if (pref_icon_theme != null) {
-                pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSettingClosure42(this));
+                pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSettingIconThemeVisibleListener(this));
                 pref_icon_theme.setSummary(SettingData.getThemeAppName(this));
-                pref_icon_theme.setOnPreferenceClickListener(new LauncherSettingClosure43(this));
+                pref_icon_theme.setOnPreferenceClickListener(new LauncherSettingIconThemeClickListener(this));
             }
             pref_icon_packs = (CustomPreference) findPreference("pref_icon_packs");
             if (pref_icon_packs != null) {
-                pref_icon_packs.setOnPreferenceClickListener(new LauncherSettingClosure44(this));
+                pref_icon_packs.setOnPreferenceClickListener(new LauncherSettingIconPacksClickListener(this));
             }
 
             pref_drawer_display_label_as_two_lines = (CheckBoxPreference) findPreference("pref_drawer_display_label_as_two_lines");
@@ -2416,7 +2416,7 @@ public class LauncherSetting extends BaseSettingActivity {
             Preference scanFont = findPreference("pref_theme_scan_font");
             if (scanFont != null) {
                 scanFont.setSummary(getResources().getString(R.string.pref_theme_scan_font_summary, "/launcher_s10"));
-                scanFont.setOnPreferenceClickListener(new LauncherSettingClosure45(this));
+                scanFont.setOnPreferenceClickListener(new LauncherSettingScanFontClickListener(this));
             }
             pref_theme_select_font = (FontListPreference) findPreference("pref_theme_select_font");
             isInitTheme = false;

@@ -3,20 +3,20 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens the drawer's landscape grid size dialog.
+ * Opens the folder grid size dialog.
  */
-final class LauncherSettingClosure56 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingFolderGridSizeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure56(LauncherSetting launcherSetting) {
+    LauncherSettingFolderGridSizeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2200(launcherSetting, launcherSetting);
+        LauncherSetting.access$1400(launcherSetting, launcherSetting);
         return false;
     }
 }

@@ -3,20 +3,20 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens the drawer's portrait grid size dialog.
+ * Opens the dock icon size dialog.
  */
-final class LauncherSettingClosure55 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDockIconSizeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure55(LauncherSetting launcherSetting) {
+    LauncherSettingDockIconSizeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2100(launcherSetting, launcherSetting);
+        LauncherSetting.access$2000(launcherSetting, launcherSetting);
         return false;
     }
 }

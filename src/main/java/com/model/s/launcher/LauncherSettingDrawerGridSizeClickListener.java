@@ -3,20 +3,20 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens the folder grid size dialog.
+ * Opens the drawer's portrait grid size dialog.
  */
-final class LauncherSettingClosure46 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDrawerGridSizeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure46(LauncherSetting launcherSetting) {
+    LauncherSettingDrawerGridSizeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1400(launcherSetting, launcherSetting);
+        LauncherSetting.access$2100(launcherSetting, launcherSetting);
         return false;
     }
 }

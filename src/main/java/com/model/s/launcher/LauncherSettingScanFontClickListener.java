@@ -13,11 +13,11 @@ import java.io.File;
  * Looks for font files in the launcher's folder on the storage and adds them to the user fonts the
  * font list offers; a toast tells how many were found.
  */
-final class LauncherSettingClosure45 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingScanFontClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure45(LauncherSetting launcherSetting) {
+    LauncherSettingScanFontClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -3,20 +3,20 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens the icon scale dialog for folder icons.
+ * Opens the drawer's landscape grid size dialog.
  */
-final class LauncherSettingClosure49 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDrawerLandscapeGridSizeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure49(LauncherSetting launcherSetting) {
+    LauncherSettingDrawerLandscapeGridSizeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1800(launcherSetting, launcherSetting, launcherSetting.pref_folder_icon_scale);
+        LauncherSetting.access$2200(launcherSetting, launcherSetting);
         return false;
     }
 }

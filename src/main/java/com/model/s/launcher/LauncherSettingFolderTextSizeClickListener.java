@@ -3,20 +3,20 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Opens the dock icon size dialog.
+ * Opens the folder text size dialog.
  */
-final class LauncherSettingClosure53 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingFolderTextSizeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure53(LauncherSetting launcherSetting) {
+    LauncherSettingFolderTextSizeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2000(launcherSetting, launcherSetting);
+        LauncherSetting.access$1900(launcherSetting, launcherSetting);
         return false;
     }
 }

@@ -9,11 +9,11 @@ import com.model.s.launcher.setting.sub.CustomPreference;
  * Each time the icon theme row is shown it reads the applied theme's name again, so a theme
  * applied from the store shows here when the list comes back.
  */
-final class LauncherSettingClosure42 implements CustomPreference.OnPreferenceVisibleListener {
+final class LauncherSettingIconThemeVisibleListener implements CustomPreference.OnPreferenceVisibleListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure42(LauncherSetting launcherSetting) {
+    LauncherSettingIconThemeVisibleListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -3,14 +3,14 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * The dock label box stores itself under "pref_dock_show_label", which
- * SettingData.getShowDockAppLabel reads; the change is reported.
+ * The dock icon count is stored by the list itself as a String ("5"), which
+ * SettingData.getDockIconNum parses; the change is reported.
  */
-final class LauncherSettingClosure54 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingDockIconsChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure54(LauncherSetting launcherSetting) {
+    LauncherSettingDockIconsChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

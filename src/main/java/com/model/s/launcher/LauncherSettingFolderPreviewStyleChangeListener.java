@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Preview style "6" draws no background, so the background choice is closed while it is chosen.
  */
-final class LauncherSettingClosure47 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingFolderPreviewStyleChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure47(LauncherSetting launcherSetting) {
+    LauncherSettingFolderPreviewStyleChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -5,13 +5,13 @@ import android.preference.Preference;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 /**
- * Opens the store on the installed themes; the summary is read again when settings resume.
+ * Opens the store's icon packs page (page 1 of the installed tab).
  */
-final class LauncherSettingClosure43 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingIconPacksClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure43(LauncherSetting launcherSetting) {
+    LauncherSettingIconPacksClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
@@ -19,7 +19,7 @@ final class LauncherSettingClosure43 implements Preference.OnPreferenceClickList
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         LauncherSetting.access$1202$136be745(launcherSetting);
-        KKStoreTabHostActivity.startStore(launcherSetting, KKStoreTabHostActivity.TAB_MINE, 0, false);
+        KKStoreTabHostActivity.startStore(launcherSetting, KKStoreTabHostActivity.TAB_MINE, 1, false);
         return false;
     }
 }

@@ -16,11 +16,11 @@ import com.model.s10.launcher.R;
  * The dock background dialog: whether the dock has a background, its shape and its transparency,
  * shown on a preview drawn the way the dock draws it. Confirm stores the three values.
  */
-final class LauncherSettingClosure51 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDockBackgroundClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure51(LauncherSetting launcherSetting) {
+    LauncherSettingDockBackgroundClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -7,11 +7,11 @@ import android.preference.Preference;
  * Background "6" is the user's own picture: the gallery is opened, and onActivityResult crops the
  * picked image to the folder ring (request 1, then 2) and saves it.
  */
-final class LauncherSettingClosure48 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingFolderPreviewBackgroundChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure48(LauncherSetting launcherSetting) {
+    LauncherSettingFolderPreviewBackgroundChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

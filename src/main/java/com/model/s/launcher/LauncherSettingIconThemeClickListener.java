@@ -5,13 +5,13 @@ import android.preference.Preference;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 /**
- * Opens the store's icon packs page (page 1 of the installed tab).
+ * Opens the store on the installed themes; the summary is read again when settings resume.
  */
-final class LauncherSettingClosure44 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingIconThemeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure44(LauncherSetting launcherSetting) {
+    LauncherSettingIconThemeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
@@ -19,7 +19,7 @@ final class LauncherSettingClosure44 implements Preference.OnPreferenceClickList
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         LauncherSetting.access$1202$136be745(launcherSetting);
-        KKStoreTabHostActivity.startStore(launcherSetting, KKStoreTabHostActivity.TAB_MINE, 1, false);
+        KKStoreTabHostActivity.startStore(launcherSetting, KKStoreTabHostActivity.TAB_MINE, 0, false);
         return false;
     }
 }
