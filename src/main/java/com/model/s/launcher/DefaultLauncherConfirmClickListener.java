@@ -6,10 +6,10 @@ import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.util.Slog;
 
 final class DefaultLauncherConfirmClickListener implements View.OnClickListener {
-    final LauncherSettingClosure63 parent;
+    final LauncherSettingAddNewAppsClickListener parent;
     final MaterialDialog dialog;
 
-    DefaultLauncherConfirmClickListener(LauncherSettingClosure63 parent, MaterialDialog dialog) {
+    DefaultLauncherConfirmClickListener(LauncherSettingAddNewAppsClickListener parent, MaterialDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }

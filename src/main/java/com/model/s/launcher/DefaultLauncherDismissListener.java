@@ -3,9 +3,9 @@ package com.model.s.launcher;
 import android.content.DialogInterface;
 
 final class DefaultLauncherDismissListener implements android.content.DialogInterface.OnDismissListener {
-    final LauncherSettingClosure63 parent;
+    final LauncherSettingAddNewAppsClickListener parent;
 
-    DefaultLauncherDismissListener(LauncherSettingClosure63 parent) {
+    DefaultLauncherDismissListener(LauncherSettingAddNewAppsClickListener parent) {
         this.parent = parent;
     }
 

@@ -840,42 +840,42 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initDesktopPref() {
         pref_desktop_add_new_apps = (CheckBoxPreference) findPreference("pref_add_new_apps_icon_to_desktop");
         if (pref_desktop_add_new_apps != null) {
-            pref_desktop_add_new_apps.setOnPreferenceClickListener(new LauncherSettingClosure63(this));
+            pref_desktop_add_new_apps.setOnPreferenceClickListener(new LauncherSettingAddNewAppsClickListener(this));
         }
         // Grid
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
         if (pref_desktop_grid_size != null) {
-            pref_desktop_grid_size.setOnPreferenceClickListener(new LauncherSettingClosure64(this));
+            pref_desktop_grid_size.setOnPreferenceClickListener(new LauncherSettingDesktopGridSizeClickListener(this));
         }
 
         // Margin
         IconListPreference pref = (IconListPreference) findPreference("pref_desktop_horizontal_margin");
         if (pref != null) {
             pref.setSummary(getResources().getStringArray(R.array.pref_desktop_margin_entries)[SettingData.getDesktopHorizontalMargin(this)]);
-            pref.setOnPreferenceChangeListener(new LauncherSettingClosure65(this, pref));
+            pref.setOnPreferenceChangeListener(new LauncherSettingDesktopHorizontalMarginChangeListener(this, pref));
         }
         IconListPreference verticalPref = (IconListPreference) findPreference("pref_desktop_vertical_margin");
         if (verticalPref != null) {
             verticalPref.setSummary(getResources().getStringArray(R.array.pref_desktop_margin_entries)[SettingData.getDesktopVerticalMargin(this)]);
-            verticalPref.setOnPreferenceChangeListener(new LauncherSettingClosure66(this, verticalPref));
+            verticalPref.setOnPreferenceChangeListener(new LauncherSettingDesktopVerticalMarginChangeListener(this, verticalPref));
         }
         // Search style
         pref_search_style = (IconListPreference) findPreference("pref_search_style");
         if (pref_search_style != null) {
-            pref_search_style.setOnPreferenceChangeListener(new LauncherSettingClosure67(this));
+            pref_search_style.setOnPreferenceChangeListener(new LauncherSettingSearchStyleChangeListener(this));
         }
         Preference searchBarStyle = findPreference("pref_search_bar_style");
         if (searchBarStyle != null) {
-            searchBarStyle.setOnPreferenceClickListener(new LauncherSettingClosure68(this));
+            searchBarStyle.setOnPreferenceClickListener(new LauncherSettingSearchBarStyleClickListener(this));
         }
         CheckBoxPreference checkbox = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         if (checkbox != null) {
-            checkbox.setOnPreferenceClickListener(new LauncherSettingClosure69(this, checkbox));
+            checkbox.setOnPreferenceClickListener(new LauncherSettingPersistentSearchBarClickListener(this, checkbox));
         }
 
         CheckBoxPreference lockCheckbox = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
         if (lockCheckbox != null) {
-            lockCheckbox.setOnPreferenceClickListener(new LauncherSettingClosure70(this, lockCheckbox));
+            lockCheckbox.setOnPreferenceClickListener(new LauncherSettingLockDesktopClickListener(this, lockCheckbox));
         }
 
         Preference preference = findPreference("pref_desktop_how_to_add_desktop");
@@ -988,32 +988,32 @@ public class LauncherSetting extends BaseSettingActivity {
             pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
             pref_drawer_folders = findPreference("pref_drawer_folders");
             if (pref_drawer_folders != null) {
-                pref_drawer_folders.setOnPreferenceClickListener(new LauncherSettingClosure57(this));
+                pref_drawer_folders.setOnPreferenceClickListener(new LauncherSettingDrawerFoldersClickListener(this));
             }
             IconListPreference slideOrientation = (IconListPreference) findPreference("pref_drawer_slide_orientation");
             if (slideOrientation != null) {
-                slideOrientation.setOnPreferenceChangeListener(new LauncherSettingClosure58(this));
+                slideOrientation.setOnPreferenceChangeListener(new LauncherSettingDrawerSlideOrientationChangeListener(this));
             }
             pref_drawer_transition_animation = (IconListPreference) findPreference("pref_drawer_transition_animation");
             if (pref_drawer_transition_animation != null) {
-                pref_drawer_transition_animation.setOnPreferenceChangeListener(new LauncherSettingClosure59(this));
+                pref_drawer_transition_animation.setOnPreferenceChangeListener(new LauncherSettingDrawerTransitionChangeListener(this));
             }
             pref_drawer_icon_label_color = (ColorPickerPreference) findPreference("pref_drawer_icon_label_color");
             pref_drawer_show_pages_as_cards = (CheckBoxPreference) findPreference("pref_drawer_show_pages_as_cards");
             if (pref_drawer_show_pages_as_cards != null) {
-                pref_drawer_show_pages_as_cards.setOnPreferenceClickListener(new LauncherSettingClosure60(this));
+                pref_drawer_show_pages_as_cards.setOnPreferenceClickListener(new LauncherSettingDrawerPagesAsCardsClickListener(this));
             }
             pref_drawer_icon_scale = findPreference("pref_drawer_icon_scale");
             if (pref_drawer_icon_scale != null) {
                 int scale = (int) (SettingData.getDrawerIconScale(this) * 100);
                 pref_drawer_icon_scale.setSummary(scale + "%");
-                pref_drawer_icon_scale.setOnPreferenceClickListener(new LauncherSettingClosure61(this));
+                pref_drawer_icon_scale.setOnPreferenceClickListener(new LauncherSettingDrawerIconScaleClickListener(this));
             }
             pref_drawer_text_size = findPreference("pref_drawer_text_size");
             if (pref_drawer_text_size != null) {
                 int scale = (int) (SettingData.getDrawerTextSize(this) * 100);
                 pref_drawer_text_size.setSummary(scale + "%");
-                pref_drawer_text_size.setOnPreferenceClickListener(new LauncherSettingClosure62(this));
+                pref_drawer_text_size.setOnPreferenceClickListener(new LauncherSettingDrawerTextSizeClickListener(this));
             }
             if (!isCharge) {
                 setupPrimePreferenceClick(this, pref_drawer_folders);

@@ -5,12 +5,12 @@ import android.preference.Preference;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure70 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingLockDesktopClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
     final CheckBoxPreference pref_desktop_lock_desktop;
 
-    LauncherSettingClosure70(LauncherSetting launcherSetting, CheckBoxPreference pref_desktop_lock_desktop) {
+    LauncherSettingLockDesktopClickListener(LauncherSetting launcherSetting, CheckBoxPreference pref_desktop_lock_desktop) {
         this.launcherSetting = launcherSetting;
         this.pref_desktop_lock_desktop = pref_desktop_lock_desktop;
     }

@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure60 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDrawerPagesAsCardsClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure60(LauncherSetting launcherSetting) {
+    LauncherSettingDrawerPagesAsCardsClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure67 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingSearchStyleChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure67(LauncherSetting launcherSetting) {
+    LauncherSettingSearchStyleChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -7,11 +7,11 @@ import android.text.TextUtils;
  * Keeps the drawer cards checkbox and the label colour matching the drawer transition the user
  * picked.
  */
-final class LauncherSettingClosure59 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingDrawerTransitionChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure59(LauncherSetting launcherSetting) {
+    LauncherSettingDrawerTransitionChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -7,11 +7,11 @@ import android.preference.Preference;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s10.launcher.R;
 
-final class LauncherSettingClosure63 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingAddNewAppsClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure63(LauncherSetting launcherSetting) {
+    LauncherSettingAddNewAppsClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure62 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDrawerTextSizeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure62(LauncherSetting launcherSetting) {
+    LauncherSettingDrawerTextSizeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -5,12 +5,12 @@ import android.preference.Preference;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure69 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingPersistentSearchBarClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
     final CheckBoxPreference pref_persistent_search_bar;
 
-    LauncherSettingClosure69(LauncherSetting launcherSetting, CheckBoxPreference pref_persistent_search_bar) {
+    LauncherSettingPersistentSearchBarClickListener(LauncherSetting launcherSetting, CheckBoxPreference pref_persistent_search_bar) {
         this.launcherSetting = launcherSetting;
         this.pref_persistent_search_bar = pref_persistent_search_bar;
     }

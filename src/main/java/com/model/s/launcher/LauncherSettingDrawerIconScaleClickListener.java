@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure61 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDrawerIconScaleClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure61(LauncherSetting launcherSetting) {
+    LauncherSettingDrawerIconScaleClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.content.Intent;
 import android.preference.Preference;
 
-final class LauncherSettingClosure68 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingSearchBarStyleClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure68(LauncherSetting launcherSetting) {
+    LauncherSettingSearchBarStyleClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

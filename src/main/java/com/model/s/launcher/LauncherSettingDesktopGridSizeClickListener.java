@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure64 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDesktopGridSizeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure64(LauncherSetting launcherSetting) {
+    LauncherSettingDesktopGridSizeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

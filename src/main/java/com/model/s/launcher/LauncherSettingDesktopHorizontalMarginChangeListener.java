@@ -5,12 +5,12 @@ import android.preference.Preference;
 import com.model.s.launcher.setting.sub.IconListPreference;
 import com.model.s10.launcher.R;
 
-final class LauncherSettingClosure65 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingDesktopHorizontalMarginChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
     final IconListPreference pref_desktop_horizontal_margin;
 
-    LauncherSettingClosure65(LauncherSetting launcherSetting, IconListPreference pref_desktop_horizontal_margin) {
+    LauncherSettingDesktopHorizontalMarginChangeListener(LauncherSetting launcherSetting, IconListPreference pref_desktop_horizontal_margin) {
         this.launcherSetting = launcherSetting;
         this.pref_desktop_horizontal_margin = pref_desktop_horizontal_margin;
     }

@@ -5,12 +5,12 @@ import android.preference.Preference;
 import com.model.s.launcher.setting.sub.IconListPreference;
 import com.model.s10.launcher.R;
 
-final class LauncherSettingClosure66 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingDesktopVerticalMarginChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
     final IconListPreference pref_desktop_vertical_margin;
 
-    LauncherSettingClosure66(LauncherSetting launcherSetting, IconListPreference pref_desktop_vertical_margin) {
+    LauncherSettingDesktopVerticalMarginChangeListener(LauncherSetting launcherSetting, IconListPreference pref_desktop_vertical_margin) {
         this.launcherSetting = launcherSetting;
         this.pref_desktop_vertical_margin = pref_desktop_vertical_margin;
     }

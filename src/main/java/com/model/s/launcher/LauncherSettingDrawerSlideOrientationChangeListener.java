@@ -6,11 +6,11 @@ import android.preference.Preference;
  * Page transitions only apply to the horizontal drawer, so the transition choice is open only
  * while "Horizontal" is chosen.
  */
-final class LauncherSettingClosure58 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingDrawerSlideOrientationChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure58(LauncherSetting launcherSetting) {
+    LauncherSettingDrawerSlideOrientationChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Picks the apps of a new drawer folder; the result comes back as request 34, which the settings
  * pass on to the drawer as ACTION_DRAWER_ADD_FOLDER_EVENT.
  */
-final class LauncherSettingClosure57 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDrawerFoldersClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure57(LauncherSetting launcherSetting) {
+    LauncherSettingDrawerFoldersClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
