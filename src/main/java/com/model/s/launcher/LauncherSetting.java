@@ -200,10 +200,10 @@ public class LauncherSetting extends BaseSettingActivity {
     private boolean isInitControlCenter = true;
     private boolean isInitNotificationCenter = true;
     boolean isRequestAlertPermission = false;
-    BroadcastReceiver notificationToolbarReceiver = new LauncherSettingClosure78(this);
-    BroadcastReceiver mColorThemeReceiver = new LauncherSettingClosure80(this);
+    BroadcastReceiver notificationToolbarReceiver = new LauncherSettingNotificationToolbarReceiver(this);
+    BroadcastReceiver mColorThemeReceiver = new LauncherSettingColorThemeReceiver(this);
     boolean isCharge = false;
-    Handler mHandler = new LauncherSettingClosure89(this);
+    Handler mHandler = new LauncherSettingMainThreadHandler(this);
     private boolean isDisableFinish = true;
     private Preference.OnPreferenceClickListener onPreferenceScreenClickListener = new LauncherSettingClosure109(this);
     int mDesktopIconSize = 0;
@@ -286,7 +286,7 @@ public class LauncherSetting extends BaseSettingActivity {
             }
             builder.theme(setting.isNightMode ? Theme.DARK : Theme.LIGHT);
             builder.a(R.string.pref_max_folder_grid_size_title).items(rowColEntries)
-                    .a(selected, new LauncherSettingClosure92(setting, activity)).g();
+                    .a(selected, new LauncherSettingIosFolderGridSizeChoiceCallback(setting, activity)).g();
             return;
         }
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
@@ -664,7 +664,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.pref_more_backup_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure85(titleText, context, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingBackupConfirmListener(titleText, context, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -880,12 +880,12 @@ public class LauncherSetting extends BaseSettingActivity {
 
         Preference preference = findPreference("pref_desktop_how_to_add_desktop");
         if (preference != null)
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure71(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingHowToAddDesktopClickListener(this));
 
         // Desktop status bar
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         if (pref_desktop_hide_notification_bar != null) {
-            pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSettingClosure72(this));
+            pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSettingHideNotificationBarClickListener(this));
         }
 
         pref_desktop_status_dark_icon = (CheckBoxPreference) findPreference("pref_desktop_status_dark_icon");
@@ -895,7 +895,7 @@ public class LauncherSetting extends BaseSettingActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 pref_desktop_status_dark_icon.setSummary(R.string.pref_desktop_status_dark_icon_summary_unable_version);
                 pref_desktop_status_dark_icon.setEnabled(false);
-            } else pref_desktop_status_dark_icon.setOnPreferenceClickListener(new LauncherSettingClosure73(this));
+            } else pref_desktop_status_dark_icon.setOnPreferenceClickListener(new LauncherSettingStatusDarkIconClickListener(this));
             if (SettingData.getDesktopHideNotificationBar(this)) {
                 pref_desktop_status_dark_icon.setEnabled(false);
                 pref_desktop_status_dark_icon.setChecked(false);
@@ -904,19 +904,19 @@ public class LauncherSetting extends BaseSettingActivity {
 
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
         if (pref_desktop_transparent_status_bar_clone != null) {
-            pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new LauncherSettingClosure74(this));
+            pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new LauncherSettingTransparentStatusBarClickListener(this));
         }
 
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         if (pref_desktop_show_notification != null) {
-            pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSettingClosure75(this));
+            pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSettingShowNotificationClickListener(this));
         }
         // Icon and text scale
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
         if (pref_desktop_icon_scale != null) {
             int scale = (int) (SettingData.getDesktopIconScale(this) * 100);
             pref_desktop_icon_scale.setSummary(scale + "%");
-            pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSettingClosure76(this));
+            pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSettingDesktopIconScaleClickListener(this));
         }
         pref_desktop_text_size = findPreference("pref_desktop_text_size");
         if (pref_desktop_text_size != null) {
@@ -927,7 +927,7 @@ public class LauncherSetting extends BaseSettingActivity {
             }
             String part = scale + "%";
             pref_desktop_text_size.setSummary(part);
-            pref_desktop_text_size.setOnPreferenceClickListener(new LauncherSettingClosure77(this));
+            pref_desktop_text_size.setOnPreferenceClickListener(new LauncherSettingDesktopTextSizeClickListener(this));
         }
     }
 
@@ -1411,7 +1411,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog builder = new MaterialDialog(context);
         builder.setTitle(R.string.notice).setMessage(R.string.pref_notices_dialog_content)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure86(context, desktop_lock, allow_add_new_apps, builder))
+                        new LauncherSettingHideNotificationBarConfirmListener(context, desktop_lock, allow_add_new_apps, builder))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -1870,20 +1870,20 @@ public class LauncherSetting extends BaseSettingActivity {
             CharSequence[] mEntrySummarys = pref_launcher_model.getEntrySummarys();
             pref_launcher_model.setEntrySummarys(mEntrySummarys);
             pref_launcher_model.setShowPositiveButton();
-            pref_launcher_model.setOnPreferenceChangeListener(new LauncherSettingClosure81(this));
+            pref_launcher_model.setOnPreferenceChangeListener(new LauncherSettingLauncherModelChangeListener(this));
         }
         pref_prime = findPreference("pref_prime");
         if (pref_prime != null) {
-            pref_prime.setOnPreferenceClickListener(new LauncherSettingClosure82(this));
+            pref_prime.setOnPreferenceClickListener(new LauncherSettingPrimeClickListener(this));
         }
         pref_set_default_launcher = (SwitchPreference) findPreference("pref_set_default_launcher");
         if (pref_set_default_launcher != null) {
-            pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSettingClosure83(this));
+            pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSettingDefaultLauncherChangeListener(this));
         }
 
         Preference hide_applications = findPreference("pref_hide_apps");
         if (hide_applications != null) {
-            hide_applications.setOnPreferenceClickListener(new LauncherSettingClosure84(this));
+            hide_applications.setOnPreferenceClickListener(new LauncherSettingHideAppsClickListener(this));
         }
 
         PrimeRateManager.refreshPrimeState(this);
@@ -2439,7 +2439,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 } else {
                     version.setTitle(getString(R.string.pref_version_title, versionName));
                 }
-                version.setOnPreferenceClickListener(new LauncherSettingClosure79(this));
+                version.setOnPreferenceClickListener(new LauncherSettingVersionClickListener(this));
             }
             Preference help = findPreference("pref_help");
             if (help != null) {

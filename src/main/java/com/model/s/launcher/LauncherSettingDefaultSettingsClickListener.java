@@ -26,7 +26,7 @@ final class LauncherSettingDefaultSettingsClickListener
     MaterialDialog localMaterialDialog = new MaterialDialog(this.launcherSetting);
     // The dialog is passed to the confirm listener so that listener can act on this dialog; cancel
     // has no listener.
-    localMaterialDialog.setTitle(R.string.restore_default_title).setMessage(R.string.restore_dialog_msg).setPositiveButton(R.string.confirm, new LauncherSettingClosure90(this.launcherSetting, localMaterialDialog)).setNegativeButton(R.string.cancel, null).show();
+    localMaterialDialog.setTitle(R.string.restore_default_title).setMessage(R.string.restore_dialog_msg).setPositiveButton(R.string.confirm, new LauncherSettingRestoreDefaultsConfirmListener(this.launcherSetting, localMaterialDialog)).setNegativeButton(R.string.cancel, null).show();
     return false;
   }
 }

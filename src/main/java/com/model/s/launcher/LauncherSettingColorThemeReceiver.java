@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
-final class LauncherSettingClosure80 extends BroadcastReceiver {
+final class LauncherSettingColorThemeReceiver extends BroadcastReceiver {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure80(LauncherSetting launcherSetting) {
+    LauncherSettingColorThemeReceiver(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -7,11 +7,11 @@ import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.util.SystemUIUtils;
 import com.model.s10.launcher.R;
 
-final class LauncherSettingClosure75 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingShowNotificationClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure75(LauncherSetting launcherSetting) {
+    LauncherSettingShowNotificationClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
@@ -30,7 +30,7 @@ final class LauncherSettingClosure75 implements Preference.OnPreferenceClickList
                 // On JB MR2 and later, the positive button goes to the notification access step;
                 // older versions only see an unavailable message with an OK button.
                 if (Utilities.ATLEAST_JB_MR2) {
-                    materialDialog.setPositiveButton(R.string.yes, new LauncherSettingClosure87(launcherSetting, materialDialog))
+                    materialDialog.setPositiveButton(R.string.yes, new LauncherSettingNotificationAccessConfirmListener(launcherSetting, materialDialog))
                             .setNegativeButton(R.string.no, null).show();
                 } else {
                     materialDialog.setMessage(R.string.notify_unavailable).setNegativeButton(

@@ -10,14 +10,14 @@ import com.model.s.launcher.dialog.MaterialDialog;
  * Confirm button of the hide-notification-bar notice: the hide box is checked (and so stored),
  * and the dark status icon box, which has no bar to act on, is cleared and closed.
  */
-final class LauncherSettingClosure86 implements View.OnClickListener {
+final class LauncherSettingHideNotificationBarConfirmListener implements View.OnClickListener {
 
     final Context context;
     final CheckBoxPreference desktopLock;
     final CheckBoxPreference allowAddNewApps;
     final MaterialDialog dialog;
 
-    LauncherSettingClosure86(Context context, CheckBoxPreference desktopLock, CheckBoxPreference allowAddNewApps,
+    LauncherSettingHideNotificationBarConfirmListener(Context context, CheckBoxPreference desktopLock, CheckBoxPreference allowAddNewApps,
                              MaterialDialog dialog) {
         this.context = context;
         this.desktopLock = desktopLock;

@@ -10,12 +10,12 @@ import com.model.s.launcher.dialog.MaterialDialog;
  * "Yes" of the show-notification notice: opens the system's notification access list, where the
  * launcher's listener is turned on.
  */
-final class LauncherSettingClosure87 implements View.OnClickListener {
+final class LauncherSettingNotificationAccessConfirmListener implements View.OnClickListener {
 
     final LauncherSetting launcherSetting;
     final MaterialDialog dialog;
 
-    LauncherSettingClosure87(LauncherSetting launcherSetting, MaterialDialog dialog) {
+    LauncherSettingNotificationAccessConfirmListener(LauncherSetting launcherSetting, MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
         this.dialog = dialog;
     }

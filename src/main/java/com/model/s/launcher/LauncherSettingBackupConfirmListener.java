@@ -18,13 +18,13 @@ import java.util.Calendar;
  * folder named as typed (the current time, as the dialog proposes, when the name is cleared). BackupUtil tells of success; a failed
  * copy is told here.
  */
-final class LauncherSettingClosure85 implements View.OnClickListener {
+final class LauncherSettingBackupConfirmListener implements View.OnClickListener {
 
     final EditText titleText;
     final Context context;
     final MaterialDialog dialog;
 
-    LauncherSettingClosure85(EditText titleText, Context context, MaterialDialog dialog) {
+    LauncherSettingBackupConfirmListener(EditText titleText, Context context, MaterialDialog dialog) {
         this.titleText = titleText;
         this.context = context;
         this.dialog = dialog;

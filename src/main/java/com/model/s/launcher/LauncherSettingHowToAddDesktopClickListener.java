@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure71 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingHowToAddDesktopClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure71(LauncherSetting launcherSetting) {
+    LauncherSettingHowToAddDesktopClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.os.Build;
 import android.preference.Preference;
 
-final class LauncherSettingClosure72 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingHideNotificationBarClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure72(LauncherSetting launcherSetting) {
+    LauncherSettingHideNotificationBarClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure76 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDesktopIconScaleClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure76(LauncherSetting launcherSetting) {
+    LauncherSettingDesktopIconScaleClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -6,11 +6,11 @@ import android.content.Intent;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure78 extends BroadcastReceiver {
+final class LauncherSettingNotificationToolbarReceiver extends BroadcastReceiver {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure78(LauncherSetting launcherSetting) {
+    LauncherSettingNotificationToolbarReceiver(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

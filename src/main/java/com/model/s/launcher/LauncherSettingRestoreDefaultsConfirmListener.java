@@ -11,12 +11,12 @@ import com.model.s.launcher.dialog.MaterialDialog;
  * Confirm button of "restore default settings": every setting in the default preferences is
  * dropped, then the launcher restarts (as the restart entry does) so that it reads the defaults.
  */
-final class LauncherSettingClosure90 implements View.OnClickListener {
+final class LauncherSettingRestoreDefaultsConfirmListener implements View.OnClickListener {
 
     final LauncherSetting launcherSetting;
     final MaterialDialog dialog;
 
-    LauncherSettingClosure90(LauncherSetting launcherSetting, MaterialDialog dialog) {
+    LauncherSettingRestoreDefaultsConfirmListener(LauncherSetting launcherSetting, MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
         this.dialog = dialog;
     }

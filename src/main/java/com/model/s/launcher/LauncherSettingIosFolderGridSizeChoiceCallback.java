@@ -10,12 +10,12 @@ import com.model.s.launcher.setting.data.SettingData;
  * Choice of the iOS folder size list, whose entries read "rows x columns": the size is stored and
  * shown in the summary.
  */
-final class LauncherSettingClosure92 implements MaterialDialog.ListCallbackSingleChoice {
+final class LauncherSettingIosFolderGridSizeChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
 
     final LauncherSetting launcherSetting;
     final Activity activity;
 
-    LauncherSettingClosure92(LauncherSetting launcherSetting, Activity activity) {
+    LauncherSettingIosFolderGridSizeChoiceCallback(LauncherSetting launcherSetting, Activity activity) {
         this.launcherSetting = launcherSetting;
         this.activity = activity;
     }

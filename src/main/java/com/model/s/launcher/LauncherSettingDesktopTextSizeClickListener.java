@@ -2,21 +2,19 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-/**
- * Opens the hidden apps screen, behind the unlock pattern when one is set.
- */
-final class LauncherSettingClosure84 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDesktopTextSizeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure84(LauncherSetting launcherSetting) {
+    LauncherSettingDesktopTextSizeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$4000(launcherSetting, launcherSetting);
+        // Logs the click, then calls the settings helper.
+        LauncherSetting.access$3800(launcherSetting, launcherSetting);
         return false;
     }
 }

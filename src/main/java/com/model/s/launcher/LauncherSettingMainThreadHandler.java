@@ -7,11 +7,11 @@ import android.os.Looper;
  * The settings' handler on the main thread; it runs the remove-ads badge animation posted from
  * onCreateOptionsMenu.
  */
-final class LauncherSettingClosure89 extends Handler {
+final class LauncherSettingMainThreadHandler extends Handler {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure89(LauncherSetting launcherSetting) {
+    LauncherSettingMainThreadHandler(LauncherSetting launcherSetting) {
         super(Looper.getMainLooper());
         this.launcherSetting = launcherSetting;
     }

@@ -2,19 +2,21 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure77 implements Preference.OnPreferenceClickListener {
+/**
+ * Opens the hidden apps screen, behind the unlock pattern when one is set.
+ */
+final class LauncherSettingHideAppsClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure77(LauncherSetting launcherSetting) {
+    LauncherSettingHideAppsClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        // Logs the click, then calls the settings helper.
-        LauncherSetting.access$3800(launcherSetting, launcherSetting);
+        LauncherSetting.access$4000(launcherSetting, launcherSetting);
         return false;
     }
 }

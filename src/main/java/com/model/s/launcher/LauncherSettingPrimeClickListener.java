@@ -7,11 +7,11 @@ import com.model.s.launcher.util.AppUtil;
 /**
  * The Prime entry of the about group (only free users see it): it shows the premium dialog.
  */
-final class LauncherSettingClosure82 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingPrimeClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure82(LauncherSetting launcherSetting) {
+    LauncherSettingPrimeClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

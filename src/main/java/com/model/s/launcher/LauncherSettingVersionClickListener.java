@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.model.s.launcher.util.AppUtil;
 
-final class LauncherSettingClosure79 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingVersionClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure79(LauncherSetting launcherSetting) {
+    LauncherSettingVersionClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

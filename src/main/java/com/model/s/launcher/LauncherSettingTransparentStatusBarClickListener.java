@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure74 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingTransparentStatusBarClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure74(LauncherSetting launcherSetting) {
+    LauncherSettingTransparentStatusBarClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure81 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingLauncherModelChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure81(LauncherSetting launcherSetting) {
+    LauncherSettingLauncherModelChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

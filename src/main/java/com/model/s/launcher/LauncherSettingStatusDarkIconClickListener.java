@@ -4,11 +4,11 @@ import android.preference.Preference;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure73 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingStatusDarkIconClickListener implements Preference.OnPreferenceClickListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure73(LauncherSetting launcherSetting) {
+    LauncherSettingStatusDarkIconClickListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -11,11 +11,11 @@ import com.model.s10.launcher.R;
  * system's home app choice; when the dialog closes the switch and its summary are set from the
  * home app actually chosen.
  */
-final class LauncherSettingClosure83 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingDefaultLauncherChangeListener implements Preference.OnPreferenceChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure83(LauncherSetting launcherSetting) {
+    LauncherSettingDefaultLauncherChangeListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 
