@@ -205,7 +205,7 @@ public class LauncherSetting extends BaseSettingActivity {
     boolean isCharge = false;
     Handler mHandler = new LauncherSettingMainThreadHandler(this);
     private boolean isDisableFinish = true;
-    private Preference.OnPreferenceClickListener onPreferenceScreenClickListener = new LauncherSettingClosure109(this);
+    private Preference.OnPreferenceClickListener onPreferenceScreenClickListener = new LauncherSettingPreferenceScreenClickListener(this);
     int mDesktopIconSize = 0;
     int mDesktopTitleSize = 0;
     int mDockIconSize = 0;
@@ -311,7 +311,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_max_folder_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure93(setting, rowPicker, columnPicker, dialog))
+                        new LauncherSettingFolderGridSizeConfirmListener(setting, rowPicker, columnPicker, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -346,11 +346,11 @@ public class LauncherSetting extends BaseSettingActivity {
             int diff = desktopGridRow - SettingData.getDesktopGridColumn(setting.getApplicationContext());
             bar.setProgressAvailable(diff < 2 ? (diff == 1 ? 100 : 80) : 160);
         }
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure101(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingIconScaleSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_icon_scale_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure102(setting, preference, activity, bar, dialog))
+                        new LauncherSettingIconScaleConfirmListener(setting, preference, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -360,10 +360,10 @@ public class LauncherSetting extends BaseSettingActivity {
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
         bar.setProgress(getTitleProgress(bar, (int) (SettingData.getFolderTextSize(activity) * 100.0F)));
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure105(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingFolderTextSizeSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure106(setting, activity, bar, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingFolderTextSizeConfirmListener(setting, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -374,10 +374,10 @@ public class LauncherSetting extends BaseSettingActivity {
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
         bar.setMax(160);
         bar.setProgress(getIconProgress(bar, (int) (SettingData.getDockIconSize(activity) * 100.0F)));
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure99(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingDockIconSizeSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_dock_icon_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure100(setting, activity, bar, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingDockIconSizeConfirmListener(setting, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -397,7 +397,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_drawer_portrait_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure94(setting, rowPicker, columnPicker, activity, dialog))
+                        new LauncherSettingDrawerGridSizeConfirmListener(setting, rowPicker, columnPicker, activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -417,7 +417,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_drawer_landscape_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure95(setting, rowPicker, columnPicker, activity, dialog))
+                        new LauncherSettingDrawerLandscapeGridSizeConfirmListener(setting, rowPicker, columnPicker, activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -428,10 +428,10 @@ public class LauncherSetting extends BaseSettingActivity {
         // Unlike the other text size dialogs, this one puts the raw percentage straight into
         // progress and keeps the bar's default max, without going through getTitleProgress.
         bar.setProgress((int) (SettingData.getDrawerTextSize(activity) * 100.0F));
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure103(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingDrawerTextSizeSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure104(setting, activity, bar, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingDrawerTextSizeConfirmListener(setting, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -509,7 +509,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure96(setting, rowPicker, columnPicker, activity, dialog))
+                        new LauncherSettingDesktopGridSizeConfirmListener(setting, rowPicker, columnPicker, activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -524,10 +524,10 @@ public class LauncherSetting extends BaseSettingActivity {
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
         bar.setProgress(getTitleProgress(bar, (int) (SettingData.getDesktopTextSize(activity) * 100.0F)));
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure97(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingDesktopTextSizeSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure98(setting, activity, bar, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingDesktopTextSizeConfirmListener(setting, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -1418,7 +1418,7 @@ public class LauncherSetting extends BaseSettingActivity {
     public static void showNoticesPrefDialog(Context context, int action) {
         MaterialDialog builder = new MaterialDialog(context);
         builder.setTitle(R.string.notice).setMessage(R.string.dialog_security_and_privacy_message)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure110(action, context, builder))
+                .setPositiveButton(R.string.confirm, new LauncherSettingSecurityNoticeConfirmListener(action, context, builder))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 

@@ -36,9 +36,9 @@ final class LauncherSettingDefaultLauncherChangeListener implements Preference.O
         MaterialDialog dialog = new MaterialDialog(launcherSetting);
         dialog.setTitle(R.string.pref_set_default_launcher_title).setMessage(message)
                 .setPositiveButton(R.string.pref_set_default_launcher_title,
-                        new LauncherSettingClosure108(launcherSetting, launcherSetting, dialog))
+                        new LauncherSettingDefaultLauncherConfirmListener(launcherSetting, launcherSetting, dialog))
                 .setNegativeButton(R.string.cancel, null)
-                .setOnDismissListener(new LauncherSettingClosure107(launcherSetting))
+                .setOnDismissListener(new LauncherSettingDefaultLauncherDismissListener(launcherSetting))
                 .show();
         return false;
     }

@@ -7,13 +7,13 @@ import android.widget.SeekBar;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure100 implements View.OnClickListener {
+final class LauncherSettingDockIconSizeConfirmListener implements View.OnClickListener {
    final LauncherSetting launcherSetting;
    final Activity paramActivity;
    final SeekBar seekBar;
    final MaterialDialog dialog;
 
-   LauncherSettingClosure100(LauncherSetting setting, Activity activity, SeekBar bar, MaterialDialog dialog) {
+   LauncherSettingDockIconSizeConfirmListener(LauncherSetting setting, Activity activity, SeekBar bar, MaterialDialog dialog) {
       this.launcherSetting = setting;
       this.paramActivity = activity;
       this.seekBar = bar;

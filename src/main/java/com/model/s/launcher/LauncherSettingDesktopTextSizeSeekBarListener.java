@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 /**
  * Snaps the desktop text size bar to its steps while it moves.
  */
-final class LauncherSettingClosure97 implements SeekBar.OnSeekBarChangeListener {
+final class LauncherSettingDesktopTextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure97(LauncherSetting launcherSetting) {
+    LauncherSettingDesktopTextSizeSeekBarListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

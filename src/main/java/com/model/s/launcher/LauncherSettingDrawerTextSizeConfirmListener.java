@@ -7,13 +7,13 @@ import android.widget.SeekBar;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure104 implements View.OnClickListener {
+final class LauncherSettingDrawerTextSizeConfirmListener implements View.OnClickListener {
    final LauncherSetting launcherSetting;
    final Activity paramActivity;
    final SeekBar seekBar;
    final MaterialDialog dialog;
 
-   LauncherSettingClosure104(LauncherSetting setting, Activity activity, SeekBar bar, MaterialDialog dialog) {
+   LauncherSettingDrawerTextSizeConfirmListener(LauncherSetting setting, Activity activity, SeekBar bar, MaterialDialog dialog) {
       this.launcherSetting = setting;
       this.paramActivity = activity;
       this.seekBar = bar;

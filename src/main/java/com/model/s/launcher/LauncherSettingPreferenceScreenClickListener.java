@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure109 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingPreferenceScreenClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure109(LauncherSetting setting) {
+   LauncherSettingPreferenceScreenClickListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

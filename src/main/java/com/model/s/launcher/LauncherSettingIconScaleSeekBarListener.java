@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.widget.SeekBar;
 
-final class LauncherSettingClosure105 implements SeekBar.OnSeekBarChangeListener {
+final class LauncherSettingIconScaleSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure105(LauncherSetting setting) {
+   LauncherSettingIconScaleSeekBarListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 
@@ -13,11 +13,12 @@ final class LauncherSettingClosure105 implements SeekBar.OnSeekBarChangeListener
    public final void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
       // Only a real change is handled, so the setProgress call below does not loop back into this
       // listener.
-      if(this.launcherSetting.mFolderTitleSize != progress) {
+      if(this.launcherSetting.mDesktopIconSize != progress) {
          LauncherSetting setting = this.launcherSetting;
-         // The new value comes from the bar and the title step and is put back on the bar.
-         setting.mFolderTitleSize = LauncherSetting.access$5000$7c7399c4(bar, setting.mTitlePart);
-         bar.setProgress(this.launcherSetting.mFolderTitleSize);
+         // The new progress comes from the helper, given the bar and the icon step, and is written
+         // back to the bar.
+         setting.mDesktopIconSize = LauncherSetting.access$5800(setting, bar, setting.mIconPart);
+         bar.setProgress(this.launcherSetting.mDesktopIconSize);
       }
 
    }

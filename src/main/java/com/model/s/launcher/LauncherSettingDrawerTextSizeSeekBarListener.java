@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.widget.SeekBar;
 
-final class LauncherSettingClosure103 implements SeekBar.OnSeekBarChangeListener {
+final class LauncherSettingDrawerTextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure103(LauncherSetting setting) {
+   LauncherSettingDrawerTextSizeSeekBarListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

@@ -10,7 +10,7 @@ import com.model.s.launcher.setting.data.SettingData;
 /**
  * Confirm button of the drawer's portrait grid size dialog: stores the picked rows and columns.
  */
-final class LauncherSettingClosure94 implements View.OnClickListener {
+final class LauncherSettingDrawerGridSizeConfirmListener implements View.OnClickListener {
 
     final LauncherSetting launcherSetting;
     final NumberPicker rowPicker;
@@ -18,7 +18,7 @@ final class LauncherSettingClosure94 implements View.OnClickListener {
     final Activity activity;
     final MaterialDialog dialog;
 
-    LauncherSettingClosure94(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
+    LauncherSettingDrawerGridSizeConfirmListener(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
                              Activity activity, MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
         this.rowPicker = rowPicker;

@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 /**
  * Snaps the dock icon size bar to its steps while it moves.
  */
-final class LauncherSettingClosure99 implements SeekBar.OnSeekBarChangeListener {
+final class LauncherSettingDockIconSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final LauncherSetting launcherSetting;
 
-    LauncherSettingClosure99(LauncherSetting launcherSetting) {
+    LauncherSettingDockIconSizeSeekBarListener(LauncherSetting launcherSetting) {
         this.launcherSetting = launcherSetting;
     }
 

@@ -7,14 +7,14 @@ import android.view.View;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure102 implements View.OnClickListener {
+final class LauncherSettingIconScaleConfirmListener implements View.OnClickListener {
    final LauncherSetting launcherSetting;
    final Preference pref_key;
    final Activity paramActivity;
    final IconScaleSeekBar seekBar;
    final MaterialDialog dialog;
 
-   LauncherSettingClosure102(LauncherSetting setting, Preference preference, Activity activity, IconScaleSeekBar bar, MaterialDialog dialog) {
+   LauncherSettingIconScaleConfirmListener(LauncherSetting setting, Preference preference, Activity activity, IconScaleSeekBar bar, MaterialDialog dialog) {
       this.launcherSetting = setting;
       this.pref_key = preference;
       this.paramActivity = activity;

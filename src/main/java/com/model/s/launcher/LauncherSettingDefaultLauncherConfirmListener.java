@@ -6,12 +6,12 @@ import android.view.View;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.util.Slog;
 
-final class LauncherSettingClosure108 implements View.OnClickListener {
+final class LauncherSettingDefaultLauncherConfirmListener implements View.OnClickListener {
    final LauncherSetting launcherSetting;
    final Context context;
    final MaterialDialog dialog;
 
-   LauncherSettingClosure108(LauncherSetting setting, Context context, MaterialDialog dialog) {
+   LauncherSettingDefaultLauncherConfirmListener(LauncherSetting setting, Context context, MaterialDialog dialog) {
       this.launcherSetting = setting;
       this.context = context;
       this.dialog = dialog;

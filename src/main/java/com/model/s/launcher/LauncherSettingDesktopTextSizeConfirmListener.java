@@ -11,14 +11,14 @@ import com.model.s.launcher.setting.data.SettingData;
  * Confirm button of the desktop text size dialog: the bar's step is stored as a factor (110
  * percent as 1.1) and shown in the summary.
  */
-final class LauncherSettingClosure98 implements View.OnClickListener {
+final class LauncherSettingDesktopTextSizeConfirmListener implements View.OnClickListener {
 
     final LauncherSetting launcherSetting;
     final Activity activity;
     final SeekBar seekBar;
     final MaterialDialog dialog;
 
-    LauncherSettingClosure98(LauncherSetting launcherSetting, Activity activity, SeekBar seekBar, MaterialDialog dialog) {
+    LauncherSettingDesktopTextSizeConfirmListener(LauncherSetting launcherSetting, Activity activity, SeekBar seekBar, MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
         this.activity = activity;
         this.seekBar = seekBar;

@@ -8,10 +8,9 @@ import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.data.SettingData;
 
 /**
- * Confirm button of the desktop grid size dialog: stores the picked rows and columns, which the
- * device profile reads when the launcher builds its grid.
+ * Confirm button of the drawer's landscape grid size dialog: stores the picked rows and columns.
  */
-final class LauncherSettingClosure96 implements View.OnClickListener {
+final class LauncherSettingDrawerLandscapeGridSizeConfirmListener implements View.OnClickListener {
 
     final LauncherSetting launcherSetting;
     final NumberPicker rowPicker;
@@ -19,7 +18,7 @@ final class LauncherSettingClosure96 implements View.OnClickListener {
     final Activity activity;
     final MaterialDialog dialog;
 
-    LauncherSettingClosure96(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
+    LauncherSettingDrawerLandscapeGridSizeConfirmListener(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
                              Activity activity, MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
         this.rowPicker = rowPicker;
@@ -32,11 +31,11 @@ final class LauncherSettingClosure96 implements View.OnClickListener {
     public void onClick(View view) {
         int rows = rowPicker.getValue();
         int columns = columnPicker.getValue();
-        launcherSetting.mProfile.numRows = rows;
-        launcherSetting.mProfile.numColumns = columns;
-        SettingData.setDesktopGridRow(activity, rows);
-        SettingData.setDesktopGridColumn(activity, columns);
-        launcherSetting.pref_desktop_grid_size.setSummary(rows + " x " + columns);
+        launcherSetting.mProfile.allAppsLandscapeGridNumRows = rows;
+        launcherSetting.mProfile.allAppsLandscapeGridNumCols = columns;
+        SettingData.setDrawerLandscapeGridRow(activity, rows);
+        SettingData.setDrawerLandscapeGridColumn(activity, columns);
+        launcherSetting.pref_drawer_landscape_grid_size.setSummary(rows + " x " + columns);
         dialog.dismiss();
     }
 }

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.content.DialogInterface;
 
-final class LauncherSettingClosure107 implements DialogInterface.OnDismissListener {
+final class LauncherSettingDefaultLauncherDismissListener implements DialogInterface.OnDismissListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure107(LauncherSetting setting) {
+   LauncherSettingDefaultLauncherDismissListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

@@ -9,14 +9,14 @@ import com.model.s.launcher.setting.data.SettingData;
 /**
  * Confirm button of the folder grid size dialog: stores the picked rows and columns.
  */
-final class LauncherSettingClosure93 implements View.OnClickListener {
+final class LauncherSettingFolderGridSizeConfirmListener implements View.OnClickListener {
 
     final LauncherSetting launcherSetting;
     final NumberPicker rowPicker;
     final NumberPicker columnPicker;
     final MaterialDialog dialog;
 
-    LauncherSettingClosure93(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
+    LauncherSettingFolderGridSizeConfirmListener(LauncherSetting launcherSetting, NumberPicker rowPicker, NumberPicker columnPicker,
                              MaterialDialog dialog) {
         this.launcherSetting = launcherSetting;
         this.rowPicker = rowPicker;

@@ -6,12 +6,12 @@ import android.view.View;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.locker.ChooseLockPattern;
 
-final class LauncherSettingClosure110 implements View.OnClickListener {
+final class LauncherSettingSecurityNoticeConfirmListener implements View.OnClickListener {
    final int switchTag;
    final Context context;
    final MaterialDialog dialog;
 
-   LauncherSettingClosure110(int switchTag, Context context, MaterialDialog dialog) {
+   LauncherSettingSecurityNoticeConfirmListener(int switchTag, Context context, MaterialDialog dialog) {
       this.switchTag = switchTag;
       this.context = context;
       this.dialog = dialog;
