@@ -1629,7 +1629,7 @@ public class LauncherSetting extends BaseSettingActivity {
         // The home view's parent is wrapped in different layouts on different platform versions.
         // The listener goes on the widest container found, so the whole up area responds to taps.
         if (homeLayout != null) {
-            final View.OnClickListener listener = new LauncherSettingClosure130(this, dialog);
+            final View.OnClickListener listener = new LauncherSettingDialogHomeClickListener(this, dialog);
             final ViewParent parent = homeLayout.getParent();
             if (parent instanceof FrameLayout) {
                 final ViewGroup parentFrameLayout = (ViewGroup) parent.getParent();
@@ -1642,7 +1642,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 homeLayout.setOnClickListener(listener);
             }
         }
-        dialog.setOnKeyListener(new LauncherSettingClosure131(this));
+        dialog.setOnKeyListener(new LauncherSettingDialogKeyListener(this));
     }
 
     @Override
@@ -1921,83 +1921,83 @@ public class LauncherSetting extends BaseSettingActivity {
         registerReceiver(mBroadcastReceiver, new IntentFilter("com.model.s10.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW"));
         PreferenceScreen preference = (PreferenceScreen) findPreference("prime_features");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure113(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingPrimeFeaturesClickListener(this));
         }
         preference = (PreferenceScreen) findPreference("common");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure114(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingCommonScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("pref_notification_center");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure115(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingNotificationCenterScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("desktop");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure116(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingDesktopScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("app_library");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure117(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingAppLibraryClickListener(this));
         }
 
         preference = (PreferenceScreen) findPreference("drawer");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure118(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingDrawerClickListener(this));
         }
 
         preference = (PreferenceScreen) findPreference("dock");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure119(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingDockScreenClickListener(this, preference));
         }
         preference = (PreferenceScreen) findPreference("folder");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure120(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingFolderScreenClickListener(this, preference));
         }
         preference = (PreferenceScreen) findPreference("theme");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure121(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingThemeScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("pref_control_center");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure122(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingControlCenterScreenClickListener(this, preference));
         }
         preference = (PreferenceScreen) findPreference("night_mode");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure123(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingNightModeClickListener(this));
         }
         preference = (PreferenceScreen) findPreference("sidebar");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure124(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingSidebarClickListener(this));
         }
         Preference sidebarEverywhere = findPreference("drag_handle_enable");
         if (null != sidebarEverywhere) {
-            sidebarEverywhere.setOnPreferenceChangeListener(new LauncherSettingClosure135(this));
+            sidebarEverywhere.setOnPreferenceChangeListener(new LauncherSettingSidebarEverywhereChangeListener(this));
         }
 
         pref_common_security_and_privacy = findPreference("pref_common_security_and_privacy");
         if (pref_common_security_and_privacy != null) {
-            pref_common_security_and_privacy.setOnPreferenceClickListener(new LauncherSettingClosure125(this));
+            pref_common_security_and_privacy.setOnPreferenceClickListener(new LauncherSettingSecurityAndPrivacyClickListener(this));
         }
         Preference counter = findPreference("counter");
         if (null != counter) {
-            counter.setOnPreferenceClickListener(new LauncherSettingClosure126(this));
+            counter.setOnPreferenceClickListener(new LauncherSettingDefaultBadgeAppsClickListener(this));
         }
         preference = (PreferenceScreen) findPreference("gesture");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure127(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingGestureScreenClickListener(this, preference));
         }
         preference = (PreferenceScreen) findPreference("more");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure128(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingMoreScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("about");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure129(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingAboutScreenClickListener(this, preference));
         }
         isOnCreate = true;
         Launcher.checkPkg(this);
@@ -2071,7 +2071,7 @@ public class LauncherSetting extends BaseSettingActivity {
             set2.setDuration(100);
             animSet.playSequentially(set2, set);
             animSet.setDuration(200);
-            animSet.addListener(new LauncherSettingClosure134(this, viewAction));
+            animSet.addListener(new LauncherSettingRemoveAdBadgeAnimatorListener(this, viewAction));
             // The remove-ads badge animation starts after a delay through the handler; onDestroy
             // removes the runnable and cancels the set.
             mHandler.postDelayed(animRunnable, 400);
@@ -2090,7 +2090,7 @@ public class LauncherSetting extends BaseSettingActivity {
             if (parent instanceof FrameLayout) {
                 final ViewGroup parentFrameLayout = (ViewGroup) parent.getParent();
                 if (parentFrameLayout instanceof LinearLayout) {
-                    parentFrameLayout.setOnClickListener(new LauncherSettingClosure133(this));
+                    parentFrameLayout.setOnClickListener(new LauncherSettingHomeUpClickListener(this));
                 }
             }
         }

@@ -7,12 +7,12 @@ import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
 /**
  * Opens the default badge apps screen from settings, after reporting the click to analytics.
  */
-final class LauncherSettingClosure126
+final class LauncherSettingDefaultBadgeAppsClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure126(LauncherSetting paramLauncherSetting)
+  LauncherSettingDefaultBadgeAppsClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

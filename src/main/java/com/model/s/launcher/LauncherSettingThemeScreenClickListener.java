@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSettingClosure121 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingThemeScreenClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
    final PreferenceScreen theme;
 
-   LauncherSettingClosure121(LauncherSetting setting, PreferenceScreen screen) {
+   LauncherSettingThemeScreenClickListener(LauncherSetting setting, PreferenceScreen screen) {
       this.launcherSetting = setting;
       this.theme = screen;
    }

@@ -7,13 +7,13 @@ import android.preference.PreferenceScreen;
  * Opens the "about" screen's dialog action bar when that preference is clicked, after reporting
  * the click to analytics.
  */
-final class LauncherSettingClosure129
+final class LauncherSettingAboutScreenClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   final PreferenceScreen about;
 
-  LauncherSettingClosure129(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSettingAboutScreenClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
   {
     this.launcherSetting = paramLauncherSetting;
     this.about = paramPreferenceScreen;

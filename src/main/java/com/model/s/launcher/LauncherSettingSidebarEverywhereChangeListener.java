@@ -8,10 +8,10 @@ import android.preference.Preference;
  * the app's start does (ACTION_SIDEBAR, flags 300), off removes it (301). Without the draw-over-apps
  * permission, turning it on asks for the permission and the switch stays off.
  */
-final class LauncherSettingClosure135 implements Preference.OnPreferenceChangeListener {
+final class LauncherSettingSidebarEverywhereChangeListener implements Preference.OnPreferenceChangeListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure135(LauncherSetting setting) {
+   LauncherSettingSidebarEverywhereChangeListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

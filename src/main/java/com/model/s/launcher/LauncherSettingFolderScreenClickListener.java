@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSettingClosure120 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingFolderScreenClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
    final PreferenceScreen folder;
 
-   LauncherSettingClosure120(LauncherSetting setting, PreferenceScreen screen) {
+   LauncherSettingFolderScreenClickListener(LauncherSetting setting, PreferenceScreen screen) {
       this.launcherSetting = setting;
       this.folder = screen;
    }

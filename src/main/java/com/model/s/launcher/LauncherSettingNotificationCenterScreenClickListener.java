@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSettingClosure115 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingNotificationCenterScreenClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
    final PreferenceScreen notificationCenter;
 
-   LauncherSettingClosure115(LauncherSetting setting, PreferenceScreen screen) {
+   LauncherSettingNotificationCenterScreenClickListener(LauncherSetting setting, PreferenceScreen screen) {
       this.launcherSetting = setting;
       this.notificationCenter = screen;
    }

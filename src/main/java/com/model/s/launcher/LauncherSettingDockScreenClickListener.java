@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSettingClosure119 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDockScreenClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
    final PreferenceScreen dock;
 
-   LauncherSettingClosure119(LauncherSetting setting, PreferenceScreen screen) {
+   LauncherSettingDockScreenClickListener(LauncherSetting setting, PreferenceScreen screen) {
       this.launcherSetting = setting;
       this.dock = screen;
    }

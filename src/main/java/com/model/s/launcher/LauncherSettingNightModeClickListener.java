@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.model.s.launcher.setting.pref.DisplayPreActivity;
 
-final class LauncherSettingClosure123 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingNightModeClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure123(LauncherSetting setting) {
+   LauncherSettingNightModeClickListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

@@ -7,10 +7,10 @@ import com.model.s.launcher.locker.UnlockPatternActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 
-final class LauncherSettingClosure125 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingSecurityAndPrivacyClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure125(LauncherSetting setting) {
+   LauncherSettingSecurityAndPrivacyClickListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

@@ -7,13 +7,13 @@ import android.preference.PreferenceScreen;
  * Opens the "more" screen's dialog action bar when that preference is clicked, after reporting the
  * click to analytics.
  */
-final class LauncherSettingClosure128
+final class LauncherSettingMoreScreenClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   final PreferenceScreen more;
 
-  LauncherSettingClosure128(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSettingMoreScreenClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
   {
     this.launcherSetting = paramLauncherSetting;
     this.more = paramPreferenceScreen;

@@ -3,10 +3,10 @@ package com.model.s.launcher;
 import android.content.Intent;
 import android.preference.Preference;
 
-final class LauncherSettingClosure118 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDrawerClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure118(LauncherSetting setting) {
+   LauncherSettingDrawerClickListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

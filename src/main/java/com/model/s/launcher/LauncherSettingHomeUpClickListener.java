@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Closes the settings screen when the view is clicked.
  */
-final class LauncherSettingClosure133
+final class LauncherSettingHomeUpClickListener
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure133(LauncherSetting paramLauncherSetting)
+  LauncherSettingHomeUpClickListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 /**
  * On any key in the dialog, finishes the settings screen if a temporary key is pending.
  */
-final class LauncherSettingClosure131
+final class LauncherSettingDialogKeyListener
   implements DialogInterface.OnKeyListener
 {
   final LauncherSetting launcherSetting;
 
-  LauncherSettingClosure131(LauncherSetting paramLauncherSetting)
+  LauncherSettingDialogKeyListener(LauncherSetting paramLauncherSetting)
   {
     this.launcherSetting = paramLauncherSetting;
   }

@@ -2,10 +2,10 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-final class LauncherSettingClosure113 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingPrimeFeaturesClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure113(LauncherSetting setting) {
+   LauncherSettingPrimeFeaturesClickListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSettingClosure114 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingCommonScreenClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
    final PreferenceScreen common;
 
-   LauncherSettingClosure114(LauncherSetting setting, PreferenceScreen screen) {
+   LauncherSettingCommonScreenClickListener(LauncherSetting setting, PreferenceScreen screen) {
       this.launcherSetting = setting;
       this.common = screen;
    }

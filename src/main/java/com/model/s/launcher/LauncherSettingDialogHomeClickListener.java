@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Closes a dialog and also finishes the settings screen when a temporary key is pending.
  */
-final class LauncherSettingClosure130
+final class LauncherSettingDialogHomeClickListener
   implements View.OnClickListener
 {
   final LauncherSetting launcherSetting;
   final Dialog dialog;
 
-  LauncherSettingClosure130(LauncherSetting paramLauncherSetting, Dialog paramDialog)
+  LauncherSettingDialogHomeClickListener(LauncherSetting paramLauncherSetting, Dialog paramDialog)
   {
     this.launcherSetting = paramLauncherSetting;
     this.dialog = paramDialog;

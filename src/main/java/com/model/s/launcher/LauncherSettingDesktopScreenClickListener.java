@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSettingClosure116 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingDesktopScreenClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
    final PreferenceScreen desktop;
 
-   LauncherSettingClosure116(LauncherSetting setting, PreferenceScreen screen) {
+   LauncherSettingDesktopScreenClickListener(LauncherSetting setting, PreferenceScreen screen) {
       this.launcherSetting = setting;
       this.desktop = screen;
    }

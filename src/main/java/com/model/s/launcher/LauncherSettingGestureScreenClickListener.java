@@ -7,13 +7,13 @@ import android.preference.PreferenceScreen;
  * Opens the gesture screen's dialog action bar when that preference is clicked, after reporting
  * the click to analytics.
  */
-final class LauncherSettingClosure127
+final class LauncherSettingGestureScreenClickListener
   implements Preference.OnPreferenceClickListener
 {
   final LauncherSetting launcherSetting;
   final PreferenceScreen gesture;
 
-  LauncherSettingClosure127(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  LauncherSettingGestureScreenClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
   {
     this.launcherSetting = paramLauncherSetting;
     this.gesture = paramPreferenceScreen;

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 
-final class LauncherSettingClosure122 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingControlCenterScreenClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
    final PreferenceScreen control_center;
 
-   LauncherSettingClosure122(LauncherSetting setting, PreferenceScreen screen) {
+   LauncherSettingControlCenterScreenClickListener(LauncherSetting setting, PreferenceScreen screen) {
       this.launcherSetting = setting;
       this.control_center = screen;
    }

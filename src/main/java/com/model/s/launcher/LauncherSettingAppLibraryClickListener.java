@@ -5,10 +5,10 @@ import android.preference.Preference;
 
 import com.model.s.launcher.setting.pref.LibrarySettingActivity;
 
-final class LauncherSettingClosure117 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingAppLibraryClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure117(LauncherSetting setting) {
+   LauncherSettingAppLibraryClickListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

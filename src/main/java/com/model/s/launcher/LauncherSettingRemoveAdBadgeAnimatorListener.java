@@ -8,13 +8,13 @@ import android.view.View;
  * Resets the view's scale to 1 when its animation is cancelled, so a cancelled scale animation
  * does not leave the view resized.
  */
-final class LauncherSettingClosure134
+final class LauncherSettingRemoveAdBadgeAnimatorListener
   extends AnimatorListenerAdapter
 {
   final LauncherSetting launcherSetting;
   final View view;
 
-  LauncherSettingClosure134(LauncherSetting paramLauncherSetting, View paramView)
+  LauncherSettingRemoveAdBadgeAnimatorListener(LauncherSetting paramLauncherSetting, View paramView)
   {
     this.launcherSetting = paramLauncherSetting;
     this.view = paramView;

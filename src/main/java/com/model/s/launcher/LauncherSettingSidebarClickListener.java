@@ -5,10 +5,10 @@ import android.preference.Preference;
 import com.welrovan.sidebar.SiderBarConfigActivity;
 import com.model.s.launcher.setting.data.SettingData;
 
-final class LauncherSettingClosure124 implements Preference.OnPreferenceClickListener {
+final class LauncherSettingSidebarClickListener implements Preference.OnPreferenceClickListener {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure124(LauncherSetting setting) {
+   LauncherSettingSidebarClickListener(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 
