@@ -130,7 +130,7 @@ import services.ControlCenterService;
  * LauncherModel.Callbacks methods. Binds that arrive while the activity is paused wait until it
  * resumes. A tap on an icon starts its app (startActivitySafely), a tap on a folder opens it, a long
  * press picks an icon up for dragging or, on an empty spot, enters edit mode. Other parts of the app
- * talk to it through the broadcasts its receiver (Launcher$5) listens for.
+ * talk to it through the broadcasts its receiver (LauncherBroadcastReceiver) listens for.
  */
 public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener,
         LauncherModel.Callbacks {
@@ -400,8 +400,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mGestureWidgetHost.startListening();
         // The dock and some widgets draw the blurred wallpaper as they are inflated.
         mBlurWallpaperProvider = new BlurWallpaperProvider(this);
-        mCustomContentCallbacks = new LauncherClosure8(this);
-        mQsbScroller = new LauncherClosure33(this);
+        mCustomContentCallbacks = new LauncherGoogleSearchContentCallbacks(this);
+        mQsbScroller = new LauncherQsbOffsetScroller(this);
 
         checkForLocaleChange();
         setContentView(R.layout.launcher);
@@ -419,13 +419,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 new NotificationBadgeListener(this));
 
         mGAEveryDayHandler = new Handler();
-        mGAEveryDayRunnable = new LauncherClosure2(this);
+        mGAEveryDayRunnable = new LauncherDailyUsageStatsRunnable(this);
         mGAEveryDayHandler.post(mGAEveryDayRunnable);
-        LauncherApplication.post(new LauncherClosure136(this));
+        LauncherApplication.post(new LauncherOldUserVersionRunnable(this));
         if (SettingData.getDrawerBgColorStyle(this).equals("Blur wallpaper") || SettingData.getIsFolderBlur(this)) {
-            LauncherApplication.post(new LauncherClosure3(this));
+            LauncherApplication.post(new LauncherStartupWallpaperBlurRunnable(this));
         }
-        startControlCenterService(new LauncherClosure16(this));
+        startControlCenterService(new LauncherControlCenterServiceCreateConnection(this));
         if (Utilities.ATLEAST_MARSHMALLOW && !mSharedPrefs.getBoolean(KEY_SHOWN_REQUEST_PERMISSION, false)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -487,22 +487,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mOverviewPanel = findViewById(R.id.overview_panel);
         mOverviewDelePanel = findViewById(R.id.overview_dele_panel);
         View widgetButton = findViewById(R.id.widget_button);
-        widgetButton.setOnClickListener(new LauncherClosure42(this));
+        widgetButton.setOnClickListener(new LauncherWidgetButtonClickListener(this));
         View wallpaperButton = findViewById(R.id.wallpaper_button);
-        wallpaperButton.setOnClickListener(new LauncherClosure43(this));
+        wallpaperButton.setOnClickListener(new LauncherWallpaperButtonClickListener(this));
         View settingsButton = findViewById(R.id.settings_button);
-        settingsButton.setOnClickListener(new LauncherClosure44(this));
-        settingsButton.setOnLongClickListener(new LauncherClosure45(this));
-        findViewById(R.id.diy_desktop_button).setOnClickListener(new LauncherClosure46(this));
-        findViewById(R.id.launcher_setting_button).setOnClickListener(new LauncherClosure47(this));
+        settingsButton.setOnClickListener(new LauncherSettingsButtonClickListener(this));
+        settingsButton.setOnLongClickListener(new LauncherSettingsButtonLongClickListener(this));
+        findViewById(R.id.diy_desktop_button).setOnClickListener(new LauncherDiyDesktopButtonClickListener(this));
+        findViewById(R.id.launcher_setting_button).setOnClickListener(new LauncherOwnSettingsButtonClickListener(this));
         View tidyButton = findViewById(R.id.tidy_button);
         tidyButton.setOnClickListener(this);
-        tidyButton.setOnLongClickListener(new LauncherClosure48(this));
+        tidyButton.setOnLongClickListener(new LauncherTidyButtonLongClickListener(this));
         mOverviewDragPageTip = findViewById(R.id.overview_align_icon_tip);
-        mOverviewDragPageTip.setOnClickListener(new LauncherClosure40(this));
-        mOverviewDragPageTip.setOnLongClickListener(new LauncherClosure49(this));
+        mOverviewDragPageTip.setOnClickListener(new LauncherAlignIconTipClickListener(this));
+        mOverviewDragPageTip.setOnLongClickListener(new LauncherAlignIconTipLongClickListener(this));
         mOverviewCreateFolderTip = findViewById(R.id.overview_create_folder_tip);
-        mOverviewCreateFolderTip.setOnClickListener(new LauncherClosure41(this));
+        mOverviewCreateFolderTip.setOnClickListener(new LauncherCreateFolderTipClickListener(this));
 
         mWorkspace.setHapticFeedbackEnabled(false);
         mWorkspace.setOnLongClickListener(this);
@@ -511,22 +511,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
         mSearchDropTargetBar = (SearchDropTargetBar) findViewById(R.id.qsb_bar);
         mQsbBar = findViewById(R.id.qsb_search_bar);
-        mSearchDropTargetBar.setOnLongClickListener(new Launcher$50(this));
+        mSearchDropTargetBar.setOnLongClickListener(new LauncherSearchBarLongClickListener(this));
         View pageIndicator = findViewById(R.id.page_indicator);
         if (pageIndicator != null) {
-            pageIndicator.setOnLongClickListener(new Launcher$51(this));
+            pageIndicator.setOnLongClickListener(new LauncherPageIndicatorLongClickListener(this));
         }
         // The search field opens the search once its ripple has run; the rest of the bar at once.
         ((com.example.search.view.RippleView) findViewById(R.id.search_button_container))
-                .setRippleCallback(new LauncherClosure100(this));
-        mQsbBar.setOnClickListener(new LauncherClosure101(this));
+                .setRippleCallback(new LauncherSearchRippleCallback(this));
+        mQsbBar.setOnClickListener(new LauncherQsbBarClickListener(this));
         View voiceButton = findViewById(R.id.voice_button_container);
         if (voiceButton != null) {
-            voiceButton.setOnClickListener(new LauncherClosure103(this));
+            voiceButton.setOnClickListener(new LauncherVoiceButtonClickListener(this));
         }
         View allAppsButton = findViewById(R.id.all_apps_button);
         if (allAppsButton != null) {
-            allAppsButton.setOnClickListener(new LauncherClosure102(this));
+            allAppsButton.setOnClickListener(new LauncherAllAppsButtonClickListener(this));
         }
 
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) findViewById(R.id.apps_customize_pane);
@@ -546,7 +546,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     private void registerReceivers() {
-        mReceiver = new Launcher$5(this);
+        mReceiver = new LauncherBroadcastReceiver(this);
         IntentFilter filter = new IntentFilter();
         String pkg = getPackageName();
         filter.addAction("com.model.s10.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT");
@@ -584,13 +584,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction(ACTION_UPDATA_COLOR_WALLPAPER);
         registerReceiverCompat(mReceiver, filter);
 
-        mTimeTickReceiver = new LauncherClosure147(this);
+        mTimeTickReceiver = new LauncherTimeTickReceiver(this);
         mNightModeReceiver = new LauncherClosure149(this);
         IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
         registerReceiverCompat(mTimeTickReceiver, timeFilter);
         registerReceiverCompat(mNightModeReceiver, new IntentFilter(timeFilter));
-        mEyeProtectionReceiver = new LauncherClosure148(this);
+        mEyeProtectionReceiver = new LauncherEyeProtectionReceiver(this);
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screenFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiverCompat(mEyeProtectionReceiver, screenFilter);
@@ -624,9 +624,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mWorkspace.post(mBuildLayersRunnable);
         }
         if (SettingData.getDesktopHideNotificationBar(this)) {
-            mHandler.postDelayed(new LauncherClosure137(this), 200);
+            mHandler.postDelayed(new LauncherHideNotificationBarRunnable(this), 200);
         }
-        startControlCenterService(new LauncherClosure134(this));
+        startControlCenterService(new LauncherControlCenterServiceResumeConnection(this));
         int resumes = mSharedPrefs.getInt(KEY_RESUME_COUNT, 0) + 1;
         mSharedPrefs.edit().putInt(KEY_RESUME_COUNT, resumes).apply();
         if (resumes >= 3 && !mSharedPrefs.getBoolean(KEY_SET_DEFAULT_POPUP_SHOWN, false)
@@ -710,7 +710,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             closeFolder();
             exitSpringLoadedDragMode();
             if (mWorkspace.isInOverviewMode()) {
-                mWorkspace.post(new LauncherClosure38(this));
+                mWorkspace.post(new LauncherExitOverviewRunnable(this));
             } else if (alreadyOnHome) {
                 showWorkspace(true);
             } else {
@@ -745,10 +745,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         int uiMode = newConfig.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         if (uiMode != mLastUiMode && SettingData.getColorModeAuto(this)) {
             // The system's dark mode switched while the colours follow it: the views are made again.
-            mHandler.post(new LauncherClosure135(this));
+            mHandler.post(new LauncherRecreateRunnable(this));
         } else if (newConfig.fontScale != mLastFontScale) {
             // The grid's text and icon sizes come from the process-wide profile: start again.
-            mHandler.post(new LauncherClosure17(this));
+            mHandler.post(new LauncherFontScaleExitRunnable(this));
         }
         mLastUiMode = uiMode;
         mLastFontScale = newConfig.fontScale;
@@ -835,7 +835,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindItems(final ArrayList<ItemInfo> shortcuts, final int start, final int end,
             final boolean forceAnimateIcons) {
-        if (waitUntilResume(new LauncherClosure105(this, shortcuts, start, end, forceAnimateIcons))) {
+        if (waitUntilResume(new LauncherBindItemsRunnable(this, shortcuts, start, end, forceAnimateIcons))) {
             return;
         }
         final AnimatorSet anim = LauncherAnimUtils.createAnimatorSet();
@@ -877,10 +877,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (animateIcons && newShortcutsScreenId > -1) {
             long currentScreenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.getNextPage());
             final int newScreenIndex = mWorkspace.getPageIndexForScreenId(newShortcutsScreenId);
-            final Runnable startBounceAnimRunnable = new LauncherClosure106(this, anim, bounceAnims);
+            final Runnable startBounceAnimRunnable = new LauncherNewAppsBounceRunnable(this, anim, bounceAnims);
             if (newShortcutsScreenId != currentScreenId) {
                 // The new icons are on another page: it is shown first, then they bounce in.
-                mWorkspace.postDelayed(new LauncherClosure107(this, newScreenIndex, startBounceAnimRunnable),
+                mWorkspace.postDelayed(new LauncherNewScreenSnapRunnable(this, newScreenIndex, startBounceAnimRunnable),
                         NEW_APPS_PAGE_MOVE_DELAY);
             } else {
                 mWorkspace.postDelayed(startBounceAnimRunnable, NEW_APPS_ANIMATION_DELAY);
@@ -903,7 +903,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** The folders' contents are already in the FolderInfos; they are kept for the drawer's lookups. */
     @Override
     public void bindFolders(final HashMap<Long, FolderInfo> folders) {
-        if (waitUntilResume(new LauncherClosure108(this, folders))) {
+        if (waitUntilResume(new LauncherBindFoldersRunnable(this, folders))) {
             return;
         }
         sFolders.putAll(folders);
@@ -912,7 +912,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Puts a widget of the desktop on its page: an app's widget, or one of the launcher's own. */
     @Override
     public void bindAppWidget(final LauncherAppWidgetInfo item) {
-        if (waitUntilResume(new LauncherClosure109(this, item))) {
+        if (waitUntilResume(new LauncherBindAppWidgetRunnable(this, item))) {
             return;
         }
         final Workspace workspace = mWorkspace;
@@ -940,20 +940,20 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Everything of the desktop is bound: what waited for it is shown. */
     @Override
     public void finishBindingItems(final boolean upgradePath) {
-        if (waitUntilResume(new LauncherClosure111(this, upgradePath))) {
+        if (waitUntilResume(new LauncherFinishBindingItemsRunnable(this, upgradePath))) {
             return;
         }
         mWorkspaceLoading = false;
-        mWorkspace.post(new LauncherClosure112(this));
+        mWorkspace.post(new LauncherOnFinishBindingItemsRunnable(this));
         hideLoadingView();
         showFirstTips();
         // Not under the terms page: after its GO, the guide's return starts the walk-through (onActivityResult).
         if (mSharedPrefs.getBoolean("pref_is_show_teaching_view", true) && Utilities.IS_IOS_LAUNCHER
                 && !mSharedPrefs.getBoolean("pref_is_first_run_welcome", false)) {
-            mHandler.postDelayed(new LauncherClosure18(this), 500);
+            mHandler.postDelayed(new LauncherShowTeachingViewRunnable(this), 500);
         }
         if (!AppUtil.isPrimeUser(this)) {
-            mHandler.post(new LauncherClosure113(this));
+            mHandler.post(new LauncherRewardAdsPreloadRunnable(this));
         }
         // The notifications showing as the launcher starts count on the icons now bound (on the apps chosen for them).
         firstIsUnreadNotification(true);
@@ -1013,7 +1013,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindAppsAdded(final ArrayList<Long> newScreens, final ArrayList<ItemInfo> addNotAnimated,
             final ArrayList<ItemInfo> addAnimated, final ArrayList<AppInfo> addedApps) {
-        if (waitUntilResume(new LauncherClosure104(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
+        if (waitUntilResume(new LauncherBindAppsAddedRunnable(this, newScreens, addNotAnimated, addAnimated, addedApps))) {
             return;
         }
         if (newScreens != null) {
@@ -1040,7 +1040,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Apps were updated: their icons and titles change on the desktop and in the drawer. */
     @Override
     public void bindAppsUpdated(final ArrayList<AppInfo> apps) {
-        if (waitUntilResume(new LauncherClosure114(this, apps))) {
+        if (waitUntilResume(new LauncherBindAppsUpdatedRunnable(this, apps))) {
             return;
         }
         if (mWorkspace != null) {
@@ -1059,7 +1059,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void bindComponentsRemoved(final ArrayList<String> packageNames, final ArrayList<AppInfo> appInfos,
             final boolean packageRemoved) {
-        if (waitUntilResume(new LauncherClosure115(this, packageNames, appInfos, packageRemoved))) {
+        if (waitUntilResume(new LauncherBindComponentsRemovedRunnable(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
         if (packageRemoved) {
@@ -1079,7 +1079,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     sFolders.remove(folder.id);
                     ValueAnimator out = LauncherAnimUtils.ofPropertyValuesHolder(v,
                             PropertyValuesHolder.ofFloat("scaleX", 0f), PropertyValuesHolder.ofFloat("scaleY", 0f));
-                    out.addListener(new LauncherClosure133(this, (FolderIcon) v, folder));
+                    out.addListener(new LauncherRemoveDesktopFolderListener(this, (FolderIcon) v, folder));
                     out.start();
                 }
             }
@@ -1088,7 +1088,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (folder.contents.isEmpty() && mAppsCustomizeContent != null) {
                 LauncherModel.sAppsFolders.remove(folder.id);
                 ValueAnimator out = ValueAnimator.ofFloat(1f, 0f);
-                out.addListener(new LauncherClosure132(this, folder));
+                out.addListener(new LauncherRemoveDrawerFolderListener(this, folder));
                 out.start();
             }
         }
@@ -1129,7 +1129,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     @Override
                     public void run() {
                         mWidgetsModel = widgets;
-                        if (!waitUntilResume(new LauncherClosure116(Launcher.this), true)) {
+                        if (!waitUntilResume(new LauncherBindWidgetsModelRunnable(Launcher.this), true)) {
                             bindWidgetsModel(mWidgetsModel);
                         }
                     }
@@ -1142,8 +1142,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public void bindWidgetsModel(Object model) {
         mWidgetsAndShortcuts = (ArrayList<Object>) model;
         mWidgetsModel = null;
-        if (!waitUntilResume(new LauncherClosure117(this), true)) {
-            new LauncherClosure117(this).run();
+        if (!waitUntilResume(new LauncherBindPackagesUpdatedRunnable(this), true)) {
+            new LauncherBindPackagesUpdatedRunnable(this).run();
         }
     }
 
@@ -1364,7 +1364,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             titles[i] = String.valueOf(apps.get(i).title);
         }
         new AlertDialog.Builder(this).setTitle(R.string.replace_dock_app_title)
-                .setItems(titles, new LauncherClosure22(this, apps, v)).show();
+                .setItems(titles, new LauncherReplaceShortcutClickListener(this, apps, v)).show();
     }
 
     // ---- folders --------------------------------------------------------------------------------
@@ -1498,7 +1498,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mSharedPrefs.edit().putBoolean(KEY_FIRST_SHOW_TOOLBOX_TIP, true).apply();
         // The toolbox's apps leave the system folder, then the page closes its gaps.
-        mWorkspace.post(new LauncherClosure154(this, shortcuts));
+        mWorkspace.post(new LauncherToolboxSystemFolderTidyRunnable(this, shortcuts));
     }
 
     /** Badge of the folder holding the app whose unread count changed. */
@@ -1669,17 +1669,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             revealView.setVisibility(View.VISIBLE);
             revealView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             ValueAnimator reveal = ValueAnimator.ofFloat(0f, 1f);
-            reveal.addUpdateListener(new LauncherClosure79(this, fromView, toView));
+            reveal.addUpdateListener(new LauncherShowAllAppsStepUpdateListener(this, fromView, toView));
             reveal.setDuration(400);
             reveal.setInterpolator(new DecelerateInterpolator(1.5f));
             stateAnimation.play(reveal);
             stateAnimation.play(ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f).setDuration(300));
             stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 0f, 1f).setDuration(300));
-            stateAnimation.addListener(new LauncherClosure77(this, fromView, toView, toView.mTabsContainer.getBackground(),
+            stateAnimation.addListener(new LauncherShowAllAppsRevealAnimatorListener(this, fromView, toView, toView.mTabsContainer.getBackground(),
                     (com.reveal.widget.RevealBackgroundView) revealView, page, contentView, content));
             dispatchOnLauncherTransitionStart(fromView, true, false);
             dispatchOnLauncherTransitionStart(toView, true, false);
-            toView.post(new LauncherClosure78(this, stateAnimation));
+            toView.post(new LauncherShowAllAppsRevealStartRunnable(this, stateAnimation));
             return;
         }
         Runnable startAnimRunnable;
@@ -1690,10 +1690,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             ObjectAnimator slide = ObjectAnimator.ofFloat(toView, "translationY", mDragLayer.getHeight(), 0f);
             slide.setDuration(350);
             slide.setInterpolator(new DecelerateInterpolator(1.5f));
-            slide.addUpdateListener(new LauncherClosure79(this, fromView, toView));
+            slide.addUpdateListener(new LauncherShowAllAppsStepUpdateListener(this, fromView, toView));
             stateAnimation.play(slide);
-            stateAnimation.addListener(new LauncherClosure80(this, toView, fromView, true));
-            startAnimRunnable = new LauncherClosure81(this, stateAnimation, fromView, true, toView);
+            stateAnimation.addListener(new LauncherShowAllAppsSlideAnimatorListener(this, toView, fromView, true));
+            startAnimRunnable = new LauncherShowAllAppsSlideStartRunnable(this, stateAnimation, fromView, true, toView);
         } else {
             final float scale = 0.7f;
             setPivotsForZoom(toView);
@@ -1708,11 +1708,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(toView, "alpha", 0f, 1f);
             alphaAnim.setDuration(250);
             alphaAnim.setInterpolator(new DecelerateInterpolator(1.5f));
-            alphaAnim.addUpdateListener(new LauncherClosure83(this, fromView, toView));
+            alphaAnim.addUpdateListener(new LauncherShowAllAppsZoomStepUpdateListener(this, fromView, toView));
             stateAnimation.play(scaleAnim);
             stateAnimation.play(alphaAnim);
-            stateAnimation.addListener(new LauncherClosure84(this, toView, fromView, true));
-            startAnimRunnable = new LauncherClosure85(this, stateAnimation, toView, scale, fromView, true);
+            stateAnimation.addListener(new LauncherShowAllAppsZoomAnimatorListener(this, toView, fromView, true));
+            startAnimRunnable = new LauncherShowAllAppsZoomStartRunnable(this, stateAnimation, toView, scale, fromView, true);
         }
         revealView.setAlpha(0f);
         stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 0f, 1f).setDuration(250));
@@ -1720,8 +1720,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             // Not laid out yet: the animation starts after the first layout.
             ViewTreeObserver observer = toView.getViewTreeObserver();
             observer.addOnGlobalLayoutListener(ALL_APPS_PULL_UP
-                    ? new LauncherClosure82(this, startAnimRunnable, toView)
-                    : new LauncherClosure86(this, startAnimRunnable, toView));
+                    ? new LauncherShowAllAppsSlideLayoutListener(this, startAnimRunnable, toView)
+                    : new LauncherShowAllAppsZoomLayoutListener(this, startAnimRunnable, toView));
         } else {
             startAnimRunnable.run();
         }
@@ -1762,22 +1762,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             final View page = content == null ? null : content.getPageAt(content.getCurrentPage());
             ValueAnimator shrink = ValueAnimator.ofFloat(0f, 1f);
             shrink.setDuration(300);
-            shrink.addUpdateListener(new LauncherClosure89(this, fromView, toView));
-            shrink.addUpdateListener(new LauncherClosure70(this));
+            shrink.addUpdateListener(new LauncherHideAllAppsShrinkStepUpdateListener(this, fromView, toView));
+            shrink.addUpdateListener(new LauncherHideAllAppsShrinkWorkspaceUpdateListener(this));
             stateAnimation.play(shrink);
             stateAnimation.play(ObjectAnimator.ofFloat(fromView, "alpha", 1f, 0f).setDuration(250));
-            stateAnimation.addListener(new LauncherClosure87(this, (com.reveal.widget.RevealBackgroundView) revealView,
+            stateAnimation.addListener(new LauncherHideAllAppsRevealAnimatorListener(this, (com.reveal.widget.RevealBackgroundView) revealView,
                     fromView, toView, onCompleteRunnable, page, fromView.mContent, content, toState));
             dispatchOnLauncherTransitionStart(fromView, true, true);
             dispatchOnLauncherTransitionStart(toView, true, true);
-            fromView.post(new LauncherClosure88(this, stateAnimation));
+            fromView.post(new LauncherHideAllAppsRevealStartRunnable(this, stateAnimation));
             return;
         }
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(fromView, "alpha", 1f, 0f);
         alphaAnim.setDuration(250);
         alphaAnim.setInterpolator(new AccelerateInterpolator(1.5f));
         ValueAnimator workspaceFade = ValueAnimator.ofFloat(0f, 1f).setDuration(250);
-        workspaceFade.addUpdateListener(new LauncherClosure71(this));
+        workspaceFade.addUpdateListener(new LauncherHideAllAppsWorkspaceFadeUpdateListener(this));
         stateAnimation.play(alphaAnim);
         stateAnimation.play(ObjectAnimator.ofFloat(revealView, "alpha", 1f, 0f).setDuration(250));
         stateAnimation.play(workspaceFade);
@@ -1790,8 +1790,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             stateAnimation.play(ObjectAnimator.ofFloat(fromView, "translationY", 0f, mDragLayer.getHeight())
                     .setDuration(300));
         }
-        stateAnimation.addListener(new LauncherClosure76(this, fromView, toView, onCompleteRunnable));
-        fromView.post(new LauncherClosure75(this, stateAnimation, fromView, toView));
+        stateAnimation.addListener(new LauncherHideAllAppsAnimatorListener(this, fromView, toView, onCompleteRunnable));
+        fromView.post(new LauncherHideAllAppsStartRunnable(this, stateAnimation, fromView, toView));
     }
 
     /** The zoom of the drawer is about the centre of its bottom edge's neighbourhood. */
@@ -1863,7 +1863,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 if (successfulDrop) {
                     // The item was dropped on the desktop: the desktop stays and the drawer goes.
                     mAppsCustomizeTabHost.setVisibility(View.GONE);
-                    showWorkspace(true, new LauncherClosure128(Launcher.this));
+                    showWorkspace(true, new LauncherNoOpRunnable(Launcher.this));
                 } else {
                     exitSpringLoadedDragMode();
                 }
@@ -1887,7 +1887,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (immediate) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
-            mHandler.postDelayed(new LauncherClosure118(this), RESTORE_SCREEN_ORIENTATION_DELAY);
+            mHandler.postDelayed(new LauncherUnlockOrientationRunnable(this), RESTORE_SCREEN_ORIENTATION_DELAY);
         }
     }
 
@@ -1932,10 +1932,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         cancelStateAnimation();
         mStateAnimation = LauncherAnimUtils.createAnimatorSet();
         ValueAnimator fade = ValueAnimator.ofFloat(0f, 1f).setDuration(200);
-        fade.addUpdateListener(new LauncherClosure72(this));
+        fade.addUpdateListener(new LauncherShowWidgetsWorkspaceFadeUpdateListener(this));
         mStateAnimation.play(fade);
         mStateAnimation.play(ObjectAnimator.ofFloat(mEditModePagedView, "alpha", 0f, 1f).setDuration(200));
-        mStateAnimation.addListener(new LauncherClosure74(this, mWorkspace, mEditModePagedView));
+        mStateAnimation.addListener(new LauncherShowWidgetsAnimatorListener(this, mWorkspace, mEditModePagedView));
         mStateAnimation.start();
     }
 
@@ -2323,7 +2323,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (requestCode == LauncherLoadingTermsView.REQUEST_CODE_SELECT_APPS
                 && mSharedPrefs.getBoolean("pref_is_show_teaching_view", true)) {
             // Back from the guide that the terms page's GO started: the first-run walk-through plays on the home screen.
-            mHandler.postDelayed(new LauncherClosure18(this), 500);
+            mHandler.postDelayed(new LauncherShowTeachingViewRunnable(this), 500);
         }
         if (requestCode == 1001) {
             // Back from the hidden apps: the gesture that opened them hid the home screen meanwhile.
@@ -2357,7 +2357,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : mPendingAddWidgetId;
             if (appWidgetId < 0 || resultCode == RESULT_CANCELED) {
                 completeTwoStageWidgetDrop(RESULT_CANCELED, appWidgetId);
-                mHandler.post(new LauncherClosure13(this, RESULT_CANCELED));
+                mHandler.post(new LauncherExitSpringLoadedRunnable(this, RESULT_CANCELED));
             } else {
                 completeTwoStageWidgetDrop(resultCode, appWidgetId);
             }
@@ -2384,7 +2384,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if (requestCode == REQUEST_SETTING_CHOOSE_ACTIVITY && resultCode == RESULT_OK) {
             // A chosen setting takes effect on a new start.
-            mHandler.postDelayed(new LauncherClosure146(this), 300);
+            mHandler.postDelayed(new LauncherChooseSettingExitRunnable(this), 300);
         }
     }
 
@@ -2393,7 +2393,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (resultCode == RESULT_OK) {
             AppWidgetHostView layout = mAppWidgetHost.createView(this, appWidgetId,
                     mAppWidgetManager.getAppWidgetInfo(appWidgetId));
-            new LauncherClosure12(this, appWidgetId, layout, resultCode).run();
+            new LauncherCompleteAddAppWidgetRunnable(this, appWidgetId, layout, resultCode).run();
         } else if (resultCode == RESULT_CANCELED && appWidgetId >= 0) {
             mAppWidgetHost.deleteAppWidgetId(appWidgetId);
         }
@@ -2663,7 +2663,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** The colours of the labels, dock and folders follow the wallpaper's lightness (the "auto" mode). */
     public void autoColorModeByWallpaperChange() {
         if (SettingData.getColorModeAuto(this)) {
-            AutoChangeColorUtil.syncGetWallpaperPalette(this, new LauncherClosure37(this));
+            AutoChangeColorUtil.syncGetWallpaperPalette(this, new LauncherAutoColorPaletteCallback(this));
         }
     }
 
@@ -2695,7 +2695,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             LauncherRootBlurView view = mWorkspaceBlurView;
             mWorkspaceBlurView = null;
             ObjectAnimator out = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(200);
-            out.addListener(new LauncherClosure152(this, view));
+            out.addListener(new LauncherRemoveBlurWorkspaceListener(this, view));
             out.start();
         }
     }
@@ -2714,7 +2714,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             LauncherRootBlurView view = mFolderBlurView;
             mFolderBlurView = null;
             ObjectAnimator out = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(200);
-            out.addListener(new LauncherClosure153(this, view));
+            out.addListener(new LauncherRemoveBlurFolderListener(this, view));
             out.start();
         }
     }
@@ -2733,7 +2733,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         move.setDuration(250);
         move.setFillAfter(true);
         mLauncherView.startAnimation(move);
-        mHandler.postDelayed(new LauncherClosure73(this), 250);
+        mHandler.postDelayed(new LauncherMoveViewEndRunnable(this), 250);
     }
 
     // ---- tidying the desktop --------------------------------------------------------------------
@@ -2743,10 +2743,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
                 .a(R.string.tidy_app_icons_title)
                 .items(getResources().getStringArray(R.array.tidy_app_icons_choices))
-                .a(0, new LauncherClosure31(this))
+                .a(0, new LauncherTidyAppsChoiceCallback(this))
                 .e(android.R.string.ok)
                 .negativeText(android.R.string.cancel)
-                .callback(new LauncherClosure30(this))
+                .callback(new LauncherTidyAppsDialogCallback(this))
                 .g();
     }
 
@@ -2754,18 +2754,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private void showTidyConfirmDialog() {
         View content = mInflater.inflate(R.layout.tidy_confirm_dialog, null);
         CheckBox tidyIconWithRarely = (CheckBox) content.findViewById(R.id.tidy_icon_with_rarely);
-        tidyIconWithRarely.setOnCheckedChangeListener(new LauncherClosure19(this, tidyIconWithRarely));
+        tidyIconWithRarely.setOnCheckedChangeListener(new LauncherTidyRarelyCheckedListener(this, tidyIconWithRarely));
         com.model.s.launcher.dialog.MaterialDialog dialog = new com.model.s.launcher.dialog.MaterialDialog(this);
         dialog.setTitle(R.string.tidy_app_icons_title).setContentView(content);
-        dialog.setPositiveButton(android.R.string.ok, new LauncherClosure21(this, tidyIconWithRarely));
-        dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure20(this, dialog));
+        dialog.setPositiveButton(android.R.string.ok, new LauncherTidyConfirmOkClickListener(this, tidyIconWithRarely));
+        dialog.setNegativeButton(android.R.string.cancel, new LauncherTidyConfirmCancelClickListener(this, dialog));
         dialog.show();
     }
 
     /** Apps unused for 15 days leave the desktop's pages (into the "rarely used" folder when asked). */
     public void tidyUnusedApps(boolean tidyUnused) {
         StatReporter.reportTypedStat(this, "tidy", tidyUnused ? "rarely_folder" : "no_folder");
-        new Thread(new LauncherClosure29(this, tidyUnused), "tidyUnusedApps").start();
+        new Thread(new LauncherTidyUnusedAppsRunnable(this, tidyUnused), "tidyUnusedApps").start();
     }
 
     /**
@@ -2798,7 +2798,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 .c(R.string.usage_access_needed)
                 .e(R.string.usage_access_allow)
                 .negativeText(android.R.string.cancel)
-                .callback(new LauncherClosure32(launcher))
+                .callback(new LauncherUsageStatsDialogCallback(launcher))
                 .g();
     }
 
@@ -2807,8 +2807,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (Utilities.IS_IOS_LAUNCHER) {
             com.model.s.launcher.dialog.MaterialDialog dialog = new com.model.s.launcher.dialog.MaterialDialog(this);
             dialog.setTitle(R.string.classify_folder_title).setMessage(R.string.classify_folder_message);
-            dialog.setPositiveButton(android.R.string.ok, new LauncherClosure27(this, dialog));
-            dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure26(this, dialog));
+            dialog.setPositiveButton(android.R.string.ok, new LauncherClassifyOkClickListener(this, dialog));
+            dialog.setNegativeButton(android.R.string.cancel, new LauncherClassifyCancelClickListener(this, dialog));
             dialog.show();
         } else {
             new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
@@ -2817,7 +2817,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     .e(android.R.string.ok)
                     .negativeText(android.R.string.cancel)
                     .e()
-                    .callback(new LauncherClosure25(this))
+                    .callback(new LauncherClassifyDialogCallback(this))
                     .g();
         }
     }
@@ -2868,7 +2868,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     }
                 }
                 mModel.flushWorkerThread();
-                new LauncherClosure28(Launcher.this).run();
+                new LauncherClassifyLayoutRunnable(Launcher.this).run();
             }
         }, "classifyApps").start();
     }
@@ -2879,10 +2879,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         final boolean[] noClassify = new boolean[]{false};
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.tidy_in_progress));
-        dialog.setOnCancelListener(new LauncherClosure23(this, noClassify));
+        dialog.setOnCancelListener(new LauncherSortAToZCancelListener(this, noClassify));
         cancelClassifyFolderDialog = dialog;
         dialog.show();
-        new Thread(new LauncherClosure24(this, noClassify), "sortAppsAToZ").start();
+        new Thread(new LauncherSortAToZRunnable(this, noClassify), "sortAppsAToZ").start();
     }
 
     // ---- first-run guides, tips and clings ------------------------------------------------------
@@ -2894,7 +2894,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mLoadingView = mInflater.inflate(R.layout.launcher_loading_ripple, mLauncherView, false);
         mLauncherView.addView(mLoadingView);
-        mLoadingView.post(new LauncherClosure39(this, (LauncherLoadingRippleBackground) mLoadingView));
+        mLoadingView.post(new LauncherLoadingRippleRunnable(this, (LauncherLoadingRippleBackground) mLoadingView));
     }
 
     /** On a new install the terms page stands over the home screen, its sliding menu off, until its GO is tapped. */
@@ -2920,7 +2920,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         View view = mLoadingView;
         mLoadingView = null;
         ObjectAnimator out = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(300);
-        out.addListener(new LauncherClosure129(this, view));
+        out.addListener(new LauncherHideLoadingViewListener(this, view));
         out.start();
     }
 
@@ -2935,7 +2935,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (layout == null) {
             return;
         }
-        mWorkspace.post(new LauncherClosure4(this, layout.getShortcutsAndWidgets(), addIconTip, layout, toolboxTip));
+        mWorkspace.post(new LauncherFirstTipsRunnable(this, layout.getShortcutsAndWidgets(), addIconTip, layout, toolboxTip));
     }
 
     /** The toolbox tip goes (its folder was opened); true when it was showing. */
@@ -2988,14 +2988,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         cling.setVisibility(View.GONE);
-        new LauncherClosure119(this, cling, flag, postAnimationCb).run();
+        new LauncherDismissClingRunnable(this, cling, flag, postAnimationCb).run();
         removeCling(cling);
     }
 
     private void removeCling(View cling) {
         if (cling != null && cling.getParent() != null) {
             ViewGroup parent = (ViewGroup) cling.getParent();
-            parent.post(new LauncherClosure120(this, parent, cling));
+            parent.post(new LauncherRemoveClingRunnable(this, parent, cling));
         }
     }
 
@@ -3014,7 +3014,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         editModeGuideView = new EditModeGuide(this, pos[0], pos[1], anchor == null ? 0 : anchor.getWidth(),
                 anchor == null ? 0 : anchor.getHeight());
-        editModeGuideView.setOnTouchListener(new LauncherClosure126(this));
+        editModeGuideView.setOnTouchListener(new LauncherEditModeGuideTouchListener(this));
         mLauncherView.addView(editModeGuideView);
     }
 
@@ -3051,7 +3051,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         hideAppNotice = mInflater.inflate(R.layout.ios_hide_app_notice, mLauncherView, false);
         CheckBox checkBox = (CheckBox) hideAppNotice.findViewById(R.id.hide_app_notice_not_again);
-        hideAppNotice.findViewById(R.id.hide_app_notice_ok).setOnClickListener(new LauncherClosure125(this, checkBox));
+        hideAppNotice.findViewById(R.id.hide_app_notice_ok).setOnClickListener(new LauncherHideAppNoticeOkClickListener(this, checkBox));
         mLauncherView.addView(hideAppNotice);
     }
 
@@ -3059,11 +3059,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private void showRequestPermissionView() {
         mSharedPrefs.edit().putBoolean(KEY_SHOWN_REQUEST_PERMISSION, true).apply();
         mRequestPermissionView = mInflater.inflate(R.layout.request_permission_view, mDragLayer, false);
-        mRequestPermissionView.findViewById(R.id.request_permission_close).setOnClickListener(new LauncherClosure121(this));
+        mRequestPermissionView.findViewById(R.id.request_permission_close).setOnClickListener(new LauncherRequestPermissionCloseClickListener(this));
         mRequestPermissionView.findViewById(R.id.request_permission_allow).setOnClickListener(
-                Utilities.IS_IOS_LAUNCHER ? new LauncherClosure124(this) : new LauncherClosure122(this));
+                Utilities.IS_IOS_LAUNCHER ? new LauncherIosRequestPermissionAllowClickListener(this) : new LauncherRequestPermissionAllowClickListener(this));
         View setDefault = mRequestPermissionView.findViewById(R.id.request_permission_set_default);
-        setDefault.setOnClickListener(new LauncherClosure123(this));
+        setDefault.setOnClickListener(new LauncherRequestPermissionSetDefaultClickListener(this));
         setDefault.setVisibility(Utilities.isDefaultLauncher(this) ? View.GONE : View.VISIBLE);
         mDragLayer.addView(mRequestPermissionView);
     }
@@ -3080,7 +3080,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Asks the user to make this the home app. */
     public void showDefaultLauncherDialog(Launcher launcher) {
         SetDefaultLauncherDialog dialog = new SetDefaultLauncherDialog(launcher);
-        dialog.setOnGoButtonOnclickListener(new LauncherClosure14(launcher, dialog));
+        dialog.setOnGoButtonOnclickListener(new LauncherDefaultLauncherGoListener(launcher, dialog));
         dialog.show();
     }
 
@@ -3093,16 +3093,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         View content = mInflater.inflate(R.layout.set_default_popup, null);
         PopupWindow window = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setOnDismissListener(new LauncherClosure34(this, window, shade));
-        content.findViewById(R.id.set_default_popup_close).setOnClickListener(new LauncherClosure35(this, window));
-        content.findViewById(R.id.set_default_popup_go).setOnClickListener(new LauncherClosure36(this, window));
+        window.setOnDismissListener(new LauncherSetDefaultPopupDismissListener(this, window, shade));
+        content.findViewById(R.id.set_default_popup_close).setOnClickListener(new LauncherSetDefaultPopupCloseClickListener(this, window));
+        content.findViewById(R.id.set_default_popup_go).setOnClickListener(new LauncherSetDefaultPopupGoClickListener(this, window));
         window.showAtLocation(mLauncherView, Gravity.BOTTOM, 0, 0);
     }
 
     /** How to use an app of the parallel space (it runs there, not from this icon). */
     public void showParallelSpaceTipsDialog(Context context, String title) {
         ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(context, title);
-        dialog.setOnGoButtonOnclickListener(new LauncherClosure15(this, dialog));
+        dialog.setOnGoButtonOnclickListener(new LauncherParallelSpaceTipsGoListener(this, dialog));
         dialog.show();
     }
 
@@ -3141,9 +3141,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 picture.setImageBitmap(image);
                 dialog.setContentView(picture);
             }
-            dialog.setPositiveButton(android.R.string.ok, new LauncherClosure7(this, message.optInt("link_type"),
+            dialog.setPositiveButton(android.R.string.ok, new LauncherInformationOkClickListener(this, message.optInt("link_type"),
                     message.optString("link"), dialog));
-            dialog.setNegativeButton(android.R.string.cancel, new LauncherClosure11(this, dialog));
+            dialog.setNegativeButton(android.R.string.cancel, new LauncherInformationCancelClickListener(this, dialog));
             dialog.show();
         } catch (Exception e) {
             Log.w(TAG, "information message", e);
@@ -3174,8 +3174,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         dialog.setOnDismissListener(onDismiss);
         dialog.setTitle(R.string.update_dialog_title);
         dialog.setMessage(R.string.update_dialog_message);
-        dialog.setPositiveButton(R.string.update_dialog_go, new LauncherClosure150(activity, targetLink, dialog));
-        dialog.setNegativeButton(R.string.update_dialog_later, new LauncherClosure151(dialog));
+        dialog.setPositiveButton(R.string.update_dialog_go, new LauncherUpdateGoClickListener(activity, targetLink, dialog));
+        dialog.setNegativeButton(R.string.update_dialog_later, new LauncherUpdateLaterClickListener(dialog));
         dialog.show();
     }
 
@@ -3213,7 +3213,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 int page = item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
                         ? mWorkspace.getCurrentPage() : mWorkspace.getPageIndexForScreenId(item.screenId);
                 mWorkspace.post(item.container == LauncherSettings.Favorites.CONTAINER_HOTSEAT
-                        ? new LauncherClosure140(this, page, anim) : new LauncherClosure138(this, page, anim));
+                        ? new LauncherHotseatPositioningSnapRunnable(this, page, anim) : new LauncherPositioningSnapRunnable(this, page, anim));
                 return;
             }
             FolderInfo folder = LauncherModel.sBgFolders.get(item.container);
@@ -3230,9 +3230,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     }
                 }
                 AnimatorSet anim = createPositioningAnimation(folderIcon);
-                anim.addListener(new LauncherClosure139(this, folderIcon, inFolder != null ? inFolder : folderIcon,
+                anim.addListener(new LauncherPositioningFolderAnimatorListener(this, folderIcon, inFolder != null ? inFolder : folderIcon,
                         Math.max(0, index) / perPage, folderIcon.mFolder.mFolderPagedView));
-                mWorkspace.post(new LauncherClosure138(this, mWorkspace.getPageIndexForScreenId(folder.screenId), anim));
+                mWorkspace.post(new LauncherPositioningSnapRunnable(this, mWorkspace.getPageIndexForScreenId(folder.screenId), anim));
                 return;
             }
         }
@@ -3251,7 +3251,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         shake.setDuration(400);
         shake.setRepeatCount(2);
         v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        shake.addListener(new LauncherClosure145(this, v));
+        shake.addListener(new LauncherPositioningShakeListener(this, v));
         anim.playTogether(pulse, shake);
         anim.setStartDelay(1000);
         return anim;
@@ -3285,7 +3285,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     public void checkForLocaleChange() {
         if (sLocaleConfiguration == null) {
-            new LauncherClosure9(this).execute();
+            new LauncherLocaleConfigurationReadTask(this).execute();
             return;
         }
         final Configuration configuration = getResources().getConfiguration();
@@ -3301,9 +3301,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             sLocaleConfiguration.mcc = mcc;
             sLocaleConfiguration.mnc = mnc;
             final LocaleConfiguration localeConfiguration = sLocaleConfiguration;
-            new LauncherClosure10(this, "WriteLocaleConfiguration", localeConfiguration).start();
+            new LauncherLocaleConfigurationWriteThread(this, "WriteLocaleConfiguration", localeConfiguration).start();
             if (previousLocale != null) {
-                LauncherApplication.post(new LauncherClosure155(this));
+                LauncherApplication.post(new LauncherLocaleChangeExitRunnable(this));
             }
         }
     }

@@ -194,7 +194,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void checkItemInfo(final ItemInfo item) {
         final StackTraceElement[] stackTrace = new Throwable().getStackTrace();
         final long itemId = item.id;
-        runOnWorkerThread(new LauncherModel$3(itemId, item, stackTrace));
+        runOnWorkerThread(new LauncherModelCheckItemRunnable(itemId, item, stackTrace));
     }
 
     /**
@@ -237,12 +237,12 @@ public class LauncherModel extends BroadcastReceiver {
         final Uri uri = LauncherSettings.Favorites.getContentUri(itemId);
         final ContentResolver cr = context.getContentResolver();
         final StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        runOnWorkerThread(new LauncherModel$4(itemId, values, cr, uri, item, stackTrace));
+        runOnWorkerThread(new LauncherModelUpdateItemRunnable(itemId, values, cr, uri, item, stackTrace));
     }
 
     /** Writes the values to the row of the given id. */
     static void updateItemInDatabaseHelper(Context context, final ContentValues values, final long id) {
-        runOnWorkerThread(new LauncherModel$5(context.getContentResolver(), values, id));
+        runOnWorkerThread(new LauncherModelUpdateRowRunnable(context.getContentResolver(), values, id));
     }
 
     /** Writes each item's values in one batch. */
@@ -250,7 +250,7 @@ public class LauncherModel extends BroadcastReceiver {
             final ArrayList<ItemInfo> items) {
         final ContentResolver cr = context.getContentResolver();
         final StackTraceElement[] stackTrace = new Throwable().getStackTrace();
-        runOnWorkerThread(new LauncherModel$6(items, valuesList, stackTrace, cr));
+        runOnWorkerThread(new LauncherModelUpdateItemsRunnable(items, valuesList, stackTrace, cr));
     }
 
     /**
@@ -294,7 +294,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     public void flushWorkerThread() {
         mFlushingWorkerThread = true;
-        Runnable waiter = new LauncherModel$7(this);
+        Runnable waiter = new LauncherModelFlushWaiterRunnable(this);
         synchronized (waiter) {
             runOnWorkerThread(waiter);
             if (mLoaderTask != null) {
@@ -342,7 +342,7 @@ public class LauncherModel extends BroadcastReceiver {
         values.put(LauncherSettings.Favorites.CELLY, item.cellY);
         values.put(LauncherSettings.Favorites.SCREEN, item.screenId);
         updateItemInDatabaseHelper(context, values, item);
-        runOnWorkerThread(new LauncherModel$8(item, container, context));
+        runOnWorkerThread(new LauncherModelMovedItemUnreadRunnable(item, container, context));
     }
 
     /** Moves the items to the container and screen, keeping each one's cell, in one batch. */
@@ -390,7 +390,7 @@ public class LauncherModel extends BroadcastReceiver {
         item.id = LauncherAppState.getLauncherProvider().generateNewItemId();
         values.put(LauncherSettings.Favorites._ID, item.id);
         item.updateValuesWithCoordinates(values, item.cellX, item.cellY);
-        runOnWorkerThread(new LauncherModel$9(cr, values, item, context));
+        runOnWorkerThread(new LauncherModelAddItemRunnable(cr, values, item, context));
     }
 
     /** Removes the item from the database and from the model. */
@@ -738,7 +738,7 @@ public class LauncherModel extends BroadcastReceiver {
                 loadAndBindAllApps();
                 // Everything is bound: an empty add lets the launcher settle its pages.
                 if (!mStopped && cbk != null && cbk == mCallbacks.get()) {
-                    runOnMainThread(new LauncherModel$LoaderTask$2(this, cbk));
+                    runOnMainThread(new LauncherModelLoaderTaskEmptyAppsAddedRunnable(this, cbk));
                 }
             }
             synchronized (mLock) {
@@ -1030,7 +1030,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         /** Binds the screens. */
         private void bindWorkspaceScreens(final Callbacks oldCallbacks, final ArrayList<Long> orderedScreens) {
-            runOnMainThread(new LauncherModel$LoaderTask$5(this, oldCallbacks, orderedScreens));
+            runOnMainThread(new LauncherModelLoaderTaskBindScreensRunnable(this, oldCallbacks, orderedScreens));
         }
 
         /** Binds the items in chunks, then the folders, then each widget. */
@@ -1041,7 +1041,7 @@ public class LauncherModel extends BroadcastReceiver {
             int n = workspaceItems.size();
             for (int i = 0; i < n; i += ITEMS_CHUNK) {
                 final int chunkSize = (i + ITEMS_CHUNK <= n) ? ITEMS_CHUNK : (n - i);
-                Runnable r = new LauncherModel$LoaderTask$6(this, oldCallbacks, workspaceItems, i, chunkSize);
+                Runnable r = new LauncherModelLoaderTaskBindItemsRunnable(this, oldCallbacks, workspaceItems, i, chunkSize);
                 if (postOnMainThread) {
                     deferredBindRunnables.add(r);
                 } else {
@@ -1049,7 +1049,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             }
             if (!folders.isEmpty()) {
-                Runnable r = new LauncherModel$LoaderTask$7(this, oldCallbacks, folders);
+                Runnable r = new LauncherModelLoaderTaskBindFoldersRunnable(this, oldCallbacks, folders);
                 if (postOnMainThread) {
                     deferredBindRunnables.add(r);
                 } else {
@@ -1057,7 +1057,7 @@ public class LauncherModel extends BroadcastReceiver {
                 }
             }
             for (LauncherAppWidgetInfo widget : appWidgets) {
-                Runnable r = new LauncherModel$LoaderTask$8(this, oldCallbacks, widget);
+                Runnable r = new LauncherModelLoaderTaskBindWidgetRunnable(this, oldCallbacks, widget);
                 if (postOnMainThread) {
                     deferredBindRunnables.add(r);
                 } else {
@@ -1080,7 +1080,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             HashSet<Long> itemsOnScreen = new HashSet<Long>();
             // Sorted by container, desktop and dock items come before the folder contents.
-            Collections.sort(allWorkspaceItems, new LauncherModel$LoaderTask$3(this));
+            Collections.sort(allWorkspaceItems, new LauncherModelLoaderTaskContainerComparator(this));
             for (ItemInfo info : allWorkspaceItems) {
                 if (info.container == LauncherSettings.Favorites.CONTAINER_DESKTOP) {
                     if (info.screenId == currentScreenId) {
@@ -1162,7 +1162,7 @@ public class LauncherModel extends BroadcastReceiver {
 
             if (orderedScreenIds.isEmpty() && workspaceItems.isEmpty() && appWidgets.isEmpty()) {
                 // Nothing is stored: the launcher is cleared and told the binding is over.
-                runOnMainThread(new LauncherModel$LoaderTask$9(this, oldCallbacks));
+                runOnMainThread(new LauncherModelLoaderTaskEmptyWorkspaceStartBindingRunnable(this, oldCallbacks));
                 runOnMainThread(() -> {
                     Callbacks callbacks = tryGetCallbacks(oldCallbacks);
                     if (callbacks != null) {
@@ -1190,13 +1190,13 @@ public class LauncherModel extends BroadcastReceiver {
             filterCurrentAppWidgets(currentScreenId, appWidgets, currentAppWidgets, otherAppWidgets);
             filterCurrentFolders(currentScreenId, itemsIdMap, folders, currentFolders, otherFolders);
 
-            runOnMainThread(new LauncherModel$LoaderTask$11(this, oldCallbacks));
+            runOnMainThread(new LauncherModelLoaderTaskStartBindingRunnable(this, oldCallbacks));
 
             bindWorkspaceScreens(oldCallbacks, orderedScreenIds);
 
             bindWorkspaceItems(oldCallbacks, currentWorkspaceItems, currentAppWidgets, currentFolders, null);
             if (isLoadingSynchronously) {
-                runOnMainThread(new LauncherModel$LoaderTask$12(this, oldCallbacks, currentScreen));
+                runOnMainThread(new LauncherModelLoaderTaskPageBoundRunnable(this, oldCallbacks, currentScreen));
             }
 
             synchronized (mDeferredBindRunnables) {
@@ -1241,7 +1241,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             @SuppressWarnings("unchecked")
             final ArrayList<AppInfo> list = (ArrayList<AppInfo>) mBgAllAppsList.data.clone();
-            Runnable r = new LauncherModel$LoaderTask$14(this, oldCallbacks, list);
+            Runnable r = new LauncherModelLoaderTaskRebindAllAppsRunnable(this, oldCallbacks, list);
             boolean isRunningOnMainThread = !(sWorkerThread.getThreadId() == Process.myTid());
             if (isRunningOnMainThread) {
                 r.run();
@@ -1271,7 +1271,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             final ArrayList<AppInfo> added = mBgAllAppsList.added;
             mBgAllAppsList.added = new ArrayList<AppInfo>();
-            runOnMainThread(new LauncherModel$LoaderTask$15(this, oldCallbacks, added));
+            runOnMainThread(new LauncherModelLoaderTaskBindAllAppsRunnable(this, oldCallbacks, added));
         }
     }
 
@@ -1485,7 +1485,7 @@ public class LauncherModel extends BroadcastReceiver {
                         }
                     }
                 }
-                model.mHandler.post(new LauncherModel$PackageUpdatedTask$2(this, callbacks, modifiedFinal));
+                model.mHandler.post(new LauncherModelPackageUpdatedTaskBindAppsUpdatedRunnable(this, callbacks, modifiedFinal));
             }
 
             if (mOp == OP_REMOVE) {
@@ -1500,7 +1500,7 @@ public class LauncherModel extends BroadcastReceiver {
                         if (libraryFolder != null && info instanceof ShortcutInfo) {
                             // A shortcut of the app library leaves its folder, and an emptied
                             // folder goes.
-                            model.mHandler.post(new LauncherModel$PackageUpdatedTask$1(this, libraryFolder,
+                            model.mHandler.post(new LauncherModelPackageUpdatedTaskLibraryShortcutRemoveRunnable(this, libraryFolder,
                                     (ShortcutInfo) info, context));
                         } else {
                             deleteItemFromDatabase(context, info);

@@ -200,12 +200,12 @@ public class LauncherSetting extends BaseSettingActivity {
     private boolean isInitControlCenter = true;
     private boolean isInitNotificationCenter = true;
     boolean isRequestAlertPermission = false;
-    BroadcastReceiver notificationToolbarReceiver = new LauncherSettingClosure78(this);
-    BroadcastReceiver mColorThemeReceiver = new LauncherSettingClosure80(this);
+    BroadcastReceiver notificationToolbarReceiver = new LauncherSettingNotificationToolbarReceiver(this);
+    BroadcastReceiver mColorThemeReceiver = new LauncherSettingColorThemeReceiver(this);
     boolean isCharge = false;
-    Handler mHandler = new LauncherSettingClosure89(this);
+    Handler mHandler = new LauncherSettingMainThreadHandler(this);
     private boolean isDisableFinish = true;
-    private Preference.OnPreferenceClickListener onPreferenceScreenClickListener = new LauncherSettingClosure109(this);
+    private Preference.OnPreferenceClickListener onPreferenceScreenClickListener = new LauncherSettingPreferenceScreenClickListener(this);
     int mDesktopIconSize = 0;
     int mDesktopTitleSize = 0;
     int mDockIconSize = 0;
@@ -286,7 +286,7 @@ public class LauncherSetting extends BaseSettingActivity {
             }
             builder.theme(setting.isNightMode ? Theme.DARK : Theme.LIGHT);
             builder.a(R.string.pref_max_folder_grid_size_title).items(rowColEntries)
-                    .a(selected, new LauncherSettingClosure92(setting, activity)).g();
+                    .a(selected, new LauncherSettingIosFolderGridSizeChoiceCallback(setting, activity)).g();
             return;
         }
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
@@ -311,7 +311,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_max_folder_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure93(setting, rowPicker, columnPicker, dialog))
+                        new LauncherSettingFolderGridSizeConfirmListener(setting, rowPicker, columnPicker, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -346,11 +346,11 @@ public class LauncherSetting extends BaseSettingActivity {
             int diff = desktopGridRow - SettingData.getDesktopGridColumn(setting.getApplicationContext());
             bar.setProgressAvailable(diff < 2 ? (diff == 1 ? 100 : 80) : 160);
         }
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure101(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingIconScaleSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_icon_scale_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure102(setting, preference, activity, bar, dialog))
+                        new LauncherSettingIconScaleConfirmListener(setting, preference, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -360,10 +360,10 @@ public class LauncherSetting extends BaseSettingActivity {
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
         bar.setProgress(getTitleProgress(bar, (int) (SettingData.getFolderTextSize(activity) * 100.0F)));
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure105(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingFolderTextSizeSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure106(setting, activity, bar, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingFolderTextSizeConfirmListener(setting, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -374,10 +374,10 @@ public class LauncherSetting extends BaseSettingActivity {
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
         bar.setMax(160);
         bar.setProgress(getIconProgress(bar, (int) (SettingData.getDockIconSize(activity) * 100.0F)));
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure99(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingDockIconSizeSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_dock_icon_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure100(setting, activity, bar, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingDockIconSizeConfirmListener(setting, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -397,7 +397,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_drawer_portrait_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure94(setting, rowPicker, columnPicker, activity, dialog))
+                        new LauncherSettingDrawerGridSizeConfirmListener(setting, rowPicker, columnPicker, activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -417,7 +417,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(setting);
         dialog.setTitle(R.string.pref_drawer_landscape_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure95(setting, rowPicker, columnPicker, activity, dialog))
+                        new LauncherSettingDrawerLandscapeGridSizeConfirmListener(setting, rowPicker, columnPicker, activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -428,10 +428,10 @@ public class LauncherSetting extends BaseSettingActivity {
         // Unlike the other text size dialogs, this one puts the raw percentage straight into
         // progress and keeps the bar's default max, without going through getTitleProgress.
         bar.setProgress((int) (SettingData.getDrawerTextSize(activity) * 100.0F));
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure103(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingDrawerTextSizeSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure104(setting, activity, bar, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingDrawerTextSizeConfirmListener(setting, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -448,14 +448,14 @@ public class LauncherSetting extends BaseSettingActivity {
                     .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_xiaomi_text_over_o
                             : R.string.set_popup_window_perm_on_xiaomi_text).a(false)
                     .g(R.string.cancel).e(R.string.got_it).e();
-            callback = new LauncherSettingClosure38(setting);
+            callback = new LauncherSettingXiaomiOverlayNoticeButtonCallback(setting);
         } else if (TextUtils.equals("Meizu", Build.BRAND) && !DeviceUtils.hasOverlayPermissionCompat(setting)) {
             builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(setting).d(0xFF000000).b(0xFF000000)
                     .a(R.string.notice)
                     .c(Utilities.ATLEAST_OREO ? R.string.set_popup_window_perm_on_meizu_text_over_o
                             : R.string.set_popup_window_perm_on_meizu_text).a(false)
                     .g(R.string.cancel).e(R.string.got_it).e();
-            callback = new LauncherSettingClosure39(setting);
+            callback = new LauncherSettingMeizuOverlayNoticeButtonCallback(setting);
         } else {
             if (DeviceUtils.hasOverlayPermissionCompat(setting)) {
                 return false;
@@ -465,7 +465,7 @@ public class LauncherSetting extends BaseSettingActivity {
                     .c(Utilities.ATLEAST_OREO ? R.string.request_draw_over_app_over_o
                             : R.string.request_draw_over_app).a(false)
                     .g(R.string.cancel).e(R.string.got_it).e();
-            callback = new LauncherSettingClosure40(setting);
+            callback = new LauncherSettingOverlayNoticeButtonCallback(setting);
         }
         // The dialog cannot be dismissed by an outside tap, so the user has to choose one of the
         // buttons.
@@ -509,7 +509,7 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_grid_size_title).setContentView(view)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure96(setting, rowPicker, columnPicker, activity, dialog))
+                        new LauncherSettingDesktopGridSizeConfirmListener(setting, rowPicker, columnPicker, activity, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -524,10 +524,10 @@ public class LauncherSetting extends BaseSettingActivity {
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
         bar.setProgress(getTitleProgress(bar, (int) (SettingData.getDesktopTextSize(activity) * 100.0F)));
-        bar.setOnSeekBarChangeListener(new LauncherSettingClosure97(setting));
+        bar.setOnSeekBarChangeListener(new LauncherSettingDesktopTextSizeSeekBarListener(setting));
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(R.string.pref_desktop_text_size_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure98(setting, activity, bar, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingDesktopTextSizeConfirmListener(setting, activity, bar, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -664,7 +664,7 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         MaterialDialog dialog = new MaterialDialog(context);
         dialog.setTitle(R.string.pref_more_backup_title).setContentView(view)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure85(titleText, context, dialog))
+                .setPositiveButton(R.string.confirm, new LauncherSettingBackupConfirmListener(titleText, context, dialog))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -801,31 +801,31 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initControlCenterPref() {
         pref_launcher_control_center = (CustomSwitchPreference) findPreference("pref_launcher_control_center");
         if (pref_launcher_control_center != null) {
-            pref_launcher_control_center.setOnPreferenceChangeListener(new LauncherSettingClosure31(this));
+            pref_launcher_control_center.setOnPreferenceChangeListener(new LauncherSettingLauncherControlCenterChangeListener(this));
         }
         pref_enable_control_center = (CustomSwitchPreference) findPreference("pref_enable_control_center");
         if (pref_enable_control_center != null) {
-            pref_enable_control_center.setOnPreferenceChangeListener(new LauncherSettingClosure32(this));
+            pref_enable_control_center.setOnPreferenceChangeListener(new LauncherSettingEnableControlCenterChangeListener(this));
         }
         pref_control_center_button = findPreference("pref_control_center_button");
         if (pref_control_center_button != null) {
-            pref_control_center_button.setOnPreferenceClickListener(new LauncherSettingClosure33(this));
+            pref_control_center_button.setOnPreferenceClickListener(new LauncherSettingControlCenterButtonClickListener(this));
         }
         pref_control_center_music = findPreference("pref_control_center_music");
         if (pref_control_center_music != null) {
-            pref_control_center_music.setOnPreferenceClickListener(new LauncherSettingClosure34(this));
+            pref_control_center_music.setOnPreferenceClickListener(new LauncherSettingControlCenterMusicClickListener(this));
         }
         pref_control_center_customize_controls = findPreference("pref_control_center_customize_controls");
         if (pref_control_center_customize_controls != null) {
-            pref_control_center_customize_controls.setOnPreferenceClickListener(new LauncherSettingClosure35(this));
+            pref_control_center_customize_controls.setOnPreferenceClickListener(new LauncherSettingCustomizeControlsClickListener(this));
         }
         pref_enable_touch_to_open = (CustomSwitchPreference) findPreference("pref_enable_touch_to_open");
         if (pref_enable_touch_to_open != null) {
-            pref_enable_touch_to_open.setOnPreferenceClickListener(new LauncherSettingClosure36(this));
+            pref_enable_touch_to_open.setOnPreferenceClickListener(new LauncherSettingTouchToOpenClickListener(this));
         }
         pref_enable_vibration = (CustomSwitchPreference) findPreference("pref_enable_vibration");
         if (pref_enable_vibration != null) {
-            pref_enable_vibration.setOnPreferenceClickListener(new LauncherSettingClosure37(this));
+            pref_enable_vibration.setOnPreferenceClickListener(new LauncherSettingVibrationClickListener(this));
         }
     }
 
@@ -840,52 +840,52 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initDesktopPref() {
         pref_desktop_add_new_apps = (CheckBoxPreference) findPreference("pref_add_new_apps_icon_to_desktop");
         if (pref_desktop_add_new_apps != null) {
-            pref_desktop_add_new_apps.setOnPreferenceClickListener(new LauncherSettingClosure63(this));
+            pref_desktop_add_new_apps.setOnPreferenceClickListener(new LauncherSettingAddNewAppsClickListener(this));
         }
         // Grid
         pref_desktop_grid_size = findPreference("pref_desktop_grid_size");
         if (pref_desktop_grid_size != null) {
-            pref_desktop_grid_size.setOnPreferenceClickListener(new LauncherSettingClosure64(this));
+            pref_desktop_grid_size.setOnPreferenceClickListener(new LauncherSettingDesktopGridSizeClickListener(this));
         }
 
         // Margin
         IconListPreference pref = (IconListPreference) findPreference("pref_desktop_horizontal_margin");
         if (pref != null) {
             pref.setSummary(getResources().getStringArray(R.array.pref_desktop_margin_entries)[SettingData.getDesktopHorizontalMargin(this)]);
-            pref.setOnPreferenceChangeListener(new LauncherSettingClosure65(this, pref));
+            pref.setOnPreferenceChangeListener(new LauncherSettingDesktopHorizontalMarginChangeListener(this, pref));
         }
         IconListPreference verticalPref = (IconListPreference) findPreference("pref_desktop_vertical_margin");
         if (verticalPref != null) {
             verticalPref.setSummary(getResources().getStringArray(R.array.pref_desktop_margin_entries)[SettingData.getDesktopVerticalMargin(this)]);
-            verticalPref.setOnPreferenceChangeListener(new LauncherSettingClosure66(this, verticalPref));
+            verticalPref.setOnPreferenceChangeListener(new LauncherSettingDesktopVerticalMarginChangeListener(this, verticalPref));
         }
         // Search style
         pref_search_style = (IconListPreference) findPreference("pref_search_style");
         if (pref_search_style != null) {
-            pref_search_style.setOnPreferenceChangeListener(new LauncherSettingClosure67(this));
+            pref_search_style.setOnPreferenceChangeListener(new LauncherSettingSearchStyleChangeListener(this));
         }
         Preference searchBarStyle = findPreference("pref_search_bar_style");
         if (searchBarStyle != null) {
-            searchBarStyle.setOnPreferenceClickListener(new LauncherSettingClosure68(this));
+            searchBarStyle.setOnPreferenceClickListener(new LauncherSettingSearchBarStyleClickListener(this));
         }
         CheckBoxPreference checkbox = (CheckBoxPreference) findPreference("pref_persistent_search_bar");
         if (checkbox != null) {
-            checkbox.setOnPreferenceClickListener(new LauncherSettingClosure69(this, checkbox));
+            checkbox.setOnPreferenceClickListener(new LauncherSettingPersistentSearchBarClickListener(this, checkbox));
         }
 
         CheckBoxPreference lockCheckbox = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
         if (lockCheckbox != null) {
-            lockCheckbox.setOnPreferenceClickListener(new LauncherSettingClosure70(this, lockCheckbox));
+            lockCheckbox.setOnPreferenceClickListener(new LauncherSettingLockDesktopClickListener(this, lockCheckbox));
         }
 
         Preference preference = findPreference("pref_desktop_how_to_add_desktop");
         if (preference != null)
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure71(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingHowToAddDesktopClickListener(this));
 
         // Desktop status bar
         pref_desktop_hide_notification_bar = (CheckBoxPreference) findPreference("pref_desktop_hide_notification_bar");
         if (pref_desktop_hide_notification_bar != null) {
-            pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSettingClosure72(this));
+            pref_desktop_hide_notification_bar.setOnPreferenceClickListener(new LauncherSettingHideNotificationBarClickListener(this));
         }
 
         pref_desktop_status_dark_icon = (CheckBoxPreference) findPreference("pref_desktop_status_dark_icon");
@@ -895,7 +895,7 @@ public class LauncherSetting extends BaseSettingActivity {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 pref_desktop_status_dark_icon.setSummary(R.string.pref_desktop_status_dark_icon_summary_unable_version);
                 pref_desktop_status_dark_icon.setEnabled(false);
-            } else pref_desktop_status_dark_icon.setOnPreferenceClickListener(new LauncherSettingClosure73(this));
+            } else pref_desktop_status_dark_icon.setOnPreferenceClickListener(new LauncherSettingStatusDarkIconClickListener(this));
             if (SettingData.getDesktopHideNotificationBar(this)) {
                 pref_desktop_status_dark_icon.setEnabled(false);
                 pref_desktop_status_dark_icon.setChecked(false);
@@ -904,19 +904,19 @@ public class LauncherSetting extends BaseSettingActivity {
 
         pref_desktop_transparent_status_bar_clone = (CheckBoxPreference) findPreference("pref_desktop_transparent_status_bar_clone");
         if (pref_desktop_transparent_status_bar_clone != null) {
-            pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new LauncherSettingClosure74(this));
+            pref_desktop_transparent_status_bar_clone.setOnPreferenceClickListener(new LauncherSettingTransparentStatusBarClickListener(this));
         }
 
         pref_desktop_show_notification = (CheckBoxPreference) findPreference("pref_desktop_show_notification");
         if (pref_desktop_show_notification != null) {
-            pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSettingClosure75(this));
+            pref_desktop_show_notification.setOnPreferenceClickListener(new LauncherSettingShowNotificationClickListener(this));
         }
         // Icon and text scale
         pref_desktop_icon_scale = findPreference("pref_desktop_icon_scale");
         if (pref_desktop_icon_scale != null) {
             int scale = (int) (SettingData.getDesktopIconScale(this) * 100);
             pref_desktop_icon_scale.setSummary(scale + "%");
-            pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSettingClosure76(this));
+            pref_desktop_icon_scale.setOnPreferenceClickListener(new LauncherSettingDesktopIconScaleClickListener(this));
         }
         pref_desktop_text_size = findPreference("pref_desktop_text_size");
         if (pref_desktop_text_size != null) {
@@ -927,7 +927,7 @@ public class LauncherSetting extends BaseSettingActivity {
             }
             String part = scale + "%";
             pref_desktop_text_size.setSummary(part);
-            pref_desktop_text_size.setOnPreferenceClickListener(new LauncherSettingClosure77(this));
+            pref_desktop_text_size.setOnPreferenceClickListener(new LauncherSettingDesktopTextSizeClickListener(this));
         }
     }
 
@@ -943,14 +943,14 @@ public class LauncherSetting extends BaseSettingActivity {
         IconListPreference pref;
         pref_dock_bg = findPreference("pref_dock_bg");
         if (pref_dock_bg != null) {
-            pref_dock_bg.setOnPreferenceClickListener(new LauncherSettingClosure51(this));
+            pref_dock_bg.setOnPreferenceClickListener(new LauncherSettingDockBackgroundClickListener(this));
         }
         pref_dock_allow_widgets_in_dock = (CheckBoxPreference) findPreference("pref_dock_allow_widgets_in_dock");
 
         pref = (IconListPreference) findPreference("pref_dock_icons");
         if (pref != null) {
             pref.setDefaultValue("" + mProfile.numHotseatIcons);
-            pref.setOnPreferenceChangeListener(new LauncherSettingClosure52(this));
+            pref.setOnPreferenceChangeListener(new LauncherSettingDockIconsChangeListener(this));
         }
         pref_dock_icon_size = findPreference("pref_dock_icon_size");
         if (pref_dock_icon_size != null) {
@@ -958,7 +958,7 @@ public class LauncherSetting extends BaseSettingActivity {
             String part = scale + "%";
             pref_dock_icon_size.setSummary(part);
 
-            pref_dock_icon_size.setOnPreferenceClickListener(new LauncherSettingClosure53(this));
+            pref_dock_icon_size.setOnPreferenceClickListener(new LauncherSettingDockIconSizeClickListener(this));
         }
 
         pref_dock_show_label = (CheckBoxPreference) findPreference("pref_dock_show_label");
@@ -969,7 +969,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 pref_dock_show_label.setChecked(false);
             } else
                 pref_dock_show_label.setChecked(SettingData.getShowDockAppLabel(this));
-            pref_dock_show_label.setOnPreferenceChangeListener(new LauncherSettingClosure54(this));
+            pref_dock_show_label.setOnPreferenceChangeListener(new LauncherSettingDockShowLabelChangeListener(this));
         }
         pref_dock_allow_dock_icon_gesture = findPreference("pref_dock_allow_dock_icon_gesture");
     }
@@ -978,42 +978,42 @@ public class LauncherSetting extends BaseSettingActivity {
         if (isInitDrawer) {
             pref_drawer_grid_size = findPreference("pref_drawer_grid_size");
             if (pref_drawer_grid_size != null) {
-                pref_drawer_grid_size.setOnPreferenceClickListener(new LauncherSettingClosure55(this));
+                pref_drawer_grid_size.setOnPreferenceClickListener(new LauncherSettingDrawerGridSizeClickListener(this));
             }
             pref_drawer_landscape_grid_size = findPreference("pref_drawer_landscape_grid_size");
             if (pref_drawer_landscape_grid_size != null) {
-                pref_drawer_landscape_grid_size.setOnPreferenceClickListener(new LauncherSettingClosure56(this));
+                pref_drawer_landscape_grid_size.setOnPreferenceClickListener(new LauncherSettingDrawerLandscapeGridSizeClickListener(this));
             }
             pref_drawer_transition_effect = (IconListPreference) findPreference("pref_drawer_transition_effect");
             pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
             pref_drawer_folders = findPreference("pref_drawer_folders");
             if (pref_drawer_folders != null) {
-                pref_drawer_folders.setOnPreferenceClickListener(new LauncherSettingClosure57(this));
+                pref_drawer_folders.setOnPreferenceClickListener(new LauncherSettingDrawerFoldersClickListener(this));
             }
             IconListPreference slideOrientation = (IconListPreference) findPreference("pref_drawer_slide_orientation");
             if (slideOrientation != null) {
-                slideOrientation.setOnPreferenceChangeListener(new LauncherSettingClosure58(this));
+                slideOrientation.setOnPreferenceChangeListener(new LauncherSettingDrawerSlideOrientationChangeListener(this));
             }
             pref_drawer_transition_animation = (IconListPreference) findPreference("pref_drawer_transition_animation");
             if (pref_drawer_transition_animation != null) {
-                pref_drawer_transition_animation.setOnPreferenceChangeListener(new LauncherSettingClosure59(this));
+                pref_drawer_transition_animation.setOnPreferenceChangeListener(new LauncherSettingDrawerTransitionChangeListener(this));
             }
             pref_drawer_icon_label_color = (ColorPickerPreference) findPreference("pref_drawer_icon_label_color");
             pref_drawer_show_pages_as_cards = (CheckBoxPreference) findPreference("pref_drawer_show_pages_as_cards");
             if (pref_drawer_show_pages_as_cards != null) {
-                pref_drawer_show_pages_as_cards.setOnPreferenceClickListener(new LauncherSettingClosure60(this));
+                pref_drawer_show_pages_as_cards.setOnPreferenceClickListener(new LauncherSettingDrawerPagesAsCardsClickListener(this));
             }
             pref_drawer_icon_scale = findPreference("pref_drawer_icon_scale");
             if (pref_drawer_icon_scale != null) {
                 int scale = (int) (SettingData.getDrawerIconScale(this) * 100);
                 pref_drawer_icon_scale.setSummary(scale + "%");
-                pref_drawer_icon_scale.setOnPreferenceClickListener(new LauncherSettingClosure61(this));
+                pref_drawer_icon_scale.setOnPreferenceClickListener(new LauncherSettingDrawerIconScaleClickListener(this));
             }
             pref_drawer_text_size = findPreference("pref_drawer_text_size");
             if (pref_drawer_text_size != null) {
                 int scale = (int) (SettingData.getDrawerTextSize(this) * 100);
                 pref_drawer_text_size.setSummary(scale + "%");
-                pref_drawer_text_size.setOnPreferenceClickListener(new LauncherSettingClosure62(this));
+                pref_drawer_text_size.setOnPreferenceClickListener(new LauncherSettingDrawerTextSizeClickListener(this));
             }
             if (!isCharge) {
                 setupPrimePreferenceClick(this, pref_drawer_folders);
@@ -1042,7 +1042,7 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initFolderPref() {
         pref_max_folder_grid_size = findPreference("pref_max_folder_grid_size");
         if (pref_max_folder_grid_size != null) {
-            pref_max_folder_grid_size.setOnPreferenceClickListener(new LauncherSettingClosure46(this));
+            pref_max_folder_grid_size.setOnPreferenceClickListener(new LauncherSettingFolderGridSizeClickListener(this));
         }
         pref_folder_mult_add = findPreference("pref_folder_mult_add");
         pref_folder_background_color
@@ -1050,7 +1050,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
         pref_key_folder_preview_style = (IconListPreference) findPreference("pref_key_folder_preview_style");
         if (pref_key_folder_preview_style != null) {
-            pref_key_folder_preview_style.setOnPreferenceChangeListener(new LauncherSettingClosure47(this));
+            pref_key_folder_preview_style.setOnPreferenceChangeListener(new LauncherSettingFolderPreviewStyleChangeListener(this));
         }
         pref_key_folder_preview_background = (IconListPreference) findPreference("pref_key_folder_preview_background");
         if (pref_key_folder_preview_background != null) {
@@ -1058,7 +1058,7 @@ public class LauncherSetting extends BaseSettingActivity {
             if (SettingData.getFolderPreviewStyle(this) == 6) {
                 pref_key_folder_preview_background.setEnabled(false);
             }
-            pref_key_folder_preview_background.setOnPreferenceChangeListener(new LauncherSettingClosure48(this));
+            pref_key_folder_preview_background.setOnPreferenceChangeListener(new LauncherSettingFolderPreviewBackgroundChangeListener(this));
         }
 
         pref_folder_icon_scale = findPreference("pref_folder_icon_scale");
@@ -1067,7 +1067,7 @@ public class LauncherSetting extends BaseSettingActivity {
             String part = scale + "%";
             pref_folder_icon_scale.setSummary(part);
 
-            pref_folder_icon_scale.setOnPreferenceClickListener(new LauncherSettingClosure49(this));
+            pref_folder_icon_scale.setOnPreferenceClickListener(new LauncherSettingFolderIconScaleClickListener(this));
         }
 
         pref_folder_text_size = findPreference("pref_folder_text_size");
@@ -1080,7 +1080,7 @@ public class LauncherSetting extends BaseSettingActivity {
             String part = scale + "%";
             pref_folder_text_size.setSummary(part);
 
-            pref_folder_text_size.setOnPreferenceClickListener(new LauncherSettingClosure50(this));
+            pref_folder_text_size.setOnPreferenceClickListener(new LauncherSettingFolderTextSizeClickListener(this));
         }
     }
 
@@ -1096,39 +1096,39 @@ public class LauncherSetting extends BaseSettingActivity {
     private void initGesturePref() {
         pref_guesture_swipe_down = findPreference("pref_guesture_swipe_down");
         if (pref_guesture_swipe_down != null)
-            pref_guesture_swipe_down.setOnPreferenceClickListener(new LauncherSettingClosure18(this));
+            pref_guesture_swipe_down.setOnPreferenceClickListener(new LauncherSettingGestureSwipeDownClickListener(this));
 
         pref_guesture_swipe_up = findPreference("pref_guesture_swipe_up");
         if (pref_guesture_swipe_up != null)
-            pref_guesture_swipe_up.setOnPreferenceClickListener(new LauncherSettingClosure19(this));
+            pref_guesture_swipe_up.setOnPreferenceClickListener(new LauncherSettingGestureSwipeUpClickListener(this));
 
         pref_guesture_pinch_in = findPreference("pref_guesture_pinch_in");
         if (pref_guesture_pinch_in != null)
-            pref_guesture_pinch_in.setOnPreferenceClickListener(new LauncherSettingClosure20(this));
+            pref_guesture_pinch_in.setOnPreferenceClickListener(new LauncherSettingGesturePinchInClickListener(this));
 
         pref_guesture_pinch_out = findPreference("pref_guesture_pinch_out");
         if (pref_guesture_pinch_out != null)
-            pref_guesture_pinch_out.setOnPreferenceClickListener(new LauncherSettingClosure21(this));
+            pref_guesture_pinch_out.setOnPreferenceClickListener(new LauncherSettingGesturePinchOutClickListener(this));
 
         pref_guesture_desktop_double_tap = findPreference("pref_guesture_desktop_double_tap");
         if (pref_guesture_desktop_double_tap != null)
-            pref_guesture_desktop_double_tap.setOnPreferenceClickListener(new LauncherSettingClosure22(this));
+            pref_guesture_desktop_double_tap.setOnPreferenceClickListener(new LauncherSettingGestureDoubleTapClickListener(this));
 
         pref_guesture_two_fingers_up = findPreference("pref_guesture_two_fingers_up");
         if (pref_guesture_two_fingers_up != null)
-            pref_guesture_two_fingers_up.setOnPreferenceClickListener(new LauncherSettingClosure23(this));
+            pref_guesture_two_fingers_up.setOnPreferenceClickListener(new LauncherSettingGestureTwoFingersUpClickListener(this));
 
         pref_guesture_two_fingers_down = findPreference("pref_guesture_two_fingers_down");
         if (pref_guesture_two_fingers_down != null)
-            pref_guesture_two_fingers_down.setOnPreferenceClickListener(new LauncherSettingClosure24(this));
+            pref_guesture_two_fingers_down.setOnPreferenceClickListener(new LauncherSettingGestureTwoFingersDownClickListener(this));
 
         pref_guesture_two_fingers_rotate_ccw = findPreference("pref_guesture_two_fingers_rotate_ccw");
         if (pref_guesture_two_fingers_rotate_ccw != null)
-            pref_guesture_two_fingers_rotate_ccw.setOnPreferenceClickListener(new LauncherSettingClosure25(this));
+            pref_guesture_two_fingers_rotate_ccw.setOnPreferenceClickListener(new LauncherSettingGestureTwoFingersRotateCcwClickListener(this));
 
         pref_guesture_two_fingers_rotate_cw = findPreference("pref_guesture_two_fingers_rotate_cw");
         if (pref_guesture_two_fingers_rotate_cw != null)
-            pref_guesture_two_fingers_rotate_cw.setOnPreferenceClickListener(new LauncherSettingClosure26(this));
+            pref_guesture_two_fingers_rotate_cw.setOnPreferenceClickListener(new LauncherSettingGestureTwoFingersRotateCwClickListener(this));
     }
 
     public static boolean isDefaultLauncher(Context context) {
@@ -1403,7 +1403,7 @@ public class LauncherSetting extends BaseSettingActivity {
             params.topMargin = DeviceUtils.dpToPx(48.0f, this.getResources().getDisplayMetrics()) + DeviceUtils.getStatusBarHeight(this);
             circle.setLayoutParams(params);
             settingGuide.setClickable(true);
-            settingGuide.setOnClickListener(new LauncherSettingClosure41(this, decorView, settingGuide));
+            settingGuide.setOnClickListener(new LauncherSettingControlCenterGuideClickListener(this, decorView, settingGuide));
         }
     }
 
@@ -1411,14 +1411,14 @@ public class LauncherSetting extends BaseSettingActivity {
         MaterialDialog builder = new MaterialDialog(context);
         builder.setTitle(R.string.notice).setMessage(R.string.pref_notices_dialog_content)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingClosure86(context, desktop_lock, allow_add_new_apps, builder))
+                        new LauncherSettingHideNotificationBarConfirmListener(context, desktop_lock, allow_add_new_apps, builder))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
     public static void showNoticesPrefDialog(Context context, int action) {
         MaterialDialog builder = new MaterialDialog(context);
         builder.setTitle(R.string.notice).setMessage(R.string.dialog_security_and_privacy_message)
-                .setPositiveButton(R.string.confirm, new LauncherSettingClosure110(action, context, builder))
+                .setPositiveButton(R.string.confirm, new LauncherSettingSecurityNoticeConfirmListener(action, context, builder))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
@@ -1629,7 +1629,7 @@ public class LauncherSetting extends BaseSettingActivity {
         // The home view's parent is wrapped in different layouts on different platform versions.
         // The listener goes on the widest container found, so the whole up area responds to taps.
         if (homeLayout != null) {
-            final View.OnClickListener listener = new LauncherSettingClosure130(this, dialog);
+            final View.OnClickListener listener = new LauncherSettingDialogHomeClickListener(this, dialog);
             final ViewParent parent = homeLayout.getParent();
             if (parent instanceof FrameLayout) {
                 final ViewGroup parentFrameLayout = (ViewGroup) parent.getParent();
@@ -1642,7 +1642,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 homeLayout.setOnClickListener(listener);
             }
         }
-        dialog.setOnKeyListener(new LauncherSettingClosure131(this));
+        dialog.setOnKeyListener(new LauncherSettingDialogKeyListener(this));
     }
 
     @Override
@@ -1870,20 +1870,20 @@ public class LauncherSetting extends BaseSettingActivity {
             CharSequence[] mEntrySummarys = pref_launcher_model.getEntrySummarys();
             pref_launcher_model.setEntrySummarys(mEntrySummarys);
             pref_launcher_model.setShowPositiveButton();
-            pref_launcher_model.setOnPreferenceChangeListener(new LauncherSettingClosure81(this));
+            pref_launcher_model.setOnPreferenceChangeListener(new LauncherSettingLauncherModelChangeListener(this));
         }
         pref_prime = findPreference("pref_prime");
         if (pref_prime != null) {
-            pref_prime.setOnPreferenceClickListener(new LauncherSettingClosure82(this));
+            pref_prime.setOnPreferenceClickListener(new LauncherSettingPrimeClickListener(this));
         }
         pref_set_default_launcher = (SwitchPreference) findPreference("pref_set_default_launcher");
         if (pref_set_default_launcher != null) {
-            pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSettingClosure83(this));
+            pref_set_default_launcher.setOnPreferenceChangeListener(new LauncherSettingDefaultLauncherChangeListener(this));
         }
 
         Preference hide_applications = findPreference("pref_hide_apps");
         if (hide_applications != null) {
-            hide_applications.setOnPreferenceClickListener(new LauncherSettingClosure84(this));
+            hide_applications.setOnPreferenceClickListener(new LauncherSettingHideAppsClickListener(this));
         }
 
         PrimeRateManager.refreshPrimeState(this);
@@ -1917,87 +1917,87 @@ public class LauncherSetting extends BaseSettingActivity {
         isInitAbout = true;
         isInitCommon = true;
 
-        mBroadcastReceiver = new LauncherSettingClosure2(this);
+        mBroadcastReceiver = new LauncherSettingSidebarGoogleNowReceiver(this);
         registerReceiver(mBroadcastReceiver, new IntentFilter("com.model.s10.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW"));
         PreferenceScreen preference = (PreferenceScreen) findPreference("prime_features");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure113(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingPrimeFeaturesClickListener(this));
         }
         preference = (PreferenceScreen) findPreference("common");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure114(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingCommonScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("pref_notification_center");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure115(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingNotificationCenterScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("desktop");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure116(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingDesktopScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("app_library");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure117(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingAppLibraryClickListener(this));
         }
 
         preference = (PreferenceScreen) findPreference("drawer");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure118(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingDrawerClickListener(this));
         }
 
         preference = (PreferenceScreen) findPreference("dock");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure119(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingDockScreenClickListener(this, preference));
         }
         preference = (PreferenceScreen) findPreference("folder");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure120(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingFolderScreenClickListener(this, preference));
         }
         preference = (PreferenceScreen) findPreference("theme");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure121(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingThemeScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("pref_control_center");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure122(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingControlCenterScreenClickListener(this, preference));
         }
         preference = (PreferenceScreen) findPreference("night_mode");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure123(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingNightModeClickListener(this));
         }
         preference = (PreferenceScreen) findPreference("sidebar");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure124(this));
+            preference.setOnPreferenceClickListener(new LauncherSettingSidebarClickListener(this));
         }
         Preference sidebarEverywhere = findPreference("drag_handle_enable");
         if (null != sidebarEverywhere) {
-            sidebarEverywhere.setOnPreferenceChangeListener(new LauncherSettingClosure135(this));
+            sidebarEverywhere.setOnPreferenceChangeListener(new LauncherSettingSidebarEverywhereChangeListener(this));
         }
 
         pref_common_security_and_privacy = findPreference("pref_common_security_and_privacy");
         if (pref_common_security_and_privacy != null) {
-            pref_common_security_and_privacy.setOnPreferenceClickListener(new LauncherSettingClosure125(this));
+            pref_common_security_and_privacy.setOnPreferenceClickListener(new LauncherSettingSecurityAndPrivacyClickListener(this));
         }
         Preference counter = findPreference("counter");
         if (null != counter) {
-            counter.setOnPreferenceClickListener(new LauncherSettingClosure126(this));
+            counter.setOnPreferenceClickListener(new LauncherSettingDefaultBadgeAppsClickListener(this));
         }
         preference = (PreferenceScreen) findPreference("gesture");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure127(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingGestureScreenClickListener(this, preference));
         }
         preference = (PreferenceScreen) findPreference("more");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure128(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingMoreScreenClickListener(this, preference));
         }
 
         preference = (PreferenceScreen) findPreference("about");
         if (null != preference) {
-            preference.setOnPreferenceClickListener(new LauncherSettingClosure129(this, preference));
+            preference.setOnPreferenceClickListener(new LauncherSettingAboutScreenClickListener(this, preference));
         }
         isOnCreate = true;
         Launcher.checkPkg(this);
@@ -2071,7 +2071,7 @@ public class LauncherSetting extends BaseSettingActivity {
             set2.setDuration(100);
             animSet.playSequentially(set2, set);
             animSet.setDuration(200);
-            animSet.addListener(new LauncherSettingClosure134(this, viewAction));
+            animSet.addListener(new LauncherSettingRemoveAdBadgeAnimatorListener(this, viewAction));
             // The remove-ads badge animation starts after a delay through the handler; onDestroy
             // removes the runnable and cancels the set.
             mHandler.postDelayed(animRunnable, 400);
@@ -2090,7 +2090,7 @@ public class LauncherSetting extends BaseSettingActivity {
             if (parent instanceof FrameLayout) {
                 final ViewGroup parentFrameLayout = (ViewGroup) parent.getParent();
                 if (parentFrameLayout instanceof LinearLayout) {
-                    parentFrameLayout.setOnClickListener(new LauncherSettingClosure133(this));
+                    parentFrameLayout.setOnClickListener(new LauncherSettingHomeUpClickListener(this));
                 }
             }
         }
@@ -2322,21 +2322,21 @@ public class LauncherSetting extends BaseSettingActivity {
         if (isInitUnread) {
             mMissedCallCount = (CheckBoxPreference) findPreference("pref_more_missed_call_count");
             if (mMissedCallCount != null) {
-                mMissedCallCount.setOnPreferenceClickListener(new LauncherSettingClosure27(this));
+                mMissedCallCount.setOnPreferenceClickListener(new LauncherSettingMissedCallCountClickListener(this));
             }
             mUnreadSMSCount = (CheckBoxPreference) findPreference("pref_more_unread_sms_count");
             if (mUnreadSMSCount != null) {
-                mUnreadSMSCount.setOnPreferenceClickListener(new LauncherSettingClosure28(this));
+                mUnreadSMSCount.setOnPreferenceClickListener(new LauncherSettingUnreadSmsCountClickListener(this));
             }
             mUnreadGmailCount = (CheckBoxPreference) findPreference("pref_more_unread_gmail_count");
             if (mUnreadGmailCount != null) {
-                mUnreadGmailCount.setOnPreferenceClickListener(new LauncherSettingClosure29(this));
+                mUnreadGmailCount.setOnPreferenceClickListener(new LauncherSettingUnreadGmailCountClickListener(this));
             }
             pref_more_unread_k9mail_count = (CheckBoxPreference) findPreference("pref_more_unread_k9mail_count");
             pref_more_unread_samsung_email_count = (CheckBoxPreference) findPreference("pref_more_unread_samsung_email_count");
             pref_more_unread_whatsapp_count = (CheckBoxPreference) findPreference("pref_more_unread_whatsapp_count");
             if (pref_more_unread_whatsapp_count != null) {
-                pref_more_unread_whatsapp_count.setOnPreferenceClickListener(new LauncherSettingClosure30(this));
+                pref_more_unread_whatsapp_count.setOnPreferenceClickListener(new LauncherSettingUnreadWhatsAppCountClickListener(this));
             }
             isInitUnread = false;
         }
@@ -2402,13 +2402,13 @@ public class LauncherSetting extends BaseSettingActivity {
         if (isInitTheme) {
             pref_icon_theme = (CustomPreference) findPreference("pref_icon_theme");
             if (pref_icon_theme != null) {
-                pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSettingClosure42(this));
+                pref_icon_theme.setOnPreferenceVisibleListener(new LauncherSettingIconThemeVisibleListener(this));
                 pref_icon_theme.setSummary(SettingData.getThemeAppName(this));
-                pref_icon_theme.setOnPreferenceClickListener(new LauncherSettingClosure43(this));
+                pref_icon_theme.setOnPreferenceClickListener(new LauncherSettingIconThemeClickListener(this));
             }
             pref_icon_packs = (CustomPreference) findPreference("pref_icon_packs");
             if (pref_icon_packs != null) {
-                pref_icon_packs.setOnPreferenceClickListener(new LauncherSettingClosure44(this));
+                pref_icon_packs.setOnPreferenceClickListener(new LauncherSettingIconPacksClickListener(this));
             }
 
             pref_drawer_display_label_as_two_lines = (CheckBoxPreference) findPreference("pref_drawer_display_label_as_two_lines");
@@ -2416,7 +2416,7 @@ public class LauncherSetting extends BaseSettingActivity {
             Preference scanFont = findPreference("pref_theme_scan_font");
             if (scanFont != null) {
                 scanFont.setSummary(getResources().getString(R.string.pref_theme_scan_font_summary, "/launcher_s10"));
-                scanFont.setOnPreferenceClickListener(new LauncherSettingClosure45(this));
+                scanFont.setOnPreferenceClickListener(new LauncherSettingScanFontClickListener(this));
             }
             pref_theme_select_font = (FontListPreference) findPreference("pref_theme_select_font");
             isInitTheme = false;
@@ -2439,35 +2439,35 @@ public class LauncherSetting extends BaseSettingActivity {
                 } else {
                     version.setTitle(getString(R.string.pref_version_title, versionName));
                 }
-                version.setOnPreferenceClickListener(new LauncherSettingClosure79(this));
+                version.setOnPreferenceClickListener(new LauncherSettingVersionClickListener(this));
             }
             Preference help = findPreference("pref_help");
             if (help != null) {
-                help.setOnPreferenceClickListener(new LauncherSettingClosure4(this));
+                help.setOnPreferenceClickListener(new LauncherSettingHelpClickListener(this));
             }
             Preference termsService = findPreference("pref_terms_of_service");
             if (termsService != null) {
-                termsService.setOnPreferenceClickListener(new LauncherSettingClosure5(this));
+                termsService.setOnPreferenceClickListener(new LauncherSettingTermsServiceClickListener(this));
             }
             Preference privacyPolicy = findPreference("pref_privacy_policy");
             if (privacyPolicy != null) {
-                privacyPolicy.setOnPreferenceClickListener(new LauncherSettingClosure6(this));
+                privacyPolicy.setOnPreferenceClickListener(new LauncherSettingPrivacyPolicyClickListener(this));
             }
             Preference userGuide = findPreference("pref_user_guide");
             if (userGuide != null) {
-                userGuide.setOnPreferenceClickListener(new LauncherSettingClosure7(this));
+                userGuide.setOnPreferenceClickListener(new LauncherSettingUserGuideClickListener(this));
             }
             Preference rate = findPreference("pref_rate");
             if (rate != null) {
-                rate.setOnPreferenceClickListener(new LauncherSettingClosure8(this));
+                rate.setOnPreferenceClickListener(new LauncherSettingRateClickListener(this));
             }
             Preference share = findPreference("pref_share");
             if (share != null) {
-                share.setOnPreferenceClickListener(new LauncherSettingClosure9(this));
+                share.setOnPreferenceClickListener(new LauncherSettingShareClickListener(this));
             }
             Preference feedback = findPreference("pref_feedback");
             if (feedback != null) {
-                feedback.setOnPreferenceClickListener(new LauncherSettingClosure10(this));
+                feedback.setOnPreferenceClickListener(new LauncherSettingFeedbackClickListener(this));
             }
             isInitAbout = false;
         }
@@ -2485,7 +2485,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 // Registered only here, and unregistered in onDestroy when this preference was
                 // found.
                 registerReceiver(notificationToolbarReceiver, new IntentFilter(NotificationToolbarMoreActivity.ACTION_TOOLBAR_CHANGED));
-                pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSettingClosure11(this));
+                pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSettingNotificationToolbarChangeListener(this));
             }
             /**
              * Notification Toolbar End
@@ -2497,33 +2497,33 @@ public class LauncherSetting extends BaseSettingActivity {
                 } else {
                     pref_enable_charging_screen.setChecked(false);
                 }
-                pref_enable_charging_screen.setOnPreferenceChangeListener(new LauncherSettingClosure12(this));
+                pref_enable_charging_screen.setOnPreferenceChangeListener(new LauncherSettingChargingScreenChangeListener(this));
             }
             Preference defaultSettings = findPreference("restore_default");
             if (defaultSettings != null) {
-                defaultSettings.setOnPreferenceClickListener(new LauncherSettingClosure13(this));
+                defaultSettings.setOnPreferenceClickListener(new LauncherSettingDefaultSettingsClickListener(this));
             }
 
             Preference restartLauncher = findPreference("pref_more_restart_kk_launcher");
             if (restartLauncher != null) {
-                restartLauncher.setOnPreferenceClickListener(new LauncherSettingClosure14(this));
+                restartLauncher.setOnPreferenceClickListener(new LauncherSettingRestartLauncherClickListener(this));
             }
 
             Preference backupPreference = findPreference("pref_more_backup");
             if (backupPreference != null) {
                 backupPreference.setSummary(String.format(getResources().getString(R.string.pref_more_backup_summary), FileUtil.getBaseBackupPath()));
 
-                backupPreference.setOnPreferenceClickListener(new LauncherSettingClosure15(this));
+                backupPreference.setOnPreferenceClickListener(new LauncherSettingBackupClickListener(this));
             }
 
             Preference restorePref = findPreference("pref_more_restore");
             if (restorePref != null) {
-                restorePref.setOnPreferenceClickListener(new LauncherSettingClosure16(this));
+                restorePref.setOnPreferenceClickListener(new LauncherSettingRestoreClickListener(this));
             }
 
             Preference quitLauncher = findPreference("pref_more_exit_launcher");
             if (quitLauncher != null) {
-                quitLauncher.setOnPreferenceClickListener(new LauncherSettingClosure17(this));
+                quitLauncher.setOnPreferenceClickListener(new LauncherSettingQuitLauncherClickListener(this));
             }
             // The default launcher summary is built lazily by whichever of More or Common opens
             // first.
@@ -2538,7 +2538,7 @@ public class LauncherSetting extends BaseSettingActivity {
             CheckBoxPreference pref_enable_notification_center = (CheckBoxPreference) findPreference("pref_enable_notification_center");
             if (pref_enable_notification_center != null) {
                 pref_enable_notification_center.setOnPreferenceChangeListener(
-                        new LauncherSettingClosure3(this, pref_enable_notification_center));
+                        new LauncherSettingNotificationCenterChangeListener(this, pref_enable_notification_center));
             }
             isInitNotificationCenter = false;
         }

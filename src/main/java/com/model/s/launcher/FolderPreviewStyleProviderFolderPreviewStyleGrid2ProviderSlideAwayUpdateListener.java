@@ -1,0 +1,20 @@
+package com.model.s.launcher;
+
+import android.animation.ValueAnimator;
+
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderSlideAwayUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderSlideAwayUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider) {
+        this.provider = provider;
+    }
+
+    final FolderPreviewStyleProvider.FolderPreviewStyleGrid2Provider provider;
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        // Requires a float-valued animator; the value is used directly as the current page items'
+        // horizontal offset.
+        this.provider.mCurrentPageItemsTransX = (float) animator.getAnimatedValue();
+        // Redraw so the new offset is shown on this frame.
+        this.provider.mFolderIcon.invalidate();
+    }
+}
