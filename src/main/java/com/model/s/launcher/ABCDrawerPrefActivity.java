@@ -484,7 +484,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
             int color = SettingData.getDrawerBgColor(this);
 
             pref_drawer_bg_color_style.setmPreviewColor(color);
-            pref_drawer_bg_color_style.setOnPreferenceChangeListener(new ABCDrawerPrefActivityClosure13(this));
+            pref_drawer_bg_color_style.setOnPreferenceChangeListener(new ABCDrawerPrefActivityBgColorStyleChangeListener(this));
         }
         // Non-prime users get a click handler that gates the folders entry; the prime layout is
         // applied in both cases.

@@ -5,12 +5,12 @@ import android.preference.Preference;
 import com.model.s.launcher.setting.data.SettingData;
 
 /**
- * Applies a custom background color picked in the picker built by Closure13.
+ * Applies a custom background color picked in the picker built by ABCDrawerPrefActivityBgColorStyleChangeListener.
  */
 final class ABCDrawerPrefActivityBgColorListener implements Preference.OnPreferenceChangeListener {
-    final ABCDrawerPrefActivityClosure13 closure;
+    final ABCDrawerPrefActivityBgColorStyleChangeListener closure;
 
-    ABCDrawerPrefActivityBgColorListener(ABCDrawerPrefActivityClosure13 closure) {
+    ABCDrawerPrefActivityBgColorListener(ABCDrawerPrefActivityBgColorStyleChangeListener closure) {
         this.closure=closure;
     }
 

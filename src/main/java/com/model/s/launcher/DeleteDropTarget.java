@@ -235,7 +235,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         window.showAtLocation(mLauncher.mWorkspace, Gravity.BOTTOM, 0, 220);
-        window.setOnDismissListener(new DeleteDropTarget$3(this, ensureRemove, item));
+        window.setOnDismissListener(new DeleteDropTargetPopupDismissListener(this, ensureRemove, item));
         revoke.setOnClickListener(new DeleteDropTargetUndoClickListener(this, ensureRemove, window));
         new Handler().postDelayed(new DeleteDropTargetPopupTimeoutRunnable(this, window), REMOVE_POPUP_DURATION);
     }

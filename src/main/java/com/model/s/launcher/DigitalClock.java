@@ -48,7 +48,7 @@ public class DigitalClock extends TextView {
 	 */
 	final void changeTheTime() {
 		mHandler = new Handler();
-		mTicker = new DigitalClock$2(this);
+		mTicker = new DigitalClockTickerRunnable(this);
 
 		mTicker.run();
 	}

@@ -585,7 +585,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         registerReceiverCompat(mReceiver, filter);
 
         mTimeTickReceiver = new LauncherTimeTickReceiver(this);
-        mNightModeReceiver = new LauncherClosure149(this);
+        mNightModeReceiver = new LauncherNightModeReceiver(this);
         IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
         registerReceiverCompat(mTimeTickReceiver, timeFilter);

@@ -93,7 +93,7 @@ public class PageIndicator extends LinearLayout {
     private void bindIndicator() {
         // The indicator takes the whole tap, so that the touch listener sees it end.
         setOnClickListener(new PageIndicatorClickListener(this));
-        setOnTouchListener(mIndicatorType == TYPE_NORMAL ? null : new PageIndicatorClosure5(this));
+        setOnTouchListener(mIndicatorType == TYPE_NORMAL ? null : new PageIndicatorTouchListener(this));
     }
 
     private void bindMarker(View marker) {

@@ -9,11 +9,11 @@ import com.model.s.analytics.StatReporter;
  * Touch handler that maps the x position of a finger lift (ACTION_UP is 1) on the indicator to a
  * page.
  */
-final class PageIndicatorClosure3 implements View.OnTouchListener {
+final class PageIndicatorWorkspaceTouchListener implements View.OnTouchListener {
     final PageIndicator pageIndicator;
     final Workspace workspace;
 
-    PageIndicatorClosure3(PageIndicator indicator, Workspace workspace) {
+    PageIndicatorWorkspaceTouchListener(PageIndicator indicator, Workspace workspace) {
         this.pageIndicator = indicator;
         this.workspace = workspace;
     }

@@ -11,11 +11,11 @@ import java.util.Calendar;
 /**
  * Receiver that switches night mode on or off according to the scheduled start and end times.
  */
-final class LauncherClosure149 extends BroadcastReceiver {
-    final Launcher this$0;
+final class LauncherNightModeReceiver extends BroadcastReceiver {
+    final Launcher launcher;
 
-    LauncherClosure149(Launcher launcher) {
-        this.this$0 = launcher;
+    LauncherNightModeReceiver(Launcher launcher) {
+        this.launcher = launcher;
     }
 
     public final void onReceive(Context context, Intent intent) {
@@ -23,14 +23,14 @@ final class LauncherClosure149 extends BroadcastReceiver {
         boolean curNightMode;
         int regularNightMode;
         int tagDate = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        boolean beforeNightMode = SettingData.getNightModeEnable(this.this$0);
-        if (SettingData.getNightModeRegularEnable(this.this$0)) {
+        boolean beforeNightMode = SettingData.getNightModeEnable(this.launcher);
+        if (SettingData.getNightModeRegularEnable(this.launcher)) {
             shouldNightModeEnabled = true;
         } else {
             shouldNightModeEnabled = false;
         }
         curNightMode = shouldNightModeEnabled;
-        regularNightMode = SettingData.getNightModeRegularTag(this.this$0);
+        regularNightMode = SettingData.getNightModeRegularTag(this.launcher);
         String startTime = SettingData.getNightModeStartTime(context);
         String endTime = SettingData.getNightModeEndTime(context);
         // Works only when the stored tag is 0 or differs from today's day of the month.
@@ -68,10 +68,10 @@ final class LauncherClosure149 extends BroadcastReceiver {
                 // setting is written only when it would change.
                 if (changed) {
                     if (true != beforeNightMode) {
-                        SettingData.setNightModeEnable(this.this$0, true);
+                        SettingData.setNightModeEnable(this.launcher, true);
                     }
                 } else if (beforeNightMode) {
-                    SettingData.setNightModeEnable(this.this$0, false);
+                    SettingData.setNightModeEnable(this.launcher, false);
                 }
             }
         }

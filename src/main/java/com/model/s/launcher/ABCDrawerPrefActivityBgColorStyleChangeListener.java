@@ -9,10 +9,10 @@ import com.model.s.launcher.setting.data.SettingData;
 /**
  * Maps the chosen drawer background style name to a preview color.
  */
-final class ABCDrawerPrefActivityClosure13 implements Preference.OnPreferenceChangeListener {
+final class ABCDrawerPrefActivityBgColorStyleChangeListener implements Preference.OnPreferenceChangeListener {
     final ABCDrawerPrefActivity prefActivity;
 
-    ABCDrawerPrefActivityClosure13(ABCDrawerPrefActivity prefActivity) {
+    ABCDrawerPrefActivityBgColorStyleChangeListener(ABCDrawerPrefActivity prefActivity) {
         this.prefActivity=prefActivity;
     }
 

@@ -8,10 +8,10 @@ import com.model.s.analytics.StatReporter;
 /**
  * Same x-to-page mapping as the touch handler above, but uses the indicator's own workspace.
  */
-final class PageIndicatorClosure5 implements View.OnTouchListener {
+final class PageIndicatorTouchListener implements View.OnTouchListener {
     final PageIndicator pageIndicator;
 
-    PageIndicatorClosure5(PageIndicator indicator) {
+    PageIndicatorTouchListener(PageIndicator indicator) {
         this.pageIndicator = indicator;
     }
 
