@@ -1387,19 +1387,19 @@ public class LauncherModel extends BroadcastReceiver {
         static final int OP_UPDATE = 2;
         static final int OP_REMOVE = 3;
 
-        final LauncherModel this$0;
+        final LauncherModel model;
         final int mOp;
         final String[] mPackages;
 
         PackageUpdatedTask(LauncherModel model, int op, String[] packages) {
-            this$0 = model;
+            this.model = model;
             mOp = op;
             mPackages = packages;
         }
 
         @Override
         public void run() {
-            final LauncherModel model = this$0;
+            final LauncherModel model = this.model;
             final Context context = model.mApp.getContext();
             final UserHandleCompat user = UserHandleCompat.myUserHandle();
             final String[] packages = mPackages;

@@ -18,7 +18,7 @@ implements Runnable {
     public final void run() {
         // The update is dropped when mCallbacks is null, has been cleared, or now holds different
         // callbacks from those captured.
-        LauncherModel.Callbacks callbacks2 = this.packageUpdatedTask.this$0.mCallbacks != null ? (LauncherModel.Callbacks)this.packageUpdatedTask.this$0.mCallbacks.get() : null;
+        LauncherModel.Callbacks callbacks2 = this.packageUpdatedTask.model.mCallbacks != null ? (LauncherModel.Callbacks)this.packageUpdatedTask.model.mCallbacks.get() : null;
         // This is an identity comparison, not equals().
         if (this.callbacks == callbacks2 && callbacks2 != null) {
             this.callbacks.bindAppsUpdated(this.modifiedFinal);
