@@ -52,7 +52,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     int mTitlePart = 8;
 
     // Shows the portrait row/column picker dialog.
-    static void access$000(ABCDrawerPrefActivity prefActivity, Activity activity) {
+    static void showPortraitGridSizeDialog(ABCDrawerPrefActivity prefActivity, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
         NumberPicker rowPicker = (NumberPicker) view.findViewById(R.id.picker1);
         if (prefActivity.isNightMode) {
@@ -80,7 +80,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     }
 
     // Shows the landscape row/column picker dialog.
-    static void access$100(ABCDrawerPrefActivity prefActivity, Activity activity) {
+    static void showLandscapeGridSizeDialog(ABCDrawerPrefActivity prefActivity, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
         NumberPicker rowPicker = (NumberPicker) view.findViewById(R.id.picker1);
         if (prefActivity.isNightMode) {
@@ -106,7 +106,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     }
 
     // Stores the portrait icon scale, capped at 100%.
-    static void access$1000(ABCDrawerPrefActivity prefActivity, Float factor) {
+    static void savePortraitIconScale(ABCDrawerPrefActivity prefActivity, Float factor) {
         Preference iconScalePref;
         String summary;
         // The factor is multiplied by 1.4, e.g. 0.5 stores 0.7 and shows "70%". Anything reaching
@@ -126,7 +126,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     }
 
     // Stores the landscape icon scale, capped at 100%.
-    static void access$1200(ABCDrawerPrefActivity prefActivity, Float factor) {
+    static void saveLandscapeIconScale(ABCDrawerPrefActivity prefActivity, Float factor) {
         Preference iconScalePref;
         String summary;
         // Same 1.4 mapping and 1.0 cap as the portrait version, but written to the landscape
@@ -144,7 +144,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     }
 
     // Snaps the seek bar progress to the nearest of the given number of steps.
-    static int access$1700$1b9693d9(SeekBar bar, int steps) {
+    static int snapSeekBarProgress(SeekBar bar, int steps) {
         // Integer division: a max that is not a multiple of steps leaves the last step wider than
         // the rest.
         int stepSize = bar.getMax() / steps;
@@ -168,7 +168,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     }
 
     // Maps the seek bar progress to a text size percentage between 60 and 140.
-    static int access$1800$7480b6b0(SeekBar bar) {
+    static int getTextSizePercent(SeekBar bar) {
         // The bar is split into eight steps; each band covers half a step on either side of a step
         // mark, so the nine results 60..140 sit on the marks.
         int step = bar.getMax() / 8;
@@ -198,7 +198,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     }
 
     // Opens the hidden apps screen, asking for the unlock pattern first when one is set.
-    static void access$200(ABCDrawerPrefActivity prefActivity, Context context) {
+    static void openHiddenApps(ABCDrawerPrefActivity prefActivity, Context context) {
         // The pattern screen is shown only when hidden-app locking is on and a pattern has been
         // stored; otherwise the hidden apps list opens directly.
         if (SettingData.getCommonLockHiddenApp(context)
@@ -217,7 +217,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     }
 
     // Shows the icon scale seek bar dialog.
-    static void access$500(ABCDrawerPrefActivity prefActivity, Activity activity, Preference preference) {
+    static void showIconScaleDialog(ABCDrawerPrefActivity prefActivity, Activity activity, Preference preference) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize_percent, null);
         IconScaleSeekBar bar = (IconScaleSeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_ten_background));
@@ -252,7 +252,7 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
     }
 
     // Shows the drawer text size seek bar dialog.
-    static void access$600(ABCDrawerPrefActivity prefActivity, Activity activity) {
+    static void showTextSizeDialog(ABCDrawerPrefActivity prefActivity, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));

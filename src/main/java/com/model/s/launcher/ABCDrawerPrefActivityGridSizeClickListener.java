@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Click handler that passes the activity to access$000 as both receiver and context.
+ * Click handler that passes the activity to showPortraitGridSizeDialog as both receiver and context.
  */
 final class ABCDrawerPrefActivityGridSizeClickListener implements
 		Preference.OnPreferenceClickListener {
@@ -15,7 +15,7 @@ final class ABCDrawerPrefActivityGridSizeClickListener implements
 	}
 
 	public final boolean onPreferenceClick(Preference preference) {
-		ABCDrawerPrefActivity.access$000(this.prefActivity, this.prefActivity);
+		ABCDrawerPrefActivity.showPortraitGridSizeDialog(this.prefActivity, this.prefActivity);
 		// False keeps the preference's default click handling running.
 		return false;
 	}

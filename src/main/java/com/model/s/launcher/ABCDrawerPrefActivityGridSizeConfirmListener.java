@@ -49,15 +49,15 @@ final class ABCDrawerPrefActivityGridSizeConfirmListener implements View.OnClick
         if (i <= defalutRow
                 && j <= defalutColumn) {
             SettingData.setDrawerItemScaleSize(paramActivity, 1.0f);
-            ABCDrawerPrefActivity.access$1000(prefActivity, 1.0f);
+            ABCDrawerPrefActivity.savePortraitIconScale(prefActivity, 1.0f);
         } else if (i - j < defalutRow - defalutColumn) {
             float iconSize = 1.0f * defalutColumn / j;
             SettingData.setDrawerItemScaleSize(paramActivity, iconSize);
-            ABCDrawerPrefActivity.access$1000(prefActivity, iconSize);
+            ABCDrawerPrefActivity.savePortraitIconScale(prefActivity, iconSize);
         } else {
             float iconSizeHs = (1.0f * defalutRow / i / 1.4f);
             SettingData.setDrawerItemScaleSize(paramActivity, iconSizeHs);
-            ABCDrawerPrefActivity.access$1000(prefActivity, iconSizeHs);
+            ABCDrawerPrefActivity.savePortraitIconScale(prefActivity, iconSizeHs);
         }
 
 

@@ -17,7 +17,7 @@ final class ABCDrawerPrefActivityHideAppsClickListener implements
 	}
 
 	public final boolean onPreferenceClick(final Preference preference) {
-		// When IS_IOS_LAUNCHER is set, access$200 handles hiding apps instead of the chooser.
+		// When IS_IOS_LAUNCHER is set, openHiddenApps handles hiding apps instead of the chooser.
 		if (!Utilities.IS_IOS_LAUNCHER) {
 			ABCChoseAppsActivity
 					.startActivityForPackageResult(
@@ -27,7 +27,7 @@ final class ABCDrawerPrefActivityHideAppsClickListener implements
 							this.prefActivity
 									.getString(com.model.s10.launcher.R.string.select_app_to_hide));
 		} else {
-			ABCDrawerPrefActivity.access$200(this.prefActivity, this.prefActivity);
+			ABCDrawerPrefActivity.openHiddenApps(this.prefActivity, this.prefActivity);
 		}
 		// False keeps the preference's default click handling running.
 		return false;

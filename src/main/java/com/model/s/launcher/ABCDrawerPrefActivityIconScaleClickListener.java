@@ -13,7 +13,7 @@ final class ABCDrawerPrefActivityIconScaleClickListener implements Preference.On
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        ABCDrawerPrefActivity.access$500(this.prefActivity, this.prefActivity, this.prefActivity.pref_drawer_icon_scale);
+        ABCDrawerPrefActivity.showIconScaleDialog(this.prefActivity, this.prefActivity, this.prefActivity.pref_drawer_icon_scale);
         // Returning false leaves the click to the preference's default handling as well.
         return false;
     }

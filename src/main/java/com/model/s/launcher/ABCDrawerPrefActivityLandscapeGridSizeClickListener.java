@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Click handler that passes the activity to access$100 as both receiver and context.
+ * Click handler that passes the activity to showLandscapeGridSizeDialog as both receiver and context.
  */
 final class ABCDrawerPrefActivityLandscapeGridSizeClickListener implements
 		Preference.OnPreferenceClickListener {
@@ -15,7 +15,7 @@ final class ABCDrawerPrefActivityLandscapeGridSizeClickListener implements
 	}
 
 	public final boolean onPreferenceClick(final Preference preference) {
-		ABCDrawerPrefActivity.access$100(this.prefActivity, this.prefActivity);
+		ABCDrawerPrefActivity.showLandscapeGridSizeDialog(this.prefActivity, this.prefActivity);
 		// False keeps the preference's default click handling running.
 		return false;
 	}

@@ -48,15 +48,15 @@ final class ABCDrawerPrefActivityLandscapeGridSizeConfirmListener implements Vie
         if (i <= 3
                 && j <= 6) {
             SettingData.setDrawerItemScaleSizeLand(paramActivity, 1.0f);
-            ABCDrawerPrefActivity.access$1200(prefActivity, 1.0f);
+            ABCDrawerPrefActivity.saveLandscapeIconScale(prefActivity, 1.0f);
         } else if (i + 3 >= j) {
             float iconSize = 1.0f * 3 / i / 1.4f;
             SettingData.setDrawerItemScaleSizeLand(paramActivity, iconSize);
-            ABCDrawerPrefActivity.access$1200(prefActivity, iconSize);
+            ABCDrawerPrefActivity.saveLandscapeIconScale(prefActivity, iconSize);
         } else {
             float iconSizeHs = (1.0f * 6 / j);
             SettingData.setDrawerItemScaleSizeLand(paramActivity, iconSizeHs);
-            ABCDrawerPrefActivity.access$1200(prefActivity, iconSizeHs);
+            ABCDrawerPrefActivity.saveLandscapeIconScale(prefActivity, iconSizeHs);
         }
 
 

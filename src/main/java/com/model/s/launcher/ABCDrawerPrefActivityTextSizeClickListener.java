@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import android.preference.Preference;
 
 /**
- * Click handler that hands the activity to access$600 as both receiver and context.
+ * Click handler that hands the activity to showTextSizeDialog as both receiver and context.
  */
 final class ABCDrawerPrefActivityTextSizeClickListener implements Preference.OnPreferenceClickListener {
     final ABCDrawerPrefActivity prefActivity;
@@ -13,7 +13,7 @@ final class ABCDrawerPrefActivityTextSizeClickListener implements Preference.OnP
     }
 
     public final boolean onPreferenceClick(Preference preference) {
-        ABCDrawerPrefActivity.access$600(this.prefActivity, this.prefActivity);
+        ABCDrawerPrefActivity.showTextSizeDialog(this.prefActivity, this.prefActivity);
         // False keeps the preference's default click handling running after the call.
         return false;
     }

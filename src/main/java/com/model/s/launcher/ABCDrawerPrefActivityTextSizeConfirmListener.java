@@ -31,12 +31,12 @@ final class ABCDrawerPrefActivityTextSizeConfirmListener implements View.OnClick
         SettingData
                 .setDrawerTextSize(
                         this.paramActivity,
-                        (float) (((double) ABCDrawerPrefActivity.access$1800$7480b6b0(seekBar))
+                        (float) (((double) ABCDrawerPrefActivity.getTextSizePercent(seekBar))
                                 / 100.0));
         // The same value is shown in the summary with a "%" suffix.
         this.prefActivity.pref_drawer_text_size
                 .setSummary(ABCDrawerPrefActivity
-                        .access$1800$7480b6b0(seekBar)
+                        .getTextSizePercent(seekBar)
                         + "%");
         this.localMaterialDialog.dismiss();
     }

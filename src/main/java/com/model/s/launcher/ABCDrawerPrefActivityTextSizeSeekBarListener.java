@@ -16,10 +16,10 @@ final class ABCDrawerPrefActivityTextSizeSeekBarListener implements
 
     public final void onProgressChanged(SeekBar seekBar, int progress,
                                         boolean fromUser) {
-        // The value from access$1700 is used to set the progress. The inequality guard avoids a
+        // The value from snapSeekBarProgress is used to set the progress. The inequality guard avoids a
         // repeat set when the stored size already matches.
         if (this.prefActivity.mDrawerTitleSize != progress) {
-            this.prefActivity.mDrawerTitleSize = ABCDrawerPrefActivity.access$1700$1b9693d9(seekBar, this.prefActivity.mTitlePart);
+            this.prefActivity.mDrawerTitleSize = ABCDrawerPrefActivity.snapSeekBarProgress(seekBar, this.prefActivity.mTitlePart);
             seekBar.setProgress(this.prefActivity.mDrawerTitleSize);
         }
     }
