@@ -86,7 +86,7 @@ public final class EditItemInfo {
     }
 
     // restores the default icon, then refreshes shortly after
-    static void access$1000(EditItemInfo info) {
+    static void restoreDefaultIcon(EditItemInfo info) {
         ContentValues values = new ContentValues();
         ItemInfo itemInfo = info.mItemInfo;
         if (itemInfo instanceof ShortcutInfo) {
@@ -114,7 +114,7 @@ public final class EditItemInfo {
     /**
      * Always sets isCropAsCircle and returns true, the value assigned.
      */
-    static boolean access$1102$5fe10c96(EditItemInfo info) {
+    static boolean enableCropAsCircle(EditItemInfo info) {
         info.isCropAsCircle = true;
         return true;
     }
@@ -122,13 +122,13 @@ public final class EditItemInfo {
     /**
      * Clears tempBmp and returns null, the value assigned.
      */
-    static Bitmap access$202$56b71b36(EditItemInfo info) {
+    static Bitmap clearTempBitmap(EditItemInfo info) {
         info.tempBmp = null;
         return null;
     }
 
     // re-indexes the search keywords of the item under its new title
-    static void access$700(EditItemInfo info, ItemInfo itemInfo, String title) {
+    static void reindexSearchKeywords(EditItemInfo info, ItemInfo itemInfo, String title) {
         String pkgName;
         if (itemInfo instanceof ShortcutInfo) {
             pkgName = ItemInfo.getPackageName(((ShortcutInfo) itemInfo).intent);

@@ -15,7 +15,7 @@ import android.view.View;
 
         public final void onClick(View view) {
             if (this.editItemInfo.tempBmp != null)
-                EditItemInfo.access$202$56b71b36(this.editItemInfo);
+                EditItemInfo.clearTempBitmap(this.editItemInfo);
             // Clearing the pending name keeps a cancelled edit from being applied later.
             this.editItemInfo.tempName = null;
             this.editItemInfo.isApplyInDrawer = false;

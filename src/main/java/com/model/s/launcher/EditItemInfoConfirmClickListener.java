@@ -75,7 +75,7 @@ import com.model.s.launcher.setting.data.SettingData;
             } else {
                 this.editItemInfo.updateItemInfo(str);
                 if (this.editItemInfo.isApplyInDrawer)
-                    EditItemInfo.access$700(this.editItemInfo, this.editItemInfo.mItemInfo, str);
+                    EditItemInfo.reindexSearchKeywords(this.editItemInfo, this.editItemInfo.mItemInfo, str);
             }
             // Any icon change switches the folder preview style setting to "line", whatever the
             // item type.

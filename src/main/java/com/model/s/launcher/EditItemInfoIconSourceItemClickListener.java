@@ -41,7 +41,7 @@ import com.model.s.launcher.dialog.MaterialDialog;
                         this.editItemInfo.isNoCrop = !this.editItemInfo.isCropAsCircle;
                     }
                 } else {
-                    EditItemInfo.access$1102$5fe10c96(this.editItemInfo);
+                    EditItemInfo.enableCropAsCircle(this.editItemInfo);
                     // Position 1 also calls the accessor before setting the crop mode.
                     this.editItemInfo.isNoCrop = !this.editItemInfo.isCropAsCircle;
                 }
@@ -59,6 +59,6 @@ import com.model.s.launcher.dialog.MaterialDialog;
             }
             // Position 0 calls the same accessor the theme callback uses for this launcher's own
             // package.
-            EditItemInfo.access$1000(this.editItemInfo);
+            EditItemInfo.restoreDefaultIcon(this.editItemInfo);
         }
     }

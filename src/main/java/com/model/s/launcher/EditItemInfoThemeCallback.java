@@ -27,7 +27,7 @@ import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
             // This launcher's own package uses the built-in path instead of opening the selection
             // activity.
             if (str.equals("com.model.s10.launcher")) {
-                EditItemInfo.access$1000(this.selectListener.editItemInfo);
+                EditItemInfo.restoreDefaultIcon(this.selectListener.editItemInfo);
             } else {
                 Intent intent = new Intent(this.selectListener.editItemInfo.mLauncher,
                         ABCChangeIconSelectActivity.class);
