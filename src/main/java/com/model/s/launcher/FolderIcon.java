@@ -61,7 +61,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             R.drawable.folder_preview_bg_ring, R.drawable.folder_preview_bg_large_round};
     private static final int PREVIEW_BACKGROUND_CUSTOM = 5;
 
-    private static final FolderIconClosure BADGE_SCALE_PROPERTY = new FolderIconClosure(Float.class, "badgeScale");
+    private static final FolderIconBadgeScaleProperty BADGE_SCALE_PROPERTY = new FolderIconBadgeScaleProperty(Float.class, "badgeScale");
 
     Launcher mLauncher;
     public Folder mFolder;
@@ -518,7 +518,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             }
             mAcceptAnimator = ValueAnimator.ofFloat(0f, 1f);
             mAcceptAnimator.setDuration(CONSUMPTION_ANIMATION_DURATION);
-            mAcceptAnimator.addUpdateListener(new FolderIconFolderRingAnimatorClosure(this, sPreviewSize));
+            mAcceptAnimator.addUpdateListener(new FolderIconFolderRingAnimatorAcceptUpdateListener(this, sPreviewSize));
             mAcceptAnimator.addListener(new FolderIconFolderRingAnimatorAcceptStartListener(this));
             mAcceptAnimator.start();
         }
@@ -688,7 +688,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
                 mScaleAnimator.cancel();
             }
             mScaleAnimator = ValueAnimator.ofFloat(0f, 1f);
-            mScaleAnimator.addUpdateListener(new FolderIconPreviewBackgroundClosure(this, finalScale, mScale,
+            mScaleAnimator.addUpdateListener(new FolderIconPreviewBackgroundScaleUpdateListener(this, finalScale, mScale,
                     finalMultiplier, mColorMultiplier));
             mScaleAnimator.addListener(new FolderIconPreviewBackgroundScaleAnimatorListener(this, onStart, onEnd));
             mScaleAnimator.setDuration(CONSUMPTION_ANIMATION_DURATION);
@@ -719,7 +719,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
             finalTransY = tmp.transY;
             provider.computePreviewItemDrawingParams(index0, items0, tmp);
             mValueAnimator = ValueAnimator.ofFloat(0f, 1f);
-            mValueAnimator.addUpdateListener(new FolderIconFolderPreviewItemAnimClosure(this, params,
+            mValueAnimator.addUpdateListener(new FolderIconFolderPreviewItemAnimUpdateListener(this, params,
                     tmp.transX, tmp.transY, tmp.scale, folderIcon));
             if (onCompleteListener != null) {
                 mValueAnimator.addListener(new FolderIconFolderPreviewItemAnimatorListener(this, provider, onCompleteListener));

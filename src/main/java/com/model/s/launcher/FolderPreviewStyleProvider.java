@@ -329,7 +329,7 @@ public abstract class FolderPreviewStyleProvider {
             mAnimParams.drawable = d;
 
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure(this,
+            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderFirstItemUpdateListener(this,
                     transX0, finalParams, transY0));
             animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
@@ -551,7 +551,7 @@ public abstract class FolderPreviewStyleProvider {
             mAnimParams.drawable = d;
 
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleStackProviderClosure(this,
+            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleStackProviderFirstItemUpdateListener(this,
                     transX0, finalParams, transY0));
             animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleStackProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
@@ -841,7 +841,7 @@ public abstract class FolderPreviewStyleProvider {
             mAnimParams.drawable = d;
 
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleFanProviderClosure(this,
+            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleFanProviderFirstItemUpdateListener(this,
                     transX0, finalParams, transY0));
             animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleFanProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
@@ -1060,7 +1060,7 @@ public abstract class FolderPreviewStyleProvider {
             mAnimParams.drawable = d;
 
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleLineProviderClosure(this,
+            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleLineProviderFirstItemUpdateListener(this,
                     transX0, finalParams, transY0));
             animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleLineProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
@@ -1339,7 +1339,7 @@ public abstract class FolderPreviewStyleProvider {
             mAnimParams.drawable = d;
 
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderClosure(this,
+            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderFirstItemUpdateListener(this,
                     transX0, finalParams, transY0));
             animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2ProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
@@ -1627,7 +1627,7 @@ public abstract class FolderPreviewStyleProvider {
             mAnimParams.drawable = d;
 
             ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderClosure(this,
+            animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderFirstItemUpdateListener(this,
                     transX0, finalParams, transY0));
             animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid2x3ProviderFirstItemAnimatorListener(this,
                     finalOnCompleteRunnable));
@@ -1932,7 +1932,7 @@ public abstract class FolderPreviewStyleProvider {
             ValueAnimator animator = null;
             if (isInstant) {
                 animator = ValueAnimator.ofFloat(0, 0);
-                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure(this));
+                animator.addUpdateListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderInstantSlideUpdateListener(this));
                 animator.addListener(new FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderInstantSlideEndListener(this));
                 animator.setDuration(100);
             } else {
@@ -2295,7 +2295,7 @@ public abstract class FolderPreviewStyleProvider {
             }
             p.drawable = d;
             p.anim = new FolderIcon.FolderPreviewItemAnim(mFolderIcon, p, fromIndex, toIndex, fromSlot, toSlot,
-                    duration, new FolderPreviewStyleProviderFolderPreviewStyleClippedProviderClosure(this, runnable));
+                    duration, new FolderPreviewStyleProviderFolderPreviewStyleClippedProviderAnimatingStateListener(this, runnable));
             p.anim.mValueAnimator.start();
         }
 

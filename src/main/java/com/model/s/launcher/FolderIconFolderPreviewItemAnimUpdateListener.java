@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
  * Per-frame update that moves one preview item from its start position and scale toward the
  * targets held in itemAnim.
  */
-final class FolderIconFolderPreviewItemAnimClosure implements ValueAnimator.AnimatorUpdateListener {
+final class FolderIconFolderPreviewItemAnimUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
   private final FolderIcon.FolderPreviewItemAnim itemAnim;
 
@@ -18,7 +18,7 @@ final class FolderIconFolderPreviewItemAnimClosure implements ValueAnimator.Anim
 
   final FolderIcon folderIcon;
 
-  FolderIconFolderPreviewItemAnimClosure(
+  FolderIconFolderPreviewItemAnimUpdateListener(
       FolderIcon.FolderPreviewItemAnim itemAnim,
       FolderPreviewStyleProvider.PreviewItemDrawingParams drawingParams, float startTransX, float startTransY,
       float startScale, FolderIcon folderIcon) {

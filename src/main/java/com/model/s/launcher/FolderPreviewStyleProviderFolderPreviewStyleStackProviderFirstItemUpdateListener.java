@@ -6,8 +6,8 @@ import android.animation.ValueAnimator;
  * Moves the first item of the stack style from where it stood as an app icon (transX0, transY0,
  * full size) to its place in the preview (finalParams), as the animated value goes from 0 to 1.
  */
-final class FolderPreviewStyleProviderFolderPreviewStyleStackProviderClosure implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleStackProviderClosure(FolderPreviewStyleProvider.FolderPreviewStyleStackProvider provider, float transX0, FolderPreviewStyleProvider.PreviewItemDrawingParams finalParams, float transY0) {
+final class FolderPreviewStyleProviderFolderPreviewStyleStackProviderFirstItemUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleStackProviderFirstItemUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleStackProvider provider, float transX0, FolderPreviewStyleProvider.PreviewItemDrawingParams finalParams, float transY0) {
         this.provider = provider;
         this.transX0 = transX0;
         this.finalParams = finalParams;

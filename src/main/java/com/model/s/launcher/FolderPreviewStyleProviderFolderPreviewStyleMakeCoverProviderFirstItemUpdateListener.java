@@ -6,8 +6,8 @@ import android.animation.ValueAnimator;
  * Moves the first item of the makecover style from where it stood as an app icon (transX0, transY0,
  * full size) to its place in the preview (finalParams), as the animated value goes from 0 to 1.
  */
-final class FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderClosure(FolderPreviewStyleProvider.FolderPreviewStyleMakeCoverProvider provider, float transX0, FolderPreviewStyleProvider.PreviewItemDrawingParams finalParams, float transY0) {
+final class FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderFirstItemUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleMakeCoverProviderFirstItemUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleMakeCoverProvider provider, float transX0, FolderPreviewStyleProvider.PreviewItemDrawingParams finalParams, float transY0) {
         this.provider = provider;
         this.transX0 = transX0;
         this.finalParams = finalParams;

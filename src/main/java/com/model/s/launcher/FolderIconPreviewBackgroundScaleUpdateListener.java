@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
  * Per-frame blend of the background scale and color multiplier from their start values to their
  * targets.
  */
-final class FolderIconPreviewBackgroundClosure implements ValueAnimator.AnimatorUpdateListener {
+final class FolderIconPreviewBackgroundScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
   private final FolderIcon.PreviewBackground background;
 
@@ -15,7 +15,7 @@ final class FolderIconPreviewBackgroundClosure implements ValueAnimator.Animator
   private final float multiplier;
   private final float startMultiplier;
 
-  FolderIconPreviewBackgroundClosure(FolderIcon.PreviewBackground background, float scale,
+  FolderIconPreviewBackgroundScaleUpdateListener(FolderIcon.PreviewBackground background, float scale,
       float startScale, float multiplier, float startMultiplier) {
     this.background = background;
     this.scale = scale;

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 // Tracks the provider's animating state and forwards the animation end to the wrapped listener, if any
-final class FolderPreviewStyleProviderFolderPreviewStyleClippedProviderClosure extends AnimatorListenerAdapter {
-    FolderPreviewStyleProviderFolderPreviewStyleClippedProviderClosure(FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider, AnimatorListenerAdapter listenerAdapter) {
+final class FolderPreviewStyleProviderFolderPreviewStyleClippedProviderAnimatingStateListener extends AnimatorListenerAdapter {
+    FolderPreviewStyleProviderFolderPreviewStyleClippedProviderAnimatingStateListener(FolderPreviewStyleProvider.FolderPreviewStyleClippedProvider provider, AnimatorListenerAdapter listenerAdapter) {
         this.provider = provider;
         this.listenerAdapter = listenerAdapter;
     }

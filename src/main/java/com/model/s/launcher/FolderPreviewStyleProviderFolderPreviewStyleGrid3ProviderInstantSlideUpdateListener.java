@@ -2,8 +2,8 @@ package com.model.s.launcher;
 
 import android.animation.ValueAnimator;
 
-final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure implements ValueAnimator.AnimatorUpdateListener {
-    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderClosure(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
+final class FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderInstantSlideUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    FolderPreviewStyleProviderFolderPreviewStyleGrid3ProviderInstantSlideUpdateListener(FolderPreviewStyleProvider.FolderPreviewStyleGrid3Provider provider) {
         this.provider = provider;
     }
 

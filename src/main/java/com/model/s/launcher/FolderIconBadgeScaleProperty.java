@@ -6,8 +6,8 @@ import android.util.Property;
  * Animatable property that exposes FolderIcon.mBadgeScale as a boxed Float, so a property animator
  * can drive the badge size.
  */
-final class FolderIconClosure extends Property {
-  FolderIconClosure(Class type, String name)
+final class FolderIconBadgeScaleProperty extends Property {
+  FolderIconBadgeScaleProperty(Class type, String name)
   {
     super(type, name);
   }

@@ -5,13 +5,13 @@ import android.animation.ValueAnimator;
 /**
  * Grows the accept rings as the animated value rises from 0 to 1.
  */
-final class FolderIconFolderRingAnimatorClosure implements ValueAnimator.AnimatorUpdateListener {
+final class FolderIconFolderRingAnimatorAcceptUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
   private final FolderIcon.FolderRingAnimator ringAnimator;
 
   private final int previewSize;
 
-  FolderIconFolderRingAnimatorClosure(FolderIcon.FolderRingAnimator ringAnimator, int previewSize) {
+  FolderIconFolderRingAnimatorAcceptUpdateListener(FolderIcon.FolderRingAnimator ringAnimator, int previewSize) {
     this.ringAnimator = ringAnimator;
     this.previewSize = previewSize;
   }
