@@ -319,7 +319,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
         }
     };
-    private final Runnable mBuildLayersRunnable = new LauncherClosure(this);
+    private final Runnable mBuildLayersRunnable = new LauncherBuildLayersRunnable(this);
     private BroadcastReceiver mReceiver;
     private BroadcastReceiver mTimeTickReceiver;
     private BroadcastReceiver mEyeProtectionReceiver;

@@ -184,7 +184,7 @@ public class LauncherSetting extends BaseSettingActivity {
     boolean isFolderPBCustomChange = false;
     private boolean isOnCreate = false;
     boolean isWaitForResume = false;
-    Runnable animRunnable = new LauncherSettingClosure(this);
+    Runnable animRunnable = new LauncherSettingAnimRestartRunnable(this);
     private boolean isControlCenterSetting = false;
     private boolean isInitDesktop = true;
     private boolean isInitDrawer = true;
@@ -2564,7 +2564,7 @@ public class LauncherSetting extends BaseSettingActivity {
             clickItem = position;
             MaterialDialog builder = new MaterialDialog(LauncherSetting.this);
             builder.setTitle(R.string.pref_more_restore_title).setMessage(R.string.pref_more_restore_item_context)
-                    .setPositiveButton(R.string.yes, new LauncherSettingOnRestoreDialogListenerClosure(this, builder))
+                    .setPositiveButton(R.string.yes, new LauncherSettingOnRestoreDialogListenerConfirmClickListener(this, builder))
                     .setNegativeButton(R.string.no, null).show();
         }
 

@@ -100,7 +100,7 @@ public class PageIndicator extends LinearLayout {
         if (mIndicatorType == TYPE_NORMAL || mWorkspace == null) {
             marker.setOnClickListener(new PageIndicatorMarkerClickListener(this));
         } else {
-            marker.setOnClickListener(new PageIndicatorClosure(this));
+            marker.setOnClickListener(new PageIndicatorMarkerPositionClickListener(this));
         }
     }
 

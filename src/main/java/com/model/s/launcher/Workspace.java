@@ -109,7 +109,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     /** Which way the dock moves when it slides (the App Library moves it down, for one). */
     public enum Direction {
         X(new WorkspaceDirectionTranslationXProperty()),
-        Y(new WorkspaceDirectionClosure());
+        Y(new WorkspaceDirectionTranslationYProperty());
 
         @SuppressWarnings("rawtypes")
         final Property viewProperty;

@@ -208,9 +208,9 @@ public class LockPatternView extends View {
 
     private void startCellActivatedAnimation(Cell cell) {
         CellState cellState = mCellStates[cell.row][cell.column];
-        // The dot grows; when it is fully grown LockPatternViewClosure shrinks it back.
+        // The dot grows; when it is fully grown LockPatternViewDotShrinkRunnable shrinks it back.
         startSizeAnimation(mDotSize, mDotSizeActivated, mLinearOutSlowInInterpolator, cellState,
-                new LockPatternViewClosure(this, cellState));
+                new LockPatternViewDotShrinkRunnable(this, cellState));
         startLineEndAnimation(cellState, mInProgressX, mInProgressY,
                 getCenterXForColumn(cell.column), getCenterYForRow(cell.row));
     }
@@ -452,7 +452,7 @@ public class LockPatternView extends View {
     }
 
     public static class SavedState extends BaseSavedState {
-        public static final Parcelable.Creator<SavedState> CREATOR = new LockPatternViewSavedStateClosure();
+        public static final Parcelable.Creator<SavedState> CREATOR = new LockPatternViewSavedStateCreator();
 
         final String serializedPattern;
         final int displayMode;

@@ -1019,7 +1019,7 @@ public final class ThemeUtil
             }
             // Reorders the anchor hues by the comparator built from this hue. The first anchor
             // that has a drawable wins.
-            Collections.sort(this.mIconColorBgIndex, new ThemeUtilClosure(this, hue));
+            Collections.sort(this.mIconColorBgIndex, new ThemeUtilIconBgColorHueComparator(this, hue));
             for (int i = 0; i < this.mIconColorBgIndex.size(); ++i) {
                 drawable = this.mIconColorBgHub.get(this.mIconColorBgIndex.get(i));
                 if (drawable != null) {

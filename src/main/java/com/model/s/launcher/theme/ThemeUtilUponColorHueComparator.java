@@ -3,7 +3,7 @@ package com.model.s.launcher.theme;
 import java.util.Comparator;
 
 /**
- * Same circular-distance ordering as ThemeUtilClosure, closest angle to hub first.
+ * Same circular-distance ordering as ThemeUtilIconBgColorHueComparator, closest angle to hub first.
  */
 final class ThemeUtilUponColorHueComparator implements Comparator {
     @Override

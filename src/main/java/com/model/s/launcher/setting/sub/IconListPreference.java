@@ -648,7 +648,7 @@ public class IconListPreference extends DialogPreference {
       }
 
       public static final Parcelable.Creator<SavedState> CREATOR =
-              new IconListPreferenceSavedStateClosure();
+              new IconListPreferenceSavedStateCreator();
 
   }
 

@@ -2,7 +2,7 @@ package com.model.s.launcher.theme;
 
 import java.util.Comparator;
 
-final class ThemeUtilClosure
+final class ThemeUtilIconBgColorHueComparator
         implements Comparator {
     @Override
     public final int compare(Object leftItem, Object rightItem) {
@@ -19,7 +19,7 @@ final class ThemeUtilClosure
         return left - right;
     }
 
-    ThemeUtilClosure(ThemeUtil themeutil, int i) {
+    ThemeUtilIconBgColorHueComparator(ThemeUtil themeutil, int i) {
         owner = themeutil;
         hub = i;
     }

@@ -8,10 +8,10 @@ import com.model.s.analytics.StatReporter;
  * Click handler for one indicator marker; the target page is the clicked view's position in the
  * marker list.
  */
-final class PageIndicatorClosure implements View.OnClickListener {
+final class PageIndicatorMarkerPositionClickListener implements View.OnClickListener {
     final PageIndicator pageIndicator;
 
-    PageIndicatorClosure(PageIndicator indicator) {
+    PageIndicatorMarkerPositionClickListener(PageIndicator indicator) {
         this.pageIndicator = indicator;
     }
 

@@ -3,10 +3,10 @@ package com.model.s.launcher;
 /**
  * Runnable that asks the workspace to build its page hardware layers, if a workspace exists.
  */
-final class LauncherClosure implements Runnable {
+final class LauncherBuildLayersRunnable implements Runnable {
     final Launcher launcher;
 
-    LauncherClosure(Launcher launcher) {
+    LauncherBuildLayersRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -4,10 +4,10 @@ package com.model.s.launcher;
  * Runnable that asks the launcher's model to bind the remaining synchronous pages for this
  * workspace.
  */
-final class WorkspaceClosure implements Runnable {
+final class WorkspaceBindRemainingPagesRunnable implements Runnable {
     final Workspace workspace;
 
-    WorkspaceClosure(Workspace workspace) {
+    WorkspaceBindRemainingPagesRunnable(Workspace workspace) {
         this.workspace = workspace ;
     }
 

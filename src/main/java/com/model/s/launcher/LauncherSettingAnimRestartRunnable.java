@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class LauncherSettingClosure implements Runnable {
+final class LauncherSettingAnimRestartRunnable implements Runnable {
    final LauncherSetting launcherSetting;
 
-   LauncherSettingClosure(LauncherSetting setting) {
+   LauncherSettingAnimRestartRunnable(LauncherSetting setting) {
       this.launcherSetting = setting;
    }
 

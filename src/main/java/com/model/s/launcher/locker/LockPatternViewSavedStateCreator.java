@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * Parcelable creator that rebuilds SavedState from a parcel when the view's state is restored.
  */
-final class LockPatternViewSavedStateClosure implements Parcelable.Creator<LockPatternView.SavedState>{
-    LockPatternViewSavedStateClosure() {
+final class LockPatternViewSavedStateCreator implements Parcelable.Creator<LockPatternView.SavedState>{
+    LockPatternViewSavedStateCreator() {
     }
 
     @Override

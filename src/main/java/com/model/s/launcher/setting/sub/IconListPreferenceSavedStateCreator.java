@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * Parcelable creator that rebuilds IconListPreference.SavedState from a parcel.
  */
-final class IconListPreferenceSavedStateClosure implements Parcelable.Creator {
-    IconListPreferenceSavedStateClosure() {
+final class IconListPreferenceSavedStateCreator implements Parcelable.Creator {
+    IconListPreferenceSavedStateCreator() {
     }
 
     public final Object createFromParcel(Parcel parcel) {

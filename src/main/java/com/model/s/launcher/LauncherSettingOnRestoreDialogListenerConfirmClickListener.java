@@ -14,12 +14,12 @@ import com.model.s10.launcher.R;
  * then the launcher restarts (as the restart entry does) so that the restored files are read
  * instead of what is held in memory.
  */
-final class LauncherSettingOnRestoreDialogListenerClosure implements View.OnClickListener {
+final class LauncherSettingOnRestoreDialogListenerConfirmClickListener implements View.OnClickListener {
 
     final LauncherSetting.OnRestoreDialogListener listener;
     final MaterialDialog dialog;
 
-    LauncherSettingOnRestoreDialogListenerClosure(LauncherSetting.OnRestoreDialogListener listener, MaterialDialog dialog) {
+    LauncherSettingOnRestoreDialogListenerConfirmClickListener(LauncherSetting.OnRestoreDialogListener listener, MaterialDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }

@@ -7,8 +7,8 @@ import android.view.View;
  * Write-only animation property for vertical translation; get always returns null, so it cannot
  * supply a start value.
  */
-final class WorkspaceDirectionClosure extends Property {
-    WorkspaceDirectionClosure() {
+final class WorkspaceDirectionTranslationYProperty extends Property {
+    WorkspaceDirectionTranslationYProperty() {
         super(null, null);
     }
 

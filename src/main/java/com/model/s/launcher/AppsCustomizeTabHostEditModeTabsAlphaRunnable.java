@@ -1,9 +1,9 @@
 package com.model.s.launcher;
 
-final class AppsCustomizeTabHostClosure implements Runnable {
+final class AppsCustomizeTabHostEditModeTabsAlphaRunnable implements Runnable {
 	final AppsCustomizeTabHost host;
 
-	AppsCustomizeTabHostClosure(AppsCustomizeTabHost host) {
+	AppsCustomizeTabHostEditModeTabsAlphaRunnable(AppsCustomizeTabHost host) {
 		super();
 		this.host = host;
 	}
