@@ -8,23 +8,23 @@ import com.model.s.launcher.util.GestureActionUtil;
  */
 final class LauncherEditModeSettingsRunnable implements Runnable {
 
-    final LauncherSettingsButtonClickListener launcher;
+    final LauncherSettingsButtonClickListener clickListener;
 
     LauncherEditModeSettingsRunnable(LauncherSettingsButtonClickListener a0) {
-        this.launcher = a0;
+        this.clickListener = a0;
     }
 
     @Override
     public final void run() {
-        StatReporter.reportTypedStat(this.launcher.launcher, "202006_edit_mode_click", "os13setting");
+        StatReporter.reportTypedStat(this.clickListener.launcher, "202006_edit_mode_click", "os13setting");
         // Edit modes 2, 3 and 4 open the system settings and report an extra stat. Every other
         // mode opens the launcher's own settings.
-        if (this.launcher.launcher.mCurOverviewEditMode == 2 || this.launcher.launcher.mCurOverviewEditMode == 4 || this.launcher.launcher.mCurOverviewEditMode == 3) {
-            GestureActionUtil.startSystemSettings(this.launcher.launcher);
-            StatReporter.reportTypedStat(this.launcher.launcher.getApplicationContext(), "editMode", "SYS_setting");
+        if (this.clickListener.launcher.mCurOverviewEditMode == 2 || this.clickListener.launcher.mCurOverviewEditMode == 4 || this.clickListener.launcher.mCurOverviewEditMode == 3) {
+            GestureActionUtil.startSystemSettings(this.clickListener.launcher);
+            StatReporter.reportTypedStat(this.clickListener.launcher.getApplicationContext(), "editMode", "SYS_setting");
         } else {
             Launcher.isGalaxySTheme();
-            this.launcher.launcher.startSettings();
+            this.clickListener.launcher.startSettings();
         }
     }
 }

@@ -6,15 +6,15 @@ import com.model.s.analytics.StatReporter;
  * Runs after the edit-mode scale delay. It reports the click, then shows the wallpaper screen.
  */
 final class LauncherShowWallpaperRunnable implements Runnable{
-    final LauncherWallpaperButtonClickListener launcher;
+    final LauncherWallpaperButtonClickListener clickListener;
 
     LauncherShowWallpaperRunnable(LauncherWallpaperButtonClickListener a0) {
-        this.launcher = a0;
+        this.clickListener = a0;
     }
 
     @Override
     public final void run() {
-        StatReporter.reportTypedStat(this.launcher.launcher, "202006_edit_mode_click", "wallpaper");
-        this.launcher.launcher.showWallpaper();
+        StatReporter.reportTypedStat(this.clickListener.launcher, "202006_edit_mode_click", "wallpaper");
+        this.clickListener.launcher.showWallpaper();
     }
 }
