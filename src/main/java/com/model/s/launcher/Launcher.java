@@ -319,7 +319,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
         }
     };
-    private final Runnable mBuildLayersRunnable = new LauncherClosure(this);
+    private final Runnable mBuildLayersRunnable = new LauncherBuildLayersRunnable(this);
     private BroadcastReceiver mReceiver;
     private BroadcastReceiver mTimeTickReceiver;
     private BroadcastReceiver mEyeProtectionReceiver;
@@ -585,7 +585,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         registerReceiverCompat(mReceiver, filter);
 
         mTimeTickReceiver = new LauncherTimeTickReceiver(this);
-        mNightModeReceiver = new LauncherClosure149(this);
+        mNightModeReceiver = new LauncherNightModeReceiver(this);
         IntentFilter timeFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
         timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
         registerReceiverCompat(mTimeTickReceiver, timeFilter);
