@@ -13,7 +13,7 @@ final class DeleteDropTargetFlingToTrashAnimatorListener
      */
     public final void onAnimationUpdate(ValueAnimator valueanimator)
     {
-        DragView dragview = (DragView)dragLayer.getAnimatedView();
+        DragView dragview = dragLayer.getAnimatedView();
         float f = ((Float)valueanimator.getAnimatedValue()).floatValue();
         float f1 = scaleAlphaInterpolator.getInterpolation(f);
         float f2 = dragview.getInitialScale();

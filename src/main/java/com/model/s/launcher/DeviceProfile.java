@@ -597,8 +597,8 @@ public final class DeviceProfile {
             searchBarSpaceHeightPx = searchBarHeightPx + (2 * edgeMarginPx);
 
         }
-        allAppsNumCols = (int) ((availableWidthPx - padding.left - padding.right - (2 * edgeMarginPx))
-                / (iconSizePx  + (2 * edgeMarginPx)));
+        allAppsNumCols = (availableWidthPx - padding.left - padding.right - (2 * edgeMarginPx))
+                / (iconSizePx  + (2 * edgeMarginPx));
 
 
         folderIconSizePx = iconSizePx - (2 * folderBackgroundOffset);
@@ -635,8 +635,8 @@ public final class DeviceProfile {
                 // width, since the dimensions swap on rotation.
                 allAppsLandscapeGridNumRows = (availableWidthPx - tabBarHeight - pageIndicatorOffsetPx
                         - (4 * edgeMarginPx)) / (iconSizePx + iconTextSizePx + (2 * edgeMarginPx));
-                allAppsLandscapeGridNumCols = (int) ((availableHeightPx - padding.top - padding.bottom
-                        - (2 * edgeMarginPx)) / (iconSizePx + (2 * edgeMarginPx)));
+                allAppsLandscapeGridNumCols = (availableHeightPx - padding.top - padding.bottom
+                        - (2 * edgeMarginPx)) / (iconSizePx + (2 * edgeMarginPx));
             } else {
                 // Tablet
                 if (isLargeTablet) {

@@ -93,7 +93,7 @@ public final class EditModeGuide extends FrameLayout {
         int height = b.getHeight();
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
-        float scaleWidth = ((float) (mScreenWidth * 0.7f)) / width;
+        float scaleWidth = (mScreenWidth * 0.7f) / width;
         float scaleHeight = scaleWidth;
 
         Matrix matrix = new Matrix();

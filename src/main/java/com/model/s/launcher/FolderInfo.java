@@ -151,10 +151,10 @@ public final class FolderInfo extends ItemInfo {
 				ArrayList<ShortcutInfo> items = new ArrayList<ShortcutInfo>();
 				Iterator<ShortcutInfo> iterator;
 				for (iterator = this.contents.iterator(); iterator.hasNext();) {
-					items.add((ShortcutInfo) iterator.next());
+					items.add(iterator.next());
 				}
 				for (int i = 0; i < items.size(); i++) {
-					remove((ShortcutInfo) items.get(i));
+					remove(items.get(i));
 					LauncherModel.deleteItemFromDatabase(context,
 							(ItemInfo) items.get(i));
 				}

@@ -152,7 +152,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
     {
         if (order >= 1000)
         {
-            int id = (int) order;
+            int id = order;
             int a = id % 1000;
             int b = a % 100;
             int c = b % 10;
@@ -686,7 +686,7 @@ public class Hotseat extends PagedView2 implements Insettable, FlingGesture.Flin
             if (mLauncher != null && !Launcher.getDeviceProfile().isVerticalBarLayout() && mLauncher.mWorkspace != null && mLauncher.mWorkspace.getPageIndicator() != null)
             {
                 PageIndicator pageIndicator = mLauncher.mWorkspace.getPageIndicator();
-                pageIndicator.setPadding(pageIndicator.getPaddingLeft(), pageIndicator.getPaddingTop(), pageIndicator.getPaddingRight(), (int) Utilities.pxFromDp(6.0F, this.getResources().getDisplayMetrics()));
+                pageIndicator.setPadding(pageIndicator.getPaddingLeft(), pageIndicator.getPaddingTop(), pageIndicator.getPaddingRight(), Utilities.pxFromDp(6.0F, this.getResources().getDisplayMetrics()));
             }
         }
         else

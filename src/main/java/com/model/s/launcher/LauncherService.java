@@ -274,7 +274,7 @@ public class LauncherService extends Service {
                         }
                         mIsConnectWiFi = !z3;
                         while (i < size) {
-                            int id = (Integer) mWifiImageViewIdList.get(i);
+                            int id = mWifiImageViewIdList.get(i);
                             if (mIsConnectWiFi) {
                                 mRemoteView.setImageViewResource(id, R.drawable.switch_wifi_on);
                             } else {
@@ -300,7 +300,7 @@ public class LauncherService extends Service {
                         int i = 0;
                         z = true;
                         while (i < size) {
-                            int id = (Integer) mDataImageViewIdList.get(i);
+                            int id = mDataImageViewIdList.get(i);
                             if (mIsConnectMoblie) {
                                 mRemoteView.setImageViewResource(id, R.drawable.switch_network_on);
                             } else {
@@ -407,27 +407,27 @@ public class LauncherService extends Service {
         int i = 0;
         while (i < mTorchImageViewIdList.size()) {
             if (isOpenFlashLight) {
-                mRemoteView.setImageViewResource(((Integer) mTorchImageViewIdList.get(i)).intValue(), R.drawable.switch_flash_light_state_on);
+                mRemoteView.setImageViewResource(mTorchImageViewIdList.get(i).intValue(), R.drawable.switch_flash_light_state_on);
             } else {
-                mRemoteView.setImageViewResource(((Integer) mTorchImageViewIdList.get(i)).intValue(), R.drawable.switch_flash_light_state_off);
+                mRemoteView.setImageViewResource(mTorchImageViewIdList.get(i).intValue(), R.drawable.switch_flash_light_state_off);
             }
             i++;
         }
         i = 0;
         while (i < mDataImageViewIdList.size()) {
             if (mIsConnectMoblie) {
-                mRemoteView.setImageViewResource(((Integer) mDataImageViewIdList.get(i)).intValue(), R.drawable.switch_network_on);
+                mRemoteView.setImageViewResource(mDataImageViewIdList.get(i).intValue(), R.drawable.switch_network_on);
             } else {
-                mRemoteView.setImageViewResource(((Integer) mDataImageViewIdList.get(i)).intValue(), R.drawable.switch_network_off);
+                mRemoteView.setImageViewResource(mDataImageViewIdList.get(i).intValue(), R.drawable.switch_network_off);
             }
             i++;
         }
         i = 0;
         while (i < mWifiImageViewIdList.size()) {
             if (mIsConnectWiFi) {
-                mRemoteView.setImageViewResource(((Integer) mWifiImageViewIdList.get(i)).intValue(), R.drawable.switch_wifi_on);
+                mRemoteView.setImageViewResource(mWifiImageViewIdList.get(i).intValue(), R.drawable.switch_wifi_on);
             } else {
-                mRemoteView.setImageViewResource(((Integer) mWifiImageViewIdList.get(i)).intValue(), R.drawable.switch_wifi_off);
+                mRemoteView.setImageViewResource(mWifiImageViewIdList.get(i).intValue(), R.drawable.switch_wifi_off);
             }
             i++;
         }

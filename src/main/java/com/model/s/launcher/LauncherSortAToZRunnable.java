@@ -39,7 +39,7 @@ final class LauncherSortAToZRunnable implements Runnable {
         // visited.
         int i = all.size() - 1;
         while (i >= 0) {
-            ItemInfo item = (ItemInfo) all.get(i);
+            ItemInfo item = all.get(i);
             // Items on the first page or in the hotseat stay where they are; folders elsewhere are collected
             if (item.screenId != mScreenId && item.container != -101) {
                 if (item instanceof FolderInfo) {
@@ -62,7 +62,7 @@ final class LauncherSortAToZRunnable implements Runnable {
         }
         ItemInfo fi;
         for (i = 0; i < alf.size(); i++) {
-            fi = (ItemInfo) alf.get(i);
+            fi = alf.get(i);
             ArrayList arrayList2 = ((FolderInfo) fi).contents;
             for (int index = 0; index < arrayList2.size(); index++) {
                 ShortcutInfo cfai = (ShortcutInfo) arrayList2.get(index);

@@ -122,14 +122,14 @@ final class LauncherTidyUnusedAppsRunnable implements Runnable {
       // Without tidying, the rarely used folder is dissolved and its apps return to the workspace
       if (!tidyUnused && !"".equals(rarelyFolderKey)) {
          for(i = 0; i < foldedAppInfos.size(); ++i) {
-            item = (ItemInfo)foldedAppInfos.get(i);
+            item = foldedAppInfos.get(i);
             // The key is parsed as an int here but as a long further down, so keys beyond int
             // range fail only on this path.
             if (item.id == (long)Integer.parseInt(rarelyFolderKey)) {
                ArrayList<ShortcutInfo> arrayList = ((FolderInfo)item).contents;
 
                for(int j = 0; j < arrayList.size(); ++j) {
-                  ShortcutInfo shortcutInfo = (ShortcutInfo)arrayList.get(j);
+                  ShortcutInfo shortcutInfo = arrayList.get(j);
                   shortcutInfo.container = -100L;
                   needTidyItems.add(shortcutInfo);
                }
@@ -207,7 +207,7 @@ final class LauncherTidyUnusedAppsRunnable implements Runnable {
          Collections.sort(needTidyItems, LauncherModel.getAppNameComparator());
 
          for(i = 0; i < needTidyItems.size(); ++i) {
-            item = (ItemInfo) needTidyItems.get(i);
+            item = needTidyItems.get(i);
 
             while(true) {
                if (cellIndex >= (Utilities.IS_IOS_LAUNCHER ? cols * rows - cols : cols * rows)) {

@@ -75,8 +75,8 @@ public final class MostUsedMoreListAdapter extends RecyclerView.Adapter {
                     return;
                 }
 
-                AppInfo o = (AppInfo) searchInfos.get(adapterPosition);
-                mCallback.addInfos((AppInfo) o);
+                AppInfo o = searchInfos.get(adapterPosition);
+                mCallback.addInfos(o);
 
             }
         });

@@ -209,7 +209,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         ArrayList<String> recentsFavoriteList = (ArrayList<String>) DrawerSortByFavoriteManager.getInstance(this.mLauncher).getRecentsFavoriteList(-1);
         StringBuilder sb = new StringBuilder();
         for (int i2 = 0; i2 < recentsFavoriteList.size(); i2++) {
-            sb.append((String) recentsFavoriteList.get(i2));
+            sb.append(recentsFavoriteList.get(i2));
             sb.append(";");
         }
         long firstInstallTime = 0;
@@ -230,7 +230,7 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         // The new-install folder holds at most 8 apps, taken in the order getAppLibraryShortcuts
         // returns them.
         for (int i3 = 0; i3 < appLibraryShortcuts.size() && this.newInstallFolderInfo.contents.size() < 8; i3++) {
-            ShortcutInfo shortcutInfo = (ShortcutInfo) appLibraryShortcuts.get(i3);
+            ShortcutInfo shortcutInfo = appLibraryShortcuts.get(i3);
             // This is a substring test on the semicolon-joined recents list, so apps already shown
             // as recents or favorites are left out of the new-install folder.
             if (!sb2.contains(shortcutInfo.intent.getComponent().getPackageName()) && shortcutInfo.firstInstallTime > min) {

@@ -28,7 +28,7 @@ final class PageIndicatorClosure3 implements View.OnTouchListener {
             // Each page gets an equal share of the padded width; the left padding is subtracted
             // from x before dividing, e.g. width 500 with 5 pages gives 100 per slot, and x
             // 260 with no padding gives 260 / 100, which truncates to page 2.
-            float width = (((float) (this.pageIndicator.getMeasuredWidth() - this.pageIndicator.getPaddingLeft() - this.pageIndicator.getPaddingRight()))) * 1f / ((float) this.pageIndicator.internalCount);
+            float width = (((float) (this.pageIndicator.getMeasuredWidth() - this.pageIndicator.getPaddingLeft() - this.pageIndicator.getPaddingRight()))) * 1f / this.pageIndicator.internalCount;
             this.workspace.moveToScreen((((int) ((ev.getX() - this.pageIndicator.getPaddingLeft()) / width))));
             StatReporter.reportSimpleStat(this.pageIndicator.getContext(), "202006_click_desktop_indicator");
         }

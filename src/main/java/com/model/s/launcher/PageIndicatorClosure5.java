@@ -25,7 +25,7 @@ final class PageIndicatorClosure5 implements View.OnTouchListener {
             // Slot width is the padded width split by internalCount; x less the left padding,
             // divided by the width and truncated, gives the page.
             float width = (((float) (this.pageIndicator.getMeasuredWidth() - this.pageIndicator.getPaddingLeft() - this.pageIndicator
-                    .getPaddingRight()))) * 1f / ((float) this.pageIndicator.internalCount);
+                    .getPaddingRight()))) * 1f / this.pageIndicator.internalCount;
             this.pageIndicator.mWorkspace.moveToScreen((((int) ((ev.getX() - this.pageIndicator.getPaddingLeft()) / width))));
             StatReporter.reportSimpleStat(this.pageIndicator.getContext(), "202006_click_desktop_indicator");
         }

@@ -805,7 +805,7 @@ public class QuickAppSearch extends RelativeLayout implements LoaderManager.Load
 			// Any exception thrown while building the pinyin or matching is swallowed and the app
 			// counts as no match (0).
 			try {
-				String title = (String) appInfo.title.toString().toLowerCase();
+				String title = appInfo.title.toString().toLowerCase();
 				String pinyin = PinyinUtil.getInstance().getPinyin(title).toLowerCase();
 				String title_no_space = title.trim().replaceAll(" ", "");
 				String pinyin_no_space = pinyin.trim().replaceAll(" ", "");

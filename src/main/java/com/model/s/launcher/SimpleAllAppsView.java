@@ -69,7 +69,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener
     	ArrayList<AppInfo> retappInfos = new ArrayList<AppInfo>();
     	for (int j = 0; j < hiddenInfos.size(); j += 1)
 		  {
-    	    AppInfo appinfo = (AppInfo)hiddenInfos.get(j);
+    	    AppInfo appinfo = hiddenInfos.get(j);
 			if (!mSelectedApps.contains(appinfo.componentName))
 			  continue;
 			retappInfos.add(appinfo);
@@ -264,7 +264,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener
       int i = 0;
       while (i < paramList.size())
       {
-        ComponentName localComponentName = (ComponentName)paramList.get(i);
+        ComponentName localComponentName = paramList.get(i);
         this.mSelectedApps.add(localComponentName);
         i++;
       }
@@ -273,7 +273,7 @@ class SimpleAllAppsView extends PagedView implements View.OnClickListener
     public final void setSelectedWidgetApps(ArrayList<FreeStyleAppInfo> paramArrayList){
       Iterator<FreeStyleAppInfo> itor = paramArrayList.iterator();
       while (itor.hasNext()){
-        FreeStyleAppInfo localAppInfo = (FreeStyleAppInfo)itor.next();
+        FreeStyleAppInfo localAppInfo = itor.next();
         this.mSelectedApps.add(localAppInfo.getComponentName());
       }
     }

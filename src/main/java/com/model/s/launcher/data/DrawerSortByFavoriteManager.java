@@ -128,8 +128,8 @@ public final class DrawerSortByFavoriteManager {
     private static void addAppUsageFrequentApps(Context context, List<SortFavorite> list, AllAppsList allAppsList) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < allAppsList.data.size(); i++) {
-            if (((AppInfo) allAppsList.data.get(i)).componentName != null) {
-                builder.append(((AppInfo) allAppsList.data.get(i)).componentName.getPackageName());
+            if (allAppsList.data.get(i).componentName != null) {
+                builder.append(allAppsList.data.get(i).componentName.getPackageName());
                 builder.append(";;");
             }
         }

@@ -120,7 +120,7 @@ public final class AdaptiveIconUtil {
         Bitmap mask = Bitmap.createBitmap(adaptiveIconSize, adaptiveIconSize, Bitmap.Config.ALPHA_8);
         Paint paint = sPaintThreadLocal.get();
         Canvas canvas = sCanvasThreadLocal.get();
-        Matrix matrixScale = (Matrix) sMatrixThreadLocal.get();
+        Matrix matrixScale = sMatrixThreadLocal.get();
         canvas.setDensity(source.getDensity());
         canvas.setBitmap(mask);
         int save = canvas.save();
@@ -301,7 +301,7 @@ public final class AdaptiveIconUtil {
         double[] replaceColor = (double[]) sLabBufferB.get();
         SparseIntArray sparseIntArray = new SparseIntArray(360);
         Bitmap bitmap2 = sDebugBitmaps ? Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888) : null;
-        Matrix matrixScale = (Matrix) sMatrixThreadLocal.get();
+        Matrix matrixScale = sMatrixThreadLocal.get();
         int min = Math.min(source.getWidth(), source.getHeight());
         // Maps the 100-unit shape space onto the shorter side of source.
         float normalizedScale = (float) min / 100.0F;

@@ -435,7 +435,7 @@ public final class QuickAction implements View.OnClickListener, View.OnKeyListen
             } else {
 				text.setOnClickListener(this);
 			}
-			((View) container.findViewById(R.id.deep_shortcut_icon)).setBackgroundDrawable(icon1);
+			container.findViewById(R.id.deep_shortcut_icon).setBackgroundDrawable(icon1);
             mItemGroup.addView(container);
             // isEmpty only becomes false after an item has been added successfully.
             isEmpty = false;

@@ -55,7 +55,7 @@ public final class SimpleDropDownAdapter extends BaseAdapter {
     }
 
     public final long getItemId(int position) {
-        return (long) (this.mMenus != null ? ((DropDownItem) this.mMenus.get(position)).id : 0);
+        return (long) (this.mMenus != null ? this.mMenus.get(position).id : 0);
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
