@@ -27,13 +27,13 @@ final class LotteryStoreClickListener implements View.OnClickListener {
             if (!activity.themes.isEmpty() && activity.selectedThemeIndex != -1) {
                 Intent intent = KKStoreTabHostActivity.storeIntent(activity, "THEME");
                 // The index is only checked against -1, so it must stay within the list bounds.
-                intent.putExtra("theme_name", ((ThemeDataBeans) activity.themes.get(activity.selectedThemeIndex)).mThemeName);
+                intent.putExtra("theme_name", activity.themes.get(activity.selectedThemeIndex).mThemeName);
                 activity.startActivity(intent);
                 StatReporter.reportTypedStat(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "theme");
             }
         } else if (activity.wallpaperWon && !activity.wallpapers.isEmpty() && activity.selectedWallpaperIndex != -1) {
             Intent intent = KKStoreTabHostActivity.storeIntent(activity, "WALLPAPER");
-            intent.putExtra("wallpaper_name", ((WallpaperDataBeans) activity.wallpapers.get(activity.selectedWallpaperIndex)).WallpaperName);
+            intent.putExtra("wallpaper_name", activity.wallpapers.get(activity.selectedWallpaperIndex).WallpaperName);
             activity.startActivity(intent);
             StatReporter.reportTypedStat(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "wallpaper");
         }

@@ -373,7 +373,7 @@ public final class ItemClearListener extends RecyclerView.Adapter<RecyclerView.V
                 }
                 // The group row shows its first notification. The count shown is the number of
                 // other notifications, "N-1 more".
-                groupNotification = (StatusBarNotification) groups.get(groupIndex).getNotifications().get(0);
+                groupNotification = groups.get(groupIndex).getNotifications().get(0);
                 if (!Utilities.ATLEAST_KITKAT) {
                     ((GroupHolder) uVar).numberText.setText(((groups.get(groupIndex).getCount() - 1) + " " + context.getString(R.string.lock_screen_notification_group_more)));
                     // Before KitKat the row gets only the count text. Notification extras are not
@@ -435,16 +435,16 @@ public final class ItemClearListener extends RecyclerView.Adapter<RecyclerView.V
         } else {
             StatusBarNotification statusBarNotification;
             if (itemViewType == 1) {
-                statusBarNotification = (StatusBarNotification) notifications.get((i - 1) - 0);
+                statusBarNotification = notifications.get((i - 1) - 0);
             } else if (itemViewType == 111) {
                 // Offset inside the expanded group is position - (notifications.size() + 2) -
                 // expandedGroup - 1, which skips the earlier groups and the title row.
-                statusBarNotification = (StatusBarNotification) groups.get(expandedGroup).getNotifications().get(((i - 1) - (notifications.size() + 1)) - expandedGroup - 1);
+                statusBarNotification = groups.get(expandedGroup).getNotifications().get(((i - 1) - (notifications.size() + 1)) - expandedGroup - 1);
             } else if (itemViewType == 1111) {
                 ArrayList<NotificationGroup> arrayList = groups;
-                statusBarNotification = (StatusBarNotification) arrayList.get(((i - 1) - (notifications.size() + 1)) - arrayList.get(expandedGroup).getCount()).getNotifications().get(0);
+                statusBarNotification = arrayList.get(((i - 1) - (notifications.size() + 1)) - arrayList.get(expandedGroup).getCount()).getNotifications().get(0);
             } else {
-                statusBarNotification = (StatusBarNotification) groups.get((i - 1) - notifications.size() - 1).getNotifications().get(0);
+                statusBarNotification = groups.get((i - 1) - notifications.size() - 1).getNotifications().get(0);
             }
             // Below API 19 the row is left unbound, because extras are not read there.
             if (Build.VERSION.SDK_INT < 19) {
@@ -568,7 +568,7 @@ public final class ItemClearListener extends RecyclerView.Adapter<RecyclerView.V
                             // A notification inside the expanded group is cancelled but not
                             // removed from the group's list. Only the rebind below refreshes the
                             // rows.
-                            StatusBarNotification statusBarNotification4 = (StatusBarNotification) groups.get(expandedGroup).getNotifications().get((((adapterPosition - 1) - notifications.size()) - 1) - expandedGroup - 1);
+                            StatusBarNotification statusBarNotification4 = groups.get(expandedGroup).getNotifications().get((((adapterPosition - 1) - notifications.size()) - 1) - expandedGroup - 1);
                             if (Build.VERSION.SDK_INT >= 19 && ShowBadgeListenerService.myService != null) {
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     ShowBadgeListenerService.myService.cancelNotification(statusBarNotification4.getKey());

@@ -23,15 +23,15 @@ final class ToolbarSaveClickListener implements View.OnClickListener {
         // Every slot is followed by ";", including the last one, so five values "a".."e" give
         // "a;b;c;d;e;". A missing slot is appended as "null".
         StringBuffer stringBuffer = new StringBuffer()
-                .append((String) this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_1))
+                .append(this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_1))
                 .append(";")
-                .append((String) this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_2))
+                .append(this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_2))
                 .append(";")
-                .append((String) this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_3))
+                .append(this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_3))
                 .append(";")
-                .append((String) this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_4))
+                .append(this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_4))
                 .append(";")
-                .append((String) this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_5))
+                .append(this.activity.values.get(NotificationToolbarMoreActivity.KEY_SLOT_5))
                 .append(";");
 
         SettingData.setNotificationToolbarMore(this.activity.context, stringBuffer.toString());

@@ -15,6 +15,6 @@ final class ToolbarTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.controller.viewPager.setCurrentItem((Integer) this.controller.viewToIndex.get(view));
+        this.controller.viewPager.setCurrentItem(this.controller.viewToIndex.get(view));
     }
 }

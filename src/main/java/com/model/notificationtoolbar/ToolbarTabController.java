@@ -65,7 +65,7 @@ public final class ToolbarTabController {
         if (viewPager != null) {
             if (this.tabIndices != null && this.tabIndices.size() > 0) {
                 for (int i = 0; i < this.tabIndices.size(); i++) {
-                    ((ListView) this.viewPager.findViewById(this.tabIndices.get(i))).setSelection((Integer) this.tabSelections.get(i));
+                    ((ListView) this.viewPager.findViewById(this.tabIndices.get(i))).setSelection(this.tabSelections.get(i));
                 }
             }
         }

@@ -81,8 +81,8 @@ public final class SwitchWidgetView extends BasicWidgetView implements WifiObser
         new StringBuilder("onLayout: ").append(i).append(" ").append(i2);
         if (this.blurBackground != null) {
             // Keeps the blur sampling in line with where this view sits on screen.
-            this.blurBackground.setPositionX((float) getX());
-            this.blurBackground.setPositionY((float) getY());
+            this.blurBackground.setPositionX(getX());
+            this.blurBackground.setPositionY(getY());
         }
     }
 

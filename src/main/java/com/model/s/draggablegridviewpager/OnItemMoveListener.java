@@ -28,7 +28,7 @@ final class OnItemMoveListener implements DraggableGridViewPager.OnRearrangeList
             // 4 to 3, 4, 5.
             if (from > to) {
                 for (int i = from - 1; i > to - 1; --i) {
-                    final DrawerResortManager.SortApps sortApps2 = this.activity.appSortMap.get(((AppInfo) this.activity.adapter.getAppInfo(i)).componentName.flattenToString());
+                    final DrawerResortManager.SortApps sortApps2 = this.activity.appSortMap.get(this.activity.adapter.getAppInfo(i).componentName.flattenToString());
                     if (sortApps2 != null) {
                         sortApps2.sIndex = i + 1;
                         this.activity.changedApps.add(sortApps2);
@@ -37,7 +37,7 @@ final class OnItemMoveListener implements DraggableGridViewPager.OnRearrangeList
             } else {
                 // Moving down shifts apps in [from + 1, to] up by one position.
                 for (int j = from + 1; j < to + 1; ++j) {
-                    final AppInfo appInfo2 = (AppInfo) this.activity.adapter.getAppInfo(j);
+                    final AppInfo appInfo2 = this.activity.adapter.getAppInfo(j);
                     final DrawerResortManager.SortApps sortApps3 = this.activity.appSortMap.get(appInfo2.componentName.flattenToString());
                     if (sortApps3 != null) {
                         sortApps3.sIndex = j - 1;

@@ -250,7 +250,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
 
     private View getChildInPosition(int i)
     {
-        return (View) children.get(i);
+        return children.get(i);
     }
 
     /**
@@ -304,7 +304,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
     }
 
     private View getDragView() {
-        return (View)this.children.get(this.dragIndex);
+        return this.children.get(this.dragIndex);
     }
 
     final void enlargeDragItem() {
@@ -396,7 +396,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
         if (this.adapter != null) {
             int count = this.adapter.getCount();
             for (int i = 0; i < count; i++) {
-                View child = (View) this.children.get(i);
+                View child = this.children.get(i);
 
                 int left = 0;
                 int top = 0;
@@ -512,7 +512,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
 
         if (this.children.size() != 0)
             for (int i = 0; i < this.children.size(); i++) {
-                View child = (View)this.children.get(i);
+                View child = this.children.get(i);
                 LayoutParams childParams = child.getLayoutParams();
                 // Forces each child's width to cellWidth. Its height is kept, or WRAP_CONTENT is
                 // used when it has no params.

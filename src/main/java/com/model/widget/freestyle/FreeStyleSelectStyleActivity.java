@@ -77,7 +77,7 @@ public class FreeStyleSelectStyleActivity extends Activity {
             // Backing out without a style sends the user back to the widget picker, but only when
             // the caller asked for that.
             if (!this.styleChosen && showWidgetsOnClose) {
-                ((Launcher) launcherRef.get()).showWidgetsView(true);
+                launcherRef.get().showWidgetsView(true);
             }
             launcherRef.clear();
         }

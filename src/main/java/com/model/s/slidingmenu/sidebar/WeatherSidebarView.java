@@ -252,9 +252,9 @@ public final class WeatherSidebarView extends SidebarBaseView implements SharedP
                 // entries the previous text is left unchanged.
                 if (weatherData.getForecasts().size() > 0) {
                     if (convertTemperature) {
-                        tempRangeView.setText(String.format("%s° / %s°", WidgetWeatherActivity.toCelsius(((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).low), WidgetWeatherActivity.toCelsius(((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).high)));
+                        tempRangeView.setText(String.format("%s° / %s°", WidgetWeatherActivity.toCelsius(weatherData.getForecasts().get(0).low), WidgetWeatherActivity.toCelsius(weatherData.getForecasts().get(0).high)));
                     } else {
-                        tempRangeView.setText(String.format("%s° / %s°", ((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).low, ((ForecastResult.ForecastItem) weatherData.getForecasts().get(0)).high));
+                        tempRangeView.setText(String.format("%s° / %s°", weatherData.getForecasts().get(0).low, weatherData.getForecasts().get(0).high));
                     }
                 }
             } catch (Throwable ignored) {
