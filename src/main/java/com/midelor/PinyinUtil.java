@@ -32,7 +32,7 @@ public final class PinyinUtil {
     }
 
     private synchronized PinyinUtil.DefaultMatcher matcherFor(String lang) {
-        PinyinUtil.DefaultMatcher matcher = (PinyinUtil.DefaultMatcher) this.cache.get(lang);
+        PinyinUtil.DefaultMatcher matcher = this.cache.get(lang);
         // Any language code whose bytes match its length, meaning plain ASCII like "en", also gets
         // the Chinese matcher and is cached.
         if (matcher == null && (chineseLanguage.equals(lang) || (lang.getBytes()).length == lang.length())) {

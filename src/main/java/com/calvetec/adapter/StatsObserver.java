@@ -51,7 +51,7 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
             }
         }
         // The last package in the list ends the scan
-        if (ps.packageName.equals(((ApplicationInfo) owner.packages.get(owner.packages.size() - 1)).packageName)) {
+        if (ps.packageName.equals(owner.packages.get(owner.packages.size() - 1).packageName)) {
             owner.scanner.scanning = false;
             owner.latch.countDown();
         }

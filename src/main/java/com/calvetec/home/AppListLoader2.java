@@ -69,7 +69,7 @@ final class AppListLoader2 implements Runnable {
             // the input.
             this.loader.totalWeight = 0;
             for (int i4 = 0; i4 < this.loader.weights.size(); i4++) {
-                this.loader.totalWeight += ((Integer) this.loader.weights.get(i4)).intValue();
+                this.loader.totalWeight += this.loader.weights.get(i4).intValue();
             }
             Message obtainMessage = this.loader.handler.obtainMessage();
             obtainMessage.what = 1;

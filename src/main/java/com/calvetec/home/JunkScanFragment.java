@@ -252,7 +252,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
                     // Child rows and apkFiles2 are matched by index. The bounds check skips any
                     // row that has no matching scanner entry.
                     if (((CleanItem) ((Map) ((List) childLists.get(2)).get(i2)).get("apk")).isChecked() && i2 < apkFiles2.size() && apkFiles2.get(i2) != null) {
-                        File file = new File(((ApkInfo) apkFiles2.get(i2)).getApkPath());
+                        File file = new File(apkFiles2.get(i2).getApkPath());
                         lastDeletedName = file.getName();
                         file.delete();
                         removedApks.add(apkFiles2.get(i2));

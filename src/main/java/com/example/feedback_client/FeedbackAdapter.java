@@ -49,14 +49,14 @@ public final class FeedbackAdapter extends BaseAdapter {
         ViewHolder holder;
         // A recycled view is reused only when its layout type matches the item; otherwise a new
         // one is inflated, since the two types use different layouts.
-        if (convertView == null || ((ViewHolder) convertView.getTag()).type != ((ChatMessage) this.items.get(position)).type) {
+        if (convertView == null || ((ViewHolder) convertView.getTag()).type != this.items.get(position).type) {
             holder = new ViewHolder();
             // Type 0 uses layout c and every other type uses layout d.
-            if (((ChatMessage) this.items.get(position)).type == 0) {
-                holder.type = ((ChatMessage) this.items.get(position)).type;
+            if (this.items.get(position).type == 0) {
+                holder.type = this.items.get(position).type;
                 convertView = this.inflater.inflate(R.layout.c, null);
             } else {
-                holder.type = ((ChatMessage) this.items.get(position)).type;
+                holder.type = this.items.get(position).type;
                 convertView = this.inflater.inflate(R.layout.d, null);
             }
             holder.titleView = (TextView) convertView.findViewById(R.id.q);
@@ -67,12 +67,12 @@ public final class FeedbackAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // titleView gets the content and contentView gets the time, despite the names.
-        holder.titleView.setText(((ChatMessage) this.items.get(position)).content);
-        holder.contentView.setText(((ChatMessage) this.items.get(position)).time);
+        holder.titleView.setText(this.items.get(position).content);
+        holder.contentView.setText(this.items.get(position).time);
         // Only type 1 changes colors. A reused type 1 view is always reset here, since every type
         // 1 item sets both the read and unread styles.
-        if (((ChatMessage) this.items.get(position)).type == 1) {
-            if (((ChatMessage) this.items.get(position)).read) {
+        if (this.items.get(position).type == 1) {
+            if (this.items.get(position).read) {
                 holder.titleView.setTextColor(this.context.getResources().getColor(R.color.a));
                 holder.contentView.setTextColor(this.context.getResources().getColor(R.color.a));
                 holder.containerView.setBackground(this.context.getResources().getDrawable(R.drawable.d));

@@ -17,7 +17,7 @@ final class ListTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch marks every message read, not just the one touched.
         for (int i = 0; i < this.activity.feedbackList.size(); i++) {
-            ((ChatMessage) this.activity.feedbackList.get(i)).read = true;
+            this.activity.feedbackList.get(i).read = true;
         }
         this.activity.adapter.notifyDataSetChanged();
         MainActivity.initialized = true;

@@ -48,14 +48,14 @@ public class CardManager extends AppCompatActivity {
         // one character is split on "|" and its first part is the index.
         for (int i = 0; i < this.cardKeys.size(); i++) {
             String[] components;
-            if (((String) this.cardKeys.get(i)).length() > 1) {
-                components = ((String) this.cardKeys.get(i)).split("\\|");
+            if (this.cardKeys.get(i).length() > 1) {
+                components = this.cardKeys.get(i).split("\\|");
                 if (components.length > 0) {
                     this.displayNames.add(this.labels.get(Integer.parseInt(components[0])));
                 }
             } else {
                 // A single character key is parsed as the index itself, so valid keys are 0 to 4.
-                this.displayNames.add(this.labels.get(Integer.parseInt((String) this.cardKeys.get(i))));
+                this.displayNames.add(this.labels.get(Integer.parseInt(this.cardKeys.get(i))));
             }
         }
         AppUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.b));
@@ -82,7 +82,7 @@ public class CardManager extends AppCompatActivity {
         // before returning them to the caller.
         SharedPreferences.Editor editor = getSharedPreferences("card", 0).edit();
         for (int i = 0; i < this.cardKeys.size(); i++) {
-            editor.putString("v" + (i + 1), (String) this.cardKeys.get(i));
+            editor.putString("v" + (i + 1), this.cardKeys.get(i));
         }
         editor.commit();
         intent.putStringArrayListExtra("list", this.cardKeys);

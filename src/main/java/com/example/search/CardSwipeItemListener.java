@@ -21,17 +21,17 @@ final class CardSwipeItemListener implements com.yanzhenjie.recyclerview.swipe.b
             SuggestionAdapter.SuggestionViewHolder holder = (SuggestionAdapter.SuggestionViewHolder) this.cardManager.recyclerView.findViewHolderForAdapterPosition(position);
             // A key longer than one character is treated as hidden: its "|" suffix is dropped and
             // the darker color restored.
-            if (((String) this.cardManager.cardKeys.get(position)).length() > 1) {
+            if (this.cardManager.cardKeys.get(position).length() > 1) {
                 holder.textView.setTextColor(Color.parseColor("#ff666666"));
                 holder.iconView.setImageResource(R.drawable.b);
-                this.cardManager.cardKeys.set(position, ((String) this.cardManager.cardKeys.get(position)).split("\\|")[0]);
+                this.cardManager.cardKeys.set(position, this.cardManager.cardKeys.get(position).split("\\|")[0]);
                 return;
             }
             holder.textView.setTextColor(Color.parseColor("#ffcccccc"));
             holder.iconView.setImageResource(R.drawable.c);
             // Hides the card by appending "|GONE". CardManager reads only the part before "|", so
             // the label stays the same.
-            this.cardManager.cardKeys.set(position, ((String) this.cardManager.cardKeys.get(position)) + "|GONE");
+            this.cardManager.cardKeys.set(position, this.cardManager.cardKeys.get(position) + "|GONE");
         }
     }
 }

@@ -33,7 +33,7 @@ public final class HttpClient {
                 sb.append('?');
             }
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 sb.append(key).append('=');
                 // Non-string values read as null and give an empty value, as in "k=".
                 String value = extras.getString(key);

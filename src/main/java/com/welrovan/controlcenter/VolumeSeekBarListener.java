@@ -27,6 +27,6 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Integer division happens before the float cast, so the percent is whole: 200 gives 78.
         float percent = (float) (seekBar.getProgress() * 100 / 255);
-        Utils.VolumeUtils.setVolumePercent((Context) panel.hostContext, percent);
+        Utils.VolumeUtils.setVolumePercent(panel.hostContext, percent);
     }
 }

@@ -22,12 +22,12 @@ final class ChooseAppsSaveListener implements View.OnClickListener {
     activity.prefsEditor.clear().commit();
     for (int i = 0; i < activity.selectedPackages.size(); i++) {
       activity.prefsEditor.putString("saved_tool_" + String.valueOf(i),
-          (String) activity.selectedPackages.get(i)).commit();
+          activity.selectedPackages.get(i)).commit();
     }
 
     Intent intent = new Intent();
     intent.setAction("action_update_tools_view");
-    intent.putStringArrayListExtra("savedToolsList", (ArrayList<String>) activity.selectedPackages);
+    intent.putStringArrayListExtra("savedToolsList", activity.selectedPackages);
     // The receiver reloads from prefs, so the writes must be committed before this broadcast.
     activity.sendBroadcast(intent);
 

@@ -150,7 +150,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
         int size = altNames.size();
         for (int i = 0; i < size; i++) {
             hasDns = true;
-            if (a(hostName, (String) altNames.get(i))) {
+            if (a(hostName, altNames.get(i))) {
                 return true;
             }
         }

@@ -17,7 +17,7 @@ final class ApplyThemeRunnable3 implements Runnable {
     public final void run() {
         // Always applies the theme at index 1 of the view's theme list, since the constructor
         // fixes themeIndex to 1.
-        ThemeInfo themeInfo = (ThemeInfo) view.themes.get(themeIndex);
+        ThemeInfo themeInfo = view.themes.get(themeIndex);
         // While the package is busy, re-posts itself every 500 ms and keeps applyPending set, so
         // the apply happens only once the package is free.
         if (view.isBusy(themeInfo.packageName)) {
@@ -44,8 +44,8 @@ final class ApplyThemeRunnable3 implements Runnable {
                 }
                 // A package missing from packageIndexMap falls back to index 1, so that entry's
                 // applied flag is cleared instead.
-                int appliedIndex = view.packageIndexMap.get(view.appliedPackage) == null ? 1 : ((Integer) view.packageIndexMap.get(view.appliedPackage)).intValue();
-                ((ThemeInfo) view.themes.get(appliedIndex)).selected = false;
+                int appliedIndex = view.packageIndexMap.get(view.appliedPackage) == null ? 1 : view.packageIndexMap.get(view.appliedPackage).intValue();
+                view.themes.get(appliedIndex).selected = false;
                 view.appliedPackage = themeInfo.packageName;
                 themeInfo.selected = true;
             }

@@ -251,7 +251,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
     {
       int m = k + 1;
       if (!TextUtils.isEmpty((CharSequence)this.themeData.previews.get(m))) {
-        this.imageUrls[k] = ((String)this.themeData.previews.get(m));
+        this.imageUrls[k] = this.themeData.previews.get(m);
       }
 
     }
@@ -469,7 +469,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
     protected final Object doInBackground(Object[] params)
     {
       String[] paths = (String[])params;
-      ThemeDownloadActivity activity = (ThemeDownloadActivity)this.activityRef.get();
+      ThemeDownloadActivity activity = this.activityRef.get();
       // Skips decoding and setting the wallpaper if the screen was closed before the task ran.
       if ((activity == null) || (activity.isFinishing())) {
         return null;
@@ -495,7 +495,7 @@ public class ThemeDownloadActivity extends AppCompatActivity
 
     protected final void onPostExecute(Object result)
     {
-      ThemeDownloadActivity activity = (ThemeDownloadActivity)this.activityRef.get();
+      ThemeDownloadActivity activity = this.activityRef.get();
       if ((activity == null) || (activity.isFinishing())) {
         return;
       }

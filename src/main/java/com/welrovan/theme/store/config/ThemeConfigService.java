@@ -261,7 +261,7 @@ public class ThemeConfigService extends IntentService {
 					theme.previews.add(previewUrl);
 				}
 				if (theme.previews != null && !theme.previews.isEmpty()) {
-					theme.previewUrl = ((String) theme.previews.get(0));
+					theme.previewUrl = theme.previews.get(0);
 				}
 
 				theme.categories.clear();
@@ -270,7 +270,7 @@ public class ThemeConfigService extends IntentService {
 					theme.categories.add(categoryArray.getString(k));
 				}
 				if (theme.categories != null && !theme.categories.isEmpty())
-					theme.category = ((String) theme.categories.get(0));
+					theme.category = theme.categories.get(0);
 
 				theme.tags.clear();
 				JSONArray tagArray = themeJson.getJSONArray("tag_category");
