@@ -1,6 +1,5 @@
 package com.calvetec.adapter;
 
-import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;

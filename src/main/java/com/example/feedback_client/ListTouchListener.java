@@ -3,7 +3,6 @@ package com.example.feedback_client;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.example.model.ChatMessage;
 
 // 聊天列表的 TouchListener：每次触摸时把全部聊天标记为 read
 final class ListTouchListener implements View.OnTouchListener {

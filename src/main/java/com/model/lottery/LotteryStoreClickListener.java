@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.model.s.analytics.StatReporter;
-import com.model.s.launcher.theme.store.beans.ThemeDataBeans;
-import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 
 /**
  * Opens the store on the tab for whatever was won, preselecting the item by name, and reports the

@@ -1,6 +1,5 @@
 package com.welrovan.controlcenter;
 
-import android.content.Context;
 import android.widget.SeekBar;
 
 /**

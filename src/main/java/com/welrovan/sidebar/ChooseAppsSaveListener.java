@@ -3,7 +3,6 @@ package com.welrovan.sidebar;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.ArrayList;
 
 /**
  * Saves the chosen tools and tells the sidebar to rebuild its tool list.

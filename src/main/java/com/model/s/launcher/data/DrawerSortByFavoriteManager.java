@@ -16,7 +16,6 @@ import com.welrovan.sidebar.StorageManageActivity;
 import com.welrovan.theme.store.util.DisplayUtils;
 import com.model.s.analytics.AsyncHttpRequest;
 import com.model.s.launcher.AllAppsList;
-import com.model.s.launcher.AppInfo;
 import com.model.s.launcher.ItemInfo;
 import com.model.s.launcher.LauncherApplication;
 import com.model.s.launcher.LauncherModel;
