@@ -1,6 +1,5 @@
 package com.calvetec.adapter;
 
-import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
@@ -51,7 +50,7 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
             }
         }
         // The last package in the list ends the scan
-        if (ps.packageName.equals(((ApplicationInfo) owner.packages.get(owner.packages.size() - 1)).packageName)) {
+        if (ps.packageName.equals(owner.packages.get(owner.packages.size() - 1).packageName)) {
             owner.scanner.scanning = false;
             owner.latch.countDown();
         }

@@ -3,7 +3,6 @@ package com.example.feedback_client;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.example.model.ChatMessage;
 
 // 聊天列表的 TouchListener：每次触摸时把全部聊天标记为 read
 final class ListTouchListener implements View.OnTouchListener {
@@ -17,7 +16,7 @@ final class ListTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch marks every message read, not just the one touched.
         for (int i = 0; i < this.activity.feedbackList.size(); i++) {
-            ((ChatMessage) this.activity.feedbackList.get(i)).read = true;
+            this.activity.feedbackList.get(i).read = true;
         }
         this.activity.adapter.notifyDataSetChanged();
         MainActivity.initialized = true;

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.model.s.analytics.StatReporter;
-import com.model.s.launcher.theme.store.beans.ThemeDataBeans;
-import com.model.s.launcher.theme.store.beans.WallpaperDataBeans;
 
 /**
  * Opens the store on the tab for whatever was won, preselecting the item by name, and reports the
@@ -27,13 +25,13 @@ final class LotteryStoreClickListener implements View.OnClickListener {
             if (!activity.themes.isEmpty() && activity.selectedThemeIndex != -1) {
                 Intent intent = KKStoreTabHostActivity.storeIntent(activity, "THEME");
                 // The index is only checked against -1, so it must stay within the list bounds.
-                intent.putExtra("theme_name", ((ThemeDataBeans) activity.themes.get(activity.selectedThemeIndex)).mThemeName);
+                intent.putExtra("theme_name", activity.themes.get(activity.selectedThemeIndex).mThemeName);
                 activity.startActivity(intent);
                 StatReporter.reportTypedStat(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "theme");
             }
         } else if (activity.wallpaperWon && !activity.wallpapers.isEmpty() && activity.selectedWallpaperIndex != -1) {
             Intent intent = KKStoreTabHostActivity.storeIntent(activity, "WALLPAPER");
-            intent.putExtra("wallpaper_name", ((WallpaperDataBeans) activity.wallpapers.get(activity.selectedWallpaperIndex)).WallpaperName);
+            intent.putExtra("wallpaper_name", activity.wallpapers.get(activity.selectedWallpaperIndex).WallpaperName);
             activity.startActivity(intent);
             StatReporter.reportTypedStat(activity.getApplicationContext(), "jackpot_click_go_show_open_para", "wallpaper");
         }

@@ -1,6 +1,5 @@
 package com.welrovan.controlcenter;
 
-import android.content.Context;
 import android.widget.SeekBar;
 
 /**
@@ -27,6 +26,6 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Integer division happens before the float cast, so the percent is whole: 200 gives 78.
         float percent = (float) (seekBar.getProgress() * 100 / 255);
-        Utils.VolumeUtils.setVolumePercent((Context) panel.hostContext, percent);
+        Utils.VolumeUtils.setVolumePercent(panel.hostContext, percent);
     }
 }

@@ -16,7 +16,6 @@ import com.welrovan.sidebar.StorageManageActivity;
 import com.welrovan.theme.store.util.DisplayUtils;
 import com.model.s.analytics.AsyncHttpRequest;
 import com.model.s.launcher.AllAppsList;
-import com.model.s.launcher.AppInfo;
 import com.model.s.launcher.ItemInfo;
 import com.model.s.launcher.LauncherApplication;
 import com.model.s.launcher.LauncherModel;
@@ -128,8 +127,8 @@ public final class DrawerSortByFavoriteManager {
     private static void addAppUsageFrequentApps(Context context, List<SortFavorite> list, AllAppsList allAppsList) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < allAppsList.data.size(); i++) {
-            if (((AppInfo) allAppsList.data.get(i)).componentName != null) {
-                builder.append(((AppInfo) allAppsList.data.get(i)).componentName.getPackageName());
+            if (allAppsList.data.get(i).componentName != null) {
+                builder.append(allAppsList.data.get(i).componentName.getPackageName());
                 builder.append(";;");
             }
         }
