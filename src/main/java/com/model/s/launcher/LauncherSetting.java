@@ -251,18 +251,18 @@ public class LauncherSetting extends BaseSettingActivity {
         }
     }
 
-    static boolean access$1002$136be745(LauncherSetting setting) {
+    static boolean setRequestAlertPermission(LauncherSetting setting) {
         setting.isRequestAlertPermission = true;
         return true;
     }
 
-    static boolean access$1202$136be745(LauncherSetting setting) {
+    static boolean setWaitForResume(LauncherSetting setting) {
         setting.isWaitForResume = true;
         return true;
     }
 
     // Shows the folder grid size dialog
-    static void access$1400(LauncherSetting setting, Activity activity) {
+    static void showFolderGridSizeDialog(LauncherSetting setting, Activity activity) {
         if (Utilities.IS_IOS_LAUNCHER) {
             int maxFolderGridRow = SettingData.getMaxFolderGridRow(activity);
             int maxFolderGridColumn = SettingData.getMaxFolderGridColumn(activity);
@@ -315,13 +315,13 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    static boolean access$1602$136be745(LauncherSetting setting) {
+    static boolean clearFolderPBCustomChange(LauncherSetting setting) {
         setting.isFolderPBCustomChange = false;
         return false;
     }
 
     // Shows the icon scale dialog for the desktop, drawer or folder
-    static void access$1800(LauncherSetting setting, Activity activity, Preference preference) {
+    static void showIconScaleDialog(LauncherSetting setting, Activity activity, Preference preference) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         IconScaleSeekBar bar = (IconScaleSeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setMax(160);
@@ -341,7 +341,7 @@ public class LauncherSetting extends BaseSettingActivity {
         bar.setProgress(getIconProgress(bar, scale));
         int desktopGridRow = SettingData.getDesktopGridRow(setting.getApplicationContext());
         // On grids taller than 5 rows, the bar only allows 80 or 100 of its 160 so icons still
-        // fit; access$5800 applies the same limits when the value is snapped.
+        // fit; snapIconScaleProgress applies the same limits when the value is snapped.
         if (desktopGridRow > 5) {
             int diff = desktopGridRow - SettingData.getDesktopGridColumn(setting.getApplicationContext());
             bar.setProgressAvailable(diff < 2 ? (diff == 1 ? 100 : 80) : 160);
@@ -355,7 +355,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Shows the folder text size dialog
-    static void access$1900(LauncherSetting setting, Activity activity) {
+    static void showFolderTextSizeDialog(LauncherSetting setting, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
@@ -368,7 +368,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Shows the dock icon size dialog
-    static void access$2000(LauncherSetting setting, Activity activity) {
+    static void showDockIconSizeDialog(LauncherSetting setting, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
@@ -382,7 +382,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Shows the drawer portrait grid size dialog
-    static void access$2100(LauncherSetting setting, Activity activity) {
+    static void showDrawerGridSizeDialog(LauncherSetting setting, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
         NumberPicker rowPicker = (NumberPicker) view.findViewById(R.id.picker1);
         rowPicker.setMaxValue(10);
@@ -402,7 +402,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Shows the drawer landscape grid size dialog
-    static void access$2200(LauncherSetting setting, Activity activity) {
+    static void showDrawerLandscapeGridSizeDialog(LauncherSetting setting, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
         NumberPicker rowPicker = (NumberPicker) view.findViewById(R.id.picker1);
         rowPicker.setMaxValue(10);
@@ -422,7 +422,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Shows the drawer text size dialog
-    static void access$2800(LauncherSetting setting, Activity activity) {
+    static void showDrawerTextSizeDialog(LauncherSetting setting, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         // Unlike the other text size dialogs, this one puts the raw percentage straight into
@@ -436,7 +436,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Asks for the draw-over-apps permission when it is missing; returns whether a dialog was shown
-    static boolean access$300(LauncherSetting setting) {
+    static boolean showOverlayPermissionDialogIfNeeded(LauncherSetting setting) {
         com.afollestad.materialdialogs.MaterialDialog.Builder builder;
         com.afollestad.materialdialogs.MaterialDialog.ButtonCallback callback;
         // On Xiaomi and Meizu a brand-specific explanation is shown, but only while the float
@@ -476,7 +476,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Shows the desktop grid size dialog
-    static void access$3100(LauncherSetting setting, Activity activity) {
+    static void showDesktopGridSizeDialog(LauncherSetting setting, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.two_number_picker_preference_layout, null);
         NumberPicker rowPicker = (NumberPicker) view.findViewById(R.id.picker1);
         if (setting.isNightMode) {
@@ -513,13 +513,13 @@ public class LauncherSetting extends BaseSettingActivity {
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    static void access$3200$479e3905(Activity activity) {
+    static void showHowToAddDesktopDialog(Activity activity) {
         new MaterialDialog(activity).setTitle(R.string.pref_desktop_how_to_add_desktop_title)
                 .setMessage(R.string.pref_desktop_how_to_add_desktop_content).show();
     }
 
     // Shows the desktop text size dialog
-    static void access$3800(LauncherSetting setting, Activity activity) {
+    static void showDesktopTextSizeDialog(LauncherSetting setting, Activity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.pref_seekbar_drawericonsize, null);
         SeekBar bar = (SeekBar) view.findViewById(R.id.drawerIconSizeseekBar);
         bar.setProgressDrawable(ContextCompat.getDrawable(activity, R.drawable.seekbar_nine_background));
@@ -532,7 +532,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Opens the hidden apps screen, asking for the unlock pattern first when one is set
-    static void access$4000(LauncherSetting setting, Context context) {
+    static void openHiddenApps(LauncherSetting setting, Context context) {
         if (SettingData.getCommonLockHiddenApp(context)
                 && !TextUtils.isEmpty(SettingData.getCommonChangeUnlockPattern(context))) {
             UnlockPatternActivity.startUnlockActivity(context, 1101, null, null);
@@ -546,7 +546,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Snaps the seek bar progress to the nearest of the given number of steps
-    static int access$5000$7c7399c4(SeekBar bar, int parts) {
+    static int snapSeekBarProgress(SeekBar bar, int parts) {
         // Snaps to the nearest of parts equal steps. With max 160 and 8 parts, step is 20 and half
         // is 10; progress 35 gives index 1, and the remainder 15 is at least 10, so index becomes
         // 2 and the result is 160 * 2 / 8 = 40.
@@ -569,7 +569,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Maps the seek bar progress to a text scale percentage between 60 and 140
-    static int access$5100$c45c765(SeekBar bar) {
+    static int getTextSizePercent(SeekBar bar) {
         // Eight steps map to nine values from 60 to 140 in tens, each value owning the half-step
         // band on either side of its step. With max 160, step is 20, so progress 0..10 gives 60,
         // 11..30 gives 70, and 151..160 gives 140.
@@ -598,7 +598,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Maps the seek bar progress to an icon scale percentage between 60 and 140
-    static int access$5500$c45c765(SeekBar bar) {
+    static int getIconScalePercent(SeekBar bar) {
         // Rounds to the nearest step, then turns the step index into a percentage of 60 + 10 *
         // index, kept within 60..140. With max 160, progress 50 gives index 2 with remainder 10,
         // which is at least half a step, so the index is 3 and the scale is 90.
@@ -613,7 +613,7 @@ public class LauncherSetting extends BaseSettingActivity {
     }
 
     // Snaps the icon scale seek bar, limiting the steps on tall desktop grids
-    static int access$5800(LauncherSetting setting, SeekBar bar, int parts) {
+    static int snapIconScaleProgress(LauncherSetting setting, SeekBar bar, int parts) {
         // Same rounding as the other snap helpers, but the highest index is limited by the desktop
         // grid shape so that the value written matches the limit set through setProgressAvailable
         // when the dialog opened.

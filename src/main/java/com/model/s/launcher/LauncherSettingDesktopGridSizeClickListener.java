@@ -15,7 +15,7 @@ final class LauncherSettingDesktopGridSizeClickListener implements Preference.On
         LauncherSetting.GAOnPreferenceClick(preference);
         // Logs the click, then hands off to the settings activity and lets default handling
         // continue.
-        LauncherSetting.access$3100(launcherSetting, launcherSetting);
+        LauncherSetting.showDesktopGridSizeDialog(launcherSetting, launcherSetting);
         return false;
     }
 }

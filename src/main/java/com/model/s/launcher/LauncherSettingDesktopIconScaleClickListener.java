@@ -14,7 +14,7 @@ final class LauncherSettingDesktopIconScaleClickListener implements Preference.O
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // The same helper as the drawer scale listener, given the desktop icon scale preference.
-        LauncherSetting.access$1800(launcherSetting, launcherSetting, launcherSetting.pref_desktop_icon_scale);
+        LauncherSetting.showIconScaleDialog(launcherSetting, launcherSetting, launcherSetting.pref_desktop_icon_scale);
         return false;
     }
 }

@@ -14,7 +14,7 @@ final class LauncherSettingDesktopTextSizeClickListener implements Preference.On
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // Logs the click, then calls the settings helper.
-        LauncherSetting.access$3800(launcherSetting, launcherSetting);
+        LauncherSetting.showDesktopTextSizeDialog(launcherSetting, launcherSetting);
         return false;
     }
 }

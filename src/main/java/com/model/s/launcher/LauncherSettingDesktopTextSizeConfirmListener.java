@@ -27,7 +27,7 @@ final class LauncherSettingDesktopTextSizeConfirmListener implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        int percent = LauncherSetting.access$5100$c45c765(seekBar);
+        int percent = LauncherSetting.getTextSizePercent(seekBar);
         SettingData.setDesktopTextSize(activity, percent / 100.0F);
         launcherSetting.pref_desktop_text_size.setSummary(percent + "%");
         dialog.dismiss();

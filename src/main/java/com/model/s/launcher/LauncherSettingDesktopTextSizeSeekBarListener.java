@@ -18,7 +18,7 @@ final class LauncherSettingDesktopTextSizeSeekBarListener implements SeekBar.OnS
         // Only a real change is handled, so the setProgress below does not loop back here.
         if (launcherSetting.mDesktopTitleSize != progress) {
             LauncherSetting setting = launcherSetting;
-            setting.mDesktopTitleSize = LauncherSetting.access$5000$7c7399c4(bar, setting.mTitlePart);
+            setting.mDesktopTitleSize = LauncherSetting.snapSeekBarProgress(bar, setting.mTitlePart);
             bar.setProgress(setting.mDesktopTitleSize);
         }
     }

@@ -16,7 +16,7 @@ final class LauncherSettingDockIconSizeClickListener implements Preference.OnPre
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2000(launcherSetting, launcherSetting);
+        LauncherSetting.showDockIconSizeDialog(launcherSetting, launcherSetting);
         return false;
     }
 }

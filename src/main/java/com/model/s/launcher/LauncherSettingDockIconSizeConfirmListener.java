@@ -24,10 +24,10 @@ final class LauncherSettingDockIconSizeConfirmListener implements View.OnClickLi
    public final void onClick(View view) {
       Activity activity = this.paramActivity;
       // The seek bar value is read as a percentage and stored as a fraction, so 85 becomes 0.85f.
-      double percent = (double)LauncherSetting.access$5500$c45c765(this.seekBar);
+      double percent = (double)LauncherSetting.getIconScalePercent(this.seekBar);
       SettingData.setDockIconSize(activity, (float)(percent / 100.0D));
       // The summary shows the same percentage that was just stored, then the dialog closes.
-      this.launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.access$5500$c45c765(this.seekBar) + "%");
+      this.launcherSetting.pref_dock_icon_size.setSummary(LauncherSetting.getIconScalePercent(this.seekBar) + "%");
       this.dialog.dismiss();
    }
 }

@@ -18,7 +18,7 @@ final class LauncherSettingDockIconSizeSeekBarListener implements SeekBar.OnSeek
         // Only a real change is handled, so the setProgress below does not loop back here.
         if (launcherSetting.mDockIconSize != progress) {
             LauncherSetting setting = launcherSetting;
-            setting.mDockIconSize = LauncherSetting.access$5000$7c7399c4(bar, setting.mIconPart);
+            setting.mDockIconSize = LauncherSetting.snapSeekBarProgress(bar, setting.mIconPart);
             bar.setProgress(setting.mDockIconSize);
         }
     }

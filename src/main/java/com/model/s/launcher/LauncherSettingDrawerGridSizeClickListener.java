@@ -16,7 +16,7 @@ final class LauncherSettingDrawerGridSizeClickListener implements Preference.OnP
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2100(launcherSetting, launcherSetting);
+        LauncherSetting.showDrawerGridSizeDialog(launcherSetting, launcherSetting);
         return false;
     }
 }

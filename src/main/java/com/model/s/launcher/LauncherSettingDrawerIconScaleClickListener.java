@@ -15,7 +15,7 @@ final class LauncherSettingDrawerIconScaleClickListener implements Preference.On
         LauncherSetting.GAOnPreferenceClick(preference);
         // Passes the drawer icon scale preference; the desktop scale listener makes the same call
         // with the desktop preference instead.
-        LauncherSetting.access$1800(launcherSetting, launcherSetting, launcherSetting.pref_drawer_icon_scale);
+        LauncherSetting.showIconScaleDialog(launcherSetting, launcherSetting, launcherSetting.pref_drawer_icon_scale);
         return false;
     }
 }

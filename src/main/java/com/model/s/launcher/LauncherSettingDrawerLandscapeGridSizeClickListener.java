@@ -16,7 +16,7 @@ final class LauncherSettingDrawerLandscapeGridSizeClickListener implements Prefe
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$2200(launcherSetting, launcherSetting);
+        LauncherSetting.showDrawerLandscapeGridSizeDialog(launcherSetting, launcherSetting);
         return false;
     }
 }

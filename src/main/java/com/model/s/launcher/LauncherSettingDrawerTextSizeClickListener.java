@@ -14,7 +14,7 @@ final class LauncherSettingDrawerTextSizeClickListener implements Preference.OnP
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // Every action goes through the settings activity, and the click is logged first.
-        LauncherSetting.access$2800(launcherSetting, launcherSetting);
+        LauncherSetting.showDrawerTextSizeDialog(launcherSetting, launcherSetting);
         return false;
     }
 }

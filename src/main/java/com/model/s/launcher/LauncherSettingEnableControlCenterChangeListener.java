@@ -6,7 +6,7 @@ import android.preference.Preference;
 import services.ControlCenterService;
 
 /**
- * Blocks enabling the control center while access$300 is true, and remembers that preference for a
+ * Blocks enabling the control center while showOverlayPermissionDialogIfNeeded is true, and remembers that preference for a
  * later retry.
  */
 final class LauncherSettingEnableControlCenterChangeListener
@@ -22,7 +22,7 @@ final class LauncherSettingEnableControlCenterChangeListener
   @Override
   public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
   {
-    if (((Boolean)paramObject) && LauncherSetting.access$300(this.launcherSetting))
+    if (((Boolean)paramObject) && LauncherSetting.showOverlayPermissionDialogIfNeeded(this.launcherSetting))
     {
       this.launcherSetting.pref_enable_control_center.setChecked(false);
       LauncherSetting localLauncherSetting = this.launcherSetting;

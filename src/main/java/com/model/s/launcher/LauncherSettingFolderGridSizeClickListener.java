@@ -16,7 +16,7 @@ final class LauncherSettingFolderGridSizeClickListener implements Preference.OnP
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1400(launcherSetting, launcherSetting);
+        LauncherSetting.showFolderGridSizeDialog(launcherSetting, launcherSetting);
         return false;
     }
 }

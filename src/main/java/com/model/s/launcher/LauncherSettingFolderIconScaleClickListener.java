@@ -16,7 +16,7 @@ final class LauncherSettingFolderIconScaleClickListener implements Preference.On
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1800(launcherSetting, launcherSetting, launcherSetting.pref_folder_icon_scale);
+        LauncherSetting.showIconScaleDialog(launcherSetting, launcherSetting, launcherSetting.pref_folder_icon_scale);
         return false;
     }
 }

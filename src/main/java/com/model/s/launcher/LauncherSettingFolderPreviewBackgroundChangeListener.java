@@ -19,7 +19,7 @@ final class LauncherSettingFolderPreviewBackgroundChangeListener implements Pref
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         LauncherSetting.GAOnPreferenceChange(preference, newValue);
         // A change made before this one is no longer waiting to be shown.
-        LauncherSetting.access$1602$136be745(launcherSetting);
+        LauncherSetting.clearFolderPBCustomChange(launcherSetting);
         if ("6".equals(newValue)) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");

@@ -16,7 +16,7 @@ final class LauncherSettingFolderTextSizeClickListener implements Preference.OnP
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1900(launcherSetting, launcherSetting);
+        LauncherSetting.showFolderTextSizeDialog(launcherSetting, launcherSetting);
         return false;
     }
 }

@@ -24,10 +24,10 @@ final class LauncherSettingFolderTextSizeConfirmListener implements View.OnClick
    public final void onClick(View view) {
       Activity activity = this.paramActivity;
       // Multiplying by 0.01 gives the same result as dividing by 100, so 110 is stored as 1.1f.
-      double percent = (double)LauncherSetting.access$5100$c45c765(this.seekBar);
+      double percent = (double)LauncherSetting.getTextSizePercent(this.seekBar);
       SettingData.setFolderTextSize(activity, (float)(percent * 0.01D));
       // The summary shows the same percentage as the stored value.
-      this.launcherSetting.pref_folder_text_size.setSummary(LauncherSetting.access$5100$c45c765(this.seekBar) + "%");
+      this.launcherSetting.pref_folder_text_size.setSummary(LauncherSetting.getTextSizePercent(this.seekBar) + "%");
       this.dialog.dismiss();
    }
 }

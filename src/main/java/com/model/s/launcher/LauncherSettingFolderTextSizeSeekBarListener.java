@@ -16,7 +16,7 @@ final class LauncherSettingFolderTextSizeSeekBarListener implements SeekBar.OnSe
       if(this.launcherSetting.mFolderTitleSize != progress) {
          LauncherSetting setting = this.launcherSetting;
          // The new value comes from the bar and the title step and is put back on the bar.
-         setting.mFolderTitleSize = LauncherSetting.access$5000$7c7399c4(bar, setting.mTitlePart);
+         setting.mFolderTitleSize = LauncherSetting.snapSeekBarProgress(bar, setting.mTitlePart);
          bar.setProgress(this.launcherSetting.mFolderTitleSize);
       }
 

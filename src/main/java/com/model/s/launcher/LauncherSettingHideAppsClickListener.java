@@ -16,7 +16,7 @@ final class LauncherSettingHideAppsClickListener implements Preference.OnPrefere
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$4000(launcherSetting, launcherSetting);
+        LauncherSetting.openHiddenApps(launcherSetting, launcherSetting);
         return false;
     }
 }

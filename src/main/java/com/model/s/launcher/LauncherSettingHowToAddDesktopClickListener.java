@@ -14,7 +14,7 @@ final class LauncherSettingHowToAddDesktopClickListener implements Preference.On
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
         // Logs the click, then passes the settings activity to its static helper.
-        LauncherSetting.access$3200$479e3905(launcherSetting);
+        LauncherSetting.showHowToAddDesktopDialog(launcherSetting);
         return false;
     }
 }

@@ -28,21 +28,21 @@ final class LauncherSettingIconScaleConfirmListener implements View.OnClickListe
       // preference stores nothing but still gets the summary and the dialog closes.
       if(this.pref_key == this.launcherSetting.pref_desktop_icon_scale) {
          Activity activity = this.paramActivity;
-         double percent = (double)LauncherSetting.access$5500$c45c765(this.seekBar);
+         double percent = (double)LauncherSetting.getIconScalePercent(this.seekBar);
          // Each branch stores progress divided by 100, so a bar at 120 is saved as 1.2f.
          SettingData.setDesktopIconScale(activity, (float)(percent / 100.0D));
       } else if(this.pref_key == this.launcherSetting.pref_drawer_icon_scale) {
          Activity activity = this.paramActivity;
-         double percent = (double)LauncherSetting.access$5500$c45c765(this.seekBar);
+         double percent = (double)LauncherSetting.getIconScalePercent(this.seekBar);
          SettingData.setDrawerIconScale(activity, (float)(percent / 100.0D));
       } else if(this.pref_key == this.launcherSetting.pref_folder_icon_scale) {
          Activity activity = this.paramActivity;
-         double percent = (double)LauncherSetting.access$5500$c45c765(this.seekBar);
+         double percent = (double)LauncherSetting.getIconScalePercent(this.seekBar);
          SettingData.setFolderIconScale(activity, (float)(percent / 100.0D));
       }
 
       // The summary uses the same percentage as the stored value.
-      this.pref_key.setSummary(LauncherSetting.access$5500$c45c765(this.seekBar) + "%");
+      this.pref_key.setSummary(LauncherSetting.getIconScalePercent(this.seekBar) + "%");
       this.dialog.dismiss();
    }
 }

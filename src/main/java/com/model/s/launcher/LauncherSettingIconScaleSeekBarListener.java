@@ -17,7 +17,7 @@ final class LauncherSettingIconScaleSeekBarListener implements SeekBar.OnSeekBar
          LauncherSetting setting = this.launcherSetting;
          // The new progress comes from the helper, given the bar and the icon step, and is written
          // back to the bar.
-         setting.mDesktopIconSize = LauncherSetting.access$5800(setting, bar, setting.mIconPart);
+         setting.mDesktopIconSize = LauncherSetting.snapIconScaleProgress(setting, bar, setting.mIconPart);
          bar.setProgress(this.launcherSetting.mDesktopIconSize);
       }
 

@@ -18,7 +18,7 @@ final class LauncherSettingIconThemeClickListener implements Preference.OnPrefer
     @Override
     public boolean onPreferenceClick(Preference preference) {
         LauncherSetting.GAOnPreferenceClick(preference);
-        LauncherSetting.access$1202$136be745(launcherSetting);
+        LauncherSetting.setWaitForResume(launcherSetting);
         KKStoreTabHostActivity.startStore(launcherSetting, KKStoreTabHostActivity.TAB_MINE, 0, false);
         return false;
     }

@@ -7,7 +7,7 @@ import com.model.notificationtoolbar.OverlayService;
 import com.model.s.launcher.setting.data.SettingData;
 
 /**
- * Blocks turning on the launcher control center while access$300 is true, and remembers that
+ * Blocks turning on the launcher control center while showOverlayPermissionDialogIfNeeded is true, and remembers that
  * preference for a later retry.
  */
 final class LauncherSettingLauncherControlCenterChangeListener
@@ -23,7 +23,7 @@ final class LauncherSettingLauncherControlCenterChangeListener
   @Override
   public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
   {
-    if (((Boolean)paramObject) && LauncherSetting.access$300(this.launcherSetting))
+    if (((Boolean)paramObject) && LauncherSetting.showOverlayPermissionDialogIfNeeded(this.launcherSetting))
     {
       this.launcherSetting.pref_launcher_control_center.setChecked(false);
       LauncherSetting localLauncherSetting = this.launcherSetting;

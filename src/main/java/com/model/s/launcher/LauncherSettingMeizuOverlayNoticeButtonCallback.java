@@ -26,7 +26,7 @@ final class LauncherSettingMeizuOverlayNoticeButtonCallback extends MaterialDial
         Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("packageName", launcherSetting.getPackageName());
-        LauncherSetting.access$1002$136be745(launcherSetting);
+        LauncherSetting.setRequestAlertPermission(launcherSetting);
         try {
             launcherSetting.startActivityForResult(intent, LauncherSetting.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {

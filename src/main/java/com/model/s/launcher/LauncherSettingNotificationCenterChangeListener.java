@@ -8,7 +8,7 @@ import com.model.notificationtoolbar.OverlayService;
 import com.model.s.launcher.setting.data.SettingData;
 
 /**
- * Blocks turning on the notification preference while access$300 is true, and remembers that
+ * Blocks turning on the notification preference while showOverlayPermissionDialogIfNeeded is true, and remembers that
  * preference for a later retry.
  */
 final class LauncherSettingNotificationCenterChangeListener
@@ -27,7 +27,7 @@ final class LauncherSettingNotificationCenterChangeListener
   public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
   {
     // Only a change to true can be blocked; turning it off always passes.
-    if (((Boolean)paramObject) && LauncherSetting.access$300(this.launcherSetting))
+    if (((Boolean)paramObject) && LauncherSetting.showOverlayPermissionDialogIfNeeded(this.launcherSetting))
     {
       this.prefNotification.setChecked(false);
       this.launcherSetting.tempPreference = this.prefNotification;

@@ -24,7 +24,7 @@ final class LauncherSettingOverlayNoticeButtonCallback extends MaterialDialog.Bu
     public void onPositive(MaterialDialog dialog) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + launcherSetting.getPackageName()));
-        LauncherSetting.access$1002$136be745(launcherSetting);
+        LauncherSetting.setRequestAlertPermission(launcherSetting);
         try {
             launcherSetting.startActivityForResult(intent, LauncherSetting.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {

@@ -18,7 +18,7 @@ final class LauncherSettingSidebarEverywhereChangeListener implements Preference
    @Override
    public final boolean onPreferenceChange(Preference preference, Object newValue) {
       boolean enable = (Boolean) newValue;
-      if (enable && LauncherSetting.access$300(launcherSetting)) {
+      if (enable && LauncherSetting.showOverlayPermissionDialogIfNeeded(launcherSetting)) {
          return false;
       }
       Intent service = new Intent(launcherSetting, LauncherService.class)

@@ -25,7 +25,7 @@ final class LauncherSettingXiaomiOverlayNoticeButtonCallback extends MaterialDia
         // MIUI keeps the pop-up window permission in its own permission editor.
         Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
         intent.putExtra("extra_pkgname", launcherSetting.getPackageName());
-        LauncherSetting.access$1002$136be745(launcherSetting);
+        LauncherSetting.setRequestAlertPermission(launcherSetting);
         try {
             launcherSetting.startActivityForResult(intent, LauncherSetting.ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
