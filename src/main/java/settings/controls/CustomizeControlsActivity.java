@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.AppListProvider;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.model.s10.launcher.R;
 import com.yanzhenjie.recyclerview.swipe.c.c_2;
 
@@ -72,7 +72,7 @@ public class CustomizeControlsActivity extends Activity {
         all.add(builtIn("controlCenterCamera", com.welrovan.controlcenter.R.string.n, com.welrovan.controlcenter.R.drawable.n));
         all.add(builtIn("controlCenterScreenShots", R.string.controlcenter_screenshot, R.drawable.controlcenter_screenshot));
         if (getApplication() instanceof AppListProvider) {
-            for (AppInfo2 app : ((AppListProvider) getApplication()).getAllApps()) {
+            for (SearchAppInfo app : ((AppListProvider) getApplication()).getAllApps()) {
                 all.add(new ControlCenterItem(app.intent.getComponent().toString(), app.label, app.icon));
             }
         }

@@ -78,7 +78,7 @@ public final class AppSelectionLoader extends Fragment implements View.OnClickLi
         loader.totalWeight = (int) Prefs.getLong(loader.context, "battery_lifetime", 15L);
         loader.selected.clear();
         loader.weights.clear();
-        new Thread(new AppListLoader2(loader)).start();
+        new Thread(new DeepSaverAppListLoader(loader)).start();
     }
 
     /** Stops the selected apps, adds their minutes to the advanced bonus, then fades out and lists again. */

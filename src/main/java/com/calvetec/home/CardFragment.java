@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetec.activities.CleanJunkActivity;
-import com.calvetec.adapter.PermissionDialogListener2;
+import com.calvetec.adapter.SuggestionCardAdapter;
 import com.calvetec.battery.BatteryActivity;
 import com.calvetec.battery.R;
 import com.calvetec.data.Prefs;
 import com.calvetec.util.CoolUtils;
 import com.calvetec.util.SettingsLauncher;
 
-public final class CardFragment extends Fragment implements PermissionDialogListener2.CardListener {
+public final class CardFragment extends Fragment implements SuggestionCardAdapter.CardListener {
     private AppCompatActivity activity;
     private RecyclerView recyclerView;
     private TextView titleView;
-    private PermissionDialogListener2 adapter;
+    private SuggestionCardAdapter adapter;
     private HomeFragment.TitleListener titleListener;
     private boolean initialized = false;
 
@@ -150,7 +150,7 @@ public final class CardFragment extends Fragment implements PermissionDialogList
         recyclerView = (RecyclerView) root.findViewById(R.id.t);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new PermissionDialogListener2(activity);
+        adapter = new SuggestionCardAdapter(activity);
         adapter.setCardListener(this);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

@@ -87,7 +87,7 @@ public final class CleanFragment extends Fragment {
         // thread.
         progressView.postDelayed(tickRunnable, 40L);
         handler = new CleanHandler();
-        Thread scanThread = new Thread(new AppListLoader3(this));
+        Thread scanThread = new Thread(new RunningAppListLoader(this));
         scanThread.start();
         return root;
     }

@@ -145,7 +145,7 @@ public final class ModeListFragment extends Fragment {
                     viewHolder.editButton.setVisibility(View.VISIBLE);
                     // A new listener is set on each bind, because recycled holders can hold
                     // another mode.
-                    viewHolder.editButton.setOnClickListener(new ModeClickListener2(this, mode));
+                    viewHolder.editButton.setOnClickListener(new ModeEditClickListener(this, mode));
                 } else {
                     viewHolder.editButton.setVisibility(View.GONE);
                 }

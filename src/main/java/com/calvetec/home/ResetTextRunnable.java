@@ -3,9 +3,9 @@ package com.calvetec.home;
 import com.calvetec.battery.R;
 
 final class ResetTextRunnable implements Runnable {
-    final AppListLoader2 owner;
+    final DeepSaverAppListLoader owner;
 
-    ResetTextRunnable(AppListLoader2 loader) {
+    ResetTextRunnable(DeepSaverAppListLoader loader) {
         owner = loader;
     }
 

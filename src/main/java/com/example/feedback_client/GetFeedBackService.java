@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.example.model.ChatMessage;
-import com.example.util.AppUtil2;
+import com.example.util.FeedbackUtil;
 import com.lib.http.HostSetting;
 
 import org.json.JSONArray;
@@ -62,7 +62,7 @@ public class GetFeedBackService extends Service {
     private String fetchReplies(long time) {
         HttpURLConnection connection = null;
         try {
-            String url = this.replyUrl + "?uid=" + URLEncoder.encode(AppUtil2.getUid(), "UTF-8")
+            String url = this.replyUrl + "?uid=" + URLEncoder.encode(FeedbackUtil.getUid(), "UTF-8")
                     + "&product_name=" + URLEncoder.encode(String.valueOf(MainActivity.productName), "UTF-8")
                     + "&time=" + time;
             connection = (HttpURLConnection) new URL(HostSetting.resolve(url)).openConnection();

@@ -39,7 +39,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.example.model.ChatMessage;
 import com.example.model.FeedbackData;
-import com.example.util.AppUtil2;
+import com.example.util.FeedbackUtil;
 import com.example.util.JsonUtil;
 import com.example.util.ToastUtil;
 import com.lib.http.HostSetting;
@@ -233,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
 
-                if (AppUtil2.isNetworkAvailable(this)) {
+                if (FeedbackUtil.isNetworkAvailable(this)) {
 
 
                     pendingFeedbacks.add(this.feedback);
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             actionBar.setTitle(R.string.i);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
-            actionBar.setBackgroundDrawable(new ColorDrawable(AppUtil2.primaryColor));
+            actionBar.setBackgroundDrawable(new ColorDrawable(FeedbackUtil.primaryColor));
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             this.pendingJson = new JSONArray();
         }
         this.telephonyManager = (TelephonyManager) this.getSystemService("phone");
-        this.feedback.uid = AppUtil2.getUid();
+        this.feedback.uid = FeedbackUtil.getUid();
         this.feedback.phoneModel = Build.MODEL;
         this.feedback.androidVersion = Build.VERSION.RELEASE;
         this.feedback.country = this.telephonyManager.getNetworkCountryIso();
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onCreateOptionsMenu(final Menu menu) {
         final ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            AppUtil2.setStatusBarColor(this.getWindow(), this.statusBarColor, actionBar.isShowing());
+            FeedbackUtil.setStatusBarColor(this.getWindow(), this.statusBarColor, actionBar.isShowing());
         }
         this.getMenuInflater().inflate(R.menu.a, menu);
         return super.onCreateOptionsMenu(menu);
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 this.sendBroadcast(new Intent(this.getPackageName() + ".refreshwallpaper1"));
                 Toast toast = null;
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (!AppUtil2.isNetworkAvailable(this.getApplicationContext())) {
+                    if (!FeedbackUtil.isNetworkAvailable(this.getApplicationContext())) {
                         toast = Toast.makeText(this.getApplicationContext(), R.string.d, Toast.LENGTH_LONG);
                         if (Build.VERSION.SDK_INT == 24 || Build.VERSION.SDK_INT == 25) {
                             ToastUtil.fixToast(toast);

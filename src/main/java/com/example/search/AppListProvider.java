@@ -1,6 +1,6 @@
 package com.example.search;
 
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 
 import java.util.ArrayList;
 
@@ -13,11 +13,11 @@ public interface AppListProvider {
      * Get the list of all installed applications.
      * @return List of all app information objects
      */
-    public ArrayList<AppInfo2> getAllApps();
+    public ArrayList<SearchAppInfo> getAllApps();
     
     /**
      * Get the list of recently used applications.
      * @return List of recent app information objects
      */
-    public ArrayList<AppInfo2> getRecentApps();
+    public ArrayList<SearchAppInfo> getRecentApps();
 }

@@ -53,7 +53,7 @@ import com.example.search.adapter.NewsAdapter;
 import com.example.search.adapter.RecentAdapter;
 import com.example.search.adapter.SearchAdapter;
 import com.example.search.adapter.SiteAdapter;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.example.search.model.HotWordInfo;
 import com.example.search.model.NewsInfo;
 import com.example.search.model.OneWordInfo;
@@ -101,7 +101,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
     private boolean withNews = true;
     private boolean isLauncherApp = false;
     private int viewState = 1;
-    private ArrayList<AppInfo2> allApps = new ArrayList<AppInfo2>();
+    private ArrayList<SearchAppInfo> allApps = new ArrayList<SearchAppInfo>();
     private RecyclerView hotwordsList;
     private HotWordAdapter hotwordAdapter;
     private RecentAdapter appsAdapter;
@@ -246,7 +246,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
         }
     }
 
-    private static int matchRank(AppInfo2 appInfo, String[] keywords) {
+    private static int matchRank(SearchAppInfo appInfo, String[] keywords) {
         if (TextUtils.isEmpty(appInfo.label)) {
             return 0;
         }
@@ -409,18 +409,18 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
         }
         query = query.toLowerCase();
         String[] tokens = SPACES_PATTERN.split(query);
-        List<AppInfo2> exactMatch = new ArrayList();
-        List<AppInfo2> startMatch1 = new ArrayList();
-        List<AppInfo2> startMatch2 = new ArrayList();
-        List<AppInfo2> startMatch3 = new ArrayList();
-        List<AppInfo2> pinyinMatch = new ArrayList();
-        List<AppInfo2> pinyinStartMatch1 = new ArrayList();
-        List<AppInfo2> pinyinStartMatch2 = new ArrayList();
-        List<AppInfo2> pinyinStartMatch3 = new ArrayList();
-        List<AppInfo2> pinyinLateMatch = new ArrayList();
-        List<AppInfo2> pinyinAcronym = new ArrayList();
-        List<AppInfo2> pinyinPartialMatch = new ArrayList();
-        for (AppInfo2 app : this.allApps) {
+        List<SearchAppInfo> exactMatch = new ArrayList();
+        List<SearchAppInfo> startMatch1 = new ArrayList();
+        List<SearchAppInfo> startMatch2 = new ArrayList();
+        List<SearchAppInfo> startMatch3 = new ArrayList();
+        List<SearchAppInfo> pinyinMatch = new ArrayList();
+        List<SearchAppInfo> pinyinStartMatch1 = new ArrayList();
+        List<SearchAppInfo> pinyinStartMatch2 = new ArrayList();
+        List<SearchAppInfo> pinyinStartMatch3 = new ArrayList();
+        List<SearchAppInfo> pinyinLateMatch = new ArrayList();
+        List<SearchAppInfo> pinyinAcronym = new ArrayList();
+        List<SearchAppInfo> pinyinPartialMatch = new ArrayList();
+        for (SearchAppInfo app : this.allApps) {
             int rank = matchRank(app, tokens);
             if (rank != 0) {
                 switch (rank) {
@@ -462,7 +462,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
                 }
             }
         }
-        ArrayList<AppInfo2> suggestionsList = new ArrayList<AppInfo2>();
+        ArrayList<SearchAppInfo> suggestionsList = new ArrayList<SearchAppInfo>();
         suggestionsList.addAll(exactMatch);
         suggestionsList.addAll(startMatch1);
         suggestionsList.addAll(startMatch2);
@@ -1003,7 +1003,7 @@ public class SearchActivity extends AppCompatActivity implements TextWatcher, Vi
         }
 
         // App Recommendations module
-        ArrayList<AppInfo2> recentApps = new ArrayList<>();
+        ArrayList<SearchAppInfo> recentApps = new ArrayList<>();
         if (this.getApplication() instanceof AppListProvider) {
             if (!allApps.isEmpty()) {
                 allApps.clear();

@@ -67,7 +67,7 @@ import androidx.core.content.ContextCompat;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.example.search.AppListProvider;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.welrovan.sidebar.utils.ProtectionSettings;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.lib.http.HttpRequests;
@@ -241,8 +241,8 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
     private static final String CALCULATOR_SHORTCUT = "controlCenterCalculator";
     private static final String TIMER_SHORTCUT = "controlCenterClock";
     private static final String SCREEN_SHOT_SHORTCUT = "controlCenterScreenShots";
-    private ArrayList<AppInfo2> allShortcuts = new ArrayList<>();
-    private ArrayList<AppInfo2> enabledShortcuts = new ArrayList<>();
+    private ArrayList<SearchAppInfo> allShortcuts = new ArrayList<>();
+    private ArrayList<SearchAppInfo> enabledShortcuts = new ArrayList<>();
     /**
      * 手动启动的悬浮窗面板
      */
@@ -419,7 +419,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
     }
 
     private boolean handleShortcutClick(int index, boolean openOnClick) {
-        AppInfo2 shortcut = enabledShortcuts.get(index);
+        SearchAppInfo shortcut = enabledShortcuts.get(index);
         // Built-in shortcuts are recognised by comparing ComponentName strings built from this
         // package and the shortcut constants. Anything else returns false and is launched as a
         // normal app by the caller.
@@ -1039,18 +1039,18 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
                 allShortcuts.clear();
             }
             appRepository = (AppListProvider) getContext().getApplicationContext();
-            allShortcuts = (ArrayList<AppInfo2>) appRepository.getAllApps().clone();
-            AppInfo2 flashLightShortCut = new AppInfo2();
+            allShortcuts = (ArrayList<SearchAppInfo>) appRepository.getAllApps().clone();
+            SearchAppInfo flashLightShortCut = new SearchAppInfo();
             flashLightShortCut.intent = new Intent();
             flashLightShortCut.intent.setComponent(new ComponentName(getContext().getPackageName(), FLASH_SHORTCUT));
             flashLightShortCut.label = getResources().getString(R.string.p);
             flashLightShortCut.icon = getResources().getDrawable(R.drawable.p);
-            // contains() relies on AppInfo2 equality, so a built-in entry already in the cloned
+            // contains() relies on SearchAppInfo equality, so a built-in entry already in the cloned
             // list is not added twice.
             if (!allShortcuts.contains(flashLightShortCut)) {
                 allShortcuts.add(0,flashLightShortCut);
             }
-            AppInfo2 calculatorShortCut = new AppInfo2();
+            SearchAppInfo calculatorShortCut = new SearchAppInfo();
             calculatorShortCut.intent = new Intent();
             calculatorShortCut.intent.setComponent(new ComponentName(getContext().getPackageName(), CALCULATOR_SHORTCUT));
             calculatorShortCut.label = getResources().getString(R.string.m);
@@ -1058,7 +1058,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             if (!allShortcuts.contains(calculatorShortCut)) {
                 allShortcuts.add(1,calculatorShortCut);
             }
-            AppInfo2 cameraShortCut = new AppInfo2();
+            SearchAppInfo cameraShortCut = new SearchAppInfo();
             cameraShortCut.intent = new Intent();
             cameraShortCut.intent.setComponent(new ComponentName(getContext().getPackageName(), CAMERA_SHORTCUT));
             cameraShortCut.label = getResources().getString(R.string.n);
@@ -1066,7 +1066,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             if (!allShortcuts.contains(cameraShortCut)) {
                 allShortcuts.add(2,cameraShortCut);
             }
-            AppInfo2 timerShortCut = new AppInfo2();
+            SearchAppInfo timerShortCut = new SearchAppInfo();
             timerShortCut.intent = new Intent();
             timerShortCut.intent.setComponent(new ComponentName(getContext().getPackageName(), TIMER_SHORTCUT));
             timerShortCut.label = getResources().getString(R.string.o);
@@ -1077,7 +1077,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
             if (!allShortcuts.contains(timerShortCut)) {
                 allShortcuts.add(1,timerShortCut);
             }
-            AppInfo2 screenShotShortCut = new AppInfo2();
+            SearchAppInfo screenShotShortCut = new SearchAppInfo();
             screenShotShortCut.intent = new Intent();
             screenShotShortCut.intent.setComponent(new ComponentName(getContext().getPackageName(), SCREEN_SHOT_SHORTCUT));
             screenShotShortCut.label = getResources().getString(R.string.controlcenter_screenshot);
@@ -1088,7 +1088,7 @@ public final class ControlCenterView extends FrameLayout implements RemoteContro
         // ComponentName string. Every entry in allShortcuts with a matching component is added,
         // once per matching selection token.
         for (String shortcut : Utils.ControlCenterPrefs.getSelectedControls(getContext()).split(";")) {
-            for (AppInfo2 favoriteShortcut : allShortcuts) {
+            for (SearchAppInfo favoriteShortcut : allShortcuts) {
                 if (favoriteShortcut.intent.getComponent().toString().equals(shortcut)) {
                     enabledShortcuts.add(favoriteShortcut);
                 }

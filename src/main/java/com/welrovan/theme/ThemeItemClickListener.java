@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * list the adapter displays, so both must stay the same list. The listener must be non-null.
  */
 final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
-    private final ThemeManager2 outer;
+    private final ThemePicker outer;
     private final AlertDialog dialog;
-    private final ThemeManager2.ThemeListener listener;
+    private final ThemePicker.ThemeListener listener;
     private final ArrayList items;
 
-    ThemeItemClickListener(ThemeManager2 outer, AlertDialog dialog, ThemeManager2.ThemeListener listner, ArrayList items) {
+    ThemeItemClickListener(ThemePicker outer, AlertDialog dialog, ThemePicker.ThemeListener listner, ArrayList items) {
         this.outer = outer;
         this.dialog = dialog;
         listener = listner;
@@ -26,8 +26,8 @@ final class ThemeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.dialog.dismiss();
-        ThemeManager2.ThemeListener themeListener = this.listener;
-        int flags = ThemeManager2.dialogFlags;
+        ThemePicker.ThemeListener themeListener = this.listener;
+        int flags = ThemePicker.dialogFlags;
         themeListener.onThemeSelected(this.items.get(position));
     }
 }

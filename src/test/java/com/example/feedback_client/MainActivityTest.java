@@ -19,7 +19,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.util.AppUtil2;
+import com.example.util.FeedbackUtil;
 import com.example.util.FileUtils;
 
 import com.model.s.launcher.Launcher;
@@ -86,7 +86,7 @@ public class MainActivityTest {
         assertEquals("POST", server.requests.get(0).method);
         // what the form sent: the feedback under the user's id
         JSONObject sent = new JSONObject(server.requests.get(0).body);
-        assertEquals(AppUtil2.getUid(), sent.getString("uid"));
+        assertEquals(FeedbackUtil.getUid(), sent.getString("uid"));
         assertEquals("issue", sent.getString("feedback_type"));
         assertEquals("The dock forgets its icons after a restart.", sent.getString("content"));
         assertEquals("user@example.com", sent.getString("email"));
@@ -103,7 +103,7 @@ public class MainActivityTest {
     public void repliesAreFetchedSavedAndShown() throws Exception {
         // the developers' reply to this user the feedback server holds
         String reply = "Thank you for the report. The dock icons will keep their place after a restart in the next version.";
-        server.reply(AppUtil2.getUid(), reply, 1714644900L);
+        server.reply(FeedbackUtil.getUid(), reply, 1714644900L);
         MainActivity form = open();
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
@@ -129,7 +129,7 @@ public class MainActivityTest {
         assertEquals(reply, again.feedbackList.get(0).content);
 
         // the next fetch asks for the replies after the last one shown: only a newer reply comes
-        server.reply(AppUtil2.getUid(), "It is fixed now.", 1714645000L);
+        server.reply(FeedbackUtil.getUid(), "It is fixed now.", 1714645000L);
         ServiceController<GetFeedBackService> next = Robolectric.buildService(GetFeedBackService.class).create();
         waitFor(() -> shadowOf(next.get()).isStoppedBySelf() && again.feedbackList.size() == 2);
         assertTrue(server.requests.get(1).query.contains("time=1714644900"));

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.model.s.launcher.LauncherApplication;
 
 import org.junit.After;
@@ -86,8 +86,8 @@ public abstract class SearchTestBase {
         return activity;
     }
 
-    protected static AppInfo2 app(String packageName, String label) {
-        AppInfo2 info = new AppInfo2();
+    protected static SearchAppInfo app(String packageName, String label) {
+        SearchAppInfo info = new SearchAppInfo();
         info.label = label;
         info.path = packageName;
         info.icon = new ColorDrawable(0xFF3F51B5);
@@ -96,9 +96,9 @@ public abstract class SearchTestBase {
         return info;
     }
 
-    protected static ArrayList<AppInfo2> list(AppInfo2... apps) {
-        ArrayList<AppInfo2> list = new ArrayList<>();
-        for (AppInfo2 info : apps) {
+    protected static ArrayList<SearchAppInfo> list(SearchAppInfo... apps) {
+        ArrayList<SearchAppInfo> list = new ArrayList<>();
+        for (SearchAppInfo info : apps) {
             list.add(info);
         }
         return list;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.example.search.R;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.example.search.view.ActionPopupWindow;
 
 /**
@@ -26,7 +26,7 @@ final class ItemLongClickListener
     public final boolean onLongClick(View view) {
         adapter.vibrator.vibrate(50L);
         Context context = adapter.context;
-        AppInfo2 item = adapter.items.get(position);
+        SearchAppInfo item = adapter.items.get(position);
         View itemView = holder.itemView;
         // Screen-space bounds of the row, stored in the adapter's shared Rect and handed to the
         // popup as its anchor.

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.example.search.R;
 import com.example.search.SearchActivity;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.example.search.utils.AppUtils;
 import com.example.search.view.ActionPopupWindow;
 
@@ -17,10 +17,10 @@ import com.example.search.view.ActionPopupWindow;
 final class MenuActionListener
         implements ActionPopupWindow.OnActionSelectedListener {
     final Context context;
-    final AppInfo2 item;
+    final SearchAppInfo item;
     final SearchAdapter adapter;
 
-    MenuActionListener(SearchAdapter adapter, AppInfo2 appInfo2, Context context) {
+    MenuActionListener(SearchAdapter adapter, SearchAppInfo appInfo2, Context context) {
         this.adapter = adapter;
         this.item = appInfo2;
         this.context = context;

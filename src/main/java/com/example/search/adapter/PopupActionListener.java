@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.example.search.R;
 import com.example.search.SearchActivity;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.example.search.utils.AppUtils;
 import com.example.search.view.ActionPopupWindow;
 
@@ -18,10 +18,10 @@ import com.example.search.view.ActionPopupWindow;
 final class PopupActionListener implements ActionPopupWindow.OnActionSelectedListener {
 
     final RecentAdapter adapter;
-    final AppInfo2 item;
+    final SearchAppInfo item;
     final Context context;
 
-    PopupActionListener(RecentAdapter adapter, AppInfo2 item, Context context) {
+    PopupActionListener(RecentAdapter adapter, SearchAppInfo item, Context context) {
         this.adapter = adapter;
         this.item = item;
         this.context = context;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.R;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.example.search.view.ActionPopupWindow;
 
 import java.util.List;
@@ -25,18 +25,18 @@ public final class RecentAdapter extends RecyclerView.Adapter {
     boolean enableLongPress = false;
     final Rect visibleRect = new Rect();
     Context context;
-    List<AppInfo2> items;
+    List<SearchAppInfo> items;
     Vibrator vibrator;
     ActionPopupWindow popupMenu;
 
-    private RecentAdapter(Context context, List<AppInfo2> list) {
+    private RecentAdapter(Context context, List<SearchAppInfo> list) {
         this.context = context;
         items = list;
         // Looked up once and reused for the haptic feedback on long press.
         this.vibrator = (Vibrator) this.context.getSystemService("vibrator");
     }
 
-    public RecentAdapter(Context context, List<AppInfo2> list, boolean enableLongPress) {
+    public RecentAdapter(Context context, List<SearchAppInfo> list, boolean enableLongPress) {
         this(context, list);
         this.enableLongPress = enableLongPress;
     }
@@ -53,7 +53,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder uVar, int i) {
         RecentViewHolder recentViewHolder = (RecentViewHolder) uVar;
-        AppInfo2 appInfo = this.items.get(i);
+        SearchAppInfo appInfo = this.items.get(i);
         recentViewHolder.iconView.setImageDrawable(appInfo.icon);
         recentViewHolder.titleView.setText(appInfo.label);
         recentViewHolder.itemView.setOnClickListener(new RecentClickListener(this, appInfo));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.b.a.c_2;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 
 /**
  * Launches a recent app and hides the soft keyboard afterwards.
@@ -14,9 +14,9 @@ import com.example.search.model.AppInfo2;
 final class RecentClickListener implements View.OnClickListener {
 
     final RecentAdapter adapter;
-    final AppInfo2 item;
+    final SearchAppInfo item;
 
-    RecentClickListener(RecentAdapter adapter, AppInfo2 item) {
+    RecentClickListener(RecentAdapter adapter, SearchAppInfo item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -3,7 +3,7 @@ package com.example.search.adapter;
 import android.view.View;
 
 import com.example.search.R;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.example.search.view.ActionPopupWindow;
 
 /**
@@ -23,7 +23,7 @@ final class RecentLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        AppInfo2 item = adapter.items.get(position);
+        SearchAppInfo item = adapter.items.get(position);
         // No popup for items without a component or for the launcher packages themselves
         if (item == null || item.intent == null || item.intent.getComponent() == null || item.intent.getComponent().getPackageName().equals("com.welrovan.os.launcher") || item.intent.getComponent().getPackageName().equals("com.welrovan.os14.launcher")) {
             // Returning true consumes the long press even when no popup is shown, so no click
@@ -31,7 +31,7 @@ final class RecentLongClickListener implements View.OnLongClickListener {
             return true;
         }
         adapter.vibrator.vibrate(50);
-        AppInfo2 recurPosApp = adapter.items.get(position);
+        SearchAppInfo recurPosApp = adapter.items.get(position);
         this.viewHolder.itemView.getGlobalVisibleRect(adapter.visibleRect);
         adapter.popupMenu = new ActionPopupWindow(adapter.context, adapter.visibleRect, viewHolder.itemView, new PopupActionListener(adapter, recurPosApp, adapter.context));
         // The first entry depends on the mode: code 103 when long press was enabled explicitly,

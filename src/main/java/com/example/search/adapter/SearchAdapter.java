@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.R;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.example.search.view.ActionPopupWindow;
 
 import java.util.ArrayList;
@@ -29,12 +29,12 @@ public final class SearchAdapter
      */
     final Rect anchorRect = new Rect();
     Context context;
-    ArrayList<AppInfo2> items;
+    ArrayList<SearchAppInfo> items;
     ActionPopupWindow popup;
     Vibrator vibrator;
     boolean fromSearchActivity = false;
 
-    private SearchAdapter(ArrayList<AppInfo2> items, Context context) {
+    private SearchAdapter(ArrayList<SearchAppInfo> items, Context context) {
         super();
         this.items = items;
         this.context = context;
@@ -46,7 +46,7 @@ public final class SearchAdapter
      * The flag decides both whether long press is wired and which first menu entry the popup
      * shows.
      */
-    public SearchAdapter(ArrayList<AppInfo2> items, Context context, boolean fromSearchActivity) {
+    public SearchAdapter(ArrayList<SearchAppInfo> items, Context context, boolean fromSearchActivity) {
         this(items, context);
         this.fromSearchActivity = fromSearchActivity;
     }
@@ -59,7 +59,7 @@ public final class SearchAdapter
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         AppViewHolder appHolder = (AppViewHolder) holder;
-        AppInfo2 item = items.get(pos);
+        SearchAppInfo item = items.get(pos);
         appHolder.icon.setImageDrawable(item.icon);
         appHolder.title.setText(item.label);
         appHolder.icon.setOnClickListener(new OpenItemListener(this, appHolder));

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.example.util.AppUtil2;
+import com.example.util.FeedbackUtil;
 import com.lib.ch.ChargingVersionService;
 import com.lib.http.HostSetting;
 import com.lib.http.HttpRequests;
@@ -48,7 +48,7 @@ public final class AppClickReporter {
      */
     public static void recordAppClick(final Context context, final ComponentName componentName, Object info, IconCache iconCache) {
         if (info == null) return;
-        if (!AppUtil2.isNetworkAvailable(context)) return;
+        if (!FeedbackUtil.isNetworkAvailable(context)) return;
         if (!ChargingVersionService.isSendAppClick(context)) return;
 
         String component = componentName.flattenToString();

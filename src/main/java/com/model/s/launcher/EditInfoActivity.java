@@ -48,7 +48,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welrovan.theme.ThemeManager2;
+import com.welrovan.theme.ThemePicker;
 import com.model.s.launcher.desktop.ChangeIconPreference;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.BitmapUtil;
@@ -256,7 +256,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     private void showIconPackDialog() {
         // The installed icon packs; the one picked opens its icon list (ThemeIconListener), whose
         // icon comes back for REQSTART_ICONPACK.
-        ThemeManager2 picker = new ThemeManager2();
+        ThemePicker picker = new ThemePicker();
         picker.setThemeMode();
         picker.show(this, new ThemeIconListener(this));
     }

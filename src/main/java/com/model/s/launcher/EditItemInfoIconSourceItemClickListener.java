@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.welrovan.theme.ThemeManager2;
+import com.welrovan.theme.ThemePicker;
 import com.model.s.launcher.dialog.MaterialDialog;
 
     /**
@@ -30,7 +30,7 @@ import com.model.s.launcher.dialog.MaterialDialog;
                             // Position 4 opens the theme list; the result arrives in
                             // EditItemInfoThemeCallback.
                             if (position == 4) {
-                                ThemeManager2 themeManager = new ThemeManager2();
+                                ThemePicker themeManager = new ThemePicker();
                                 themeManager.setThemeMode();
                                 themeManager.show(this.editItemInfo.mLauncher, new EditItemInfoThemeCallback(this));
                             }

@@ -2,14 +2,14 @@ package com.model.s.launcher;
 
 import android.content.Intent;
 
-import com.welrovan.theme.ThemeManager2;
+import com.welrovan.theme.ThemePicker;
 import com.model.s.analytics.StatReporter;
 import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 
     /**
      * Receives the theme picked from the list and routes it to the matching icon source.
      */
-    final class EditItemInfoThemeCallback implements ThemeManager2.ThemeListener {
+    final class EditItemInfoThemeCallback implements ThemePicker.ThemeListener {
         final EditItemInfoIconSourceItemClickListener selectListener;
 
         EditItemInfoThemeCallback(EditItemInfoIconSourceItemClickListener selectListener) {
@@ -17,8 +17,8 @@ import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
         }
 
         public final void onThemeSelected(Object result) {
-            String str = ((ThemeManager2.ThemeItem)result).getPackageName();
-            result = ((ThemeManager2.ThemeItem)result).getLabel();
+            String str = ((ThemePicker.ThemeItem)result).getPackageName();
+            result = ((ThemePicker.ThemeItem)result).getLabel();
             // Analytics failures are swallowed so they cannot stop the icon selection.
             try {
                 StatReporter.reportTypedStat(this.selectListener.editItemInfo.mLauncher,

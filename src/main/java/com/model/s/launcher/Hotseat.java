@@ -30,7 +30,7 @@ import com.model.s10.launcher.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Hotseat extends PagedView2 implements Insettable, FlingGesture.FlingListener
+public class Hotseat extends GesturePagedView implements Insettable, FlingGesture.FlingListener
 {
     private static boolean mIsLandscape = false;
     private static boolean mTransposeLayoutWithOrientation = false;

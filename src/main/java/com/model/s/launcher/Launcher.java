@@ -979,9 +979,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         updateDrawerShowApps(apps);
         if (getApplication() instanceof LauncherApplication) {
-            ArrayList<com.example.search.model.AppInfo2> list = new ArrayList<com.example.search.model.AppInfo2>();
+            ArrayList<com.example.search.model.SearchAppInfo> list = new ArrayList<com.example.search.model.SearchAppInfo>();
             for (AppInfo info : apps) {
-                com.example.search.model.AppInfo2 entry = new com.example.search.model.AppInfo2();
+                com.example.search.model.SearchAppInfo entry = new com.example.search.model.SearchAppInfo();
                 entry.label = String.valueOf(info.title);
                 entry.intent = info.intent;
                 entry.path = info.componentName == null ? null : info.componentName.getPackageName();
@@ -2503,9 +2503,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Hands the apps last opened (newest first) to the search screen's recent apps; its callers open it. */
     public void setRecentAppsToSearchPage() {
         LauncherApplication app = (LauncherApplication) getApplication();
-        ArrayList<com.example.search.model.AppInfo2> recent = new ArrayList<com.example.search.model.AppInfo2>();
+        ArrayList<com.example.search.model.SearchAppInfo> recent = new ArrayList<com.example.search.model.SearchAppInfo>();
         for (String component : DrawerSortByFavoriteManager.getInstance(this).getRecentsFavoriteList(8)) {
-            for (com.example.search.model.AppInfo2 info : app.getAllApps()) {
+            for (com.example.search.model.SearchAppInfo info : app.getAllApps()) {
                 if (info.intent != null && info.intent.getComponent() != null
                         && component.equals(info.intent.getComponent().flattenToString())) {
                     recent.add(info);

@@ -28,7 +28,7 @@ import com.galtanix.util.AdvertisingId;
 import com.galtanix.model.ChargingInitializer;
 import com.galtanix.model.MobiOfferService;
 import com.example.search.AppListProvider;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.facebook.ads.AudienceNetworkAds;
 import com.welrovan.controlcenter.ControlCenterView;
 import com.welrovan.theme.store.RateDialogController;
@@ -83,8 +83,8 @@ public class LauncherApplication extends Application implements AppListProvider,
      * checkLauncher prunes the cleared entries.
      */
     public ArrayList<WeakReference<Launcher>> mLauncherList = new ArrayList();
-    private ArrayList<AppInfo2> mApps = new ArrayList<>();
-    private ArrayList<AppInfo2> mRecentApps = new ArrayList<>();
+    private ArrayList<SearchAppInfo> mApps = new ArrayList<>();
+    private ArrayList<SearchAppInfo> mRecentApps = new ArrayList<>();
     private boolean isShowRecent = false;
     private Map<Integer, Drawable> mDockIcons = new HashMap<>();
     private boolean mHasDockFolder = false;
@@ -142,7 +142,7 @@ public class LauncherApplication extends Application implements AppListProvider,
     }
 
     @Override
-    public final ArrayList<AppInfo2> getAllApps() {
+    public final ArrayList<SearchAppInfo> getAllApps() {
         return this.mApps;
     }
 
@@ -155,7 +155,7 @@ public class LauncherApplication extends Application implements AppListProvider,
     }
 
     @Override
-    public final ArrayList<AppInfo2> getRecentApps() {
+    public final ArrayList<SearchAppInfo> getRecentApps() {
         return mRecentApps;
     }
 
@@ -417,7 +417,7 @@ public class LauncherApplication extends Application implements AppListProvider,
         ChargingManager.getInstance(getApplicationContext()).stop();
     }
 
-    public final void setAllApps(ArrayList<AppInfo2> list) {
+    public final void setAllApps(ArrayList<SearchAppInfo> list) {
         // The control center broadcast is sent only when overlays are allowed, or before
         // Marshmallow, where no runtime check exists.
         if (!Utilities.ATLEAST_MARSHMALLOW || Settings.canDrawOverlays(this)) {
@@ -446,7 +446,7 @@ public class LauncherApplication extends Application implements AppListProvider,
         this.mHasDockFolder = hasDockFolder;
     }
 
-    public final void setRecentApps(ArrayList<AppInfo2> list) {
+    public final void setRecentApps(ArrayList<SearchAppInfo> list) {
         if (this.mRecentApps != null) {
             this.mRecentApps.clear();
             this.mRecentApps.addAll(list);

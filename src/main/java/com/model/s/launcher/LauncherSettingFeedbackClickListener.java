@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 import android.preference.Preference;
 
-import com.example.util.AppUtil2;
+import com.example.util.FeedbackUtil;
 import com.model.s.launcher.theme.ThemeUtil;
 
 final class LauncherSettingFeedbackClickListener implements Preference.OnPreferenceClickListener {
@@ -18,7 +18,7 @@ final class LauncherSettingFeedbackClickListener implements Preference.OnPrefere
       // and the current primary colour.
       LauncherSetting.GAOnPreferenceClick(preference);
       LauncherSetting setting = this.launcherSetting;
-      AppUtil2.applyThemeColor(setting, "com.model.s10.launcher", ThemeUtil.getColorPrimary(setting));
+      FeedbackUtil.applyThemeColor(setting, "com.model.s10.launcher", ThemeUtil.getColorPrimary(setting));
       // Returning false lets the preference go on with its default click handling.
       return false;
    }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
-import com.example.search.model.AppInfo2;
+import com.example.search.model.SearchAppInfo;
 import com.model.s.launcher.compat.LauncherActivityInfoCompat;
 import com.model.s.launcher.compat.LauncherAppsCompat;
 import com.model.s.launcher.compat.UserHandleCompat;
@@ -41,7 +41,7 @@ import java.util.List;
 
 public final class OSAppLibraryLayout extends FrameLayout implements FlingGesture.FlingListener {
 
-    private ArrayList<AppInfo2> allApps;
+    private ArrayList<SearchAppInfo> allApps;
 
     private ArrayList<String> folderPkgs1;
 

@@ -605,7 +605,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
 
     // ---- scrolling --------------------------------------------------------------------------
 
-    /** Pages run down instead of across; only PagedView2 can do that. */
+    /** Pages run down instead of across; only GesturePagedView can do that. */
     boolean isVerticalPaging() {
         return false;
     }

@@ -2,11 +2,11 @@ package com.model.s.launcher;
 
 import android.content.Intent;
 
-import com.welrovan.theme.ThemeManager2;
+import com.welrovan.theme.ThemePicker;
 import com.model.s.analytics.StatReporter;
 import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
 
-final class ThemeIconListener implements ThemeManager2.ThemeListener {
+final class ThemeIconListener implements ThemePicker.ThemeListener {
     final EditInfoActivity activity;
 
     ThemeIconListener(EditInfoActivity activity) {
@@ -16,7 +16,7 @@ final class ThemeIconListener implements ThemeManager2.ThemeListener {
     @Override public final void onThemeSelected(Object object) {
         // The event object is assumed to be a ThemeItem; any other type throws a
         // ClassCastException.
-        ThemeManager2.ThemeItem pkgName = (ThemeManager2.ThemeItem)object;
+        ThemePicker.ThemeItem pkgName = (ThemePicker.ThemeItem)object;
         String appPkg = pkgName.getPackageName();
         String appName = pkgName.getLabel();
         try {

@@ -575,7 +575,7 @@ public class BadgesGesturesThemesTest {
         // The chooser lists the installed pack.
         ListView packs = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(1, packs.getAdapter().getCount());
-        assertEquals("Square Icons", ((com.welrovan.theme.ThemeManager2.ThemeItem) packs.getAdapter().getItem(0)).getLabel());
+        assertEquals("Square Icons", ((com.welrovan.theme.ThemePicker.ThemeItem) packs.getAdapter().getItem(0)).getLabel());
         packs.performItemClick(packs.getAdapter().getView(0, null, packs), 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         ABCChangeIconSelectActivity pictures = Robolectric.buildActivity(ABCChangeIconSelectActivity.class, pick.intent)

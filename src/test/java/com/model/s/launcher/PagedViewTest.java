@@ -279,7 +279,7 @@ public class PagedViewTest {
     }
     @Test
     public void dockSwipesAcrossItsPagesAreGesturesAndAVerticalDockPagesDown() {
-        PagedView2 dock = new PagedView2(activity) {
+        GesturePagedView dock = new GesturePagedView(activity) {
         };
         for (int i = 0; i < 2; i++) {
             dock.addView(new View(activity), new PagedView.LayoutParams(-1, -1));
@@ -289,7 +289,7 @@ public class PagedViewTest {
         int height = dock.getHeight();
 
         drag(dock, width / 2f, 0, -height * 0.3f, 300, -1);
-        assertEquals(PagedView2.TOUCH_STATE_GESTURE, dock.mTouchState);
+        assertEquals(GesturePagedView.TOUCH_STATE_GESTURE, dock.mTouchState);
         long t = SystemClock.uptimeMillis();
         touch(dock, MotionEvent.ACTION_UP, width / 2f, 10, t, t);
         settle(dock);

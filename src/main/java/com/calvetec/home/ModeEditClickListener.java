@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.calvetec.data.ModeProfile;
 
-final class ModeClickListener2 implements View.OnClickListener {
+final class ModeEditClickListener implements View.OnClickListener {
     final ModeListFragment.ModeAdapter outer;
     final ModeProfile item;
 
-    ModeClickListener2(ModeListFragment.ModeAdapter adapter, ModeProfile profile) {
+    ModeEditClickListener(ModeListFragment.ModeAdapter adapter, ModeProfile profile) {
         outer = adapter;
         item = profile;
     }

@@ -14,10 +14,10 @@ import java.util.List;
  * Collects the icon and package name of each running or recent app into appList, then notifies the
  * handler with message 1.
  */
-final class AppListLoader3 implements Runnable {
+final class RunningAppListLoader implements Runnable {
     final CleanFragment task;
 
-    AppListLoader3(CleanFragment cleanFragment) {
+    RunningAppListLoader(CleanFragment cleanFragment) {
         this.task = cleanFragment;
     }
 

@@ -9,11 +9,11 @@ import com.calvetec.util.CoolUtils;
 
 import java.util.List;
 
-final class AppListLoader2 implements Runnable {
+final class DeepSaverAppListLoader implements Runnable {
 
     final AppSelectionLoader loader;
 
-    AppListLoader2(AppSelectionLoader appSelectionLoader) {
+    DeepSaverAppListLoader(AppSelectionLoader appSelectionLoader) {
         this.loader = appSelectionLoader;
     }
 

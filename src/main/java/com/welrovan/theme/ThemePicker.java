@@ -23,7 +23,7 @@ import java.util.List;
  * Shows a chooser dialog and reports the picked item through ThemeListener. Mode 1 lists installed
  * theme and icon packs, mode 2 the built-in icon shapes, and mode 0 an empty list.
  */
-public final class ThemeManager2 {
+public final class ThemePicker {
 
     private Context context;
     private final int maxCount;
@@ -36,7 +36,7 @@ public final class ThemeManager2 {
         public void onThemeSelected(Object theme);
     }
 
-    public ThemeManager2() {
+    public ThemePicker() {
         maxCount = Integer.MAX_VALUE;
         mode = 0;
     }

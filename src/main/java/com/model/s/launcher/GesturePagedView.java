@@ -10,22 +10,22 @@ import android.view.MotionEvent;
  * While a gesture runs the touch state is {@link #TOUCH_STATE_GESTURE}; the subclass handles its
  * events.
  */
-public abstract class PagedView2 extends PagedView {
+public abstract class GesturePagedView extends PagedView {
     /** A swipe across the pages is under way. */
     protected static final int TOUCH_STATE_GESTURE = 5;
 
     /** Pages are stacked from top to bottom (the dock at the side of a landscape screen). */
     protected boolean mVertical;
 
-    public PagedView2(Context context) {
+    public GesturePagedView(Context context) {
         this(context, null);
     }
 
-    public PagedView2(Context context, AttributeSet attrs) {
+    public GesturePagedView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PagedView2(Context context, AttributeSet attrs, int defStyle) {
+    public GesturePagedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -14,7 +14,7 @@ import com.calvetec.battery.R;
 /**
  * The result card's suggestions: 0 deep saver, 1 junk clean, 2 power usage, 3 battery modes.
  */
-public final class PermissionDialogListener2 extends RecyclerView.Adapter<PermissionDialogListener2.CardHolder> {
+public final class SuggestionCardAdapter extends RecyclerView.Adapter<SuggestionCardAdapter.CardHolder> {
     public interface CardListener {
         void onCardSelected(int position);
     }
@@ -28,7 +28,7 @@ public final class PermissionDialogListener2 extends RecyclerView.Adapter<Permis
     private final Activity activity;
     private CardListener cardListener;
 
-    public PermissionDialogListener2(Activity activity) {
+    public SuggestionCardAdapter(Activity activity) {
         this.activity = activity;
     }
 

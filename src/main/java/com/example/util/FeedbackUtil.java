@@ -14,12 +14,12 @@ import android.view.WindowManager;
 import java.util.UUID;
 
 // Helpers of the feedback screen (com.example.feedback_client.MainActivity) and its entry from the launcher.
-public final class AppUtil2 {
+public final class FeedbackUtil {
 
     /** The feedback screen's action bar colour: the launcher's theme colour once applyThemeColor has run. */
     public static int primaryColor = 0xFF2196F3;
 
-    private AppUtil2() {
+    private FeedbackUtil() {
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Search result entry; fields are public and written directly by callers.
  */
-public class AppInfo2 {
+public class SearchAppInfo {
     public static final String TAG = "com.example.search.model.e";
     public Object data;
     public Intent intent;
