@@ -54,7 +54,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
     private GridView gridView;
 
-    ThemeListAdapter4 adapter;
+    MineThemeListAdapter adapter;
     List<ThemeInfo> themes;
     /**
      * Maps a theme package to its index before the list is reversed; applyTheme turns these
@@ -354,7 +354,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
     /**
      * Applying the current theme does nothing. Installed themes are applied by broadcast; other
-     * themes are handed to ApplyThemeRunnable2 after 100 ms.
+     * themes are handed to ApplyThemeAfterWallpaperRunnable after 100 ms.
      */
     public final void applyTheme(int position) {
         final ThemeInfo theme = themes.get(position);
@@ -397,7 +397,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
             EventLogger.logEvent(context, "ui_theme_apply_para", theme.name);
         } else {
-            postDelayed(new ApplyThemeRunnable2(this, position), 100);
+            postDelayed(new ApplyThemeAfterWallpaperRunnable(this, position), 100);
         }
     }
 
@@ -493,7 +493,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             if (adapter != null) {
                 adapter.release();
             }
-            adapter = new ThemeListAdapter4(context, themes);
+            adapter = new MineThemeListAdapter(context, themes);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(this);
             uploadInstalledApps();

@@ -33,7 +33,7 @@ public class MineThemeView extends TabView {
 
     Context context;
     List<ThemeInfo> themes = new ArrayList<>();
-    ThemeListAdapter4 adapter;
+    MineThemeListAdapter adapter;
     Handler handler = new ThemeViewHandler(this);
     /** The package of the theme in use. */
     String appliedPackage;
@@ -122,7 +122,7 @@ public class MineThemeView extends TabView {
     final void refreshList() {
         loadThemes();
         if (adapter == null) {
-            adapter = new ThemeListAdapter4(context, themes);
+            adapter = new MineThemeListAdapter(context, themes);
             gridView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class MineThemeView extends TabView {
             return;
         }
         if (TextUtils.equals(appliedPackage, pkg)) {
-            handler.post(new ApplyThemeRunnable3(this));
+            handler.post(new ApplyNativeThemeRunnable(this));
         }
         AppUtil.uninstalledApp(context, pkg);
     }

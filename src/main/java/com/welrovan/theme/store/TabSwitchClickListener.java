@@ -3,9 +3,9 @@ package com.welrovan.theme.store;
 import android.view.View;
 
 final class TabSwitchClickListener implements View.OnClickListener {
-	final ThemeListAdapter2 adapter;
+	final OnlineThemeListAdapter adapter;
 
-	TabSwitchClickListener(ThemeListAdapter2 adapter) {
+	TabSwitchClickListener(OnlineThemeListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -42,7 +42,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     private TextView titleView;
     private GridView gridView;
 
-    private ThemeListAdapter2 categoryAdapter;
+    private OnlineThemeListAdapter categoryAdapter;
     List<ThemeInfo> themes;
     private int themeIndex = 0;
     private String configJson;
@@ -85,7 +85,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
             categoryAdapter.release();
         }
 
-        categoryAdapter = new ThemeListAdapter2(this, themes);
+        categoryAdapter = new OnlineThemeListAdapter(this, themes);
         categoryAdapter.pauseLoading();
         gridView.setNumColumns(getResources().getInteger(R.integer.c));
         gridView.setAdapter(categoryAdapter);

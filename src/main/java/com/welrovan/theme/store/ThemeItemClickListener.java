@@ -10,9 +10,9 @@ import com.welrovan.theme.store.util.DisplayUtils;
 final class ThemeItemClickListener implements View.OnClickListener {
 	final ThemeInfo item;
 	final int position;
-	final ThemeListAdapter2 adapter;
+	final OnlineThemeListAdapter adapter;
 
-	ThemeItemClickListener(ThemeListAdapter2 adapter, ThemeInfo item, int position) {
+	ThemeItemClickListener(OnlineThemeListAdapter adapter, ThemeInfo item, int position) {
 		this.adapter = adapter;
 		this.item = item;
 		this.position = position;

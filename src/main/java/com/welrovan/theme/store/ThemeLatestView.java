@@ -38,7 +38,7 @@ public class ThemeLatestView extends TabView {
 
     Activity activity;
     List<ThemeInfo> latestThemes;
-    private ThemeListAdapter2 adapter;
+    private OnlineThemeListAdapter adapter;
     private GridView gridView;
     private ProgressDialog loadingDialog;
 
@@ -274,7 +274,7 @@ public class ThemeLatestView extends TabView {
             if (adapter != null) {
                 adapter.release();
             }
-            adapter = new ThemeListAdapter2(activity, latestThemes);
+            adapter = new OnlineThemeListAdapter(activity, latestThemes);
             adapter.pauseLoading();
             gridView.setNumColumns(activity.getResources().getInteger(R.integer.c));
             gridView.setAdapter(adapter);

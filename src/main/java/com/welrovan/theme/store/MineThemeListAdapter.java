@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ThemeListAdapter4 extends BaseAdapter {
+public final class MineThemeListAdapter extends BaseAdapter {
     private static final int placeholderResId = R.drawable.y;
     public static final String[] previewNames = new String[] {
             "theme_preview1", "theme_preview", "preview", "preview1",
@@ -54,7 +54,7 @@ public final class ThemeListAdapter4 extends BaseAdapter {
     private boolean darkMode = false;
     Context context;
 
-    public ThemeListAdapter4(Context context, List<ThemeInfo> themes) {
+    public MineThemeListAdapter(Context context, List<ThemeInfo> themes) {
         this.selectedPosition = -1;
         this.context = context;
         bitmapCache = new HashMap<>();
@@ -318,7 +318,7 @@ public final class ThemeListAdapter4 extends BaseAdapter {
         } catch (Exception ex) {
             previewView.setImageResource(placeholderResId);
         }
-        previewView.setOnClickListener(new ThemeItemClickListener2(this, themeInfo, position));
+        previewView.setOnClickListener(new MineThemeItemClickListener(this, themeInfo, position));
 
         titleView.setText(themeInfo.name);
         itemView.setTag(themeInfo.packageName);

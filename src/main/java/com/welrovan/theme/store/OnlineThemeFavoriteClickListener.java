@@ -10,13 +10,13 @@ import com.welrovan.theme.R;
 import com.welrovan.theme.ThemeManager;
 import com.welrovan.theme.store.model.ThemeInfo;
 
-final class FavoriteClickListener2 implements View.OnClickListener {
+final class OnlineThemeFavoriteClickListener implements View.OnClickListener {
     final ThemeInfo item;
-    final ThemeListAdapter2 adapter;
+    final OnlineThemeListAdapter adapter;
     final TextView countView; //喜欢 计数 文本
     final ImageView iconView; //喜欢 图标;
 
-    FavoriteClickListener2(ThemeListAdapter2 adapter, ThemeInfo item,  TextView count,ImageView favorite) {
+    OnlineThemeFavoriteClickListener(OnlineThemeListAdapter adapter, ThemeInfo item,  TextView count,ImageView favorite) {
         this.adapter = adapter;
         this.item = item;
         this.countView = count;

@@ -9,11 +9,11 @@ import com.analytics.tracker.AnalyticsTracker;
 
 import java.util.HashMap;
 
-final class ApplyThemeRunnable2 implements Runnable {
+final class ApplyThemeAfterWallpaperRunnable implements Runnable {
     final int position;
     final MineThemeTabView tabView;
 
-    ApplyThemeRunnable2(MineThemeTabView mineThemeTabView, int position) {
+    ApplyThemeAfterWallpaperRunnable(MineThemeTabView mineThemeTabView, int position) {
         tabView = mineThemeTabView;
         this.position = position;
     }

@@ -12,10 +12,10 @@ import com.welrovan.theme.store.util.WallpaperUtils;
  * Decodes the image at paths[0], crops it to the suggested wallpaper size, sets it as the
  * wallpaper and saves that size; runs off the UI thread.
  */
-final class WallpaperSetTask2 extends AsyncTask<String, Void, Void> {
+final class MineThemeViewWallpaperSetTask extends AsyncTask<String, Void, Void> {
     final MineThemeView themeView;
 
-    WallpaperSetTask2(MineThemeView mineThemeView) {
+    MineThemeViewWallpaperSetTask(MineThemeView mineThemeView) {
         themeView = mineThemeView;
     }
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.welrovan.theme.store.model.ThemeInfo;
 
-final class ApplyThemeRunnable3 implements Runnable {
+final class ApplyNativeThemeRunnable implements Runnable {
     final int themeIndex;
     final MineThemeView view;
 
-    ApplyThemeRunnable3(MineThemeView mineThemeView) {
+    ApplyNativeThemeRunnable(MineThemeView mineThemeView) {
         view = mineThemeView;
         themeIndex = 1;
     }

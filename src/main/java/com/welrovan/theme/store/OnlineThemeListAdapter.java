@@ -32,7 +32,7 @@ import java.util.List;
  * Grid adapter for the theme store: one cell per theme, plus one trailing cell after the last
  * theme that switches tabs when tapped.
  */
-public final class ThemeListAdapter2 extends BaseAdapter {
+public final class OnlineThemeListAdapter extends BaseAdapter {
     private static final int placeholderRes = R.drawable.y;
 
     public static final String[] PREVIEW_NAMES = {
@@ -55,7 +55,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
     private int columns;
     private boolean loadingPaused = false;
 
-    public ThemeListAdapter2(Context context, List<ThemeInfo> items) {
+    public OnlineThemeListAdapter(Context context, List<ThemeInfo> items) {
         this.activity = (Activity) context;
 
         if (ThemeTabActivity.isSmallScreen) {
@@ -402,7 +402,7 @@ public final class ThemeListAdapter2 extends BaseAdapter {
             favoriteIcon.setImageResource(favorite ? R.drawable.i : R.drawable.h);
             // favCount and favoriteIcon belong to this recycled view and are updated directly by
             // the listener.
-            favLayout.setOnClickListener(new FavoriteClickListener2(this, item, favCount, favoriteIcon));
+            favLayout.setOnClickListener(new OnlineThemeFavoriteClickListener(this, item, favCount, favoriteIcon));
             view.setTag(item);
         }
         return view;

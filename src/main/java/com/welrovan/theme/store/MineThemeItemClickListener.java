@@ -7,12 +7,12 @@ import com.welrovan.theme.store.model.ThemeInfo;
 
 import java.io.Serializable;
 
-final class ThemeItemClickListener2 implements View.OnClickListener {
-    final ThemeListAdapter4 adapter;
+final class MineThemeItemClickListener implements View.OnClickListener {
+    final MineThemeListAdapter adapter;
     final ThemeInfo item;
     final int position;
 
-    ThemeItemClickListener2(ThemeListAdapter4 themeAdapter, ThemeInfo themeInfo, int position) {
+    MineThemeItemClickListener(MineThemeListAdapter themeAdapter, ThemeInfo themeInfo, int position) {
         adapter = themeAdapter;
         item = themeInfo;
         this.position = position;
