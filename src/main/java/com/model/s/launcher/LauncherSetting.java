@@ -1407,11 +1407,11 @@ public class LauncherSetting extends BaseSettingActivity {
         }
     }
 
-    public static void showNoticesDialog(Context context, CheckBoxPreference desktop_lock, CheckBoxPreference allow_add_new_apps) {
+    public static void showNoticesDialog(Context context, CheckBoxPreference hideNotificationBar, CheckBoxPreference darkStatusIcon) {
         MaterialDialog builder = new MaterialDialog(context);
         builder.setTitle(R.string.notice).setMessage(R.string.pref_notices_dialog_content)
                 .setPositiveButton(R.string.confirm,
-                        new LauncherSettingHideNotificationBarConfirmListener(context, desktop_lock, allow_add_new_apps, builder))
+                        new LauncherSettingHideNotificationBarConfirmListener(context, hideNotificationBar, darkStatusIcon, builder))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 

@@ -13,26 +13,26 @@ import com.model.s.launcher.dialog.MaterialDialog;
 final class LauncherSettingHideNotificationBarConfirmListener implements View.OnClickListener {
 
     final Context context;
-    final CheckBoxPreference desktopLock;
-    final CheckBoxPreference allowAddNewApps;
+    final CheckBoxPreference hideNotificationBar;
+    final CheckBoxPreference darkStatusIcon;
     final MaterialDialog dialog;
 
-    LauncherSettingHideNotificationBarConfirmListener(Context context, CheckBoxPreference desktopLock, CheckBoxPreference allowAddNewApps,
+    LauncherSettingHideNotificationBarConfirmListener(Context context, CheckBoxPreference hideNotificationBar, CheckBoxPreference darkStatusIcon,
                              MaterialDialog dialog) {
         this.context = context;
-        this.desktopLock = desktopLock;
-        this.allowAddNewApps = allowAddNewApps;
+        this.hideNotificationBar = hideNotificationBar;
+        this.darkStatusIcon = darkStatusIcon;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        if (desktopLock != null) {
-            desktopLock.setChecked(true);
+        if (hideNotificationBar != null) {
+            hideNotificationBar.setChecked(true);
         }
-        if (allowAddNewApps != null) {
-            allowAddNewApps.setChecked(false);
-            allowAddNewApps.setEnabled(false);
+        if (darkStatusIcon != null) {
+            darkStatusIcon.setChecked(false);
+            darkStatusIcon.setEnabled(false);
         }
         dialog.dismiss();
     }
