@@ -335,7 +335,7 @@ public class SecurityTest {
         assertEquals(BANK, shadowOf(screen).getNextStartedActivity().getComponent());
     }
 
-    /** Job 5 with the fingerprint on: a known finger on the unlock screen (1103) opens the locked app. */
+    /** With the fingerprint on, a known finger on the unlock screen (1103) opens the locked app. */
     @Test
     public void aLockedAppOpensFromTheHomeScreenOnAKnownFinger() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
