@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MoreNewsActivityTest extends SearchTestBase {
 
     /** Scrolls to the end of the list and lets it come to rest, as a finger flicking up does. */
@@ -54,5 +57,31 @@ public class MoreNewsActivityTest extends SearchTestBase {
         assertEquals(23 + 1, list.getAdapter().getItemCount());
         View end = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ai);
         assertEquals(View.VISIBLE, end.getVisibility());
+    }
+
+    /** The next page comes in as rows inserted after those shown, ahead of the loading row. */
+    @Test
+    public void theNextPageIsInsertedAheadOfTheLoadingRow() throws Exception {
+        app.getSharedPreferences("card", 0).edit().putString("v4", "3").commit();
+        SearchActivity search = launch(true);
+        waitFor("the news", () -> search.newsAdapter.getItemCount() == 10 && search.lastUpdateTime != null);
+        tapRipple(search.findViewById(R.id.L));
+        ShadowActivity.IntentForResult started = shadowOf(search).getNextStartedActivityForResult();
+        RecyclerView list = Robolectric.buildActivity(MoreNewsActivity.class, started.intent).setup().get().findViewById(R.id.N);
+        idle(100);
+        List<String> reported = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                reported.add("changed " + start + " " + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                reported.add("inserted " + start + " " + count);
+            }
+        });
+        scrollToEnd(list);
+        assertEquals(List.of("inserted 10 10"), reported);
     }
 }

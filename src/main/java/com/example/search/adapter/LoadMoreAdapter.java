@@ -65,9 +65,9 @@ public final class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void appendItems(List<NewsInfo> list) {
         int itemCount = newsAdapter.getItemCount();
         newsAdapter.addItems(list);
-        // Example: 10 items plus 5 appended gives the range 10, 15. The second argument is a
-        // count, so it covers more rows than were added; no insert is notified.
-        notifyItemRangeChanged(itemCount, newsAdapter.getItemCount());
+        // Example: 10 items plus 5 appended reports 5 rows inserted from position 10, ahead of
+        // the footer.
+        notifyItemRangeInserted(itemCount, newsAdapter.getItemCount() - itemCount);
     }
 
     public final void hideLoading() {
