@@ -17,9 +17,9 @@ final class InsertNotificationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Adding the item and notifying position 0 must happen together so the adapter's count
-        // stays in step with the list.
+        // Adding the item and notifying its row must happen together so the adapter's count
+        // stays in step with the list. The list's first item is row 1, under the header row.
         this.thread.view.notifications.add(0, this.notification);
-        this.thread.view.adapter.notifyItemInserted(0);
+        this.thread.view.adapter.notifyItemInserted(1);
     }
 }

@@ -192,6 +192,23 @@ public class NotificationCenterViewTest {
         assertEquals("Lunch?", text(row(1), R.id.notification_item_tvMsg));
     }
 
+    /** A new post on the open panel is reported as a row inserted under the header row. */
+    @Test
+    public void aNewPostIsInsertedUnderTheHeader() throws Exception {
+        pull(OverlayService.instance.touchStrip, 1600);
+        assertEquals(View.VISIBLE, center.getVisibility());
+        List<Integer> inserted = new ArrayList<>();
+        center.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
+        listener.get().onNotificationPosted(post("com.example.chat", "Cleo", "Lunch?", System.currentTimeMillis()));
+        waitFor(7);
+        assertEquals(List.of(1), inserted);
+    }
+
     /** A pull after a longer one opens the panel too: each pull measures its own way back up. */
     @Test
     public void aShorterPullAfterALongOneOpensThePanel() {
