@@ -44,8 +44,8 @@ final class NotificationCancelThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        owner.toolbar.groups.clear();
-        // View changes must happen on the UI thread, so the refresh is posted instead of run here.
+        // The groups are cleared by the refresh: the adapter reads them on the UI thread, so list
+        // and view changes happen there and the refresh is posted instead of run here.
         owner.toolbar.handler.post(new RefreshRunnable(this));
     }
 }

@@ -1,7 +1,8 @@
 package com.model.notificationtoolbar;
 
 /**
- * Runs on the UI thread after the cancellation thread has finished.
+ * Runs on the UI thread after the cancellation thread has finished: clears the groups and
+ * collapses the list.
  */
 final class RefreshRunnable implements Runnable {
 
@@ -13,6 +14,7 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
+        thread.owner.toolbar.groups.clear();
         thread.owner.toolbar.collapseGroups();
     }
 }

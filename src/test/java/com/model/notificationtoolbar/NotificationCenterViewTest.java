@@ -176,6 +176,15 @@ public class NotificationCenterViewTest {
         assertEquals(List.of("Ann", "Bob"), active());
     }
 
+    /** While the title row's clear runs, the rows stay as the list was told until the UI thread takes them away. */
+    @Test
+    public void theClearTakesTheRowsAwayOnTheUiThread() throws Exception {
+        row(3).findViewById(R.id.notification_title_ivDelete).performClick();
+        Thread.sleep(500); // the cancelling done, the main thread not yet run
+        assertEquals(6, center.adapter.getItemCount());
+        waitFor(3);
+    }
+
     @Test
     public void aNewPostComesInAtTheTop() throws Exception {
         // pulled down from the left of the strip, the panel is open
