@@ -153,10 +153,12 @@ public class CleanToastView extends FrameLayout {
             shown = false;
         }
         // Queued before addView, so the handler's message 1 runs after the view has been attached.
+        // If adding fails, it is taken back, so a toast that is not attached is never marked shown.
         handler.sendEmptyMessage(1);
         try {
             windowManager.addView(this, layoutParams);
         } catch (Exception exception) {
+            handler.removeMessages(1);
         }
     }
 
