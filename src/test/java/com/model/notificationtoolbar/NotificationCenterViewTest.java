@@ -176,6 +176,15 @@ public class NotificationCenterViewTest {
         assertEquals(List.of("Ann", "Bob"), active());
     }
 
+    /** While the title row's clear runs, the rows stay as the list was told until the UI thread takes them away. */
+    @Test
+    public void theClearTakesTheRowsAwayOnTheUiThread() throws Exception {
+        row(3).findViewById(R.id.notification_title_ivDelete).performClick();
+        Thread.sleep(500); // the cancelling done, the main thread not yet run
+        assertEquals(6, center.adapter.getItemCount());
+        waitFor(3);
+    }
+
     @Test
     public void aNewPostComesInAtTheTop() throws Exception {
         // pulled down from the left of the strip, the panel is open
@@ -190,6 +199,23 @@ public class NotificationCenterViewTest {
         listener.get().onNotificationPosted(sbn);
         waitFor(7);
         assertEquals("Lunch?", text(row(1), R.id.notification_item_tvMsg));
+    }
+
+    /** A new post on the open panel is reported as a row inserted under the header row. */
+    @Test
+    public void aNewPostIsInsertedUnderTheHeader() throws Exception {
+        pull(OverlayService.instance.touchStrip, 1600);
+        assertEquals(View.VISIBLE, center.getVisibility());
+        List<Integer> inserted = new ArrayList<>();
+        center.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
+        listener.get().onNotificationPosted(post("com.example.chat", "Cleo", "Lunch?", System.currentTimeMillis()));
+        waitFor(7);
+        assertEquals(List.of(1), inserted);
     }
 
     /** A pull after a longer one opens the panel too: each pull measures its own way back up. */
