@@ -88,12 +88,10 @@ final class LauncherAutoColorPaletteCallback implements ResultCallback {
                if(SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
                   SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
                }
+            }
 
-               // On the dark path the status bar is updated only in iOS-style mode, unlike the
-               // light path.
-               if(this.launcher.statusBar != null) {
-                  this.launcher.statusBar.updateStatusColorMode(false);
-               }
+            if(this.launcher.statusBar != null) {
+               this.launcher.statusBar.updateStatusColorMode(false);
             }
          }
       }

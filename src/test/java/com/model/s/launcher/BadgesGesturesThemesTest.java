@@ -65,6 +65,7 @@ import com.model.s.launcher.theme.IconThemeApplyActivity;
 import com.model.s.launcher.util.FileUtil;
 import com.model.s.launcher.util.GestureActionUtil;
 import com.model.s10.launcher.R;
+import com.model.switchwidget.ShadowWallpaper;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.ThemeApplyActivity;
@@ -616,6 +617,37 @@ public class BadgesGesturesThemesTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, middle, bar.getHeight() * 3, 0));
         assertEquals(SearchActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * With the colours following the wallpaper, the status bar copy's clock turns dark on a light
+     * wallpaper, and light again when a dark wallpaper replaces it.
+     */
+    @Test
+    @Config(shadows = ShadowWallpaper.class)
+    public void theStatusBarCopyFollowsTheWallpaperFromLightToDark() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pref_desktop_hide_notification_bar", true)
+                .putBoolean("pref_desktop_transparent_status_bar_clone", true)
+                .putBoolean("pref_enable_color_mode", true).commit();
+        Launcher launcher = startHome();
+        TextView clock = launcher.statusBar.findViewById(R.id.time);
+        changeWallpaper(launcher, Color.WHITE, clock, 0xb3000000);
+        changeWallpaper(launcher, Color.BLACK, clock, Color.WHITE);
+    }
+
+    /** A wallpaper of one colour is set; the clock is given time to take the colour expected. */
+    private static void changeWallpaper(Launcher launcher, int color, TextView clock, int expected) throws Exception {
+        Bitmap wallpaper = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(color);
+        WallpaperManager.getInstance(launcher).setBitmap(wallpaper);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        settle();
+        for (int i = 0; i < 100 && clock.getCurrentTextColor() != expected; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(expected, clock.getCurrentTextColor());
     }
 
     /**
