@@ -6,8 +6,6 @@ import android.widget.PopupWindow;
 import com.model.s.launcher.otherappscreateshortcut.DeepShortcutManager;
 import com.model.s.launcher.otherappscreateshortcut.ShortcutKey;
 
-import java.util.HashMap;
-
 /**
  * Dismiss handler for the removal popup. The shared flag decides whether the item is deleted or
  * put back on the workspace.
@@ -26,9 +24,21 @@ final class DeleteDropTargetPopupDismissListener
             // Other items skip the unpin step.
             if(itemInfo.getIntent() != null && itemInfo.getIntent().toString().contains("com.model.s10.launcher.DEEP_SHORTCUT"))
             {
-                HashMap hashmap = new HashMap();
+                // The copies of the shortcut the model holds, this one among them.
                 ShortcutKey shortcutkey = ShortcutKey.fromItemInfo(itemInfo);
-                MutableInt mutableint = (MutableInt)hashmap.get(shortcutkey);
+                MutableInt mutableint = new MutableInt(1);
+                synchronized(LauncherModel.sBgLock)
+                {
+                    for(ItemInfo item : LauncherModel.sBgItemsIdMap.values())
+                    {
+                        if(item.id != itemInfo.id && item.getIntent() != null
+                            && item.getIntent().toString().contains("com.model.s10.launcher.DEEP_SHORTCUT")
+                            && shortcutkey.equals(ShortcutKey.fromItemInfo(item)))
+                        {
+                            mutableint.value++;
+                        }
+                    }
+                }
                 if(mutableint == null || --mutableint.value == 0)
                 {
                     // A shortcut still waiting in the install queue stays pinned. Only keys absent

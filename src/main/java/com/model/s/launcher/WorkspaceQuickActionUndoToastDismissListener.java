@@ -7,9 +7,6 @@ import android.widget.PopupWindow;
 import com.model.s.launcher.otherappscreateshortcut.DeepShortcutManager;
 import com.model.s.launcher.otherappscreateshortcut.ShortcutKey;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Runs when the popup closes; ensureRemove is a one-element array so the click handlers can
  * clear it before dismissal.
@@ -37,11 +34,18 @@ final class WorkspaceQuickActionUndoToastDismissListener implements PopupWindow.
                 (holder.info instanceof ShortcutInfo) && holder.info.getIntent() != null
                     && holder.info.getIntent().toString().contains("com.model.s10.launcher.DEEP_SHORTCUT");
             if (isOtherAppShortcut) {
-                // The map is new and empty, so the lookup always gives null and the unpin check
-                // rests only on the pending shortcuts.
-                Map map = new HashMap();
+                // The copies of the shortcut the model holds, this one among them.
                 ShortcutKey shortcutKey = ShortcutKey.fromItemInfo(holder.info);
-                MutableInt mi = ((MutableInt) map.get(shortcutKey));
+                MutableInt mi = new MutableInt(1);
+                synchronized (LauncherModel.sBgLock) {
+                    for (ItemInfo item : LauncherModel.sBgItemsIdMap.values()) {
+                        if (item.id != holder.info.id && item.getIntent() != null
+                            && item.getIntent().toString().contains("com.model.s10.launcher.DEEP_SHORTCUT")
+                            && shortcutKey.equals(ShortcutKey.fromItemInfo(item))) {
+                            mi.value++;
+                        }
+                    }
+                }
                 // A shortcut that is still waiting to be installed is not unpinned.
                 if ((mi == null || (--mi.value) == 0)
                     && !InstallShortcutReceiver.getPendingShortcuts(view.getContext()).contains(shortcutKey)) {

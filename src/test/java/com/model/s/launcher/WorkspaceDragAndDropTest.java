@@ -6,6 +6,7 @@ import static com.model.s.launcher.LauncherTestSupport.setUpHome;
 import static com.model.s.launcher.LauncherTestSupport.settle;
 import static com.model.s.launcher.LauncherTestSupport.startHome;
 import static com.model.s.launcher.LauncherTestSupport.tearDownHome;
+import static com.model.s.launcher.LauncherTestSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,10 +17,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.LauncherApps;
 import android.database.Cursor;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -27,6 +31,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.model.s10.launcher.R;
 
@@ -39,8 +44,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * From the launcher's start: a long-press picks an icon up; dropped on
@@ -270,6 +281,85 @@ public class WorkspaceDragAndDropTest {
         assertFalse(popup.isShowing());
         assertNotNull("back on its page", icon(0, "com.example.browser"));
         assertEquals(stored, row(info.id));
+    }
+
+    /**
+     * The system's record of the shortcuts apps pinned to the launcher, as LauncherApps answers it
+     * (Robolectric's answers no query of pinned shortcuts).
+     */
+    @Implements(LauncherApps.class)
+    public static class ShadowPinnedShortcuts extends ShadowLauncherApps {
+        static final List<android.content.pm.ShortcutInfo> pinned = new ArrayList<>();
+
+        @Implementation
+        protected List<android.content.pm.ShortcutInfo> getShortcuts(LauncherApps.ShortcutQuery query, UserHandle user) {
+            String pkg = ReflectionHelpers.getField(query, "mPackage");
+            List<android.content.pm.ShortcutInfo> found = new ArrayList<>();
+            for (android.content.pm.ShortcutInfo shortcut : pinned) {
+                if (shortcut.getPackage().equals(pkg)) {
+                    found.add(shortcut);
+                }
+            }
+            return found;
+        }
+
+        @Implementation
+        protected void pinShortcuts(String pkg, List<String> ids, UserHandle user) {
+            pinned.removeIf(shortcut -> shortcut.getPackage().equals(pkg) && !ids.contains(shortcut.getId()));
+        }
+    }
+
+    /** The app's shortcuts pinned to the launcher. */
+    private static List<android.content.pm.ShortcutInfo> pinned(String pkg) {
+        LauncherApps.ShortcutQuery query = new LauncherApps.ShortcutQuery();
+        query.setPackage(pkg);
+        query.setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
+        return RuntimeEnvironment.getApplication().getSystemService(LauncherApps.class).getShortcuts(query, Process.myUserHandle());
+    }
+
+    /** A long-press on the icon, the finger lifted where it was, Remove in its menu, and the undo toast let go. */
+    private void removeFromItsMenu(View icon) throws InterruptedException {
+        touch(MotionEvent.ACTION_UP, pickUp(icon));
+        frames(1000);
+        for (TextView item : views(shadowOf(app).getLatestPopupWindow().getContentView(), TextView.class)) {
+            if (app.getString(R.string.quickmenu_remove).contentEquals(item.getText())) {
+                ((View) item.getParent()).performClick();
+            }
+        }
+        idleFor(5000);
+        settle();
+    }
+
+    @Test
+    @Config(shadows = ShadowPinnedShortcuts.class)
+    public void anAppsShortcutRemovedStaysPinnedWhileAnotherCopyShows() throws Exception {
+        // An app's shortcut, pinned to the launcher three times: three copies on page 1.
+        ShadowPinnedShortcuts.pinned.clear();
+        ShadowPinnedShortcuts.pinned.add(new android.content.pm.ShortcutInfo.Builder(
+                app.createPackageContext("com.example.b", 0), "compose").setShortLabel("Compose").build());
+        launcher.mWorkspace.setCurrentPage(1);
+        Intent deep = new Intent("com.model.s10.launcher.DEEP_SHORTCUT").setPackage("com.example.b")
+                .putExtra("shortcut_id", "compose");
+        for (int i = 0; i < 3; i++) {
+            app.sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                    .putExtra(Intent.EXTRA_SHORTCUT_INTENT, deep).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Compose"));
+            settle();
+        }
+        View first = icon(1, "com.example.b");
+        long id = ((ItemInfo) first.getTag()).id;
+        removeFromItsMenu(first);
+        assertNull(row(id));
+        assertEquals("the other copies still use it", 1, pinned("com.example.b").size());
+        View second = icon(1, "com.example.b");
+        id = ((ItemInfo) second.getTag()).id;
+        dropOnTheRemoveTarget(second);
+        idleFor(5000);
+        settle();
+        assertNull(row(id));
+        assertEquals("the last copy still uses it", 1, pinned("com.example.b").size());
+        removeFromItsMenu(icon(1, "com.example.b"));
+        assertNull(icon(1, "com.example.b"));
+        assertEquals("no copy is left", 0, pinned("com.example.b").size());
     }
 
     @Test
