@@ -345,6 +345,25 @@ public class LauncherStartTest {
         assertEquals(null, launcher.mDragLayer.findViewById(com.model.s10.launcher.R.id.control_center_panel));
     }
 
+    /**
+     * The iOS model's dock background, its blur switched off by the user, is the plain tint, as
+     * see-through as the dock's transparency setting (50%) asks.
+     */
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void theIosDocksUnblurredBackgroundIsAsSeeThroughAsItsSettingAsks() throws Exception {
+        LauncherTestSupport.startApp("launcher_model_ios", "pref_dock_bg_enable");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("pref_dock_bg_alpha", 50).putBoolean("preference_blur_dock", false).commit();
+        // The application is already made on the iOS model.
+        Launcher launcher = startHome(null);
+        Bitmap dock = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        launcher.getHotseat().getBackground().setBounds(0, 0, 40, 40);
+        launcher.getHotseat().getBackground().draw(new Canvas(dock));
+        // The tint's alpha is about 15% of the dock's opacity: (int) (127 * 0.14902) = 18.
+        assertEquals(18, android.graphics.Color.alpha(dock.getPixel(20, 20)));
+    }
+
     private String titleOf(long id) {
         Cursor c = app.getContentResolver().query(LauncherSettings.Favorites.CONTENT_URI, new String[]{"title"},
                 "_id=?", new String[]{String.valueOf(id)}, null);

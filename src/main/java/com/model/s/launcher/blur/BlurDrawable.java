@@ -267,12 +267,6 @@ public class BlurDrawable extends Drawable
                 mRect.set(0, 0, getBounds().width(), getBounds().height());
             }
 
-            if (mTransparencyEnabled) {
-                // Scales opacity to about 15%; for example 255 gives 38.
-                int a = (int) (mOpacity * 0.14902f);
-                overlayPaint.setAlpha(a);
-            }
-
             int color;
             if (blurWidgetType == 2) {
                 color = darkMode ? blackColor : 0x63B3B3B3;
@@ -281,6 +275,12 @@ public class BlurDrawable extends Drawable
             }
 
             overlayPaint.setColor(color);
+
+            if (mTransparencyEnabled) {
+                // Scales opacity to about 15%; for example 255 gives 38.
+                int a = (int) (mOpacity * 0.14902f);
+                overlayPaint.setAlpha(a);
+            }
 
             if (mCircleRadius > 0)
                 canvas.drawRoundRect(mRect, mCircleRadius, mCircleRadius, overlayPaint);
