@@ -22,6 +22,12 @@ public class ClearProgressTextView extends TextView {
         mTextSize = (int) getTextSize();
     }
 
+    /** The progress drawn, in percent. */
+    public void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
