@@ -300,7 +300,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
     }
 
     private void bringDragItemToFront() {
-        getChildAt(this.dragIndex).bringToFront();
+        getDragView().bringToFront();
     }
 
     private View getDragView() {
