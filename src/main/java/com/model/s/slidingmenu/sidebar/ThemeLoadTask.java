@@ -6,7 +6,7 @@ import com.welrovan.theme.store.config.ThemeConfigService;
 import java.util.ArrayList;
 
 /**
- * Fills the owner's theme list in place.
+ * Loads the themes off the UI thread and fills the owner's theme list in place on it.
  */
 final class ThemeLoadTask implements Runnable {
 
@@ -18,11 +18,18 @@ final class ThemeLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<ThemeInfo> themeInfos = ThemeConfigService.loadThemes();
+        final ArrayList<ThemeInfo> themeInfos = ThemeConfigService.loadThemes();
         // An empty result keeps the previous themes rather than blanking the card.
         if (themeInfos.size() > 0) {
-            owner.themes.clear();
-            owner.themes.addAll(themeInfos);
+            // The adapter reads the list on the UI thread: it changes there, with its notify.
+            owner.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    owner.themes.clear();
+                    owner.themes.addAll(themeInfos);
+                    owner.adapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 }
