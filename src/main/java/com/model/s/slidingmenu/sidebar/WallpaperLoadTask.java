@@ -6,7 +6,7 @@ import com.model.s.launcher.theme.store.util.WallpaperUtil;
 import java.util.List;
 
 /**
- * Fills the owner's wallpaper list in place.
+ * Loads the wallpapers off the UI thread and fills the owner's wallpaper list in place on it.
  */
 final class WallpaperLoadTask implements Runnable {
 
@@ -18,11 +18,18 @@ final class WallpaperLoadTask implements Runnable {
 
     @Override
     public void run() {
-        List<WallpaperDataBeans> themeInfos = WallpaperUtil.getOnLineWallpaperUri(WallpaperUtil.getOnLineWallpaperConfig());
+        final List<WallpaperDataBeans> themeInfos = WallpaperUtil.getOnLineWallpaperUri(WallpaperUtil.getOnLineWallpaperConfig());
         // An empty result keeps the previous wallpapers rather than blanking the card.
         if (themeInfos.size() > 0) {
-            owner.wallpapers.clear();
-            owner.wallpapers.addAll(themeInfos);
+            // The adapter reads the list on the UI thread: it changes there, with its notify.
+            owner.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    owner.wallpapers.clear();
+                    owner.wallpapers.addAll(themeInfos);
+                    owner.adapter.notifyDataSetChanged();
+                }
+            });
         }
     }
 }

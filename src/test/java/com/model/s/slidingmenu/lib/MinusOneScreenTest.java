@@ -276,4 +276,46 @@ public class MinusOneScreenTest {
             }
         }
     }
+
+    @Test
+    public void theThemeAndWallpaperCardsChangeTheirListsOnTheMainThread() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInServer config = StandInServer.start("config.example");
+        StandInServer cdn = StandInServer.start("cdn.example");
+        try {
+            Launcher launcher = startHome();
+            SlidingMenu menu = launcher.getSlidingMenu();
+            ThemeSuggestView themeCard = find(menu, ThemeSuggestView.class);
+            RecyclerView themes = themeCard.findViewById(R.id.sidebar_suggest_list);
+            RecyclerView wallpapers = find(menu, WallpaperSuggestView.class).findViewById(R.id.sidebar_suggest_list);
+
+            // the theme card's "more" opens the store, whose THEME tab fetches the store's configs
+            themeCard.findViewById(R.id.more_icon).performClick();
+            TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                    shadowOf(launcher).getNextStartedActivity()).setup().get().getTabHost();
+            shadowOf(app).clearStartedServices();
+            Robolectric.buildActivity(ThemeTabActivity.class,
+                    shadowOf(shadowOf(tabs).getSpecByTag("THEME")).getContentAsIntent()).setup();
+            Robolectric.buildIntentService(ThemeConfigService.class, shadowOf(app).getNextStartedService())
+                    .create().handleIntent();
+
+            // the menu opens: the cards load on the worker pool while the main thread lays the lists out,
+            // so the lists their adapters read change only on the main thread
+            menu.showMenu(false);
+            for (int i = 0; i < 100 && themes.getAdapter().getItemCount() == 0
+                    && wallpapers.getAdapter().getItemCount() == 0; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals(0, themes.getAdapter().getItemCount());
+            assertEquals(0, wallpapers.getAdapter().getItemCount());
+            waitFor(() -> themes.getAdapter().getItemCount() > 0 && themes.getChildCount() > 0
+                    && wallpapers.getAdapter().getItemCount() == 2 && wallpapers.getChildCount() == 2);
+        } finally {
+            config.stop();
+            cdn.stop();
+            new File(WallpaperUtil.CONFIG_PATH).delete();
+            new File(ThemeFileUtil.themeDir, "theme_config_new2").delete();
+            new File(ThemeFileUtil.themeDir, "theme_label_config").delete();
+        }
+    }
 }
