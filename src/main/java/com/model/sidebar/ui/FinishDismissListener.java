@@ -16,8 +16,8 @@ final class FinishDismissListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Only the last finishing dismissal does the restore. Until then, views stay collapsed and
-     * queued.
+     * Only the last finishing dismissal reports the queued positions to the gate and does the
+     * restore. Until then, views stay collapsed and queued.
      */
     public final void onAnimationEnd(Animator animation) {
         owner.pendingCount--;
@@ -30,6 +30,7 @@ final class FinishDismissListener extends AnimatorListenerAdapter {
             }
             SwipeDismissTouchListener.SwipeGate gate = owner.sla;
             HorizontalListView horizontalListView = owner.listView;
+            gate.onDismiss(horizontalListView, dismissPositions);
             for (SwipeDismissTouchListener.PendingDismiss pending : owner.pendingViews) {
                 pending.view.setAlpha(1.0f);
                 pending.view.setTranslationY(0.0f);

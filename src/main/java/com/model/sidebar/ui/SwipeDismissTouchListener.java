@@ -47,6 +47,9 @@ public final class SwipeDismissTouchListener implements View.OnTouchListener {
 
     public interface SwipeGate {
         boolean canSwipe();
+
+        /** The swiped-away positions, highest first, once all their collapses have ended. */
+        void onDismiss(HorizontalListView listView, int[] reverseSortedPositions);
     }
 
     /**
