@@ -186,9 +186,16 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
     /**
      * Deletes whatever is checked in each group, then rebuilds the affected child lists so the
      * indices match what is left. It writes to shared lists from a background thread while the
-     * `cleaning` flag is true.
+     * `cleaning` flag is true, with the list hidden and the clean button unclickable.
      */
     public final class CleanTask extends AsyncTask {
+
+        protected final void onPreExecute() {
+            // The lists the list and the confirm dialog read change off the UI thread until
+            // onPostExecute: neither is laid out nor opened meanwhile.
+            expandableList.setVisibility(View.GONE);
+            cleanButton.setClickable(false);
+        }
 
         protected final Object doInBackground(Object... params) {
 
@@ -372,6 +379,7 @@ public final class JunkScanFragment extends Fragment implements PackageSizeLoade
             prefsEditor.apply();
             adapter.setChildren(childLists);
             adapter.notifyDataSetChanged();
+            expandableList.setVisibility(View.VISIBLE);
             cleanButton.setClickable(true);
             super.onPostExecute(aVoid);
         }

@@ -15,6 +15,9 @@ import android.content.pm.PackageStats;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -180,5 +183,41 @@ public class JunkScanFragmentTest {
         assertTrue(big.exists() && note.exists());
         List<Map<String, CleanItem>> apks = fragment.childLists.get(2);
         assertEquals(0, apks.size());
+    }
+
+    @Test
+    public void scrollingTheListWhileTheCleanRunsReadsNoGroupItDropped() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            file("Movies/film" + i + ".mp4", 12L * 1024 * 1024);
+        }
+        File xlog = file("tencent/MicroMsg/xlog/1.xlog", 400);
+
+        JunkScanFragment fragment = scan();
+        ExpandableListView list = fragment.expandableList;
+        list.expandGroup(3);
+        checkGroup(fragment, 4);
+        waitFor(() -> list.getChildCount() > 0 && list.getLastVisiblePosition() < list.getCount() - 1);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() - 10;
+
+        fragment.cleanButton.performClick();
+        int started = taskThreads.size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.I).performClick();
+        taskThreads.get(started).join();
+        // the clean dropped the app's group off the main thread, which hasn't heard of it yet; meanwhile the user
+        // drags the list up to its end
+        View window = controller.get().getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 50, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, x, y - 1500, 0));
+        waitFor(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertFalse(xlog.exists());
+        assertEquals(4, fragment.adapter.getGroupCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }
