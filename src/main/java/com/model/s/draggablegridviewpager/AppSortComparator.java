@@ -31,13 +31,13 @@ final class AppSortComparator implements Comparator {
                 // duplicates.
                 for (final DrawerResortManager.SortApps sortApps4 : this.activity.newApps) {
                     if (sortApps4.sComponentName.equals(sortApps3.sComponentName)) {
-                        return 0;
+                        return sortApps2 == null ? 0 : 1;
                     }
                 }
                 this.activity.newApps.add(sortApps3);
-                // Unknown apps compare equal, so their final place depends on the sort's stability
-                // and input order.
-                return 0;
+                // Unknown apps come after the known ones, where their queued index puts them, and
+                // compare equal among themselves.
+                return sortApps2 == null ? 0 : 1;
             } else if (sortApps2 == null) {
                 final DrawerResortManager.SortApps sortApps5 = new DrawerResortManager.SortApps();
                 sortApps5.sAppName = appInfo2.title.toString();
@@ -45,13 +45,15 @@ final class AppSortComparator implements Comparator {
                 sortApps5.sIndex = this.activity.maxSortIndex + this.activity.newApps.size() + 1;
                 for (final DrawerResortManager.SortApps sortApps6 : this.activity.newApps) {
                     if (sortApps6.sComponentName.equals(sortApps5.sComponentName)) {
-                        return 0;
+                        return -1;
                     }
                 }
                 this.activity.newApps.add(sortApps5);
-                return 0;
+                return -1;
             } else if (sortApps.sIndex > sortApps2.sIndex) {
                 return 1;
+            } else if (sortApps.sIndex == sortApps2.sIndex) {
+                return 0;
             }
         } catch (Exception ex) {
             // Any failure reading the entries treats the pair as equal.

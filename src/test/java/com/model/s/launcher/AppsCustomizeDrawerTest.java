@@ -409,4 +409,41 @@ public class AppsCustomizeDrawerTest {
         openAllApps();
         assertEquals(Arrays.asList("Zebra", "Alpha", "Camera", "Maps", "\u5730\u56fe"), titles(drawer().mApps));
     }
+
+    /** The titles the sorter's grid shows, in its order. */
+    private static List<String> sorterTitles(Activity sorter) {
+        DraggableGridViewPager grid = (DraggableGridViewPager) sorter.findViewById(R.id.draggable_grid_view_pager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(String.valueOf(((AppInfo) grid.getChildAt(i).getTag()).title));
+        }
+        return titles;
+    }
+
+    /** An app installed after the custom sort was saved comes after the sorted apps when the sorter opens again. */
+    @Test
+    public void anAppInstalledAfterTheCustomSortComesLastInTheSorter() throws Exception {
+        startHome();
+        app.sendBroadcast(new Intent("com.model.s10.launcher.customSort"));
+        settle();
+        Activity sorter = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> saved = sorterTitles(sorter);
+        sorter.findViewById(R.id.done).performClick();
+
+        // Books is installed while the launcher is not running; it starts again.
+        tearDownHome(controller);
+        install(new ComponentName("com.example.books", "com.example.books.Main"), "Books", false, 6);
+        app = LauncherTestSupport.newProcess();
+        startHome();
+        app.sendBroadcast(new Intent("com.model.s10.launcher.customSort"));
+        settle();
+        sorter = Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> expected = new ArrayList<>(saved);
+        expected.add("Books");
+        assertEquals(expected, sorterTitles(sorter));
+    }
 }
