@@ -21,9 +21,9 @@ final class PackageStatsObserver extends IPackageStatsObserver.Stub {
 	@Override
 	public final void onGetStatsCompleted(PackageStats paramPackageStats, boolean flag)
     {
-        // A failed stats query is dropped without counting toward the total, so in that case the
-        // completion message may never be sent.
-        if(!flag) return;
+        // A failed stats query leaves the sizes unset but still counts toward the total, so the
+        // completion message is sent.
+        if(flag) {
         // Every entry that shares the package name receives the same sizes. A package missing from
         // the map would throw here.
         List localList = (List)activity.mAppsMapItem.get(paramPackageStats.packageName);
@@ -33,6 +33,7 @@ final class PackageStatsObserver extends IPackageStatsObserver.Stub {
             localInstalledAppDetails1.dataSize = paramPackageStats.dataSize;
             localInstalledAppDetails1.cacheSize = paramPackageStats.cacheSize;
             localInstalledAppDetails1.codeSize = paramPackageStats.codeSize;
+        }
         }
         // index wraps back to 0 once it reaches the list size.
         if(CleanerActivity.index >= list.size()) CleanerActivity.index = 0;
