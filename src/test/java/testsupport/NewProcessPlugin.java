@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 /**
  * Robolectric keeps static fields from test to test, but builds a new application for each: this
  * puts back the process-wide singletons and caches of the ads, rewards, prefs, config and charging
- * services, the Wi-Fi watcher, the launcher's state, the drawer's custom sort, the launcher model's flags, the settings' restart flag and the guide's before each test's application is created, so that
+ * services, the Wi-Fi watcher, the launcher's state, the drawer's custom sort, the search index, the launcher model's flags, the settings' restart flag and the guide's before each test's application is created, so that
  * LauncherApplication.onCreate builds its own, with its own context, as it does in a new process.
  */
 public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
@@ -22,6 +22,7 @@ public final class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
             {"com.model.s.launcher.util.WifiObserved", "sInstance", null},
             {"com.model.s.launcher.LauncherAppState", "INSTANCE", null},
             {"com.model.s.launcher.data.DrawerResortManager", "sInstance", null},
+            {"com.model.search.SearchDatabase", "instance", null},
             {"com.model.s.launcher.Utilities", "IS_IOS_LAUNCHER", false},
             {"com.model.s.launcher.LauncherSetting", "mRestartLauncher", false},
             {"com.model.s.launcher.Launcher", "isShowTeachingView", false},

@@ -58,7 +58,8 @@ public final class SearchDatabase {
     }
 
     /**
-     * Errors are swallowed, so a failed insert is silent. The database is closed after every row.
+     * Errors are swallowed, so a failed insert is silent. The database stays open for other
+     * queries and their cursors.
      */
     public final void insertEntry(String appName, String packageName, String appnamenum, String appnamepinyin) {
         try {
@@ -70,7 +71,6 @@ public final class SearchDatabase {
                 values.put("appnamenum", appnamenum);
                 values.put("appnamepinyin", appnamepinyin);
                 m_Database.insert("transform_appname_to_num", null, values);
-                m_Database.close();
                 return;
             }
         } catch (Exception e) {
@@ -112,7 +112,6 @@ public final class SearchDatabase {
             synchronized (this) {
                 SQLiteDatabase db = helper.getWritableDatabase();
                 db.delete("transform_appname_to_num", "packagename = ?", new String[]{packageName});
-                db.close();
                 return;
             }
         } catch (Exception e) {

@@ -54,6 +54,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.search.SearchActivity;
 import com.model.s.launcher.compat.UserHandleCompat;
 import com.model.s.launcher.desktop.ABCChangeIconSelectActivity;
+import com.model.s.launcher.desktop.ChangeIconPreference;
 import com.model.s.launcher.gesture.AppChooserActivity;
 import com.model.s.launcher.hide.ABCChoseNotificationAppActivity;
 import com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity;
@@ -64,6 +65,7 @@ import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.theme.IconThemeApplyActivity;
 import com.model.s.launcher.util.FileUtil;
 import com.model.s.launcher.util.GestureActionUtil;
+import com.model.search.SearchDatabase;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.MineTabActivity;
@@ -723,6 +725,36 @@ public class BadgesGesturesThemesTest {
         settle();
         launcher = startHome();
         assertEquals("Routes", iconOf(launcher.mWorkspace, MAPS).getText().toString());
+    }
+
+    /** Renames the Maps icon in the launcher's own editor, as its menu opens it, in the drawer too. */
+    private static void renameMaps(Launcher launcher, String title) throws InterruptedException {
+        BubbleTextView maps = iconOf(launcher.mWorkspace, MAPS);
+        launcher.createEditItemInfo(maps, Launcher.State.WORKSPACE).showEditIconDialog((ItemInfo) maps.getTag(), null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.info_edit_text)).setText(title);
+        ((android.widget.CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(R.id.material_dialog_positive).performClick();
+        settle();
+    }
+
+    /** The icon the drawer box saved goes from the folder the process keeps, which the later tests share. */
+    private static void forgetDrawerIcon(ComponentName cn) {
+        ChangeIconPreference.getInstance(RuntimeEnvironment.getApplication()).removeValue(cn.getPackageName(), cn.getClassName());
+    }
+
+    @Test
+    public void aSearchCursorOpenWhileAnIconIsRenamedStillReads() throws Exception {
+        Launcher launcher = startHome();
+        renameMaps(launcher, "Routes");
+        Cursor routes = SearchDatabase.getInstance(app).queryByPrefix("768837");
+        try {
+            renameMaps(launcher, "Routes map");
+            assertEquals(1, routes.getCount());
+        } finally {
+            routes.close();
+            forgetDrawerIcon(MAPS);
+        }
     }
 
     /** A list laid out at the size of the screen, so its rows exist. */
