@@ -126,7 +126,7 @@ public final class SearchDatabase {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("create table if not exists transform_appname_to_num (id integer not null primary key autoincrement, appname text not null, packagename integer not null, appnamenum long not null,appnamepinyin text not null);");
+            db.execSQL("create table if not exists transform_appname_to_num (id integer not null primary key autoincrement, appname text not null, packagename integer not null, appnamenum text not null,appnamepinyin text not null);");
             return;
         }
 

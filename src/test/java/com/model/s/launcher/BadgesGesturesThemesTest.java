@@ -757,6 +757,19 @@ public class BadgesGesturesThemesTest {
         }
     }
 
+    @Test
+    public void anIconRenamedToALongTitleIsFoundByTheDigitsOfTheWholeTitle() throws Exception {
+        renameMaps(startHome(), "Routes everywhere today");
+        // routes everywhere today on the keypad: 768837 3837994373 86329, 21 digits.
+        Cursor found = SearchDatabase.getInstance(app).queryByPrefix("7688373837994373");
+        try {
+            assertEquals(1, found.getCount());
+        } finally {
+            found.close();
+            forgetDrawerIcon(MAPS);
+        }
+    }
+
     /** A list laid out at the size of the screen, so its rows exist. */
     private static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
