@@ -10,17 +10,19 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Caches preferences and editors per file name; the maps are unsynchronized, so calls should come
- * from one thread while commits run on prefs_thread.
+ * Caches preferences and editors per file name; the editors map is concurrent, since commitAll
+ * iterates it on prefs_thread, and the other maps are unsynchronized, so calls should come from
+ * one thread.
  */
 public final class PrefsManager {
 
     private Context context;
     private HandlerThread thread = new HandlerThread("prefs_thread");
     private HashMap<String, SharedPreferences> preferences = new HashMap<>();
-    HashMap<String, SharedPreferences.Editor> editors = new HashMap<>();
+    ConcurrentHashMap<String, SharedPreferences.Editor> editors = new ConcurrentHashMap<>();
     private HashMap<String, Integer> writeCounts = new HashMap<>();
     private Handler handler;
     private static int threadCount = 5;
@@ -178,7 +180,7 @@ public final class PrefsManager {
     }
 
     public final void commitAll() {
-        // Iterates editors on prefs_thread while other threads may add to the map.
+        // Iterates editors on prefs_thread; the concurrent map lets other threads add to it meanwhile.
         this.handler.post(new CommitAllTask(this));
     }
 

@@ -16,6 +16,7 @@ import android.widget.TabHost;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.midelor.prefs.PrefsManager;
 import com.welrovan.theme.R;
 import com.welrovan.theme.store.model.ThemeInfo;
 import com.welrovan.theme.store.util.ThemeFileUtil;
@@ -103,6 +104,18 @@ public class ThemeStoreTest {
         assertEquals("com.welrovan.theme.store.MineTabActivity",
                 tabIntent(tabs, "WALLPAPER").getComponent().getClassName());
         assertEquals(false, KKStoreTabHostActivity.isPrimeEnabled);
+    }
+
+    /** The chosen order is stored on the prefs thread while the app stores other settings, each in a new file. */
+    @Test
+    public void theChosenOrderIsStoredWhileOtherSettingsAreStoredAtTheSameTime() throws Exception {
+        PrefsManager prefs = PrefsManager.getInstance(app);
+        for (int i = 0; i < 300; i++) {
+            prefs.putInt("settings_" + i, "count", i);
+            ThemeLatestView.setSortOption(app, i % 3);
+        }
+        StoreTestSupport.waitFor(() -> prefs.getInt("settings_299", "count") == 299
+                && ThemeLatestView.getSortOption(app) == 299 % 3);
     }
 
     @Test
