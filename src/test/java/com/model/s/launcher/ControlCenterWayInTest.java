@@ -243,41 +243,11 @@ public class ControlCenterWayInTest {
         down.offsetLocation(-gridAt[0], -gridAt[1]);
         grid.dispatchTouchEvent(down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        // Picked up, through the layout passes that follow, it is the one drawn over the others.
+        assertSame(first, grid.getChildAt(grid.getChildCount() - 1));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, toX, downY, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, toX, downY, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A long press on the first switch of the settings' grid picks it up: through the layout passes
-     * that follow, it is the one drawn over the others.
-     */
-    @Test
-    @LazyApplication(LazyApplication.LazyLoad.ON)
-    @Config(shadows = ShadowWallpaper.class)
-    public void theSwitchPickedUpInTheSettingsStaysOverTheOthers() throws Exception {
-        setUp("launcher_model_ios");
-        WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
-        start();
-        leaveTheGuide();
-        editPanel();
-        launcher.findViewById(R.id.widget_button).performClick();
-        settle();
-        place(launcher, 8089).findViewById(R.id.more).performClick();
-        SettingSwitchActivity settings = Robolectric.buildActivity(SettingSwitchActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
-        DraggableGridView switches = settings.findViewById(R.id.switch_draggable);
-        View first = switches.getChildAt(0);
-        int[] gridAt = new int[2];
-        switches.getLocationOnScreen(gridAt);
-        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + gridAt[0], y + gridAt[1], 0);
-        down.offsetLocation(-gridAt[0], -gridAt[1]);
-        switches.dispatchTouchEvent(down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
-        assertSame(first, switches.getChildAt(switches.getChildCount() - 1));
-        switches.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static int icon(View widget, int id) {

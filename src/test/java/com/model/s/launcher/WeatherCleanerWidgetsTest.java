@@ -3,6 +3,7 @@ package com.model.s.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -403,37 +404,11 @@ public class WeatherCleanerWidgetsTest {
             // The clean button frees 512 MB.
             available(total - 512 * MB);
             widget[0].findViewById(R.id.fastclean).performClick();
+            // The bar runs down and back up, 20 ms a step, off the main thread: the tap returns before it ends.
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowToast.getTextOfLatestToast());
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Released 512 MB", ShadowToast.getTextOfLatestToast());
-        } finally {
-            service.destroy();
-        }
-    }
-
-    /** The clean button's bar runs down and back up (20 ms a step) off the main thread: the tap returns at once. */
-    @Test
-    public void theCleanButtonLeavesTheMainThreadFree() throws Exception {
-        available(64 * MB); // nearly all in use: the bar runs down from about 100
-        shadowOf(app).clearStartedServices();
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(new ComponentName(app, CleanupWidget.class))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{1}));
-        shadowOf(Looper.getMainLooper()).idle();
-        ServiceController<UpdateWidgetService> service =
-                Robolectric.buildService(UpdateWidgetService.class, shadowOf(app).getNextStartedService()).create();
-        try {
-            java.lang.reflect.Field field = UpdateWidgetService.class.getDeclaredField("views");
-            field.setAccessible(true);
-            RemoteViews views = (RemoteViews) field.get(service.get());
-            View[] widget = new View[1];
-            waitFor(() -> (widget[0] = views.apply(app, new FrameLayout(app))).findViewById(R.id.fastclean).hasOnClickListeners());
-
-            available(total / 2);
-            long tapped = System.nanoTime();
-            widget[0].findViewById(R.id.fastclean).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(System.nanoTime() - tapped < 1_000_000_000L);
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         } finally {
             service.destroy();
         }

@@ -207,6 +207,18 @@ public class MinusOneScreenTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The theme card's "more" opens the store, whose THEME tab fetches the store's configs. */
+    private void fetchTheStoreConfigs(Launcher launcher) {
+        find(launcher.getSlidingMenu(), ThemeSuggestView.class).findViewById(R.id.more_icon).performClick();
+        TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get().getTabHost();
+        shadowOf(app).clearStartedServices();
+        Robolectric.buildActivity(ThemeTabActivity.class,
+                shadowOf(shadowOf(tabs).getSpecByTag("THEME")).getContentAsIntent()).setup();
+        Robolectric.buildIntentService(ThemeConfigService.class, shadowOf(app).getNextStartedService())
+                .create().handleIntent();
+    }
+
     private static boolean requested(StandInServer server, String path) {
         for (StandInServer.Request request : server.requests) {
             if (request.path.equals(path)) {
@@ -228,15 +240,7 @@ public class MinusOneScreenTest {
             RecyclerView list = strip.findViewById(R.id.sidebar_suggest_list);
             assertEquals("a fresh install holds no wallpaper config", 0, list.getAdapter().getItemCount());
 
-            // the theme card's "more" opens the store, whose THEME tab fetches the store's configs
-            find(launcher.getSlidingMenu(), ThemeSuggestView.class).findViewById(R.id.more_icon).performClick();
-            TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class,
-                    shadowOf(launcher).getNextStartedActivity()).setup().get().getTabHost();
-            shadowOf(app).clearStartedServices();
-            Robolectric.buildActivity(ThemeTabActivity.class,
-                    shadowOf(shadowOf(tabs).getSpecByTag("THEME")).getContentAsIntent()).setup();
-            Robolectric.buildIntentService(ThemeConfigService.class, shadowOf(app).getNextStartedService())
-                    .create().handleIntent();
+            fetchTheStoreConfigs(launcher);
             assertTrue(requested(cdn, "/theme_wallpaper/Wallpaper_cfg_cn.zip"));
 
             // back on the -1 screen, the strip lists the wallpapers of the config
@@ -289,15 +293,7 @@ public class MinusOneScreenTest {
             RecyclerView themes = themeCard.findViewById(R.id.sidebar_suggest_list);
             RecyclerView wallpapers = find(menu, WallpaperSuggestView.class).findViewById(R.id.sidebar_suggest_list);
 
-            // the theme card's "more" opens the store, whose THEME tab fetches the store's configs
-            themeCard.findViewById(R.id.more_icon).performClick();
-            TabHost tabs = Robolectric.buildActivity(KKStoreTabHostActivity.class,
-                    shadowOf(launcher).getNextStartedActivity()).setup().get().getTabHost();
-            shadowOf(app).clearStartedServices();
-            Robolectric.buildActivity(ThemeTabActivity.class,
-                    shadowOf(shadowOf(tabs).getSpecByTag("THEME")).getContentAsIntent()).setup();
-            Robolectric.buildIntentService(ThemeConfigService.class, shadowOf(app).getNextStartedService())
-                    .create().handleIntent();
+            fetchTheStoreConfigs(launcher);
 
             // the menu opens: the cards load on the worker pool while the main thread lays the lists out,
             // so the lists their adapters read change only on the main thread
