@@ -35,8 +35,7 @@ final class AppSortComparator implements Comparator {
                     }
                 }
                 this.activity.newApps.add(sortApps3);
-                // Unknown apps come after the known ones, where their queued index puts them, and
-                // compare equal among themselves.
+                // Unknown apps come after the known ones and compare equal among themselves.
                 return sortApps2 == null ? 0 : 1;
             } else if (sortApps2 == null) {
                 final DrawerResortManager.SortApps sortApps5 = new DrawerResortManager.SortApps();
