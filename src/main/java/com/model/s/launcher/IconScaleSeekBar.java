@@ -69,6 +69,34 @@ public class IconScaleSeekBar extends SeekBar {
         super.setProgress(progress);
     }
 
+    /**
+     * Touch and keys move the thumb without setProgress, so a closed step they reach is turned back
+     * to the last open one here, before the listener is told of it.
+     */
+    @Override
+    public void setOnSeekBarChangeListener(final OnSeekBarChangeListener listener) {
+        super.setOnSeekBarChangeListener(listener == null ? null : new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (mLimited && progress > mAvailable) {
+                    setProgress(mAvailable);
+                } else {
+                    listener.onProgressChanged(seekBar, progress, fromUser);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                listener.onStartTrackingTouch(seekBar);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                listener.onStopTrackingTouch(seekBar);
+            }
+        });
+    }
+
     @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -25,8 +25,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -102,6 +104,10 @@ public class LauncherSettingTest {
     public void desktopDockAndFolderChangesAreStoredAndReachTheLaunchersGrid() {
         LauncherSetting setting = openFromLauncher("desktop");
         ListView desktop = category(setting, "desktop");
+        tap(desktop, "pref_desktop_icon_scale");
+        dragToTheEnd(views(dialog(), IconScaleSeekBar.class).get(0));
+        confirm();
+        assertEquals(1.4f, SettingData.getDesktopIconScale(setting), 0.001f);
         tap(desktop, "pref_desktop_grid_size");
         List<NumberPicker> pickers = views(dialog(), NumberPicker.class);
         pickers.get(0).setValue(6);
@@ -111,6 +117,14 @@ public class LauncherSettingTest {
         assertEquals(5, SettingData.getDesktopGridColumn(setting));
         assertEquals(6f, setting.mProfile.numRows, 0f);
         assertEquals("6 x 5", setting.findPreference("pref_desktop_grid_size").getSummary().toString());
+        // One more row than columns opens the steps up to 100 of the bar's 160: the thumb dragged to
+        // the end stops there, at 110%.
+        tap(desktop, "pref_desktop_icon_scale");
+        IconScaleSeekBar scale = views(dialog(), IconScaleSeekBar.class).get(0);
+        dragToTheEnd(scale);
+        assertEquals(100, scale.getProgress());
+        confirm();
+        assertEquals(1.1f, SettingData.getDesktopIconScale(setting), 0.001f);
         tap(desktop, "pref_desktop_text_size");
         views(dialog(), SeekBar.class).get(0).setProgress(120);
         confirm();
@@ -140,6 +154,16 @@ public class LauncherSettingTest {
         idle();
         assertEquals(6, SettingData.getFolderPreviewStyle(setting));
         assertFalse(setting.findPreference("pref_key_folder_preview_background").isEnabled());
+    }
+
+    /** The thumb pressed and let go at the bar's right end. */
+    private static void dragToTheEnd(SeekBar bar) {
+        long t = SystemClock.uptimeMillis();
+        float x = bar.getWidth() - 1;
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Launcher style: the row of that style ticked in its list, then the list's button (OK or Cancel). */
