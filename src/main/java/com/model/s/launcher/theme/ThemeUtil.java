@@ -149,8 +149,8 @@ public final class ThemeUtil
 
     /**
      * Resets the three maps before parsing, so entries from a previous theme never mix in. The
-     * icon images are loaded only while their fields are null, so they keep the first theme's
-     * values.
+     * icon images, the choices made among them and the scale are dropped too, so they are read
+     * from this theme; within one file the first tag of each kind wins.
      */
     private void initByAppfilter(final String s) throws IOException, SAXException {
         if (this.mDrawableMap == null) {
@@ -171,6 +171,20 @@ public final class ThemeUtil
         else {
             this.mClockMap.clear();
         }
+        this.mIconBg = null;
+        this.mIconPureBg = null;
+        this.mIconColorBg = null;
+        this.mUponImg = null;
+        this.mUponColorImg = null;
+        this.mMaskImg = null;
+        this.mIconBgOrder = null;
+        this.mIconBgPureOrder = null;
+        this.mIconUponOrder = null;
+        this.mIconColorBgHub.clear();
+        this.mIconColorBgIndex.clear();
+        this.mUponColorHub.clear();
+        this.mUPonColorIndex.clear();
+        this.mScale = 1.0f;
         // Falls back to reading appfilter.xml from assets, or from a raw resource, with the DOM
         // parser when the compiled XML resource cannot be read.
         try {
@@ -745,7 +759,7 @@ public final class ThemeUtil
                                 if (name.equals("iconmask")) {
                                     if (this.mMaskImg == null) {
                                         // Only the first attribute is read. The mask is kept from
-                                        // the first theme that provided one.
+                                        // the first iconmask tag of the file.
                                         final String attributeValue7 = xml.getAttributeValue(0);
                                         final int identifier5 = resources.getIdentifier(attributeValue7, "drawable", this.mPackageName);
                                         if (identifier5 == 0 && this.mIsZipTheme) {
@@ -995,7 +1009,7 @@ public final class ThemeUtil
         }
         else {
             final int hue = (int)array[0];
-            // Built once per instance. The hub maps anchor hues to drawables, which may be null
+            // Built once per theme. The hub maps anchor hues to drawables, which may be null
             // when a theme lacks a color.
             if (this.mIconColorBgHub.size() == 0) {
                 final Drawable value = this.mIconColorBg.get("iconback_red_type_var_shape");
@@ -1188,6 +1202,7 @@ public final class ThemeUtil
             return;
         }
         this.mCurrentPkg = mCurrentPkg;
+        this.mIsZipTheme = false;
         String xmlName;
         // A package that is not installed and is not built in is treated as a zip theme. Its
         // mapping comes from the launcher's own appfilter_android_l.
