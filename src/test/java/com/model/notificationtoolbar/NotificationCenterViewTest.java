@@ -13,9 +13,12 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraManager;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -37,8 +40,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowNotificationListenerService;
 
 import java.time.Duration;
@@ -249,6 +257,60 @@ public class NotificationCenterViewTest {
         // the player gone, the listener lets its controller go
         shadowOf(sessions).clearControllers();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * The torch lit by another app shows as on when the panel opens, and a held press on the
+     * flashlight button turns it off.
+     */
+    @Test
+    @Config(shadows = NotificationCenterViewTest.ShadowTorchCameraManager.class)
+    public void theFlashlightButtonShowsAndTurnsOffATorchLitByAnotherApp() throws Exception {
+        CameraManager cameras = app.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        cameras.setTorchMode("0", true);
+
+        pull(OverlayService.instance.touchStrip, 1600);
+        waitForFlashlightIcon(R.drawable.lockscreen_ic_flashlight_on);
+
+        center.flashlightButton.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitForFlashlightIcon(R.drawable.lockscreen_ic_flashlight_off);
+        for (int i = 0; i < 100 && shadowOf(cameras).getTorchMode("0"); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    /** The torch state is asked for on a thread of its own: waits for the button to show it. */
+    private void waitForFlashlightIcon(int icon) throws InterruptedException {
+        for (int i = 0; i < 100 && icon != shadowOf(center.flashlightButton.getDrawable()).getCreatedFromResId(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(icon, shadowOf(center.flashlightButton.getDrawable()).getCreatedFromResId());
+    }
+
+    /**
+     * The device's camera service: as on a device, a new torch callback is first told the current
+     * torch state of each camera, on its handler.
+     */
+    @Implements(CameraManager.class)
+    public static class ShadowTorchCameraManager extends ShadowCameraManager {
+        @Implementation
+        @Override
+        protected void registerTorchCallback(CameraManager.TorchCallback callback, Handler handler) {
+            super.registerTorchCallback(callback, handler);
+            try {
+                for (String id : getCameraIdList()) {
+                    boolean on = getTorchMode(id);
+                    handler.post(() -> callback.onTorchModeChanged(id, on));
+                }
+            } catch (CameraAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private void pull(View strip, float to) {

@@ -56,20 +56,26 @@ public final class FlashlightManager {
                } catch (Exception ignored) {
                }
             } else {
-               // The torch state is tracked through the torch callback
+               // The torch state is read through the torch callback, which on registering posts the
+               // current state to the main looper; that first call answers the listener, and the
+               // callback is then removed so repeated calls don't pile up callbacks.
                FlashlightManager.cameraManager = (CameraManager)context.getSystemService("camera");
-               // Each call registers another callback, so repeated calls pile up callbacks that
-               // all write the same field.
                FlashlightManager.cameraManager.registerTorchCallback(new CameraManager.TorchCallback() {
+                  boolean answered;
+
                   public final void onTorchModeChanged(String cameraId, boolean enabled) {
                      super.onTorchModeChanged(cameraId, enabled);
                      FlashlightManager.flashlightOn = enabled;
+                     FlashlightManager.cameraManager.unregisterTorchCallback(this);
+                     if (!answered && listener != null) {
+                        listener.result(enabled);
+                     }
+                     answered = true;
                   }
                }, new Handler(Looper.getMainLooper()));
+               return;
             }
 
-            // On API 23+ this usually reports the previous value, because the new callback posts
-            // its first state to the main looper after this line may already have run.
             if (listener != null) {
                listener.result(FlashlightManager.flashlightOn);
             }
