@@ -14,8 +14,8 @@ import android.os.Looper;
  */
 public final class FlashlightManager {
    /**
-    * Only used below API 23. It is opened lazily, held across calls, and released only by
-    * offFlashLight.
+    * Only used below API 23. It is opened lazily and held across calls only while its torch is
+    * lit; offFlashLight and a query that finds the torch off release it.
     */
    static Camera camera;
    /**
@@ -46,12 +46,19 @@ public final class FlashlightManager {
                   }
 
                   Camera.Parameters parameters = camera.getParameters();
-                  if (parameters.getFlashMode().equals("torch")) {
+                  if ("torch".equals(parameters.getFlashMode())) {
                      FlashlightManager.flashlightOn = true;
                   }
 
-                  if (parameters.getFlashMode().equals("off")) {
+                  if ("off".equals(parameters.getFlashMode())) {
                      FlashlightManager.flashlightOn = false;
+                  }
+
+                  // Only a lit torch needs the camera held; otherwise it is released so that other
+                  // apps can open it, and the next call reopens it.
+                  if (!FlashlightManager.flashlightOn) {
+                     camera.release();
+                     camera = null;
                   }
                } catch (Exception ignored) {
                }
