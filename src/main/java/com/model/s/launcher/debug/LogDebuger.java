@@ -36,7 +36,6 @@ public final class LogDebuger {
         // Lazy setup happens only once; later calls reuse mWriter and mDateFormat, so both must be
         // set before the shared write below.
         if (mLogDebuger == null) {
-            mLogDebuger = new LogDebuger();
             File logFile = new File(LOG_FILE_PATH + "debug.txt");
             if (logFile.exists()) {
                 logFile.delete();
@@ -58,7 +57,8 @@ public final class LogDebuger {
             // same.
             mDateFormat = new SimpleDateFormat("[yy-MM-dd hh:mm:ss]: ");
             isLogging = true;
-
+            // Set last, so a setup that throws is tried again by the next call.
+            mLogDebuger = new LogDebuger();
         }
         mWriter.write(mDateFormat.format(new Date()));
         mWriter.write(logContent);
