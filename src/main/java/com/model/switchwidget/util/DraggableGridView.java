@@ -508,7 +508,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
 
         // For example, width 1080, 4 columns and spacing 20 give (1080 - 5*20) / 4 = 245.
         this.cellWidth = ((widthSpecSize - (this.columns + 1) * this.horizontalSpacing) / this.columns);
-        this.cellHeight = ((height - (this.columns + 1) * this.verticalSpacing) / this.rows);
+        this.cellHeight = ((height - (this.rows + 1) * this.verticalSpacing) / this.rows);
 
         if (this.children.size() != 0)
             for (int i = 0; i < this.children.size(); i++) {

@@ -290,6 +290,12 @@ public class ControlCenterWayInTest {
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         DraggableGridView switches = settings.findViewById(R.id.switch_draggable);
         assertEquals(11, switches.getChildCount());
+        // As many rows as its tallest switch fits share its height, with a spacing (3dp) above each
+        // and below the last.
+        View first = switches.getChildAt(0);
+        int rows = switches.getHeight() / first.getMeasuredHeight();
+        int filled = rows * first.getHeight() + (rows + 1) * (int) (3 * screen.density);
+        assertTrue("its rows fill the grid: " + filled, filled <= switches.getHeight() && filled > switches.getHeight() - rows);
         // The first switch dragged onto the second there: the order is stored for this widget, which
         // is told and shows it.
         assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_1));
