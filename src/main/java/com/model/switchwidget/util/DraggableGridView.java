@@ -199,13 +199,13 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
     }
 
     /**
-     * Counts full cellWidth bands left of x, ignoring spacing, capped at columns. With cellWidth
-     * 200, x = 450 gives 2.
+     * Counts full cellWidth bands left of x, ignoring spacing, capped at the last column. With
+     * cellWidth 200, x = 450 gives 2.
      */
     private int getColumnFor(int x) {
         int col = 0;
         int c = 1;
-        while (c <= columns) {
+        while (c < columns) {
             if (x < this.cellWidth * c) break;
             col++;
             c++;

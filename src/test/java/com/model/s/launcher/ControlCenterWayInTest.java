@@ -232,12 +232,16 @@ public class ControlCenterWayInTest {
 
     /** A long press on the first cell of the settings' grid, a move onto the second, and the lift. */
     private static void dragFirstOntoSecond(DraggableGridView grid) {
+        View second = grid.getChildAt(1);
+        dragFirstTo(grid, second.getLeft() + second.getWidth() / 2f);
+    }
+
+    /** A long press on the first cell of the settings' grid, a move along its row to x, and the lift. */
+    private static void dragFirstTo(DraggableGridView grid, float toX) {
         int[] gridAt = new int[2];
         grid.getLocationOnScreen(gridAt);
         View first = grid.getChildAt(0);
-        View second = grid.getChildAt(1);
         float downX = first.getLeft() + first.getWidth() / 2f, downY = first.getTop() + first.getHeight() / 2f;
-        float toX = second.getLeft() + second.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, downX + gridAt[0], downY + gridAt[1], 0);
         down.offsetLocation(-gridAt[0], -gridAt[1]);
@@ -308,6 +312,18 @@ public class ControlCenterWayInTest {
         assertEquals(id, update.getIntExtra("WidgetId", 0));
         assertEquals(R.drawable.switch_network_on, icon(widget, R.id.position_1));
         assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_2));
+        // Dropped on the right part of the first row's last switch, beyond the cells' own widths,
+        // it changes places with that switch.
+        View lastOfRow = switches.getChildAt(0);
+        for (int i = 1; i < switches.getChildCount(); i++) {
+            View cell = switches.getChildAt(i);
+            if (cell.getTop() == lastOfRow.getTop() && cell.getLeft() > lastOfRow.getLeft()) {
+                lastOfRow = cell;
+            }
+        }
+        dragFirstTo(switches, lastOfRow.getRight() - 2);
+        assertEquals("AirPlane,Wifi,Sound,Brightness,Data,Bluetooth,Tiltlock,FlashLight,GPS,ScreenTimeout,Autosync",
+                app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).getString(String.valueOf(id), null));
 
         place(launcher, 8100).findViewById(R.id.switch_more).performClick();
         more = shadowOf(launcher).getNextStartedActivity();
