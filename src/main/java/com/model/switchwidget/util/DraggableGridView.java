@@ -668,8 +668,10 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
             this.touchY = ((int)event.getRawY());
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+            // A cancel ends a drag as a lift does, but clicks nothing.
             if (!hasDragItem()) {
-                if (this.onClickListener != null) {
+                if (this.onClickListener != null && action == MotionEvent.ACTION_UP) {
 	                // The child under the lift point gets the click. Because indexAt clamps, a
 	                // lift past the last cell hits the last child.
 	                View touchTarget = getChildAt(indexAt((int)event.getX(), (int)event.getY()));

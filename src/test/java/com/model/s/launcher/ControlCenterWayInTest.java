@@ -254,6 +254,23 @@ public class ControlCenterWayInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A touch event at a point of the screen, handed to the view. */
+    private static void touch(View view, int action, long downTime, long time, float screenX, float screenY) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, screenX, screenY, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        view.dispatchTouchEvent(event);
+    }
+
+    /** Where the centre of the grid's cell at index i shows on the screen. */
+    private static float[] centreOf(DraggableGridView grid, int i) {
+        int[] gridAt = new int[2];
+        grid.getLocationOnScreen(gridAt);
+        View cell = grid.getChildAt(i);
+        return new float[] {gridAt[0] + cell.getLeft() + cell.getWidth() / 2f, gridAt[1] + cell.getTop() + cell.getHeight() / 2f};
+    }
+
     private static int icon(View widget, int id) {
         return shadowOf(((ImageView) widget.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -322,6 +339,24 @@ public class ControlCenterWayInTest {
             }
         }
         dragFirstTo(switches, lastOfRow.getRight() - 2);
+        assertEquals("AirPlane,Wifi,Sound,Brightness,Data,Bluetooth,Tiltlock,FlashLight,GPS,ScreenTimeout,Autosync",
+                app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).getString(String.valueOf(id), null));
+        // Picked up and then moved down the page, the switch is taken by the page's scrolling, which
+        // ends the drag: a touch then moved on the third switch moves no switch.
+        View page = settings.findViewById(R.id.scroll);
+        float[] from = centreOf(switches, 0);
+        long t = SystemClock.uptimeMillis();
+        touch(page, MotionEvent.ACTION_DOWN, t, t, from[0], from[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        touch(page, MotionEvent.ACTION_MOVE, t, t + 3000, from[0], from[1] + 100);
+        touch(page, MotionEvent.ACTION_UP, t, t + 3100, from[0], from[1] + 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] third = centreOf(switches, 2);
+        t = SystemClock.uptimeMillis();
+        touch(switches, MotionEvent.ACTION_DOWN, t, t, third[0], third[1]);
+        touch(switches, MotionEvent.ACTION_MOVE, t, t + 50, third[0] + 5, third[1]);
+        touch(switches, MotionEvent.ACTION_UP, t, t + 100, third[0] + 5, third[1]);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("AirPlane,Wifi,Sound,Brightness,Data,Bluetooth,Tiltlock,FlashLight,GPS,ScreenTimeout,Autosync",
                 app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).getString(String.valueOf(id), null));
 
