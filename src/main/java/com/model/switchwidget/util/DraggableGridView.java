@@ -491,7 +491,8 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
         if (this.fixedColumns != 0)
         {
             this.columns = this.fixedColumns;
-            this.rows = height / this.maxChildHeight;
+            if (this.maxChildHeight > 0)
+                this.rows = height / this.maxChildHeight;
         }
         else if (this.maxChildWidth > 0 && this.maxChildHeight > 0)
         {
