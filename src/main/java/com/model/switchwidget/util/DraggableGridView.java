@@ -199,13 +199,13 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
     }
 
     /**
-     * Counts full cellWidth bands left of x, ignoring spacing, capped at columns. With cellWidth
-     * 200, x = 450 gives 2.
+     * Counts full cellWidth bands left of x, ignoring spacing, capped at the last column. With
+     * cellWidth 200, x = 450 gives 2.
      */
     private int getColumnFor(int x) {
         int col = 0;
         int c = 1;
-        while (c <= columns) {
+        while (c < columns) {
             if (x < this.cellWidth * c) break;
             col++;
             c++;
@@ -491,7 +491,8 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
         if (this.fixedColumns != 0)
         {
             this.columns = this.fixedColumns;
-            this.rows = height / this.maxChildHeight;
+            if (this.maxChildHeight > 0)
+                this.rows = height / this.maxChildHeight;
         }
         else if (this.maxChildWidth > 0 && this.maxChildHeight > 0)
         {
@@ -508,7 +509,7 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
 
         // For example, width 1080, 4 columns and spacing 20 give (1080 - 5*20) / 4 = 245.
         this.cellWidth = ((widthSpecSize - (this.columns + 1) * this.horizontalSpacing) / this.columns);
-        this.cellHeight = ((height - (this.columns + 1) * this.verticalSpacing) / this.rows);
+        this.cellHeight = ((height - (this.rows + 1) * this.verticalSpacing) / this.rows);
 
         if (this.children.size() != 0)
             for (int i = 0; i < this.children.size(); i++) {
@@ -668,8 +669,10 @@ public class DraggableGridView extends ViewGroup implements View.OnLongClickList
             this.touchY = ((int)event.getRawY());
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+            // A cancel ends a drag as a lift does, but clicks nothing.
             if (!hasDragItem()) {
-                if (this.onClickListener != null) {
+                if (this.onClickListener != null && action == MotionEvent.ACTION_UP) {
 	                // The child under the lift point gets the click. Because indexAt clamps, a
 	                // lift past the last cell hits the last child.
 	                View touchTarget = getChildAt(indexAt((int)event.getX(), (int)event.getY()));

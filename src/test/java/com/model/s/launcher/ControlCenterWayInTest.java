@@ -232,12 +232,16 @@ public class ControlCenterWayInTest {
 
     /** A long press on the first cell of the settings' grid, a move onto the second, and the lift. */
     private static void dragFirstOntoSecond(DraggableGridView grid) {
+        View second = grid.getChildAt(1);
+        dragFirstTo(grid, second.getLeft() + second.getWidth() / 2f);
+    }
+
+    /** A long press on the first cell of the settings' grid, a move along its row to x, and the lift. */
+    private static void dragFirstTo(DraggableGridView grid, float toX) {
         int[] gridAt = new int[2];
         grid.getLocationOnScreen(gridAt);
         View first = grid.getChildAt(0);
-        View second = grid.getChildAt(1);
         float downX = first.getLeft() + first.getWidth() / 2f, downY = first.getTop() + first.getHeight() / 2f;
-        float toX = second.getLeft() + second.getWidth() / 2f;
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, downX + gridAt[0], downY + gridAt[1], 0);
         down.offsetLocation(-gridAt[0], -gridAt[1]);
@@ -248,6 +252,23 @@ public class ControlCenterWayInTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_MOVE, toX, downY, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, toX, downY, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch event at a point of the screen, handed to the view. */
+    private static void touch(View view, int action, long downTime, long time, float screenX, float screenY) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, screenX, screenY, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        view.dispatchTouchEvent(event);
+    }
+
+    /** Where the centre of the grid's cell at index i shows on the screen. */
+    private static float[] centreOf(DraggableGridView grid, int i) {
+        int[] gridAt = new int[2];
+        grid.getLocationOnScreen(gridAt);
+        View cell = grid.getChildAt(i);
+        return new float[] {gridAt[0] + cell.getLeft() + cell.getWidth() / 2f, gridAt[1] + cell.getTop() + cell.getHeight() / 2f};
     }
 
     private static int icon(View widget, int id) {
@@ -290,6 +311,12 @@ public class ControlCenterWayInTest {
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         DraggableGridView switches = settings.findViewById(R.id.switch_draggable);
         assertEquals(11, switches.getChildCount());
+        // As many rows as its tallest switch fits share its height, with a spacing (3dp) above each
+        // and below the last.
+        View first = switches.getChildAt(0);
+        int rows = switches.getHeight() / first.getMeasuredHeight();
+        int filled = rows * first.getHeight() + (rows + 1) * (int) (3 * screen.density);
+        assertTrue("its rows fill the grid: " + filled, filled <= switches.getHeight() && filled > switches.getHeight() - rows);
         // The first switch dragged onto the second there: the order is stored for this widget, which
         // is told and shows it.
         assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_1));
@@ -302,6 +329,36 @@ public class ControlCenterWayInTest {
         assertEquals(id, update.getIntExtra("WidgetId", 0));
         assertEquals(R.drawable.switch_network_on, icon(widget, R.id.position_1));
         assertEquals(R.drawable.switch_wifi_on, icon(widget, R.id.position_2));
+        // Dropped on the right part of the first row's last switch, beyond the cells' own widths,
+        // it changes places with that switch.
+        View lastOfRow = switches.getChildAt(0);
+        for (int i = 1; i < switches.getChildCount(); i++) {
+            View cell = switches.getChildAt(i);
+            if (cell.getTop() == lastOfRow.getTop() && cell.getLeft() > lastOfRow.getLeft()) {
+                lastOfRow = cell;
+            }
+        }
+        dragFirstTo(switches, lastOfRow.getRight() - 2);
+        assertEquals("AirPlane,Wifi,Sound,Brightness,Data,Bluetooth,Tiltlock,FlashLight,GPS,ScreenTimeout,Autosync",
+                app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).getString(String.valueOf(id), null));
+        // Picked up and then moved down the page, the switch is taken by the page's scrolling, which
+        // ends the drag: a touch then moved on the third switch moves no switch.
+        View page = settings.findViewById(R.id.scroll);
+        float[] from = centreOf(switches, 0);
+        long t = SystemClock.uptimeMillis();
+        touch(page, MotionEvent.ACTION_DOWN, t, t, from[0], from[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        touch(page, MotionEvent.ACTION_MOVE, t, t + 3000, from[0], from[1] + 100);
+        touch(page, MotionEvent.ACTION_UP, t, t + 3100, from[0], from[1] + 100);
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] third = centreOf(switches, 2);
+        t = SystemClock.uptimeMillis();
+        touch(switches, MotionEvent.ACTION_DOWN, t, t, third[0], third[1]);
+        touch(switches, MotionEvent.ACTION_MOVE, t, t + 50, third[0] + 5, third[1]);
+        touch(switches, MotionEvent.ACTION_UP, t, t + 100, third[0] + 5, third[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("AirPlane,Wifi,Sound,Brightness,Data,Bluetooth,Tiltlock,FlashLight,GPS,ScreenTimeout,Autosync",
+                app.getSharedPreferences("switch_order", Context.MODE_PRIVATE).getString(String.valueOf(id), null));
 
         place(launcher, 8100).findViewById(R.id.switch_more).performClick();
         more = shadowOf(launcher).getNextStartedActivity();
