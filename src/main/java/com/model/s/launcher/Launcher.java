@@ -596,10 +596,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         registerReceiverCompat(mEyeProtectionReceiver, screenFilter);
     }
 
-    /** Theme packages (other apps) send some of the hub's actions, so the receivers are exported. */
+    /** Only this app and the system send the hub's actions, so the receivers are exported to none. */
     private void registerReceiverCompat(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
         }

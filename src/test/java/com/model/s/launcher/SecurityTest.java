@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -277,10 +278,28 @@ public class SecurityTest {
         assertTrue(inDrawer(BANK));
     }
 
-    /** The guest-mode broadcast asks for a pattern first, then unlocks and hides the chosen apps. */
+    /**
+     * The launcher's receivers of the action that the system hands another app's broadcast of it:
+     * those registered not exported take only the app's own.
+     */
+    private int receiversOtherAppsReach(String action) {
+        int count = 0;
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (registered.intentFilter.hasAction(action) && (registered.flags & Context.RECEIVER_NOT_EXPORTED) == 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The guest-mode broadcast, the app's own, asks for a pattern first, then unlocks and hides the
+     * chosen apps; another app's reaches no receiver.
+     */
     @Test
     public void guestModeAsksForAPatternThenUnlocksAndHidesItsApps() throws Exception {
         start();
+        assertEquals(0, receiversOtherAppsReach("com.model.s10.launcher.ACTION_UNLOCK_GUEST_MODE"));
         app.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_UNLOCK_GUEST_MODE"));
         settle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
