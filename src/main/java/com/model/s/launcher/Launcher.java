@@ -143,6 +143,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static final int REQUEST_PICK_APPWIDGET = 9;
     static final int REQUEST_PICK_WALLPAPER = 10;
     static final int REQUEST_BIND_APPWIDGET = 11;
+    /** The user's answer to binding the widget a gesture shows (openWidgetView). */
+    static final int REQUEST_BIND_GESTURE_APPWIDGET = 13;
     /** The result of IOSSelectUsedAppsActivity (the "select your used apps" step of the tidy). */
     static final int REQUEST_SELECT_USED_APPS = 301;
     public static int REQUEST_SETTING_CHOOSE_ACTIVITY = 12;
@@ -2001,7 +2003,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, componentName);
-            startActivityForResult(intent, REQUEST_BIND_APPWIDGET);
+            startActivityForResult(intent, REQUEST_BIND_GESTURE_APPWIDGET);
         }
     }
 
@@ -2350,6 +2352,20 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 completeTwoStageWidgetDrop(RESULT_CANCELED, appWidgetId);
             } else if (resultCode == RESULT_OK && mPendingAddWidgetInfo != null) {
                 addAppWidgetImpl(appWidgetId, mPendingAddWidgetInfo, null);
+            }
+            return;
+        }
+        if (requestCode == REQUEST_BIND_GESTURE_APPWIDGET) {
+            // Bound by the user: the gesture's widget shows as openWidgetView shows one bound at once.
+            int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+            AppWidgetProviderInfo info = appWidgetId < 0 ? null : mAppWidgetManager.getAppWidgetInfo(appWidgetId);
+            if (resultCode == RESULT_OK && info != null) {
+                mAlertWidgetViewCache.add(Integer.valueOf(appWidgetId));
+                mSharedPrefs.edit().putString("KEY_GESTURE_WIDGET_CN_ID", mSharedPrefs.getString("KEY_GESTURE_WIDGET_CN_ID", "")
+                        + info.provider.flattenToString() + ":" + appWidgetId + ";").apply();
+                new AlertDialog.Builder(this).setView(new AlertWidgetView(this, appWidgetId, info)).show();
+            } else if (appWidgetId >= 0) {
+                mGestureWidgetHost.deleteAppWidgetId(appWidgetId);
             }
             return;
         }
